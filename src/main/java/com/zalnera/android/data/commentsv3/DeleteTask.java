@@ -1,0 +1,38 @@
+package com.zalnera.android.data.commentsv3;
+
+import android.content.Context;
+
+import com.zalnera.android.data.commentsv3.model.CommentPage;
+import com.zalnera.android.data.commentsv3.request.CommentListParams;
+import com.zalnera.android.data.commentsv3.request.TopCommentListRequest;
+
+class DeleteTask implements Runnable {
+	final CommentService service;
+	final Context context;
+	final CommentListParams request;
+	final CommentListener listener;
+
+	DeleteTask(CommentService service, Context context, CommentListParams request,
+			   CommentListener listener) {
+		this.service = service;
+		this.context = context;
+		this.request = request;
+		this.listener = listener;
+	}
+
+	/**
+	 * Runs on a ThreadPool thread and fetches the top-comment list. Success needs a non-null page
+	 * with expType -1; otherwise failure is posted.
+	 */
+	@Override
+	public void run() {
+		TopCommentListRequest infoRequest = new TopCommentListRequest(
+				context, request);
+		CommentPage result =  infoRequest.fetchTopList();
+		if (result != null && result.getExpType() == -1) {
+			service.notifySuccess(listener, result);
+		} else {
+			service.notifyFailure(listener);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.zalnera.android.data.commentsv3;
+
+import android.content.Context;
+
+import com.zalnera.android.data.commentsv3.model.CommentPage;
+import com.zalnera.android.data.commentsv3.request.ChildCommentListRequest;
+import com.zalnera.android.data.commentsv3.request.CommentListParams;
+
+class ModifyTask implements Runnable {
+	final CommentService service;
+	final Context context;
+	final CommentListParams request;
+	final CommentListener listener;
+
+	ModifyTask(CommentService service, Context context, CommentListParams request,
+		CommentListener listener) {
+		this.service = service;
+		this.context = context;
+		this.request = request;
+		this.listener = listener;
+	}
+
+	/**
+	 * Runs on a ThreadPool thread and fetches the child-comment list. Only a non-null page with
+	 * expType -1 counts as success.
+	 */
+	@Override
+	public void run() {
+		ChildCommentListRequest requestChild = new ChildCommentListRequest(context, request);
+		CommentPage result =  requestChild.fetchChildList();
+		if (result != null && result.getExpType() == -1) {
+			service.notifySuccess(listener, result);
+		} else {
+			service.notifyFailure(listener);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalnera.android.data.commentsv3;
+
+import android.content.Context;
+
+import com.zalnera.android.data.commentsv3.request.CommentReplyParams;
+import com.zalnera.android.data.commentsv3.request.CommentReplyRequest;
+import com.zalnera.android.data.commentsv3.request.CommentResult;
+
+class PostCommentTask implements Runnable {
+	final CommentService service;
+	final Context context;
+	final CommentReplyParams request;
+	final CommentListener listener;
+
+	PostCommentTask(CommentService service, Context context, CommentReplyParams param, CommentListener listener) {
+		this.service = service;
+		this.context = context;
+		this.request = param;
+		this.listener = listener;
+	}
+
+	/**
+	 * Runs on a ThreadPool thread. Success needs a non-null result with expType -1; everything
+	 * else goes to notifyFailure, which carries no cause.
+	 */
+	@Override
+	public void run() {
+		CommentReplyRequest upvoteRequest = new CommentReplyRequest(context, request);
+		CommentResult result =  upvoteRequest.fetchReply();
+		if (result != null && result.getExpType() == -1) {
+			service.notifySuccess(listener, result);
+		} else {
+			service.notifyFailure(listener);
+		}
+	}
+}

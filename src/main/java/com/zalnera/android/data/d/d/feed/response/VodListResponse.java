@@ -1,0 +1,28 @@
+package com.zalnera.android.data.d.d.feed.response;
+
+import com.zalnera.android.data.d.d.feed.model.FeedPage;
+import com.zalnera.android.util.HttpRespModel;
+
+public class VodListResponse extends HttpRespModel {
+
+    private FeedPage page;
+
+    public FeedPage getPage() {
+        return page;
+    }
+
+    /**
+     * Never returns null. page is null when content is not valid JSON, so callers must check
+     * getPage().
+     */
+    public VodListResponse parse(String content) {
+        page = FeedPage.parse(content);
+        return this;
+    }
+
+    @Override
+    public HttpRespModel getRespModel(String content) {
+        return parse(content);
+    }
+
+}

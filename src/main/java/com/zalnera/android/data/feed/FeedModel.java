@@ -1,0 +1,7 @@
+package com.zalnera.android.data.feed;
+
+/**
+ * Has no members.
+ */
+public class FeedModel {
+}

@@ -1,0 +1,19 @@
+package com.zalnera.android.data.model;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * 地理位置信息
+ *
+ */
+public class GeoLocation implements Serializable {
+    public String address;
+    public double latitude;
+    public double longitude;
+    public double altitude;
+    /**
+     * Starts as an empty map of string keys to string values.
+     */
+    public HashMap<String, String> extras = new HashMap<String, String>();
+}

@@ -1,0 +1,5 @@
+package com.zalnera.android.data.request;
+
+public interface CloudCodeCallback {
+	public void onError();
+}

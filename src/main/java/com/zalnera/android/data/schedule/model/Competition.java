@@ -1,0 +1,15 @@
+package com.zalnera.android.data.schedule.model;
+
+/**
+ * cancelable is false when the iscancelable flag is missing.
+ */
+public class Competition {
+
+	public String id;
+	public String name;
+	public String icon;
+	public boolean cancelable;
+
+	public Competition() {
+	}
+}

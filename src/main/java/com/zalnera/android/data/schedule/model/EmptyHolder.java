@@ -1,0 +1,7 @@
+package com.zalnera.android.data.schedule.model;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class EmptyHolder {
+}

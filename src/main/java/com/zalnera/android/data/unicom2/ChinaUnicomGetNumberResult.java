@@ -1,0 +1,25 @@
+package com.zalnera.android.data.unicom2;
+
+public class ChinaUnicomGetNumberResult {
+    public String rawData;//原始数据
+    public int result = -1;
+    public int version;
+    public int step;
+    public int from = 0;
+    public int subscribe;
+    public String userHost;
+    public int netMob;
+
+    public UnicomDataInfo2 data;
+    public UnicomFreeInfo freeInfo;
+    public UnicomBackInfo backInfo;
+
+    @Override
+    public String toString() {
+        return "ChinaUnicomGetNumberResult [result=" + result + ", version="
+                + version + ", step=" + step + ", from=" + from
+                + ", userhost=" + userHost + ", data=" + data
+                + ", backInfo=" + backInfo.url + "]";
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zalnera.android.data.unicom2;
+
+public class UnicomAccountInfo {
+	public String url;
+	public String title;
+	public String code;
+	public String desc;
+}

@@ -1,0 +1,4 @@
+package com.zalnera.android.parse;
+
+public interface ParseMarker {
+}

@@ -1,0 +1,5 @@
+package com.zalnera.android.util;
+
+class LogUtils$LogException extends Exception {
+
+}

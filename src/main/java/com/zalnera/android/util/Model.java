@@ -1,0 +1,4 @@
+package com.zalnera.android.util;
+
+@Deprecated public class Model {
+}

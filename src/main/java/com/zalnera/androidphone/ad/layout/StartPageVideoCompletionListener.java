@@ -1,0 +1,24 @@
+package com.zalnera.androidphone.ad.layout;
+
+import android.media.MediaPlayer;
+
+import com.zalnera.android.util.LogUtils;
+
+class StartPageVideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    final StartPageAdView startView;
+
+    StartPageVideoCompletionListener(StartPageAdView startView) {
+        this.startView = startView;
+    }
+
+    /**
+     * Posts message 9 with requestCount. The countdown task sends the same code when the close
+     * time is reached.
+     */
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        LogUtils.error("adlog: startup ads complete event emit");
+        this.startView.handler.sendMessage(this.startView.handler.obtainMessage(9,
+            this.startView.requestCount, 0, null));
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.danmu;
+
+public enum DanmuSwitch {
+	ON, OFF, DISABLE
+}

@@ -1,0 +1,47 @@
+package com.zalnera.androidphone.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalnera.androidphone.nubia.R;
+
+public class EditButton extends RelativeLayout {
+	
+	Context context;
+	TextView label;
+	
+	/**
+	 * The initial "finish" text is replaced by the edit label straight away through
+	 * setEditing(false).
+	 */
+	public EditButton(Context context, AttributeSet attr) {
+		super(context, attr);
+		this.context = context;
+		label = new TextView(context);
+		label.setText(context.getString(R.string.finish));
+		addView(label);
+		
+		label.setTextColor(getResources().getColor(R.color.model_clicked_text));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+		setEditing(false);
+	}
+	
+	public void setEditing(boolean editing) {
+		// Any state change re-shows the label, undoing setLabelHidden(true).
+		label.setVisibility(View.VISIBLE);
+		if(editing) {
+			label.setText(R.string.cancel);
+		}
+		else {
+			label.setText(R.string.edit);
+		}
+	}
+	
+	public void setLabelHidden(boolean hidden) {
+		label.setVisibility(hidden ? GONE : VISIBLE);
+	}
+}

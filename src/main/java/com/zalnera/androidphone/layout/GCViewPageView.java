@@ -1,0 +1,81 @@
+package com.zalnera.androidphone.layout;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.zalnera.androidphone.nubia.R;
+
+import java.util.ArrayList;
+
+/**
+ * Tab strip with a cursor under the selected tab; the cursor is sized from the screen width and
+ * tabCount.
+ */
+public class GCViewPageView extends RelativeLayout{
+	protected Context context;
+	private View rootView;
+	private ViewGroup tabsContainer;
+	ImageView cursor;
+	private int cursorWidth ;
+	int cursorOffset = 0;
+	int tabStep;
+	LayoutInflater inflater;
+	private int tabCount = 3;
+	private ArrayList<View> tabViews = new ArrayList<View>();
+	public GCViewPageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
+	}
+
+	private void initView(Context context){
+		this.context = context;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);			
+		rootView =  inflater.inflate(R.layout.gc_viewpage_view, null);
+		tabsContainer = (ViewGroup) rootView.findViewById(R.id.tabs);
+		initCursor();
+		addView(rootView);
+	}
+	/**
+	 * 初始化游标
+	 */
+	public void initCursor() {
+		cursor = (ImageView) rootView.findViewById(R.id.tab_cursor);
+		cursor.setSelected(true);
+		// The context must be an Activity, or the cast below throws.
+		DisplayMetrics dm = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		// 获取分辨率宽度
+		int screenW = dm.widthPixels;
+		// Example: screen 1080 px and 3 tabs give a 360 px slot, cursor 180, offset 90, step 360.
+		cursorWidth = (screenW / tabCount) / 2;
+		cursorOffset = (screenW / tabCount - cursorWidth) / 2;
+		tabStep = 2 * cursorOffset + cursorWidth;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cursorWidth, 3);
+		// scrollIndex is still 0 during construction, so the cursor starts under the first tab.
+		params.setMargins(cursorOffset + tabStep * scrollIndex, 0, 0, 0);
+		cursor.setLayoutParams(params);
+	}
+
+	int scrollIndex = 0;
+	int selectedPage = 0;
+
+	/**
+	 * tabViews must hold at least tabCount views, and index must be below its size.
+	 */
+	public void selectTab(int index){
+		for(int i=0 ;i < tabCount;i++){
+			tabViews.get(i).setSelected(false);
+		}
+		tabViews.get(index).setSelected(true);
+	}
+	
+	GCViewPageView$OnPageChangeFun pageChangeListener;
+}

@@ -1,0 +1,25 @@
+package com.zalnera.androidphone.layout;
+
+import android.view.View;
+
+class HorizontalTextClickListener implements View.OnClickListener {
+    final HorizontalTextListView listView;
+    final int position;
+
+    HorizontalTextClickListener(HorizontalTextListView horizontalTextListView, int i) {
+        listView = horizontalTextListView;
+        position = i;
+    }
+
+    public void onClick(View paramView) {
+        boolean ret = false;
+        // Selection moves only when the listener returns true. With no listener, a click changes
+        // nothing.
+        if (listView.itemClickListener != null) {
+            ret = listView.itemClickListener.onItemClick(position);
+        }
+        if (ret) {
+            listView.selectItem(position);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalnera.androidphone.layout;
+
+public abstract class HorizontalTextListView2$HorizontalAdapter {
+}

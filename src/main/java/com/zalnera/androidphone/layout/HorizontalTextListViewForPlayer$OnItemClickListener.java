@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.layout;
+
+public interface HorizontalTextListViewForPlayer$OnItemClickListener {
+	
+}

@@ -1,0 +1,43 @@
+package com.zalnera.androidphone.layout;
+
+import android.os.CountDownTimer;
+
+import java.lang.ref.WeakReference;
+
+class ViewCountDownTimer extends CountDownTimer {
+    /**
+     * Null until setView is called, so ticks before that do nothing. Held weakly so the timer does
+     * not keep the view alive.
+     */
+    private WeakReference<CountDownTimerView> viewRef = null;
+
+    public ViewCountDownTimer(long paramLong1, long paramLong2) {
+        super(paramLong1, paramLong2);
+    }
+
+    public void setView(CountDownTimerView paramCountDownTimerView) {
+        this.viewRef = new WeakReference<CountDownTimerView>(paramCountDownTimerView);
+    }
+
+    @Override
+    public void onFinish() {
+        if (viewRef != null && viewRef.get() != null) {
+            // On finish the view shows 0, the listener is told, and only then is running cleared.
+            viewRef.get().updateTime(0L);
+            if (viewRef.get().listener != null) {
+                viewRef.get().listener.onFinished();
+            }
+            viewRef.get().running = false;
+        }
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (viewRef != null && viewRef.get() != null) {
+            viewRef.get().updateTime(millisUntilFinished);
+            if (viewRef.get().listener != null) {
+                viewRef.get().listener.onTick(millisUntilFinished);
+            }
+        }
+    }
+}

@@ -1,0 +1,574 @@
+package com.zalnera.androidphone.layout.template.container;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zalnera.android.data.DataService;
+import com.zalnera.android.data.model.page.ChannelModule;
+import com.zalnera.android.data.model.page.PageData;
+import com.zalnera.android.data.model.page.PageParser;
+import com.zalnera.android.util.LogUtils;
+import com.zalnera.androidphone.ad.nativead.loader.NativeAdCallback;
+import com.zalnera.androidphone.ad.nativead.loader.NativeAdLoader;
+import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.layout.template.TemplateFactory;
+import com.zalnera.androidphone.layout.template.views.BaseView;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.utils.AppUtils;
+import com.zalnera.androidphone.utils.NavigationHelper;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Owns one page's pull-to-refresh list, its adapter and the loading flags. Loaded modules reach
+ * processData through TemplateMessageHandler and are shown through setListData.
+ */
+public class TemplateContainerImpl {
+
+    private LayoutInflater inflater;
+
+    PullToRefreshListView listView;
+
+    TemplateContainerImpl$TemplateContainerAdapter adapter;
+
+    LocalDataThread dataThread;
+
+    ContainerCallback callback;
+
+    private Thread adThread;
+
+    String moduleUrl;
+
+    private View loadingFooterView;
+
+    private View endFooterView;
+
+    BaseView currentView;
+
+    private ArrayList<View> headerViews = new ArrayList<View>();
+
+    private ArrayList<View> footerViews = new ArrayList<View>();
+
+    /**
+     * Set by load() and cleared by setListData or onLoadFailed. While it is set, refresh() and
+     * reload() do nothing.
+     */
+    boolean loading = false;
+
+    boolean reloading = false;
+
+    boolean refreshing = false;
+
+    boolean compact = true;
+
+    boolean loadingMore = false;
+
+    boolean loadEnabled = false;
+
+    private boolean detached = false;
+
+    final Handler handler = new TemplateMessageHandler(this);
+
+    private NativeAdCallback adCallback = new TemplateAdLoadListener(this);
+
+    ArrayList<ChannelModule> topAds = new ArrayList<ChannelModule>();
+
+    ArrayList<ChannelModule> bottomAds = new ArrayList<ChannelModule>();
+
+    ArrayList<ChannelModule> moduleList = new ArrayList<ChannelModule>();
+
+    TemplateContainerImpl$OnListViewScrollListener scrollListener = null;
+
+    Activity activity;
+
+    String channelId;
+
+    int pageStyle;
+
+    public TemplateContainerImpl(Activity activity, String channelId, int pageStyle) {
+        this.activity = activity;
+        this.channelId = channelId;
+        this.pageStyle = pageStyle;
+    }
+
+    /**
+     * Mutates list in place; list is topAds or bottomAds. Modules whose template needs extra data,
+     * or is dynamic, go to a background thread first. Otherwise the list goes straight on to
+     * native ads.
+     */
+    private void loadAdModules(int type, ArrayList<ChannelModule> list) {
+        boolean useCache = true;
+        int size = list.size();
+        // only the first banner module is kept
+        ArrayList<ChannelModule> extraBanners = new ArrayList<ChannelModule>();
+        boolean hasBanner = false;
+        for (int i = 0; i < size; i++) {
+            ChannelModule module = list.get(i);
+            if (module != null && "t_banner_1".equals(module.templateId)) {
+                if (hasBanner) {
+                    extraBanners.add(module);
+                }
+                if (!hasBanner) {
+                    hasBanner = true;
+                }
+            }
+        }
+        // Removed after the scan so the indices used while scanning stay valid.
+        for (int i = 0; i < extraBanners.size(); i++) {
+            list.remove(extraBanners.get(i));
+        }
+        int count = list.size();
+        ArrayList<TemplateItem> pending = new ArrayList<TemplateItem>();
+        for (int i = 0; i < count; i++) {
+            TemplateItem item = new TemplateItem(this);
+            ChannelModule module = list.get(i);
+            if (module != null && (TemplateFactory.needsModuleData(module.templateId, module.moduleId)
+                    || TemplateFactory.isDynamicTemplate(module.templateId))) {
+                // Index into list after the extra banners are gone. The handler writes the filled
+                // module back at this index, so the list must not be reordered in between.
+                item.position = i;
+                item.data = module;
+                pending.add(item);
+            }
+        }
+        if (pending.size() == 0) {
+            // Type 1 passes true and skips the native ad loader. Every other type passes false.
+            loadNativeAd(type != 1 ? false : useCache, list);
+        } else {
+            startDataThread(pending, type);
+        }
+    }
+
+    private void startDataThread(ArrayList<TemplateItem> list, int type) {
+        // An earlier thread is not interrupted; only the reference is replaced.
+        if (adThread != null) {
+            adThread = null;
+        }
+        adThread = new TemplateDataThread(this, list, type);
+        adThread.start();
+    }
+
+    void loadNativeAd(boolean useCache, ArrayList<ChannelModule> list) {
+        LogUtils.error("nativead loadNativeAd isUseCache: " + useCache);
+        // Nulls are copied out before the loader sees the list. Its callback ends in
+        // setListData(false, ...).
+        if (!useCache && Build.VERSION.SDK_INT > 8) {
+            ArrayList modules = new ArrayList<ChannelModule>();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i) != null) {
+                    modules.add(list.get(i));
+                }
+            }
+            new NativeAdLoader(modules, activity, adCallback, channelId).load(true);
+        } else {
+            setListData(useCache, list);
+        }
+    }
+
+    /**
+     * A module is valid if it is non-null and either its template does not require items or it has
+     * at least one item.
+     */
+    boolean isValidModule(ChannelModule module) {
+        return module != null
+                && (!TemplateFactory.requiresItems(module.templateId, module.moduleId)
+                        || module.items != null && module.items.size() != 0);
+    }
+
+    /**
+     * A null list only reports the error page. Type 1 collects into topAds and other types into
+     * bottomAds. Both are cleared first unless loading more, in which case the new modules are
+     * appended.
+     */
+    void processData(ArrayList<ChannelModule> list, int type) {
+        if (list == null) {
+            if (callback != null) {
+                callback.onPageSelected(6);
+            }
+        } else {
+            int size = list.size();
+            ArrayList<ChannelModule> target;
+            if (type == 1) {
+                if (this.topAds != null && !loadingMore) {
+                    this.topAds.clear();
+                }
+                target = this.topAds;
+            } else {
+                if (bottomAds != null && !loadingMore) {
+                    bottomAds.clear();
+                }
+                target = bottomAds;
+            }
+            for (int i = 0; i < size; i++) {
+                ChannelModule module = list.get(i);
+                if (isValidModule(module)) {
+                    // Tips, overlay and overlap modules go to the callback and are never added to
+                    // the list.
+                    if ("t_tips_1".equals(module.templateId)) {
+                        if (callback != null) {
+                            callback.onModuleReceived(module, module.templateId);
+                        }
+                    } else if ("t_overlay_1".equals(module.templateId)) {
+                        if (callback != null) {
+                            callback.onModuleReceived(module, module.templateId);
+                        }
+                    } else if ("t_overlap_1".equals(module.templateId)) {
+                        BaseView view = TemplateFactory.createView(activity, module.templateId);
+                        view.bindData(module);
+                        if (callback != null) {
+                            callback.onItemClick(view, module.templateId);
+                        }
+                    } else if (TemplateFactory.isSupported(module.templateId) && isTemplateEnabled(module.templateId)) {
+                        target.add(module);
+                    }
+                }
+            }
+            loadAdModules(type, target);
+        }
+    }
+
+    /**
+     * Runs on both the cached and the non-cached path. An empty result shows the error state only
+     * when useCache is false. finishLoading runs either way.
+     */
+    void setListData(boolean useCache, ArrayList<ChannelModule> list) {
+        loading = false;
+        LogUtils.error("nativead setListData isUseCache: " + useCache);
+        removeEmptyItems(list);
+        if (hasContent(list)) {
+            if (callback != null) {
+                callback.onListDataReady(list);
+            }
+            adapter.setItems(list);
+            // Must follow setItems so that the adapter count reflects the new items.
+            restoreScrollPosition();
+        } else if (!useCache) {
+            showErrorState();
+        }
+        finishLoading();
+    }
+
+    /**
+     * Removes modules that have neither items nor banners. Modules whose source is "local" are
+     * kept even when empty. Each entry is dereferenced, so the list must hold no nulls.
+     */
+    private void removeEmptyItems(ArrayList<ChannelModule> list) {
+        if (list != null) {
+            int size = list.size();
+            ArrayList<ChannelModule> needRemoved = new ArrayList<ChannelModule>();
+            for (int i = 0; i < size; i++) {
+                ChannelModule module = list.get(i);
+                if (!"local".equals(module.source) && (module.items == null || module.items.size() == 0)
+                        && (module.banners == null || module.banners.size() == 0)) {
+                    needRemoved.add(module);
+                }
+            }
+            int len = needRemoved.size();
+            for (int i = 0; i < len; i++) {
+                list.remove(needRemoved.get(i));
+            }
+        }
+    }
+
+    /**
+     * Header or footer views count as content even when list is empty.
+     */
+    private boolean hasContent(ArrayList<ChannelModule> list) {
+        return list.size() > 0 || footerViews.size() > 0 || headerViews.size() > 0;
+    }
+
+    /**
+     * Returns null if the asset cannot be opened or read.
+     */
+    final PageData readAssetData(String fileName) {
+        PageData data = null;
+        BufferedInputStream stream = null;
+        InputStream input = null;
+        try {
+            input = activity.getAssets().open(fileName);
+            stream = new BufferedInputStream(input);
+            // collect all bytes first so multi-byte characters are not split between reads
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = stream.read(buffer);
+                // read returns -1 at the end of the stream; a zero-length read also stops the
+                // loop.
+                if (read <= 0) {
+                    break;
+                }
+                output.write(buffer, 0, read);
+            }
+            data = new PageParser().parse(new String(output.toByteArray(), "utf-8"));
+        } catch (IOException e) {
+            LogUtils.error("get local cms data error:" + e.getMessage());
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return data;
+    }
+
+    /**
+     * Requires listView to be initialized.
+     */
+    final void removeHeaderViews() {
+        int size = headerViews.size();
+        for (int i = 0; i < size; i++) {
+            if (headerViews.get(i) != null) {
+                listView.removeHeaderView(headerViews.get(i));
+            }
+        }
+        headerViews.clear();
+    }
+
+    final void removeFooterViews() {
+        if (footerViews.size() > 0) {
+            for (int i = 0; i < footerViews.size(); i++) {
+                if (footerViews.get(i) != null) {
+                    listView.removeFooterView(footerViews.get(i));
+                }
+            }
+            footerViews.clear();
+        }
+    }
+
+    final void onLoadFailed() {
+        loading = false;
+        showErrorState();
+        finishLoading();
+    }
+
+    /**
+     * Does nothing after detach(). A load-more or reload only clears its flag, because
+     * restoreScrollPosition has already reset the adapter. Any other case, including a plain
+     * refresh, reattaches the adapter and hands the list view to onListViewReady again. That
+     * branch requires callback to be set.
+     */
+    private void finishLoading() {
+        if (!detached) {
+            if (refreshing) {
+                refreshing = false;
+                listView.stopRefresh();
+            }
+            if (loadingMore) {
+                loadingMore = false;
+                listView.stopLoadMore();
+            } else if (reloading) {
+                reloading = false;
+            } else {
+                listView.setAdapter(adapter);
+                if (listView.getParent() != null) {
+                    ((ViewGroup) listView.getParent()).removeView(listView);
+                }
+                callback.onListViewReady(listView);
+            }
+        }
+    }
+
+    private void showErrorState() {
+        if (callback != null) {
+            // 6 when the network is available, 3 when it is not
+            callback.onPageSelected(AppUtils.getInstance().isNetworkAvailable((Context) activity) ? 6 : 3);
+        }
+    }
+
+    /**
+     * Resetting the adapter scrolls to the top, so the first visible row and its pixel offset are
+     * captured first. Example: row 5 with its top at -40 is placed 40px above the top again. The
+     * row is skipped if the new list is shorter.
+     */
+    private void restoreScrollPosition() {
+        int top = 0;
+        if (loadingMore || reloading) {
+            int firstVisiblePosition = listView.getFirstVisiblePosition();
+            View childAt = listView.getChildAt(0);
+            if (childAt != null) {
+                top = childAt.getTop();
+            }
+            listView.setAdapter(adapter);
+            if (firstVisiblePosition < adapter.getCount()) {
+                listView.setSelectionFromTop(firstVisiblePosition, top);
+            }
+        }
+    }
+
+    /**
+     * Builds a new list view and adapter on every call, dropping earlier items. Pull-to-refresh is
+     * on and load-more is off.
+     */
+    private void initListView() {
+        inflater = activity.getLayoutInflater();
+        listView = (PullToRefreshListView) inflater.inflate(R.layout.template_container, null)
+                .findViewById(R.id.template_container_listview);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(false);
+        listView.setPullAndRefreshListViewListener(new RefreshListener(this));
+        listView.setFooterDividersEnabled(false);
+        listView.setOnScrollListener(new ScrollListener(this));
+        adapter = new TemplateContainerImpl$TemplateContainerAdapter(this, activity);
+        // The inflated layout is the view's parent. It is detached so the list can be added to
+        // another container.
+        if (listView.getParent() != null) {
+            ((ViewGroup) listView.getParent()).removeView(listView);
+        }
+    }
+
+    /**
+     * Starts a thread only when none is pending or when loading more. The handler clears
+     * dataThread after each message it handles.
+     */
+    final void startLoading() {
+        if (dataThread == null || loadingMore) {
+            if (topAds != null && !loadingMore) {
+                topAds.clear();
+            }
+            if (bottomAds != null && !loadingMore) {
+                bottomAds.clear();
+            }
+            dataThread = new LocalDataThread(this, activity);
+            dataThread.start();
+        }
+    }
+
+    /**
+     * Shows the given modules without starting a load; no callback is needed.
+     */
+    public ListView createListView(ArrayList<ChannelModule> list) {
+        detached = false;
+        loading = false;
+        reloading = false;
+        initListView();
+        adapter.setItems(list);
+        listView.setAdapter(adapter);
+        return listView;
+    }
+
+    public Object fetchModules(boolean useCache, boolean refresh) {
+        return DataService.get(activity).getModuleLists(channelId, useCache, refresh);
+    }
+
+    public void setOnListViewScrollListener(TemplateContainerImpl$OnListViewScrollListener listener) {
+        scrollListener = listener;
+    }
+
+    public void load(ContainerCallback callback) {
+        detached = false;
+        loading = true;
+        reloading = false;
+        this.callback = callback;
+        initListView();
+        startLoading();
+    }
+
+    public void setCompact(boolean compact) {
+        this.compact = compact;
+    }
+
+    /**
+     * True only when the adapter holds no items and no footer views are tracked.
+     */
+    public boolean isEmpty() {
+        boolean empty = true;
+        boolean hasOtherFooter = false;
+        for (View view : footerViews) {
+            hasOtherFooter = view != loadingFooterView && view != endFooterView ? true : hasOtherFooter;
+        }
+        return adapter != null && adapter.items != null && adapter.items.size() > 0 || footerViews.size() > 0
+                || hasOtherFooter ? false : empty;
+    }
+
+    /**
+     * Subclass hook; the base allows every template.
+     */
+    protected boolean isTemplateEnabled(String templateId) {
+        return true;
+    }
+
+    public String getDefaultAssetName(String pageUrl) {
+        return "app://aph.ixraren.com/v4/usercenter".equals(pageUrl) ? "usercenter_default_cms_data.json" : "";
+    }
+
+    /**
+     * Subclass hook; the base returns the same list.
+     */
+    protected ArrayList<ChannelModule> filterList(ArrayList<ChannelModule> list) {
+        return list;
+    }
+
+    public void scrollToTop() {
+        AppUtils.scrollToTop(listView);
+    }
+
+    public void setCallback(ContainerCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Ignored during the first load or another refresh.
+     */
+    public void refresh() {
+        if (!loading && !refreshing) {
+            refreshing = true;
+            startLoading();
+        }
+    }
+
+    public boolean isDefaultPage(String pageUrl) {
+        return "app://aph.ixraren.com/v4/home".equals(pageUrl) || "app://aph.ixraren.com/v4/usercenter".equals(pageUrl)
+                || "app://aph.ixraren.com/v4/discover".equals(pageUrl) || "app://aph.ixraren.com/v4/cate".equals(pageUrl);
+    }
+
+    public void notifyDataSetChanged() {
+        if (listView != null && adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public boolean isCustomPage(String pageUrl) {
+        return false;
+    }
+
+    public Object fetchMoreModules(String url) {
+        return DataService.get(activity).getMoreModuleLists(url);
+    }
+
+    /**
+     * Afterwards finishLoading leaves the list view alone. Handler messages are still processed.
+     */
+    public void detach() {
+        detached = true;
+    }
+
+    /**
+     * Ignored while any kind of load is in progress.
+     */
+    public void reload() {
+        if (!reloading && !loading && !loadingMore) {
+            reloading = true;
+            startLoading();
+        }
+    }
+
+    public ChannelModule getChannelModule() {
+        return NavigationHelper.getModule(channelId);
+    }
+}

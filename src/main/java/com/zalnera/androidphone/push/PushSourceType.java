@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.push;
+
+public enum PushSourceType {
+    DANME_LIVE,
+}

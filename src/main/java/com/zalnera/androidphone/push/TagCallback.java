@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.push;
+
+public interface TagCallback {
+    void onMessage(PushSourceType sourceType, String payload);
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.styleable;
+
+/**
+ * Declares no members.
+ */
+public final class ResourceSlots {
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,32 @@
+package com.zalnera.androidphone.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+class PickViewAnimationListener implements AnimationListener {
+	
+	final PickViewHideClickListener parent;
+
+	PickViewAnimationListener(PickViewHideClickListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		// Hides the pick-way layout once the slide finishes; a null layout is skipped. Start and
+		// repeat need nothing.
+		if (parent.activity.pickWayLayout != null) {
+			parent.activity.pickWayLayout.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+	}
+
+}

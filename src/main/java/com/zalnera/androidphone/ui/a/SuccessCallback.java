@@ -1,0 +1,6 @@
+package com.zalnera.androidphone.ui.a;
+
+public interface SuccessCallback {
+
+    void onComplete(boolean ok);
+}

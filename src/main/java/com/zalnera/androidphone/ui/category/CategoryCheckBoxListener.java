@@ -1,0 +1,35 @@
+package com.zalnera.androidphone.ui.category;
+
+import android.view.View;
+
+import com.zalnera.android.data.model.ChannelEntry;
+
+/**
+ * Toggles an entry: a count of 1 becomes 0, and any other value becomes 1.
+ */
+class CategoryCheckBoxListener implements View.OnClickListener {
+    final CategoryEditAdapter adapter;
+    final ChannelEntry item;
+    final CategoryCheckHolder holder;
+
+    CategoryCheckBoxListener(CategoryEditAdapter var1, ChannelEntry var2, CategoryCheckHolder var3) {
+        adapter = var1;
+        item = var2;
+        holder = var3;
+    }
+
+    public void onClick(View var1) {
+        if(this.item.getCount() == 1) {
+            this.holder.checkBox.setChecked(false);
+            this.item.setCount(0);
+            // Records the new state so the save step can persist it.
+            this.adapter.checkedMap.put(this.item.getId(), Integer.valueOf(0));
+        } else {
+            this.holder.checkBox.setChecked(true);
+            this.item.setCount(1);
+            this.adapter.checkedMap.put(this.item.getId(), Integer.valueOf(1));
+        }
+
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalnera.androidphone.ui.category;
+
+public interface ItemIndexMapper {
+    /**
+     * Maps one index to another; each implementer defines the rule.
+     */
+    int mapIndex(int index);
+}

@@ -1,0 +1,19 @@
+package com.zalnera.androidphone.ui.category;
+
+import android.view.View;
+
+class NoNetClickListener implements View.OnClickListener {
+
+    final ChannelCategoryFragment fragment;
+
+    NoNetClickListener(ChannelCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Clearing onRefresh makes the retry show the loading view and report failures.
+        fragment.onRefresh = false;
+        fragment.requestChannels(false);
+    }
+};

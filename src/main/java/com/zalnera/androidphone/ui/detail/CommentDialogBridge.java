@@ -1,0 +1,37 @@
+package com.zalnera.androidphone.ui.detail;
+
+import android.app.Dialog;
+
+import com.zalnera.android.data.commentsv3.model.CommentBean;
+import com.zalnera.androidphone.ui.detail.listener.CommentDialogListener;
+
+/**
+ * Forwards comment dialog events to the fragment. The login dialog is kept on the fragment,
+ * replies are dropped while commentController is null, and votes always go to submitComment.
+ */
+class CommentDialogBridge implements CommentDialogListener {
+
+    final ChannelDetailFragment owner;
+
+    CommentDialogBridge(ChannelDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogAction(Dialog loginDialog) {
+        owner.loginDialog = loginDialog;
+    }
+
+    @Override
+    public void onCommentReply(CommentBean parent, CommentBean reply, int toTop) {
+        if (owner.commentController != null) {
+            owner.commentController.onCommentReply(parent, reply, toTop);
+        }
+    }
+
+    @Override
+    public void onCommentVote(CommentBean comment, CommentBean reply, boolean recommend, boolean isAdd) {
+        owner.submitComment(isAdd, comment, reply, recommend);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zalnera.androidphone.ui.detail;
+
+/**
+ * Completion callback with no arguments and no result.
+ */
+public interface SimpleCallback {
+    void onDone();
+}

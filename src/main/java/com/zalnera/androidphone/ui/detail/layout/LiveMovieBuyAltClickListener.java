@@ -1,0 +1,42 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.model.ScheduleItem;
+import com.zalnera.android.data.model.media.MediaEntry;
+import com.zalnera.androidphone.auth.PPTVAuth;
+import com.zalnera.androidphone.ui.buy.SingleMovieBuyActivity;
+
+/**
+ * Live variant gated on VIP status instead of login; non-VIP users, logged in or not, are sent to
+ * login.
+ */
+class LiveMovieBuyAltClickListener implements View.OnClickListener {
+    final ChannelDetailDipView view;
+    final MediaEntry model;
+    final ScheduleItem movie;
+
+    LiveMovieBuyAltClickListener(ChannelDetailDipView view, MediaEntry model, ScheduleItem movie) {
+        this.view = view;
+        this.model = model;
+        this.movie = movie;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (AccountManager.isVip(this.view.getContext())) {
+            Intent intent = new Intent(this.view.getContext(), SingleMovieBuyActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("extra_is_live_movie", true);
+            bundle.putSerializable("extra_model", model);
+            bundle.putSerializable("extra_movie", movie);
+            intent.putExtras(bundle);
+            this.view.getContext().startActivity(intent);
+        } else {
+            PPTVAuth.login(this.view.getContext(), 10010, new Bundle[0]);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.zalnera.androidphone.ui.detail.layout.serials;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalnera.android.data.model.ExtendedVideo;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
+
+/**
+ * List rows for download picking. The videos, cached states and highlight indices are read
+ * straight from the owner.
+ */
+public class ListDownloadAdapter extends BaseAdapter {
+    final ShortDramaDownloadView owner;
+
+    protected ListDownloadAdapter(ShortDramaDownloadView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int getCount() {
+        // A null video list shows as an empty list.
+        return owner.videos == null ? 0 : owner.videos.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return owner.videos == null ? null : owner.videos.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        ShortDramaDownloadViewHolder holder;
+        if (view == null) {
+            view = LayoutInflater.from(owner.context).inflate(R.layout.serials_item_short_video, null);
+            holder = new ShortDramaDownloadViewHolder(owner);
+            holder.title = (TextView) view.findViewById(R.id.text);
+            holder.cover = (ImageView) view.findViewById(R.id.download_icon);
+            holder.status = (ImageView) view.findViewById(R.id.icon);
+            view.setTag(holder);
+        } else {
+            holder = (ShortDramaDownloadViewHolder) view.getTag();
+        }
+
+        ExtendedVideo video = owner.videos.get(position);
+
+        holder.title.setText(video.getTitle());
+
+        // selectionStates caches the download state per position. A negative entry means it has
+        // not been looked up yet, so DetailHelper is queried once per position while the cached
+        // value stays.
+        if (owner.selectionStates[position] < 0) {
+            owner.selectionStates[position] = DetailHelper.getDownloadState(owner.context, video);
+        }
+
+        int downloadState = owner.selectionStates[position];
+
+        holder.title.setBackgroundResource(R.drawable.serial_item_bg);
+        holder.title.setTextColor(owner.context.getResources().getColor(R.color.serial_item));
+
+        // The highlight needs the very same instance as currentVideo, with lastPageIndex and
+        // lastSelectedIndex both at -1. Both branches set background and colour, so a reused row
+        // keeps no earlier highlight.
+        if (owner.currentVideo != null && owner.currentVideo == video && owner.lastPageIndex == -1 && owner.lastSelectedIndex == -1) {
+            holder.title.setBackgroundResource(R.drawable.serial_item_bg_playing);
+            holder.title.setTextColor(owner.context.getResources().getColor(R.color.default_bule_color));
+        } else {
+            holder.title.setBackgroundResource(R.drawable.serial_item_bg);
+            holder.title.setTextColor(owner.context.getResources().getColor(R.color.serial_item));
+        }
+
+        // Every branch sets visibility, because the row view may be reused from another position.
+        if (downloadState == 2) {
+            holder.cover.setVisibility(View.VISIBLE);
+            holder.cover.setBackgroundResource(R.drawable.downloading);
+        } else if (downloadState == 1) {
+            holder.cover.setVisibility(View.VISIBLE);
+            holder.cover.setBackgroundResource(R.drawable.downloaded);
+        } else {
+            holder.cover.setVisibility(View.GONE);
+        }
+        // The VIP badge takes priority over the prevue badge. Putting the literal first keeps a
+        // null vt, vip or contentType from throwing.
+        if (owner.album != null && "21".equals(owner.album.vt) && "1".equals(video.vip)) {
+            holder.status.setBackgroundResource(R.drawable.vip_drama);
+            holder.status.setVisibility(View.VISIBLE);
+        } else if ("1".equals(video.contentType)) {
+            holder.status.setBackgroundResource(R.drawable.prevue_drama);
+            holder.status.setVisibility(View.VISIBLE);
+        } else {
+            holder.status.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+}

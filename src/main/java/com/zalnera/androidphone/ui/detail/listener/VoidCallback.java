@@ -1,0 +1,8 @@
+package com.zalnera.androidphone.ui.detail.listener;
+
+/**
+ * Callback with no arguments and no result, so it can be a lambda.
+ */
+public interface VoidCallback {
+    void onTriggered();
+}

@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.ui.login;
+
+public interface LoginCallback {
+    void onUserInfoChanged(boolean succcess);
+}

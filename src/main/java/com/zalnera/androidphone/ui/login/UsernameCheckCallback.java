@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.ui.login;
+
+interface UsernameCheckCallback {
+    void onResult(boolean exist);
+}

@@ -1,0 +1,30 @@
+package com.zalnera.androidphone.ui.manual;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * application manual选择响应
+ *
+ */
+class UserManualItemSelectListener implements AdapterView.OnItemSelectedListener{
+    final UserManualAcitiviy activity;
+
+    
+    UserManualItemSelectListener(UserManualAcitiviy activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// Forwards only the selected position; the view and row id are ignored. Clearing the
+		// selection does nothing.
+		activity.onManualItemSelected(arg2);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+		
+	}
+	
+}

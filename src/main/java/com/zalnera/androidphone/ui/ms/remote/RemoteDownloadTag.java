@@ -1,0 +1,8 @@
+package com.zalnera.androidphone.ui.ms.remote;
+
+/**
+ * Empty marker class.
+ */
+class RemoteDownloadTag {
+
+}

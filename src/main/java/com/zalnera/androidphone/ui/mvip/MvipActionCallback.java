@@ -1,0 +1,10 @@
+package com.zalnera.androidphone.ui.mvip;
+
+/**
+ * onDone fires only after a grant, never on failure.
+ */
+public interface MvipActionCallback {
+
+	void onDone();
+	
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui.search;
+
+/**
+ * Holder type with no fields.
+ */
+class EmptyHolder {
+}

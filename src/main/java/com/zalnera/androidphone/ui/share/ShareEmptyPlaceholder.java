@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.ui.share;
+
+class ShareEmptyPlaceholder{
+	
+}

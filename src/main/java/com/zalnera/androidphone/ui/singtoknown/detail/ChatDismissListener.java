@@ -1,0 +1,19 @@
+package com.zalnera.androidphone.ui.singtoknown.detail;
+
+import android.content.DialogInterface;
+
+class ChatDismissListener implements DialogInterface.OnDismissListener {
+    
+    final BubbleChatView chatView;
+
+    ChatDismissListener(BubbleChatView chatView) {
+        this.chatView = chatView;
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        String text = chatView.dialog.getText();
+        chatView.inputView.setText(text);
+    }
+    
+}

@@ -1,0 +1,35 @@
+package com.zalnera.androidphone.ui.unicom.china;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalnera.androidphone.nubia.R;
+
+class CancelOrderHandler extends Handler {
+	final ChinaUnicomCancelOrderActivity activity;
+
+	CancelOrderHandler(ChinaUnicomCancelOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (activity.isFinishing())
+			return;
+		activity.cancelThread = null;
+		activity.notifySuccess();
+		if (msg.what == 1) {
+			Toast.makeText(activity, R.string.unicom_cancel_order_ok, Toast.LENGTH_LONG).show();
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
+		} else if (msg.what == 0) {
+			Toast.makeText(activity, R.string.unicom_cancel_order_error, Toast.LENGTH_LONG).show();
+			activity.finish();
+		} else if (msg.what == 2) {
+			activity.webView.setVisibility(View.VISIBLE);
+		}
+	}
+}

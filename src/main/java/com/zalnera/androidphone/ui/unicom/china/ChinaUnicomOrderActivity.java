@@ -1,0 +1,77 @@
+package com.zalnera.androidphone.ui.unicom.china;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.zalnera.android.data.unicom2.UnicomCache;
+import com.zalnera.android.util.LogUtils;
+import com.zalnera.androidphone.ui.share.OAuthActivity;
+
+public class ChinaUnicomOrderActivity extends OAuthActivity {
+	Handler handler3 = new OrderHandler(this);
+	OrderThread orderThread;
+	private volatile boolean htmlRequested;
+
+	private void startOrder(String orderJson) {
+		if (orderThread == null) {
+			orderThread = new OrderThread(this, orderJson);
+			orderThread.start();
+		}
+	}
+
+	@Override
+	protected boolean handleRedirect(String url) {
+		if (!TextUtils.isEmpty(url) && url.equals(UnicomCache.getSubscribeDesc(this))) {
+			finish();
+			return true;
+		} else if (!TextUtils.isEmpty(url) && url.equals(UnicomCache.getSubscribeCode(this))) {
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean interceptUrl(String url) {
+		if (!TextUtils.isEmpty(url) && url.equals(UnicomCache.getSubscribeCode(this))) {
+			htmlRequested = true;
+			webView.loadUrl("javascript:" +
+					"window.local_obj.showHtml(document.getElementsByTagName('body')[0].innerHTML);");
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		showTitle("");
+		
+		webView.addJavascriptInterface(this, "local_obj");
+
+		loadUrl(UnicomCache.getSubscribeUrl(this));
+	}
+
+	@JavascriptInterface
+	public void showHtml(String html) {
+		if (!htmlRequested) {
+			return;
+		}
+		htmlRequested = false;
+		LogUtils.debug("HTML:" + html);
+		try {
+			// the page body carries the order data as a JSON object
+			int begin = html.indexOf("{");
+			int end = html.indexOf("}");
+			if (begin >= 0 && end > begin) {
+				runOnUiThread(new OrderHideRunnable(this));
+				startOrder(html.substring(begin, end + 1));
+			} else {
+				handler3.sendEmptyMessage(2);
+			}
+		} catch (Exception e) {
+			LogUtils.error(e.toString(), e);
+		}
+	}
+}

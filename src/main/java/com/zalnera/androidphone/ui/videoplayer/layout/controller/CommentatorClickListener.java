@@ -1,0 +1,30 @@
+package com.zalnera.androidphone.ui.videoplayer.layout.controller;
+
+import android.view.View;
+
+import com.zalnera.androidphone.ui.live.sportlivedetail.model.Commentator;
+
+import java.util.List;
+
+class CommentatorClickListener implements View.OnClickListener {
+
+    ControlBarLayout controller;
+
+    CommentatorClickListener(ControlBarLayout controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the commentator list only when both live info and sports events exist. showError
+        // runs first, then the events are passed with the live vid.
+        if (controller.playerBridge.getLiveInfo() != null) {
+            List<Commentator> sportsEvents = controller.playerBridge.getSportsEvents();
+            if (sportsEvents != null) {
+                controller.showError();
+                long vid = controller.playerBridge.getLiveInfo().getVid();
+                controller.panel.showSportEvents(new SportItemClickListener(this), sportsEvents, vid);
+            }
+        }
+    }
+}

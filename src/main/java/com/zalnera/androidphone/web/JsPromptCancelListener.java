@@ -1,0 +1,20 @@
+package com.zalnera.androidphone.web;
+
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+
+class JsPromptCancelListener implements DialogInterface.OnClickListener {
+    
+    final JsPromptResult result;
+    final CommonChromeClient owner;
+    
+    JsPromptCancelListener(CommonChromeClient owner, JsPromptResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        result.cancel();
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalnera.appstat;
+
+enum HttpMethod {
+		post, get
+	}

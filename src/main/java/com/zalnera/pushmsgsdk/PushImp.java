@@ -1,0 +1,4 @@
+package com.zalnera.pushmsgsdk;
+
+public class PushImp {
+}

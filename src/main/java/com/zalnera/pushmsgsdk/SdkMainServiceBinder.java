@@ -1,0 +1,13 @@
+package com.zalnera.pushmsgsdk;
+
+import android.os.Binder;
+
+class SdkMainServiceBinder extends Binder {
+	
+	final SdkMainService service;
+	SdkMainServiceBinder(SdkMainService sdkmainservice){
+		service = sdkmainservice;
+	}
+
+	
+}

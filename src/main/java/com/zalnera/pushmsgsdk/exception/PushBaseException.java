@@ -1,0 +1,14 @@
+package com.zalnera.pushmsgsdk.exception;
+
+public class PushBaseException extends Exception
+{
+	public PushBaseException()
+	{
+		super();
+	}
+	
+	public PushBaseException(String msg)
+	{
+		super(msg);
+	}
+}

@@ -1,0 +1,6 @@
+package com.zalnera.query;
+
+public enum ConnectionMode {
+	Normal,
+	RealtimeOnline
+}
