@@ -1,0 +1,52 @@
+package com.zalnera.android.util;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Base of the app's plain activities. It tells the listener that the Application registers when an
+ * activity pauses or resumes; activities with another base call the static onActivity* methods
+ * from their own lifecycle instead.
+ */
+public class BaseActivity extends Activity {
+
+    private static BaseActivity$onActivityListener listener;
+
+    public static void setOnActivityListener(BaseActivity$onActivityListener l) {
+        listener = l;
+    }
+
+    public static void onActivityCreate(Activity activity) {
+        LogUtils.debug("create " + activity.getClass().getSimpleName());
+    }
+
+    public static void onActivityPause(Activity activity) {
+        if (listener != null) {
+            listener.onPause();
+        }
+    }
+
+    public static void onActivityResume(Activity activity) {
+        if (listener != null) {
+            listener.onResmue();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onActivityCreate(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onActivityPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onActivityResume(this);
+    }
+}
