@@ -87,6 +87,13 @@ public class HttpUtils {
         return httpGet(null, url, query, 0, false, headers, false, null, null, 0, false);
     }
 
+    /**
+     * params go into the query as they are (callers encode the values).
+     */
+    public static BaseLocalModel httpGet(String url, Bundle params, Map<String, String> headers) {
+        return httpGet(url, generateQuery(params, false), headers);
+    }
+
     public static BaseLocalModel httpGet(String url, String query, int timeout) {
         return httpGet(null, url, query, timeout, false, null, false, null, null, 0, false);
     }

@@ -255,6 +255,20 @@ public class ConfigUtil {
 
     // ---------------------------------------------------------------- player and p2p
 
+    /**
+     * 1 turns p2p on over wifi.
+     */
+    public static int getP2pNetMode(Context context) {
+        return getInt(context, "p2p_net_mode", 0);
+    }
+
+    /**
+     * 1 turns p2p on over a mobile network too.
+     */
+    public static int get3GP2pNetMode(Context context) {
+        return getInt(context, "3g_p2p_net_mode", 0);
+    }
+
     public static String getP2PPlaymode(Context context) {
         return prefs(context).getString("p2p_playmode", "0");
     }
