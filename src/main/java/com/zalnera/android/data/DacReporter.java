@@ -10,13 +10,14 @@ import com.zalnera.android.data.common.DeviceType;
 import com.zalnera.android.data.database.DacCacheDao;
 import com.zalnera.android.data.database.DacCacheRecord;
 import com.zalnera.android.data.dac2.DacRequestParams;
+import com.zalnera.android.data.dac2.ErrorReport;
 import com.zalnera.android.data.model.Stopwatch;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.UnicomHttpUtil;
 import com.zalnera.android.util.Base64;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.query.Endpoint;
-import com.zalnera.dac.query.Request;
+import com.zalnera.query.QueryRequest;
 import com.zalnera.query.RequestBuilder;
 
 import java.io.OutputStream;
@@ -51,7 +52,7 @@ public class DacReporter {
         return (totalDuration != 0 && totalCount != 0) ? (int) (totalDuration / totalCount) : 0;
     }
 
-    public static Request buildRequest(Entry<String, String>[] params, Entry<String, String>[] extraParams) {
+    public static QueryRequest buildRequest(Entry<String, String>[] params, Entry<String, String>[] extraParams) {
         // Always uses the UserAction endpoint.
         RequestBuilder requestBuilder = new RequestBuilder(Endpoint.UserAction);
         return requestBuilder.buildRequest(params, extraParams, true, null);
@@ -296,5 +297,13 @@ public class DacReporter {
      */
     public void send(DacRequestParams eventRequest) {
         this.sendAsync(eventRequest, Endpoint.AndroidApp, null);
+    }
+
+    /**
+     * NON BLOCKING
+     * Sends a request error report.
+     */
+    public void reportError(ErrorReport errorReport) {
+        send(errorReport);
     }
 }

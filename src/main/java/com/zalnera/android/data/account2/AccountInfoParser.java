@@ -62,13 +62,13 @@ public class AccountInfoParser extends XmlRequestTask<AccountRequest, UserBindIn
 			} else if ("lastlogin".equals(localName)) {
 				this.result.lastLogin = this.textBuffer.toString().trim();
 			} else if ("isPhoneBound".equals(localName)) {
-				this.result.isPhoneBound = this.textBuffer.toString().trim();
+				this.result.type = this.textBuffer.toString().trim();
 			} else if ("phoneNum".equals(localName)) {
-				this.result.phoneNum = this.textBuffer.toString().trim();
+				this.result.info = this.textBuffer.toString().trim();
 			} else if ("isMailBound".equals(localName)) {
-				this.result.isMailBound = this.textBuffer.toString().trim();
+				this.result.extra = this.textBuffer.toString().trim();
 			} else if ("mail".equals(localName)) {
-				this.result.mail = this.textBuffer.toString().trim();
+				this.result.detail = this.textBuffer.toString().trim();
 			} else if ("isIdCardBound".equals(localName)) {
 				this.result.isIdCardBound = this.textBuffer.toString().trim();
 			} else if ("idCard".equals(localName)) {

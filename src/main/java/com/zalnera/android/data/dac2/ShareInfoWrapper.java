@@ -96,4 +96,80 @@ public class ShareInfoWrapper {
 		info.fieldS = val;
 	}
 
+
+	public void setScene(String val) {
+		info.scene = val;
+	}
+
+	public void setAction(String val) {
+		info.action = val;
+	}
+
+	public void setChnCurId(String val) {
+		info.chnCurId = val;
+	}
+
+	public void setChnCurTitle(String val) {
+		info.chnCurTitle = val;
+	}
+
+	public void setUuid(String val) {
+		info.uuid = val;
+	}
+
+	public void setVip(String val) {
+		info.vip = val;
+	}
+
+	public void setJumpUrl(String val) {
+		info.jumpUrl = val;
+	}
+
+	public void setChn(String val) {
+		info.chn = val;
+	}
+
+	public void setTitle(String val) {
+		info.title = val;
+	}
+
+	public void setChnAll(String val) {
+		info.chnAll = val;
+	}
+
+	public void setChnNum(String val) {
+		info.chnNum = val;
+	}
+
+	public void setRankKey(String val) {
+		info.rankKey = val;
+	}
+
+	public void setAlbumKey(String val) {
+		info.albumKey = val;
+	}
+
+	public void setVideoSortCode(String val) {
+		info.videoSortCode = val;
+	}
+
+	public void setUid(String val) {
+		info.uid = val;
+	}
+
+	public void setUserType(String val) {
+		info.userType = val;
+	}
+
+	public void setPlatform(String val) {
+		info.platform = val;
+	}
+
+	public void setPuid(String val) {
+		info.puid = val;
+	}
+
+	public void setShareVersion(String val) {
+		info.shareVersion = val;
+	}
 }

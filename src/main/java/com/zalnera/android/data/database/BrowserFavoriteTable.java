@@ -13,7 +13,7 @@ public class BrowserFavoriteTable {
 			String sql = "CREATE TABLE IF NOT EXISTS browser_favirate"
 					+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "title TEXT, url TEXT, " + "date LONG);";
-			AppDatabase.execSql(db, sql);
+			DatabaseHelper.execSql(db, sql);
 		} catch (Exception e) {
 			LogUtils.error("browser favirate create table " + e.toString());
 		}
@@ -35,7 +35,7 @@ public class BrowserFavoriteTable {
 	public static void dropTable(SQLiteDatabase db) {
 
 		try {
-			AppDatabase.execSql(db,
+			DatabaseHelper.execSql(db,
 					"DROP TABLE IF EXISTS browser_favirate");
 
 		} catch (Exception e) {

@@ -27,10 +27,10 @@ public class GCSearchDatabaseHelper {
 		return new GCSearchDatabaseHelper(context.getApplicationContext());
 	}
 
-	private AppDatabase dbHelper;
+	private DatabaseHelper dbHelper;
 
 	private GCSearchDatabaseHelper(Context context) {
-		dbHelper = AppDatabase.getInstance(context);
+		dbHelper = DatabaseHelper.getInstance(context);
 	}
 
 	public static void onCreate(SQLiteDatabase db) {
@@ -38,7 +38,7 @@ public class GCSearchDatabaseHelper {
 	}
 
 	private static void createTable(SQLiteDatabase db) {
-		AppDatabase.execSql(db,
+		DatabaseHelper.execSql(db,
 				"CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(keyword varchar,searchtime long)");
 	}
 
@@ -47,7 +47,7 @@ public class GCSearchDatabaseHelper {
 	}
 
 	public static void dropTable(SQLiteDatabase db) {
-		AppDatabase.execSql(db, "DROP TABLE IF EXISTS " + TABLE_NAME);
+		DatabaseHelper.execSql(db, "DROP TABLE IF EXISTS " + TABLE_NAME);
 	}
 
 	public void addToSearchRecord(String keyword) {
@@ -79,7 +79,7 @@ public class GCSearchDatabaseHelper {
 		try {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			// searchtime is bound as its decimal string.
-			AppDatabase.execSql(db, "insert into "
+			DatabaseHelper.execSqlWithArgs(db, "insert into "
 					+ TABLE_NAME
 					+ " ("
 					+ COLUMN_NAME
@@ -175,7 +175,7 @@ public class GCSearchDatabaseHelper {
 	public boolean removeAllSearchRecord() {
 		try {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			AppDatabase.execSql(db,
+			DatabaseHelper.execSql(db,
 					"delete from " + TABLE_NAME);
 			return true;
 		} catch (Exception e) {
@@ -187,7 +187,7 @@ public class GCSearchDatabaseHelper {
 	public boolean removeFromSearchRecord(String keyword) {
 		try {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			AppDatabase.execSql(db,
+			DatabaseHelper.execSqlWithArgs(db,
 					"delete from " + TABLE_NAME + " where " + COLUMN_NAME
 							+ " = ?", new String[] { keyword });
 			return true;
@@ -210,7 +210,7 @@ public class GCSearchDatabaseHelper {
 						+ TABLE_NAME, null);
 
 				while (cursor.moveToNext()) {
-					AppDatabase.execSql(db,
+					DatabaseHelper.execSqlWithArgs(db,
 							"delete from " + TABLE_NAME + " where "
 									+ COLUMN_NAME
 									+ " = ?",

@@ -13,7 +13,7 @@ import com.zalnera.android.util.LogUtils;
 public class UUIDDatabaseHelper {
 	private static final String TABLE_UUID = "uuid";
 	private static final String UUID = "uuid";
-	private AppDatabase dbHelper;
+	private DatabaseHelper dbHelper;
 	private Context context;
 
 	public static synchronized UUIDDatabaseHelper getInstance(Context context) {
@@ -21,7 +21,7 @@ public class UUIDDatabaseHelper {
 	}
 
 	private UUIDDatabaseHelper(Context context) {
-		dbHelper = AppDatabase.getInstance(context);
+		dbHelper = DatabaseHelper.getInstance(context);
 		this.context = context;
 	}
 
@@ -35,7 +35,7 @@ public class UUIDDatabaseHelper {
 
 	public static void dropTable(SQLiteDatabase db) {
 		try {
-			AppDatabase.execSql(db, "DROP TABLE IF EXISTS " + TABLE_UUID);
+			DatabaseHelper.execSql(db, "DROP TABLE IF EXISTS " + TABLE_UUID);
 		} catch (Exception e) {
 			LogUtils.error(e.toString());
 		}
@@ -47,7 +47,7 @@ public class UUIDDatabaseHelper {
 					+ " (_id integer primary key autoincrement, " + UUID
 					+ " TEXT);";
 
-			AppDatabase.execSql(db, uuidTable);
+			DatabaseHelper.execSql(db, uuidTable);
 
 		} catch (Exception e) {
 			LogUtils.error(e.toString());

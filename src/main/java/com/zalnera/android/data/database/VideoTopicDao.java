@@ -16,10 +16,10 @@ public class VideoTopicDao {
 	private static final String TV_VOTEID = "voteid";
 	private static final String TV_TOPICID = "topicid";
 	
-	private AppDatabase dbHelper;
+	private DatabaseHelper dbHelper;
 	
 	private VideoTopicDao(Context context) {
-		dbHelper = AppDatabase.getInstance(context);
+		dbHelper = DatabaseHelper.getInstance(context);
 	}
 	
 
@@ -43,7 +43,7 @@ public class VideoTopicDao {
 
 	public static void dropTable(SQLiteDatabase db) {
 		try {
-			AppDatabase.execSql(db, "DROP TABLE IF EXISTS " + TABLE_NAME);
+			DatabaseHelper.execSql(db, "DROP TABLE IF EXISTS " + TABLE_NAME);
 		} catch (Exception e) {
 			LogUtils.error("" + e, e);
 		}
@@ -56,7 +56,7 @@ public class VideoTopicDao {
 					+ TV_VOTEID + " TEXT, "
 					+ TV_TOPICID + " TEXT "
 					+ ")";
-			AppDatabase.execSql(db, sql);
+			DatabaseHelper.execSql(db, sql);
 		} catch (Exception e) {
 			LogUtils.error("create topic data error " + e.getMessage());
 		}

@@ -81,6 +81,9 @@ public class PageJsonParser {
 						ChannelModule module = new ChannelModule();
 						module.id = json.optString("id");
 						module.tid = json.optString("tid");
+						// the templates read the ids as templateId and moduleId
+						module.templateId = module.tid;
+						module.moduleId = module.id;
 						//scale
 						String scaleStr = json.optString("scale");
 						if (!TextUtils.isEmpty(scaleStr)) {
@@ -89,6 +92,7 @@ public class PageJsonParser {
 						} else {
 							module.scale = 0.5625f;
 						}
+						module.imageRatio = module.scale;
 						
 						JSONObject dataJson = json.optJSONObject("data");
 						if (dataJson != null) {
@@ -109,6 +113,11 @@ public class PageJsonParser {
 						if (dataJson != null) {
 							ArrayList<BaseResult> items = parseList(dataJson, module.tid);
 							module.items = items;
+							// the templates read the same list as dlist, list or dataList
+							module.dlist = items;
+							module.list = items;
+							module.dataList = items;
+							module.styles = items;
 						}
 
 						parsed.add(module);
@@ -190,7 +199,9 @@ public class PageJsonParser {
 			channel.subtitle = json.optString("subtitle");
 			channel.overlap = json.optString("overlap");
 			channel.img = json.optString("img");
+			channel.imageUrl = channel.img;
 			channel.icon = json.optString("icon");
+			channel.iconUrl = channel.icon;
 			channel.iconed = json.optString("iconed");
 			channel.target = json.optString("target");
 			channel.link = json.optString("link");

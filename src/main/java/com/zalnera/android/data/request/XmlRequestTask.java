@@ -127,7 +127,7 @@ public abstract class XmlRequestTask<Params, Result> extends DefaultHandler {
     /**
      * 检查结果，返回错误码：0 正常 1 域名错误 2 HTTP状态码错误 3 解析错误 5 请求超时
      */
-    protected int checkResult(Result result) {
+    protected int resolveCode(Result result) {
         int ret = 0;
 
         return ret;
@@ -152,6 +152,11 @@ public abstract class XmlRequestTask<Params, Result> extends DefaultHandler {
             url = "http://" + url;
         }
         return url;
+    }
+
+    public Result load() throws ParserConfigurationException, SAXException,
+            IOException {
+        return execute();
     }
 
     public Result execute() throws ParserConfigurationException, SAXException,
@@ -292,7 +297,7 @@ public abstract class XmlRequestTask<Params, Result> extends DefaultHandler {
                 DacReporter.recordDuration(requestType, status);
 
                 if (resultCode == 0) {
-                    resultCode = checkResult(resultObj);
+                    resultCode = resolveCode(resultObj);
                 }
 
                 if (appContext != null && resultCode != 0 && conn != null) {

@@ -1,0 +1,4 @@
+package com.zalnera.android.data.commentsv3.model;
+
+public class CommentResult {
+}

@@ -1,0 +1,4 @@
+package com.zalnera.android.data.d.d.feed.model;
+
+public class BallotOption {
+}

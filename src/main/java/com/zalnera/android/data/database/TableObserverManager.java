@@ -1,0 +1,4 @@
+package com.zalnera.android.data.database;
+
+public class TableObserverManager {
+}

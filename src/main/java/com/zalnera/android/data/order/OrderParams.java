@@ -1,0 +1,4 @@
+package com.zalnera.android.data.order;
+
+public class OrderParams {
+}

@@ -1,0 +1,4 @@
+package com.zalnera.android.data.search2.model;
+
+public class SearchNavigation {
+}

@@ -1,0 +1,4 @@
+package com.zalnera.android.data.way;
+
+public class PlatformType {
+}
