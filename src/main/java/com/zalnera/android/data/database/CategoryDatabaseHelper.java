@@ -1,4 +1,19 @@
 package com.zalnera.android.data.database;
 
-public class CategoryDatabaseHelper {
+import android.content.Context;
+
+import com.zalnera.android.data.model.ChannelGroup;
+
+/**
+ * 频道分类缓存（CacheRepository）上的查询
+ */
+public class CategoryDatabaseHelper extends CacheRepository {
+
+    public CategoryDatabaseHelper(Context context) {
+        super(context);
+    }
+
+    public ChannelGroup queryChannelGroup(String id) {
+        return getCacheTypeById(id);
+    }
 }

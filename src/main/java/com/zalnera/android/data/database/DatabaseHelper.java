@@ -73,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         PlayedRecordTable.onCreate(db);
         DownloadTable.onCreate(db);
         VideoHistoryStore.onCreate(db);
-        RenderPlayCallback.onCreate(db);
+        SkipTimeDatabase.onCreate(db);
         PushDao.onCreate(db);
         SyncDao.createSyncTables(db);
         AccountDatabase.onCreate(db);
@@ -82,12 +82,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         EntertainmentChannelTable.onCreate(db);
         LiveReserveDao.onCreate(db);
         SportLiveReserveTable.onCreate(db);
-        ExitClickListener.onCreate(db);
-        ExtraTable.onCreate(db);
-        FolderListCallback.onCreate(db);
-        AdditionalTable.onCreate(db);
+        PushDatabaseHelper.onCreate(db);
         VideoTopicDao.onCreate(db);
-        SupplementaryTable.onCreate(db);
         BrowserFavoriteTable.onCreate(db);
         UploadDatabase.onCreate(db);
         CropDatabase.onCreate(db);
@@ -110,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             PlayedRecordTable.upgradeTable(db, oldVersion, newVersion);
             DownloadTable.upgradeTable(db, oldVersion, newVersion);
             VideoHistoryStore.onUpgrade(db, oldVersion, newVersion);
-            RenderPlayCallback.onUpgrade(db, oldVersion, newVersion);
+            SkipTimeDatabase.onUpgrade(db, oldVersion, newVersion);
             PushDao.onUpgrade(db, oldVersion, newVersion);
             SyncDao.upgradeTables(db, oldVersion, newVersion);
             AccountDatabase.onUpgrade(db, oldVersion, newVersion);
@@ -119,11 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             EntertainmentChannelTable.upgradeTable(db, oldVersion, newVersion);
             LiveReserveDao.onUpgrade(db, oldVersion, newVersion);
             SportLiveReserveTable.onUpgrade(db, oldVersion, newVersion);
-            ExitClickListener.onUpgrade(db, oldVersion, newVersion);
-            ExtraTable.onUpgrade(db, oldVersion, newVersion);
-            FolderListCallback.onUpgrade(db, oldVersion, newVersion);
-            AdditionalTable.onUpgrade(db, oldVersion, newVersion);
-            SupplementaryTable.onUpgrade(db, oldVersion, newVersion);
+            PushDatabaseHelper.onUpgrade(db, oldVersion, newVersion);
             BrowserFavoriteTable.onUpgrade(db, oldVersion, newVersion);
             UploadDatabase.onUpgrade(db, oldVersion, newVersion);
             CropDatabase.onUpgrade(db, oldVersion, newVersion);
@@ -143,7 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             PlayedRecordTable.dropTable(db);
             DownloadTable.dropTable(db);
             VideoHistoryStore.dropTable(db);
-            RenderPlayCallback.dropTable(db);
+            SkipTimeDatabase.dropTable(db);
             PushDao.dropTable(db);
             SyncDao.dropSyncTables(db);
             VideoTopicDao.dropTable(db);
@@ -153,11 +145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             EntertainmentChannelTable.dropTable(db);
             LiveReserveDao.dropTable(db);
             SportLiveReserveTable.dropTable(db);
-            ExitClickListener.dropTable(db);
-            ExtraTable.dropTable(db);
-            FolderListCallback.dropTable(db);
-            AdditionalTable.dropTable(db);
-            SupplementaryTable.dropTable(db);
+            PushDatabaseHelper.dropTable(db);
             BrowserFavoriteTable.dropTable(db);
             UploadDatabase.dropTable(db);
             CropDatabase.dropTable(db);

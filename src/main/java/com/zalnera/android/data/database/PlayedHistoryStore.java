@@ -106,7 +106,7 @@ public class PlayedHistoryStore {
 	 * 
 	 * @param db
 	 */
-	private void createTable(SQLiteDatabase db) {
+	void createTable(SQLiteDatabase db) {
 		// IF NOT EXISTS keeps an existing table as it is, with its old columns and data. Errors
 		// are logged and not thrown.
 		String sql = "CREATE TABLE IF NOT EXISTS "
@@ -130,7 +130,7 @@ public class PlayedHistoryStore {
 	 * 
 	 * @param db
 	 */
-	private void dropTable(SQLiteDatabase db) {
+	void dropTable(SQLiteDatabase db) {
 		String sql = "drop table IF EXISTS " + getTableName();
 		try {
 			DatabaseHelper.execSql(db, sql);
