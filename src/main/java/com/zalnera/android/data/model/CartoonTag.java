@@ -1,4 +1,9 @@
 package com.zalnera.android.data.model;
 
-public class CartoonTag {
+/**
+ * 动漫分类标签
+ */
+public class CartoonTag implements java.io.Serializable {
+    public String id;
+    public String title;
 }

@@ -1,4 +1,8 @@
 package com.zalnera.android.data.model;
 
-public class CartoonTagList {
+/**
+ * 动漫分类标签表
+ */
+public class CartoonTagList extends DataResult {
+    public java.util.ArrayList<CartoonTag> tags = new java.util.ArrayList<CartoonTag>();
 }

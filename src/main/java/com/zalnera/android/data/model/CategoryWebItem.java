@@ -1,4 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class CategoryWebItem {
+/**
+ * 分类里的网页入口
+ */
+public class CategoryWebItem implements java.io.Serializable {
+    public String title;
+    public String url;
+    public String hint;
 }

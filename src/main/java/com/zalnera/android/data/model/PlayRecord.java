@@ -1,4 +1,7 @@
 package com.zalnera.android.data.model;
 
-public class PlayRecord {
+/**
+ * 观看记录（同 PlayRequest）
+ */
+public class PlayRecord extends PlayRequest {
 }

@@ -1,4 +1,17 @@
 package com.zalnera.android.data.model;
 
-public class ShortVideo {
+/**
+ * 短视频
+ */
+public class ShortVideo implements java.io.Serializable {
+    public String vid;
+    public String title;
+    public String playCount;
+    public String duration;
+    public String slotUrl;
+    public String name;
+
+    public String getDisplayName() {
+        return title != null && title.length() > 0 ? title : name;
+    }
 }

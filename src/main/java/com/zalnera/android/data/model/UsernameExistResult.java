@@ -1,4 +1,7 @@
 package com.zalnera.android.data.model;
 
-public class UsernameExistResult {
+/**
+ * 用户名是否已存在的结果
+ */
+public class UsernameExistResult extends ErrorResult {
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ResultPage;
 import com.zalnera.android.data.model.ScheduleItem;
-import com.zalnera.android.data.model.live.LiveListRequest;
+import com.zalnera.android.data.model.livelist.LiveListRequest;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.XMLParseUtils;

@@ -1,4 +1,7 @@
 package com.zalnera.android.data.model.live;
 
-public class Program {
+/**
+ * 同 model.program.Program
+ */
+public class Program extends com.zalnera.android.data.model.program.Program {
 }
