@@ -1,4 +1,11 @@
 package com.zalnera.android.data.model;
 
-public class ChannelInfo$Property {
+import java.io.Serializable;
+
+/**
+ * 节目属性（名称/值）
+ */
+public class ChannelInfo$Property implements Serializable {
+    public String name;
+    public String value;
 }

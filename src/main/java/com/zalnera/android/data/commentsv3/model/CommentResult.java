@@ -1,4 +1,7 @@
 package com.zalnera.android.data.commentsv3.model;
 
-public class CommentResult {
+/**
+ * 一页回复
+ */
+public class CommentResult extends CommentPage {
 }

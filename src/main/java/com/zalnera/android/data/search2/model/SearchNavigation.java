@@ -1,4 +1,9 @@
 package com.zalnera.android.data.search2.model;
 
-public class SearchNavigation {
+import com.zalnera.android.data.search2.NavigationItem;
+
+/**
+ * 搜索结果的分类导航
+ */
+public class SearchNavigation extends NavigationItem {
 }
