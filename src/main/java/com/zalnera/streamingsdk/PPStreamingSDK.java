@@ -116,4 +116,27 @@ public class PPStreamingSDK {
     private static native int    getLastErrorImpl();
     private static native void   freeMemoryImpl();
     private static native boolean notifyEventImpl(EventMsg msg);
+
+    // Result of openStreaming and getNextStreaming, filled by the native side.
+    public static class ResponseInfo {
+        public String playUrl;
+        public String playInfo;
+        public String bipInfo;
+    }
+
+    public static class NextStreamingInfo {
+        public int reasonType;
+        public String param;
+    }
+
+    public static class CloseInfo {
+        public int closeType;
+        public String param;
+    }
+
+    public static class DecodeInfo {
+    }
+
+    public static class EventMsg {
+    }
 }
