@@ -32,7 +32,7 @@ class PptvPreparedListener implements MediaPlayer.OnPreparedListener {
 			player.canPause = player.canSeekBackward = player.canSeekForward = true;
 		}
 		
-		player.notifySeekComplete();
+		player.notifyPrepared();
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.pplive.media.player.MediaPlayer;
 import android.pplive.media.player.MediaPlayer.OnSeekCompleteListener;
 
 /**
- * On seek completion, notifies the prepare listener, then reports the position to any playback
+ * On seek completion, notifies the seek listener, then reports the position to any playback
  * callback.
  */
 class PptvSeekCompleteListener implements OnSeekCompleteListener {
@@ -17,7 +17,7 @@ class PptvSeekCompleteListener implements OnSeekCompleteListener {
 	
 	@Override
 	public void onSeekComplete(MediaPlayer mp) {
-		player.notifyPrepared();
+		player.notifySeekComplete();
 		if (player.playbackCallback != null)
 			player.playbackCallback.onPlaybackSeek(mp.getCurrentPosition());
 	}

@@ -7,9 +7,9 @@ import android.pplive.media.player.MediaPlayer;
  */
 class SoftwareBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 
-	final SoftwareVideoPlayer videoPlayer;
+	final ZalneRaVideoPlayer videoPlayer;
 
-	SoftwareBufferingListener(SoftwareVideoPlayer videoPlayer) {
+	SoftwareBufferingListener(ZalneRaVideoPlayer videoPlayer) {
 		this.videoPlayer = videoPlayer;
 	}
 

@@ -7,9 +7,9 @@ import android.pplive.media.player.MediaPlayer;
  */
 class SoftwareCompletionListener implements MediaPlayer.OnCompletionListener {
 
-	final SoftwareVideoPlayer videoPlayer;
+	final ZalneRaVideoPlayer videoPlayer;
 
-	SoftwareCompletionListener(SoftwareVideoPlayer videoPlayer) {
+	SoftwareCompletionListener(ZalneRaVideoPlayer videoPlayer) {
 		this.videoPlayer = videoPlayer;
 	}
 

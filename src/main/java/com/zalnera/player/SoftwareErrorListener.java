@@ -9,9 +9,9 @@ import com.zalnera.android.util.LogUtils;
  */
 class SoftwareErrorListener implements MediaPlayer.OnErrorListener {
 
-	final SoftwareVideoPlayer videoPlayer;
+	final ZalneRaVideoPlayer videoPlayer;
 
-	SoftwareErrorListener(SoftwareVideoPlayer videoPlayer) {
+	SoftwareErrorListener(ZalneRaVideoPlayer videoPlayer) {
 		this.videoPlayer = videoPlayer;
 	}
 

@@ -7,9 +7,9 @@ import android.pplive.media.player.MediaPlayer;
  */
 class SoftwareInfoListener implements MediaPlayer.OnInfoListener {
 
-	final SoftwareVideoPlayer videoPlayer;
+	final ZalneRaVideoPlayer videoPlayer;
 
-	SoftwareInfoListener(SoftwareVideoPlayer videoPlayer) {
+	SoftwareInfoListener(ZalneRaVideoPlayer videoPlayer) {
 		this.videoPlayer = videoPlayer;
 	}
 

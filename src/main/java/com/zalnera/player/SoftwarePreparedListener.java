@@ -6,9 +6,9 @@ import com.zalnera.android.util.LogUtils;
 
 class SoftwarePreparedListener implements MediaPlayer.OnPreparedListener {
 
-	final SoftwareVideoPlayer videoPlayer;
+	final ZalneRaVideoPlayer videoPlayer;
 
-	SoftwarePreparedListener(SoftwareVideoPlayer videoPlayer) {
+	SoftwarePreparedListener(ZalneRaVideoPlayer videoPlayer) {
 		this.videoPlayer = videoPlayer;
 	}
 
@@ -32,6 +32,6 @@ class SoftwarePreparedListener implements MediaPlayer.OnPreparedListener {
 			// If track selection or flag reading throws, all three abilities default to true.
 			videoPlayer.canPause = videoPlayer.canSeekForward = videoPlayer.canSeekBackward = true;
 		}
-		videoPlayer.notifySeekComplete();
+		videoPlayer.notifyPrepared();
 	}
 }

@@ -4,17 +4,16 @@ import android.pplive.media.player.MediaPlayer;
 
 class SoftwareSeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
 
-	final SoftwareVideoPlayer videoPlayer;
+	final ZalneRaVideoPlayer videoPlayer;
 
-	SoftwareSeekCompleteListener(SoftwareVideoPlayer videoPlayer) {
+	SoftwareSeekCompleteListener(ZalneRaVideoPlayer videoPlayer) {
 		this.videoPlayer = videoPlayer;
 	}
 
 	@Override
 	public void onSeekComplete(MediaPlayer mediaplayer) {
-		// A finished seek calls notifyPrepared, then reports the position to the callback if one
-		// is set.
-		videoPlayer.notifyPrepared();
+		// A finished seek is reported, then the position goes to the callback if one is set.
+		videoPlayer.notifySeekComplete();
 		if (videoPlayer.callback != null) {
 			videoPlayer.callback.onSeekPosition(mediaplayer.getCurrentPosition());
 		}

@@ -10,9 +10,9 @@ import com.zalnera.android.util.LogUtils;
  */
 class SoftwareVideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
 
-	final SoftwareVideoPlayer videoPlayer;
+	final ZalneRaVideoPlayer videoPlayer;
 
-	SoftwareVideoSizeListener(SoftwareVideoPlayer videoPlayer) {
+	SoftwareVideoSizeListener(ZalneRaVideoPlayer videoPlayer) {
 		this.videoPlayer = videoPlayer;
 	}
 

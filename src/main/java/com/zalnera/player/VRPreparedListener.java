@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.zalnera.android.util.LogUtils;
 
 /**
- * On prepare, calls notifySeekComplete. No track or capability flags are read here.
+ * On prepare, calls notifyPrepared. No track or capability flags are read here.
  */
 class VRPreparedListener implements MediaPlayer.OnPreparedListener {
 
@@ -18,6 +18,6 @@ class VRPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
 		LogUtils.error("jdoe vr onPrepared ");
-		videoPlayer.notifySeekComplete();
+		videoPlayer.notifyPrepared();
 	}
 }

@@ -15,9 +15,9 @@ class VRSeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
 	@Override
 	public void onSeekComplete(MediaPlayer mediaplayer) {
 		LogUtils.error("jdoe vr onSeekComplete :"+mediaplayer);
-		// A finished seek calls notifyPrepared, then reports the player's current position to the
-		// callback when set.
-		videoPlayer.notifyPrepared();
+		// A finished seek is reported, then the player's current position goes to the callback
+		// when set.
+		videoPlayer.notifySeekComplete();
 		if (videoPlayer.callback != null) {
 			videoPlayer.callback.onSeekPosition(mediaplayer.getCurrentPosition());
 		}

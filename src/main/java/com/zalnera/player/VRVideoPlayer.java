@@ -304,4 +304,8 @@ public class VRVideoPlayer extends AbstractMediaPlayer implements FrameListener 
 		return 0;
 	}
 
+	static boolean dispatchInfo(VRVideoPlayer player, int what, int extra) {
+		return player.onInfo(what, extra);
+	}
+
 }

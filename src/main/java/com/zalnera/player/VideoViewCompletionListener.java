@@ -11,7 +11,7 @@ class VideoViewCompletionListener implements CompletionListener {
 	@Override
 	public void onCompletion(AbstractMediaPlayer player) {
 		// Ignores completion from a player that is no longer current.
-		if (player == view.currentPlayer) {
+		if (player == view.mediaPlayer) {
 			view.targetState = 5;
 			view.currentState = 5;
 			view.onCompletion(player);

@@ -16,7 +16,7 @@ class VideoViewDialogClickListener implements android.content.DialogInterface.On
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		if (view.errorCallback != null)
-			view.errorCallback.onErrorDismissed(view.currentPlayer);
+			view.errorCallback.onErrorDismissed(view.mediaPlayer);
 	}
 
 }

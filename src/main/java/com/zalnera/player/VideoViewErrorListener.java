@@ -33,7 +33,7 @@ class VideoViewErrorListener implements ErrorListener {
 		} else {
 			LogUtils.error("Error: " + what + "," + extra);
 			// Errors from a player that is not current, and code -38, are swallowed.
-			if (player != view.currentPlayer || what == -38) {
+			if (player != view.mediaPlayer || what == -38) {
 				ret = true;
 			} else {
 				ret = view.onError(player, what, extra);

@@ -1,9 +1,9 @@
 package com.zalnera.player;
 
 /**
- * Forwards seek completion from any player to the view.
+ * Forwards preparation from any player to the view.
  */
-class VideoViewSeekListener implements SeekCompleteListener {
+class VideoViewSeekListener implements PrepareListener {
 
 	final BaseVideoView view;
 	
@@ -12,8 +12,8 @@ class VideoViewSeekListener implements SeekCompleteListener {
 	}
 	
 	@Override
-	public void onSeekComplete(AbstractMediaPlayer player) {
-		view.onSeekComplete(player);
+	public void onPrepared(AbstractMediaPlayer player) {
+		view.onPrepared(player);
 	}
 	
 }

@@ -12,9 +12,9 @@ import com.zalnera.android.util.LogUtils;
 /**
  * Video player using the software-decoding MediaPlayer.
  */
-public class SoftwareVideoPlayer extends AbstractMediaPlayer {
+public class ZalneRaVideoPlayer extends AbstractMediaPlayer {
 
-	private static SoftwareVideoPlayer instance;
+	private static ZalneRaVideoPlayer instance;
 	MediaPlayer mediaPlayer = null;
 
 	private MediaPlayer.OnPreparedListener preparedListener = new SoftwarePreparedListener(this);
@@ -33,7 +33,7 @@ public class SoftwareVideoPlayer extends AbstractMediaPlayer {
 
 	PlayerListener callback;
 
-	private SoftwareVideoPlayer(Context ctx) {
+	private ZalneRaVideoPlayer(Context ctx) {
 		super(ctx);
 	}
 
@@ -41,11 +41,11 @@ public class SoftwareVideoPlayer extends AbstractMediaPlayer {
 	 * Keeps at most one live instance. Any previous one is released before the new one takes its
 	 * place.
 	 */
-	public static synchronized SoftwareVideoPlayer create(Context c) {
+	public static synchronized ZalneRaVideoPlayer create(Context c) {
 		if (instance != null) {
 			instance.release();
 		}
-		instance = new SoftwareVideoPlayer(c);
+		instance = new ZalneRaVideoPlayer(c);
 		return instance;
 	}
 
