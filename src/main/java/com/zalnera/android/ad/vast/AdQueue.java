@@ -177,7 +177,7 @@ public class AdQueue {
 						}
 						//设置视频地址
 						errorLog.setMediaUrl(ad.media.getUrl());
-						errorLog.setMediaType(AdUtils.getVastAdMestrialFormat(ad.media.getUrl(),ad.media.getType()));
+						errorLog.setMediaType(AdUtils.getVastAdMestrialFormat(ad.media.getUrl(),ad.media.getContent()));
 						errorLog.setAdId(ad.getId());
 						errorLog.sendAsync(context);
 					}
