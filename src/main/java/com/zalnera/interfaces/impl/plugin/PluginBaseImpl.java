@@ -303,7 +303,7 @@ public class PluginBaseImpl extends BaseImpl implements IPluginInterface {
 				notifyShareResult(errorCode, errorMessage);
 			}
 			
-		});
+		}, true);
 	}
 	
 	@Override

@@ -1,0 +1,329 @@
+// Stand-in for the Java face of the native DLNA SDK (controller DMC, renderer DMR, media server DMS
+// and media transfer MT). There is no native library and no LAN here: it finds no device unless
+// one is given through addDevice. For a given renderer it acts as a plain one would: it keeps the
+// URI, transport state, position, volume and mute it is told and reports the changes through the
+// callbacks. Given media servers hold no items; the local renderer, server and transfer calls do
+// nothing.
+package com.zalnera.dlna;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DLNASdk {
+
+    public interface DLNASdkInterface {
+        void OnDeviceAdded(String uuid, String firendname, String logourl, int devicetype);
+
+        void OnDeviceRemoved(String uuid, int type);
+
+        void OnVolumeChanged(String uuid, long volume);
+
+        void OnMuteChanged(String uuid, boolean mute);
+
+        void OnPlayStateChanged(String uuid, String state);
+
+        void OnPlayUrlChanged(String uuid, String uri);
+
+        void OnContainerChanged(String uuid, String objectid, String update_id);
+
+        void OnLogPrintf(String text);
+
+        void OnPlay();
+
+        void OnPause();
+
+        void OnStop();
+
+        void OnSeek(long position);
+
+        void OnSetVolume(long volume);
+
+        void OnSetMute(boolean mute);
+
+        int OnSetURI(String uri, String title, String manufacture, int mediaType);
+
+        void OnBrowse(boolean success, String uuid, String objectid, long total, long index,
+                DLNASdkDMSItemInfo[] results);
+
+        void OnSetUrl(String uuid, long error);
+
+        void OnGetCaps(String uuid, String caps);
+
+        boolean OnConnect(String uuid, String friendName);
+
+        void OnDisConnect(String uuid);
+
+        void OnAddTransportFile(String uuid, String transport_id, String filename, String title,
+                String filelength);
+
+        void OnRemoveTransportFile(String uuid, String transport_id);
+
+        void OnConnectCallback(String uuid, int rc);
+
+        void OnDisConnectCallback(String uuid, boolean isTimeOut);
+
+        void OnAddTransportFileCallback(String uuid, String transport_id, int rc);
+
+        void OnRemoveTransportFileCallback(String uuid, String transport_id, boolean isTimeOut);
+    }
+
+    /** Device types as the SDK reports them. */
+    public static final int TYPE_DMR = 1;
+    public static final int TYPE_DMS = 2;
+    public static final int TYPE_MT = 3;
+
+    private static class Device {
+        String uuid;
+        String name;
+        int type;
+        String caps;
+        String uri;
+        String state = "NO_MEDIA_PRESENT";
+        long position;
+        long volume = 50;
+        boolean mute;
+    }
+
+    private static final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+
+    /** Puts a device on the (otherwise empty) network; caps is the renderer's comma list. */
+    public static void addDevice(String uuid, String name, int type, String caps) {
+        Device device = new Device();
+        device.uuid = uuid;
+        device.name = name;
+        device.type = type;
+        device.caps = caps;
+        synchronized (devices) {
+            devices.put(uuid, device);
+        }
+    }
+
+    private DLNASdkInterface listener;
+    private boolean renderers;
+    private boolean servers;
+    private int httpPort;
+
+    public boolean isLibLoadSuccess() {
+        return true;
+    }
+
+    public void Init(DLNASdkInterface listener) {
+        this.listener = listener;
+    }
+
+    public void UnInit() {
+        listener = null;
+        renderers = false;
+        servers = false;
+    }
+
+    private Device find(String uuid) {
+        synchronized (devices) {
+            return devices.get(uuid);
+        }
+    }
+
+    private void report(int type) {
+        List<Device> found;
+        synchronized (devices) {
+            found = new ArrayList<Device>(devices.values());
+        }
+        for (Device device : found) {
+            if (device.type == type && listener != null) {
+                listener.OnDeviceAdded(device.uuid, device.name, "", device.type);
+            }
+        }
+    }
+
+    // 控制端(DMC)
+    public void EnableRendererControler(boolean enable) {
+        renderers = enable;
+        if (enable) {
+            report(TYPE_DMR);
+        }
+    }
+
+    public void EnableServerControler(boolean enable) {
+        servers = enable;
+        if (enable) {
+            report(TYPE_DMS);
+        }
+    }
+
+    public void RefreshDeviceList() {
+        if (renderers) {
+            report(TYPE_DMR);
+        }
+        if (servers) {
+            report(TYPE_DMS);
+        }
+    }
+
+    public void SetURI(String uuid, String uri) {
+        Device device = find(uuid);
+        if (device != null && listener != null) {
+            device.uri = uri;
+            device.position = 0;
+            device.state = "STOPPED";
+            listener.OnSetUrl(uuid, 0);
+            listener.OnPlayUrlChanged(uuid, uri);
+        }
+    }
+
+    private void setState(String uuid, String state) {
+        Device device = find(uuid);
+        if (device != null && device.uri != null && listener != null) {
+            device.state = state;
+            if ("STOPPED".equals(state)) {
+                device.position = 0;
+            }
+            listener.OnPlayStateChanged(uuid, state);
+        }
+    }
+
+    public void Play(String uuid) {
+        setState(uuid, "PLAYING");
+    }
+
+    public void Pause(String uuid) {
+        setState(uuid, "PAUSED_PLAYBACK");
+    }
+
+    public void Stop(String uuid) {
+        setState(uuid, "STOPPED");
+    }
+
+    public void Seek(String uuid, long position) {
+        Device device = find(uuid);
+        if (device != null) {
+            device.position = position;
+        }
+    }
+
+    public void SetVolume(String uuid, long volume) {
+        Device device = find(uuid);
+        if (device != null && listener != null) {
+            device.volume = volume;
+            listener.OnVolumeChanged(uuid, volume);
+        }
+    }
+
+    public void SetMute(String uuid, boolean mute) {
+        Device device = find(uuid);
+        if (device != null && listener != null) {
+            device.mute = mute;
+            listener.OnMuteChanged(uuid, mute);
+        }
+    }
+
+    public long GetPosition(String uuid) {
+        Device device = find(uuid);
+        return device == null ? 0 : device.position;
+    }
+
+    /** A renderer learns no duration from a bare URI. */
+    public long GetTotalTime(String uuid) {
+        return 0;
+    }
+
+    public String GetTransportState(String uuid) {
+        Device device = find(uuid);
+        return device == null ? "" : device.state;
+    }
+
+    public long GetVolume(String uuid) {
+        Device device = find(uuid);
+        return device == null ? 0 : device.volume;
+    }
+
+    public boolean GetMute(String uuid) {
+        Device device = find(uuid);
+        return device != null && device.mute;
+    }
+
+    public void GetDeviceCaps(String uuid) {
+        Device device = find(uuid);
+        if (device != null && listener != null) {
+            listener.OnGetCaps(uuid, device.caps == null ? "" : device.caps);
+        }
+    }
+
+    public void Browse(String uuid, String objectid, long index, long count, boolean enforce) {
+        if (listener != null) {
+            listener.OnBrowse(find(uuid) != null, uuid, objectid, 0, index, new DLNASdkDMSItemInfo[0]);
+        }
+    }
+
+    // 本地文件经SDK的http服务提供给渲染端
+    public void StartHttpServer(int port) {
+        httpPort = port;
+    }
+
+    public void StopHttpServer() {
+        httpPort = 0;
+    }
+
+    public String GetServerFileUrl(String path) {
+        return "http://localhost:" + httpPort + path;
+    }
+
+    // 本地渲染端(DMR)、媒体服务端(DMS)
+    public void EnableRenderer(boolean enable, String friendName, String uuid, String logoPath, String caps) {
+    }
+
+    public void Play() {
+    }
+
+    public void Pause() {
+    }
+
+    public void Stop() {
+    }
+
+    public void Seek(long position) {
+    }
+
+    public void SetVolume(long volume) {
+    }
+
+    public void SetMute(boolean mute) {
+    }
+
+    public void SetTotalTime(long duration) {
+    }
+
+    public void EnableServer(boolean enable, String friendName, String uuid, String logoPath) {
+    }
+
+    public void AddVirtualPath(String path) {
+    }
+
+    public void RemoveVirtualFath(String path) {
+    }
+
+    // 多屏传送(MT)
+    public void EnableMediaShaker(boolean enable, String friendName, String uuid, String logoPath) {
+    }
+
+    public void Connect(String uuid) {
+    }
+
+    public void DisConnect(String uuid) {
+    }
+
+    public void AddTransportFile(String uuid, String transportId, String filepath, String filename,
+            String thumbFile, boolean isFilePath) {
+    }
+
+    public void RemoveTransportFile(String uuid, String transportId) {
+    }
+
+    public DLNASdkMTFileInfo GetTransportFileInfo(String uuid, String transportId) {
+        return null;
+    }
+
+    public void UpdateTransportInfo(String transportId, DLNASdkMTFileInfo info) {
+    }
+}
