@@ -130,6 +130,13 @@ public final class Server {
         prefixHandlers.put(host + " " + prefix, h);
     }
 
+    private final Map<String, Handler> paramHandlers = new ConcurrentHashMap<>();
+
+    /** Answers a request that no host+path route takes but that carries the named parameter. */
+    public void onParam(String name, Handler h) {
+        paramHandlers.put(name, h);
+    }
+
     private static String norm(String path) {
         return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
@@ -303,6 +310,11 @@ public final class Server {
                 parseQuery(req.body, req.query);
             }
             Handler h = find(host, req.path);
+            for (Map.Entry<String, Handler> e : paramHandlers.entrySet()) {
+                if (h == null && req.query.containsKey(e.getKey())) {
+                    h = e.getValue();
+                }
+            }
             Response res;
             if (h == null) {
                 res = Response.status(404, "no route for " + host + req.path);

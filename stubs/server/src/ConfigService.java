@@ -1,0 +1,40 @@
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the product's config services: the global config
+ * (android.config.example/globalConfig, read by com.zalnera.android.util.ConfigUtil.downloadConfig)
+ * as a JSON object of settings, the data's defaults overlaid with the asking release channel's
+ * entries (parameter channel); and the P2P start config (config.mediacdn.example/getConfig, the
+ * XML that com.zalnera.android.data.request.P2pConfigRequest reads). Host lists name hosts only,
+ * never the IP addresses the code falls back to.
+ */
+public class ConfigService implements Server.Service {
+
+    @Override
+    public void routes(Server r) {
+        r.on("android.config.example", "/globalConfig", this::globalConfig);
+        r.on("config.mediacdn.example", "/getConfig", this::p2pConfig);
+    }
+
+    @SuppressWarnings("unchecked")
+    Server.Response globalConfig(Server.Request req) {
+        Map<String, Object> config = Server.map("config");
+        Map<String, Object> out = new LinkedHashMap<>((Map<String, Object>) config.get("default"));
+        Object forChannel = ((Map<String, Object>) config.getOrDefault("channels", Map.of())).get(req.param("channel", ""));
+        if (forChannel != null) {
+            out.putAll((Map<String, Object>) forChannel);
+        }
+        return Server.Response.json(out);
+    }
+
+    Server.Response p2pConfig(Server.Request req) {
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        for (Map.Entry<String, Object> e : Server.map("p2p").entrySet()) {
+            b.append('<').append(e.getKey()).append('>').append(Server.esc(String.valueOf(e.getValue())))
+                    .append("</").append(e.getKey()).append('>');
+        }
+        b.append("<platform>").append(Server.esc(req.param("platform", ""))).append("</platform></root>");
+        return Server.Response.xml(b.toString());
+    }
+}

@@ -1,0 +1,133 @@
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the CMS page service: the template pages behind the app's
+ * app://aph.ixraren.com/v4/... links (home channel list, channel pages, vip, discover, user centre,
+ * sports), asked as ...?location=app://.../v4/xxx on the CMS host, and the tribe home
+ * (share.mobile.video.example/cobra/post/v1/home). Answers the JSON that
+ * com.zalnera.android.data.model.page.PageParser / request.PageJsonParser read:
+ * {code, msg, page: {id, title, head[], modules[], overlap[]}}, each module
+ * {id, tid, data: {title, link, target, dlist[]}}. Pages come from data.json "pages"; a channel
+ * page /v4/cate/{channel} not listed there is built from that channel's titles. Tiles of a
+ * "titles" module page by pn (1-based) and ps.
+ */
+public class PageService implements Server.Service {
+
+    @Override
+    public void routes(Server r) {
+        r.onParam("location", this::page);
+        r.on("share.mobile.video.example", "/cobra/post/v1/home", req -> answer(req, "/v4/cate/recommend"));
+    }
+
+    Server.Response page(Server.Request req) {
+        String location = req.param("location", "");
+        // the page key is the link's path: app://any-host/v4/cate/movie?type=1 -> /v4/cate/movie
+        String path = location.replaceFirst("^[a-z]+://[^/]*", "");
+        if (path.indexOf('?') >= 0) {
+            path = path.substring(0, path.indexOf('?'));
+        }
+        return answer(req, path);
+    }
+
+    Server.Response answer(Server.Request req, String path) {
+        Map<String, Object> spec = Server.find("pages", "location", path);
+        if (spec == null && path.startsWith("/v4/cate/")) {
+            String channel = path.substring("/v4/cate/".length());
+            Map<String, Object> ch = Server.find("channels", "id", channel);
+            if (ch != null) {
+                spec = Server.obj("location", path, "modules", List.of(Server.obj("id", channel, "tid", "t_vertical_1",
+                        "title", Server.str(ch, "name"), "tiles", "titles", "channel", channel)));
+            }
+        }
+        if (spec == null) {
+            return Server.Response.json(Server.obj("code", 404, "msg", "no page " + path));
+        }
+        Map<String, Object> page = Server.obj("id", path, "title", Server.str(spec, "title"), "more", "");
+        page.put("head", modules(req, Server.items(spec, "head")));
+        page.put("modules", modules(req, Server.items(spec, "modules")));
+        return Server.Response.json(Server.obj("code", 200, "msg", "ok", "page", page));
+    }
+
+    List<Object> modules(Server.Request req, List<Map<String, Object>> specs) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : specs) {
+            Map<String, Object> data = Server.obj("title", Server.str(m, "title"), "subtitle", "",
+                    "link", Server.str(m, "link"), "target", "native", "dlist", tiles(req, m));
+            out.add(Server.obj("id", Server.str(m, "id"), "tid", Server.str(m, "tid"), "data", data));
+        }
+        return out;
+    }
+
+    List<Object> tiles(Server.Request req, Map<String, Object> m) {
+        List<Object> out = new ArrayList<>();
+        String kind = Server.str(m, "tiles");
+        if ("channels".equals(kind)) {
+            for (Map<String, Object> c : Server.list("channels")) {
+                out.add(Server.obj("id", Server.str(c, "id"), "title", Server.str(c, "name"), "target", "native",
+                        "link", "app://aph.ixraren.com/v4/cate/" + Server.str(c, "id") + "?type=" + Server.str(c, "type")));
+            }
+        } else if ("titles".equals(kind)) {
+            List<Map<String, Object>> titles = new ArrayList<>();
+            for (Map<String, Object> t : Server.list("titles")) {
+                if ((m.get("channel") == null || Server.str(t, "channel").equals(Server.str(m, "channel")))
+                        && (m.get("vip") == null || Server.str(t, "vip").equals(Server.str(m, "vip")))) {
+                    titles.add(t);
+                }
+            }
+            if (m.get("sort") != null) {
+                titles.sort(Comparator.comparing((Map<String, Object> t) -> Server.str(t, Server.str(m, "sort"))).reversed());
+            }
+            if (m.get("limit") != null) {
+                titles = Server.page(titles, 1, Integer.parseInt(Server.str(m, "limit")));
+            }
+            titles = Server.page(titles, req.intParam("pn", 1), req.intParam("ps", titles.size()));
+            for (Map<String, Object> t : titles) {
+                out.add(Server.obj("id", Server.str(t, "id"), "title", Server.str(t, "title"),
+                        "subtitle", Server.str(t, "catalog"), "img", Server.str(t, "img"), "target", "native",
+                        "link", "app://aph.ixraren.com/v4/player/halfscreen?type=vod&vid=" + Server.str(t, "id"),
+                        "views", Server.str(t, "mark")));
+            }
+        } else if ("matches".equals(kind)) {
+            for (Map<String, Object> t : Server.list("matches")) {
+                out.add(Server.obj("id", Server.str(t, "id"), "title", Server.str(t, "title"),
+                        "subtitle", Server.str(t, "competitionname"), "target", "native",
+                        "link", "app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=" + Server.str(t, "channelid")
+                                + "&activity=sports"));
+            }
+        } else if ("stations".equals(kind)) {
+            for (Map<String, Object> t : Server.list("stations")) {
+                out.add(Server.obj("id", Server.str(t, "id"), "title", Server.str(t, "title"), "subtitle", Server.str(t, "now"),
+                        "img", Server.str(t, "img"), "target", "native",
+                        "link", "app://aph.ixraren.com/v4/player/halfscreen?type=live&vid=" + Server.str(t, "id")));
+            }
+        } else if ("apps".equals(kind)) {
+            for (Map<String, Object> t : Server.list("apps")) {
+                out.add(Server.obj("id", Server.str(t, "id"), "title", Server.str(t, "name"), "img", Server.str(t, "icon"),
+                        "target", "native", "link", "app://aph.ixraren.com/v4/action?type=download&apkurl=" + Server.str(t, "url")));
+            }
+        } else if ("user".equals(kind)) {
+            String user = Server.user(req);
+            if (user == null) {
+                out.add(Server.obj("id", "login", "title", "登录", "target", "native",
+                        "link", "app://aph.ixraren.com/v4/usercenter/login"));
+            } else {
+                Map<String, Object> u = Server.find("users", "username", user);
+                out.add(Server.obj("id", user, "title", Server.str(u, "nickname"),
+                        "subtitle", "1".equals(Server.str(u, "vip")) ? "VIP" : "", "target", "native",
+                        "link", "app://aph.ixraren.com/v4/usercenter/info"));
+            }
+        } else if ("links".equals(kind)) {
+            for (Map<String, Object> l : Server.items(m, "links")) {
+                out.add(Server.obj("id", Server.str(l, "link"), "title", Server.str(l, "title"), "target", "native",
+                        "link", Server.str(l, "link")));
+            }
+        } else if ("logo".equals(kind)) {
+            out.add(Server.obj("id", "logo", "title", "", "img", "http://img.example/cp120/logo.png", "target", "native",
+                    "link", "app://aph.ixraren.com/v4/home"));
+        }
+        return out;
+    }
+}
