@@ -1,0 +1,62 @@
+import java.util.Map;
+
+/**
+ * Stand-in for the passport (api.account.example, api.passport.*): the account-and-password login
+ * /v3/login/ex_login.do checks username and password against the data's users and answers the
+ * JSON that com.zalnera.android.data.account.AccountManager.parseLoginResult reads
+ * ({errorCode, message, result{token, userprofile, vipinfo, accountinfo}}); a wrong password gets
+ * errorCode 5 with no result. The token it hands out is what the later calls bring; the user
+ * profile (/v3/query/userprofile.do) and the name check (/v3/query/loginname_exist.do) answer
+ * from the same data.
+ */
+public class PassportService implements Server.Service {
+
+    @Override
+    public void routes(Server r) {
+        for (String host : new String[] {"api.account.example", "api.passport.example", "api.passport.ixraren.com",
+                "api.passport.video.example", "api.passport.videosite.example"}) {
+            r.on(host, "/v3/login/ex_login.do", this::login);
+            r.on(host, "/v3/query/userprofile.do", this::profile);
+            r.on(host, "/v3/query/loginname_exist.do", this::exists);
+        }
+    }
+
+    static Map<String, Object> result(String token, Map<String, Object> u) {
+        boolean vip = "1".equals(Server.str(u, "vip"));
+        return Server.obj("token", token,
+                "userprofile", Server.obj("username", Server.str(u, "username"), "nickname", Server.str(u, "nickname"),
+                        "facepic", "http://face.passport.example/face.jpg", "gender", "0", "level", "1",
+                        "experience", "0", "status", "0"),
+                "vipinfo", Server.obj("viptype", vip ? 1 : -1, "isvalid", vip ? 1 : 0, "isyearvip", 0,
+                        "validdate", Server.str(u, "validdate"), "grade", vip ? "1" : "0"),
+                "accountinfo", Server.obj("ismailbound", Server.str(u, "mail").isEmpty() ? 0 : 1,
+                        "isphonebound", Server.str(u, "phone").isEmpty() ? 0 : 1,
+                        "mail", Server.str(u, "mail"), "phonenum", Server.str(u, "phone")));
+    }
+
+    Server.Response login(Server.Request req) {
+        Map<String, Object> u = Server.find("users", "username", req.param("username"));
+        if (u == null) {
+            return Server.Response.json(Server.obj("errorCode", 4, "message", "用户不存在"));
+        }
+        if (!Server.str(u, "password").equals(req.param("password"))) {
+            return Server.Response.json(Server.obj("errorCode", 5, "message", "用户名或密码错误"));
+        }
+        return Server.Response.json(Server.obj("errorCode", 0, "message", "ok",
+                "result", result(Server.newToken(Server.str(u, "username")), u)));
+    }
+
+    Server.Response profile(Server.Request req) {
+        String user = Server.user(req);
+        if (user == null || !user.equals(req.param("username", user))) {
+            return Server.Response.json(Server.obj("errorCode", 2, "message", "未登录"));
+        }
+        return Server.Response.json(Server.obj("errorCode", 0, "message", "ok",
+                "result", result(req.param("token", req.header("token")), Server.find("users", "username", user))));
+    }
+
+    Server.Response exists(Server.Request req) {
+        boolean exists = Server.find("users", "username", req.param("username")) != null;
+        return Server.Response.json(Server.obj("errorCode", exists ? 0 : 1, "message", exists ? "exist" : "not exist"));
+    }
+}

@@ -1,0 +1,91 @@
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the search services, filtering the data's titles by keyword (title, actors,
+ * director, catalog):
+ * - unisearch.example/uniSearch.api: POST of the JSON body that
+ *   com.zalnera.android.data.search3.SearchRequest writes (kw, searchParas[].searchScopes[] with
+ *   pn/ps); answers {errorCode, msg, result} as com.zalnera.android.data.search.SearchClient and
+ *   search2.SearchResult read (videoResult.scopedVideosList[].videos[] of VideoInfo fields);
+ * - searchapi.example/query/nt: suggestions [keyword, [VideoSummary...]] for
+ *   search2.SuggestionGroup (parameters q and cnt);
+ * - searchapi.video.example/query/topSearch.api: hot words [[{title}...]] for
+ *   DataService.getSearchHotWords (parameter cnt).
+ */
+public class SearchService implements Server.Service {
+
+    @Override
+    public void routes(Server r) {
+        r.on("unisearch.example", "/uniSearch.api", this::search);
+        r.on("searchapi.example", "/query/nt", this::suggest);
+        r.on("searchapi.video.example", "/query/topSearch.api", this::hot);
+    }
+
+    static List<Map<String, Object>> find(String kw) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : Server.list("titles")) {
+            if (Server.matches(t, kw, "title", "act", "director", "catalog")) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    Server.Response search(Server.Request req) {
+        Map<String, Object> body = req.body.trim().startsWith("{")
+                ? (Map<String, Object>) Json.parse(req.body) : Server.obj("kw", req.param("kw", ""));
+        String kw = Server.str(body, "kw");
+        if (kw.isEmpty()) {
+            return Server.Response.json(Server.obj("errorCode", 1, "msg", "kw is empty"));
+        }
+        List<Map<String, Object>> hits = find(kw);
+        int pn = 1;
+        int ps = 20;
+        for (Map<String, Object> para : Server.items(body, "searchParas")) {
+            for (Map<String, Object> scope : Server.items(para, "searchScopes")) {
+                pn = Integer.parseInt(Server.str(scope, "pn").isEmpty() ? "1" : Server.str(scope, "pn"));
+                ps = Integer.parseInt(Server.str(scope, "ps").isEmpty() ? "20" : Server.str(scope, "ps"));
+            }
+        }
+        List<Object> videos = new ArrayList<>();
+        for (Map<String, Object> t : Server.page(hits, Math.max(pn, 1), ps)) {
+            videos.add(Server.obj("id", Long.valueOf(Server.str(t, "id")), "title", Server.str(t, "title"),
+                    "highlightTitle", Server.str(t, "title"), "vt", 3, "type", Long.valueOf(Server.str(t, "type")),
+                    "cnt", Server.items(t, "episodes").size(), "coverPic", Server.str(t, "img"),
+                    "year", Long.valueOf(Server.str(t, "year")), "area", Server.str(t, "area"),
+                    "catalog", Server.str(t, "catalog"), "description", Server.str(t, "content"),
+                    "score", Double.valueOf(Server.str(t, "mark")), "vip", "1".equals(Server.str(t, "vip")),
+                    "pay", Long.valueOf(Server.str(t, "pay").isEmpty() ? "0" : Server.str(t, "pay")), "available", true));
+        }
+        Map<String, Object> scoped = Server.obj("scopeType", 0, "showNumber", hits.size(), "navigation", List.of(),
+                "videos", videos);
+        Map<String, Object> videoResult = Server.obj("showNumber", hits.size(),
+                "navigation", List.of(Server.obj("id", 0, "name", "全部", "count", hits.size())),
+                "scopedVideosList", List.of(scoped));
+        return Server.Response.json(Server.obj("errorCode", 0, "msg", "ok", "result",
+                Server.obj("keywords", List.of(kw), "suggestWords", List.of(), "videoResult", videoResult)));
+    }
+
+    Server.Response suggest(Server.Request req) {
+        String q = req.param("q", "");
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> t : Server.page(find(q), 1, req.intParam("cnt", 10))) {
+            items.add(Server.obj("name", Server.str(t, "title"), "hightLightTitle", Server.str(t, "title"),
+                    "years", Long.valueOf(Server.str(t, "year")), "actors", Server.str(t, "act"),
+                    "directors", Server.str(t, "director"), "picUrl", Server.str(t, "img"),
+                    "channelId", Long.valueOf(Server.str(t, "id")), "vt", 3, "bkType", 0, "isVirtual", 0));
+        }
+        return Server.Response.json(List.of(q, items));
+    }
+
+    Server.Response hot(Server.Request req) {
+        List<Object> words = new ArrayList<>();
+        for (Object w : Server.page(new ArrayList<>((List<?>) Server.data.get("hotwords")), 1, req.intParam("cnt", 10))) {
+            words.add(Server.obj("title", w));
+        }
+        return Server.Response.json(List.of(words));
+    }
+}
