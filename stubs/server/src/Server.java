@@ -221,6 +221,11 @@ public final class Server {
         return token == null ? null : sessions.get(token);
     }
 
+    /** Whether the user holds a token handed out by a login (for calls that send only the name). */
+    public static boolean loggedIn(String username) {
+        return username != null && sessions.containsValue(username);
+    }
+
     public static String str(Map<String, Object> m, String key) {
         Object v = m == null ? null : m.get(key);
         return v == null ? "" : v.toString();
@@ -361,11 +366,6 @@ public final class Server {
             }
         }
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-        http.createContext("/", server::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
-
         char[] pass = args[2].toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(args[1])) {
@@ -380,6 +380,11 @@ public final class Server {
         https.createContext("/", server::serve);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
+        // :80 last, so that the start script's probe on :80 answers only once both are up
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        http.createContext("/", server::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
         System.out.println("listening on 127.0.0.1:80 and :443");
     }
 }
