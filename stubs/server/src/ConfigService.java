@@ -1,3 +1,4 @@
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -6,7 +7,8 @@ import java.util.Map;
  * (android.config.example/globalConfig, read by com.zalnera.android.util.ConfigUtil.downloadConfig)
  * as a JSON object of settings, the data's defaults overlaid with the asking release channel's
  * entries (parameter channel); and the P2P start config (config.mediacdn.example/getConfig, the
- * XML that com.zalnera.android.data.request.P2pConfigRequest reads). Host lists name hosts only,
+ * XML that com.zalnera.android.data.request.P2pConfigRequest reads: flag, msg, level, playmode,
+ * player, from the data's "p2p" entry for the platform in the Base64-coded query). Host lists name hosts only,
  * never the IP addresses the code falls back to.
  */
 public class ConfigService implements Server.Service {
@@ -28,13 +30,26 @@ public class ConfigService implements Server.Service {
         return Server.Response.json(out);
     }
 
+    /** The query is the Base64 of "deviceid=...&...&platform=android_phone"; answers that platform's entry. */
+    @SuppressWarnings("unchecked")
     Server.Response p2pConfig(Server.Request req) {
-        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
-        for (Map.Entry<String, Object> e : Server.map("p2p").entrySet()) {
-            b.append('<').append(e.getKey()).append('>').append(Server.esc(String.valueOf(e.getValue())))
-                    .append("</").append(e.getKey()).append('>');
+        Map<String, String> q = new LinkedHashMap<>();
+        try {
+            Server.parseQuery(new String(Base64.getDecoder().decode(java.net.URLDecoder.decode(req.rawQuery, "UTF-8").trim()),
+                    "UTF-8"), q);
+        } catch (Exception e) {
+            q = req.query;
         }
-        b.append("<platform>").append(Server.esc(req.param("platform", ""))).append("</platform></root>");
-        return Server.Response.xml(b.toString());
+        Object entry = Server.map("p2p").get(q.getOrDefault("platform", ""));
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        if (entry == null) {
+            b.append("<flag>0</flag><msg>no config for this platform</msg>");
+        } else {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) entry).entrySet()) {
+                b.append('<').append(e.getKey()).append('>').append(Server.esc(String.valueOf(e.getValue())))
+                        .append("</").append(e.getKey()).append('>');
+            }
+        }
+        return Server.Response.xml(b.append("</root>").toString());
     }
 }

@@ -54,6 +54,7 @@ public final class Server {
         public String method;
         public String host;
         public String path;
+        public String rawQuery = "";
         public Map<String, String> query = new LinkedHashMap<>();
         public Headers headers;
         public String body = "";
@@ -306,7 +307,8 @@ public final class Server {
             }
             req.host = host;
             req.path = ex.getRequestURI().getRawPath();
-            parseQuery(ex.getRequestURI().getRawQuery(), req.query);
+            req.rawQuery = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
+            parseQuery(req.rawQuery, req.query);
             try (InputStream in = ex.getRequestBody()) {
                 req.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
