@@ -8,7 +8,9 @@ import java.util.Map;
  * as a JSON object of settings, the data's defaults overlaid with the asking release channel's
  * entries (parameter channel); and the P2P start config (config.mediacdn.example/getConfig, the
  * XML that com.zalnera.android.data.request.P2pConfigRequest reads: flag, msg, level, playmode,
- * player, from the data's "p2p" entry for the platform in the Base64-coded query). Host lists name hosts only,
+ * player, from the data's "p2p" entry for the platform in the Base64-coded query); and the cloud
+ * control config (cldctrl.mobile.video.example/generalConfig, read by
+ * com.zalnera.android.data.ad.Ad4kManager: {configvalue: "{title, imageurl, linkurl}"}).. Host lists name hosts only,
  * never the IP addresses the code falls back to.
  */
 public class ConfigService implements Server.Service {
@@ -17,6 +19,16 @@ public class ConfigService implements Server.Service {
     public void routes(Server r) {
         r.on("android.config.example", "/globalConfig", this::globalConfig);
         r.on("config.mediacdn.example", "/getConfig", this::p2pConfig);
+        r.on("cldctrl.mobile.video.example", "/generalConfig", this::generalConfig);
+    }
+
+    /** The cloud-control entry named by configkey, as {configvalue: "<its JSON as a string>"}. */
+    Server.Response generalConfig(Server.Request req) {
+        Object value = Server.map("generalConfig").get(req.param("configkey", ""));
+        if (value == null) {
+            return Server.Response.json(Server.obj("errorCode", 1, "message", "no such config"));
+        }
+        return Server.Response.json(Server.obj("configkey", req.param("configkey"), "configvalue", Json.write(value)));
     }
 
     @SuppressWarnings("unchecked")
