@@ -8,7 +8,10 @@ import java.util.Map;
  * them ({errorCode, message, detail[{amount, counts, detailId, economy, formatUnit}]});
  * /mobilepay/createorder creates an unpaid order for a logged-in user (token parameter, or the
  * username of a user holding a token) and a known price (detailId or cid), answered as CreateOrderRequest reads it ({errorCode, message,
- * order{orderID}}). Orders stay unpaid: nothing here pays them.
+ * order{orderID}}); api.orders.example/order/list lists a logged-in user's orders as
+ * ui.usercenter.my_privilege.my_p_money.OrderPage reads them ({errorCode, allcnt, cnt, ipage,
+ * orders[{orderID, contentTitle, payAmount, payStatus, ...}]}). Orders stay unpaid: nothing here
+ * pays them.
  */
 public class VipService implements Server.Service {
 
@@ -17,6 +20,31 @@ public class VipService implements Server.Service {
         r.on("api.vip.ixraren.com", "/price/list", this::prices);
         r.on("api.vip.ixraren.com", "/newprice/list", this::prices);
         r.on("api.vip.ixraren.com", "/mobilepay/createorder", this::createOrder);
+        r.on("api.orders.example", "/order/list", this::orders);
+    }
+
+    /** The orders of a logged-in username (POST form username, ipage, pagesize). */
+    Server.Response orders(Server.Request req) {
+        String user = req.param("username");
+        if (!Server.loggedIn(user)) {
+            return Server.Response.json(Server.obj("errorCode", "2", "message", "请先登录"));
+        }
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> o : Server.store("orders")) {
+            if (user.equals(Server.str(o, "username"))) {
+                mine.add(o);
+            }
+        }
+        int page = req.intParam("ipage", 1);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> o : Server.page(mine, page, req.intParam("pagesize", 20))) {
+            Map<String, Object> price = Server.find("prices", "id", Server.str(o, "detailId"));
+            out.add(Server.obj("orderID", Server.str(o, "orderID"), "userName", user, "contentTitle", Server.str(price, "name"),
+                    "payAmount", (int) Math.round(Double.parseDouble(Server.str(o, "amount")) * 100),
+                    "payStatus", Boolean.TRUE.equals(o.get("paid")) ? 1 : 0, "createTime", Server.str(o, "createTime")));
+        }
+        return Server.Response.json(Server.obj("errorCode", "0", "message", "ok", "allcnt", mine.size(), "cnt", out.size(),
+                "ipage", page, "orders", out));
     }
 
     Server.Response prices(Server.Request req) {
@@ -46,7 +74,7 @@ public class VipService implements Server.Service {
         List<Map<String, Object>> orders = Server.store("orders");
         String id = "O" + (100000 + orders.size() + 1);
         orders.add(Server.obj("orderID", id, "username", user, "detailId", Server.str(price, "id"),
-                "amount", Server.str(price, "price"), "paid", false));
+                "amount", Server.str(price, "price"), "paid", false, "createTime", "" + System.currentTimeMillis()));
         return Server.Response.json(Server.obj("errorCode", "0", "message", "ok",
                 "order", Server.obj("orderID", id, "amount", Server.str(price, "price"), "paid", false)));
     }
