@@ -6,8 +6,9 @@ import java.util.Map;
  * JSON that com.zalnera.android.data.account.AccountManager.parseLoginResult reads
  * ({errorCode, message, result{token, userprofile, vipinfo, accountinfo}}); a wrong password gets
  * errorCode 5 with no result. The token it hands out is what the later calls bring; the user
- * profile (/v3/query/userprofile.do) and the name check (/v3/query/loginname_exist.do) answer
- * from the same data.
+ * profile (/v3/query/userprofile.do), the account bindings (/v3/query/accountinfo.do, XML for
+ * account2.AccountInfoParser) and the name check (/v3/query/loginname_exist.do) answer from the
+ * same data.
  */
 public class PassportService implements Server.Service {
 
@@ -18,7 +19,27 @@ public class PassportService implements Server.Service {
             r.on(host, "/v3/login/ex_login.do", this::login);
             r.on(host, "/v3/query/userprofile.do", this::profile);
             r.on(host, "/v3/query/loginname_exist.do", this::exists);
+            r.on(host, "/v3/query/accountinfo.do", this::accountInfo);
         }
+    }
+
+    /** The XML com.zalnera.android.data.account2.AccountInfoParser reads: <root> errorCode, message, bindings. */
+    Server.Response accountInfo(Server.Request req) {
+        String user = Server.user(req);
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        if (user == null || !user.equals(req.param("username", user))) {
+            b.append("<errorCode>2</errorCode><message>token invalid</message>");
+        } else {
+            Map<String, Object> u = Server.find("users", "username", user);
+            b.append("<errorCode>0</errorCode><message>ok</message><securityLevel>1</securityLevel>")
+                    .append("<passwordStrength>1</passwordStrength><lastlogin></lastlogin>")
+                    .append("<isPhoneBound>").append(Server.str(u, "phone").isEmpty() ? 0 : 1).append("</isPhoneBound>")
+                    .append("<phoneNum>").append(Server.esc(Server.str(u, "phone"))).append("</phoneNum>")
+                    .append("<isMailBound>").append(Server.str(u, "mail").isEmpty() ? 0 : 1).append("</isMailBound>")
+                    .append("<mail>").append(Server.esc(Server.str(u, "mail"))).append("</mail>")
+                    .append("<isIdCardBound>0</isIdCardBound><idCard></idCard>");
+        }
+        return Server.Response.xml(b.append("</root>").toString());
     }
 
     static Map<String, Object> result(String token, Map<String, Object> u) {
