@@ -16,7 +16,7 @@ class SimpleDialogNegativeListener implements android.view.View.OnClickListener 
   @Override
   public void onClick(View v) {
     if (dialog.clickListener != null) {
-      dialog.clickListener.onNegativeClick();
+      dialog.clickListener.onCancel();
     }
     dialog.dismiss();
   }

@@ -16,7 +16,7 @@ class SimpleDialogPositiveListener implements android.view.View.OnClickListener 
   @Override
   public void onClick(View v) {
     if (dialog.clickListener != null) {
-      dialog.clickListener.onPositiveClick();
+      dialog.clickListener.onConfirm();
     }
     dialog.dismiss();
   }

@@ -1,0 +1,3 @@
+package com.zalnera.androidphone.layout.horizontallistview;
+
+public interface OnItemClickListener {}

@@ -1,0 +1,3 @@
+package com.zalnera.androidphone.utils;
+
+public class CountFormatUtil {}
