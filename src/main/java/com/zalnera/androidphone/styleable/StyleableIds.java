@@ -271,4 +271,15 @@ public final class StyleableIds {
     2130771970,
   };
 	
+	/**
+	 * The names the views read the sets by (their attrs are named in res/values/attrs.xml).
+	 */
+	public static final int[] AdWrapper = AttrSetE;
+
+	public static final int[] AutoScaleImageView = AttrSetZ;
+
+	public static final int[] DragContentViewAttrs = AttrSetK;
+
+	public static final int[] HORIZONTAL_LIST_ATTRS = AttrSetR;
+
 }

@@ -1,3 +1,10 @@
 package com.zalnera.androidphone.layout.horizontallistview;
 
-public interface OnItemClickListener {}
+import android.view.View;
+
+/**
+ * 横向列表的条目点击回调。
+ */
+public interface OnItemClickListener {
+    void onItemClick(AdapterView<?> parent, View view, int position, long id);
+}
