@@ -11,7 +11,6 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration$Builder;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.zalnera.android.data.AppLogManager;
@@ -32,7 +31,7 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ThreadPool2;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.state.SharedAppState;
+import com.zalnera.androidphone.appstate.SharedAppState;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.ui.download.DownloadAlertAdapter;
 import com.zalnera.androidphone.ui.download.DownloadManageActivity;
@@ -87,7 +86,7 @@ public class PPTVApplication extends Application implements BaseActivity$onActiv
             // LIFO serves the newest request first. denyCacheImageMultipleSizesInMemory keeps one
             // size per URI in memory. Disk file names are MD5 hashes, and the disk cache has no
             // size limit.
-            config = new ImageLoaderConfiguration$Builder(context)
+            config = new ImageLoaderConfiguration.Builder(context)
                     .threadPriority(3).denyCacheImageMultipleSizesInMemory()
                     .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                     .memoryCache(new WeakMemoryCache()).memoryCacheSizePercentage(80)

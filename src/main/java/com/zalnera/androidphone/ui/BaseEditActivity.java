@@ -1,14 +1,18 @@
 package com.zalnera.androidphone.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zalnera.android.commonclass.BaseFragmentActivity;
 import com.zalnera.androidphone.layout.EditButton;
 import com.zalnera.androidphone.layout.EmptyView;
 import com.zalnera.androidphone.layout.TitleBar;
+import com.zalnera.androidphone.layout.refreshlist.PinnedPullToRefreshListView$PinnedSectionListAdapter;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.download.SelectionListener;
@@ -19,12 +23,67 @@ import com.zalnera.androidphone.ui.download.SelectionListener;
  */
 public abstract class BaseEditActivity extends BaseFragmentActivity {
 
+    /**
+     * Adapter contract for BaseEditActivity. Subclasses handle selection, deletion and reload, and
+     * report counts through selectionListener.
+     */
+    public abstract static class BaseEditAdapter extends BaseAdapter implements
+            PinnedPullToRefreshListView$PinnedSectionListAdapter {
+
+        public Context context;
+        protected boolean editMode = false;
+        protected SelectionListener selectionListener = null;
+
+        public BaseEditAdapter(Context context) {
+            this.context = context;
+        }
+
+        public abstract void onItemClick(View v, int position);
+
+        public abstract void deleteSelected();
+
+        public abstract void selectAll(boolean selectAll);
+
+        public abstract boolean isAllSelected();
+
+        public abstract void reload();
+
+        public void setListener(SelectionListener listener) {
+            this.selectionListener = listener;
+        }
+
+        /**
+         * Only stores the flag. Callers must call notifyDataSetChanged to redraw the rows.
+         */
+        public void setEditMode(boolean editMode) {
+            this.editMode = editMode;
+
+        }
+
+        public boolean isEditMode() {
+            return this.editMode;
+        }
+
+        /*
+         * (non-Javadoc)
+         * 
+         * @see
+         * com.zalnera.androidphone.layout.refreshlist.PinnedPullToRefreshListView
+         * .PinnedSectionListAdapter#isHeaderType(int)
+         */
+        @Override
+        public boolean isHeaderType(int viewType) {
+            // No view type counts as a pinned header, so no section pins.
+            return false;
+        }
+    }
+
     protected PullToRefreshListView listView = null;
     protected EditButton editButton = null;
     protected View editLayout = null;
     protected TextView deleteButton = null;
     protected TextView selectAllButton = null;
-    public BaseEditActivity$BaseEditAdapter adapter;
+    public BaseEditAdapter adapter;
     protected View progressView = null;
     public EmptyView emptyView2 = null;
 
@@ -34,7 +93,7 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
      * Called once from onCreate after the layout is set and before any listener uses it. It must
      * not return null.
      */
-    public abstract BaseEditActivity$BaseEditAdapter createAdapter();
+    public abstract BaseEditAdapter createAdapter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

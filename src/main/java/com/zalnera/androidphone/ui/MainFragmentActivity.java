@@ -34,6 +34,7 @@ import com.zalnera.androidphone.ui.live.LiveTabFragment;
 import com.zalnera.androidphone.ui.mvip.MvipManager;
 import com.zalnera.androidphone.ui.ms.MsDeviceRegistry;
 import com.zalnera.androidphone.ui.usercenter.UserInfoFragment;
+import com.zalnera.androidphone.update.UpdateCheckCallback;
 import com.zalnera.androidphone.update.UpdateCheckTask;
 import com.zalnera.androidphone.utils.AppUtils;
 
@@ -138,7 +139,7 @@ public class MainFragmentActivity extends FragmentActivity {
      */
     private void checkAppUpdate(Activity activity) {
         if (!NetworkUtils.isMobileNetwork(activity)) {
-            UpdateCheckCallback updateCheckCallback = new UpdateCheckCallback(this, activity);
+            UpdateCheckCallback updateCheckCallback = new MainUpdateCallback(this, activity);
             UpdateCheckTask checkTask = new UpdateCheckTask(updateCheckCallback);
             checkTask.execute(new Activity[]{activity});
         }

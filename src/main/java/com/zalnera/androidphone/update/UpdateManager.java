@@ -294,7 +294,7 @@ public class UpdateManager {
 						editor.putString("update_description", updateInfo.description);
 						editor.putLong("update_version", updateInfo.distVersionCode);
 						editor.commit();
-						SharedAppState appState = PPTVApplication.sharedAppState;
+						SharedAppState appState = PPTVApplication.appState;
 						appState.updateDescription = updateInfo.description;
 						appState.updateUrl = updateInfo.url;
 						appState.updateVersion = updateInfo.distVersionCode;

@@ -201,7 +201,7 @@ public class CategoryPanel extends BaseCategoryFragment {
         overlayTab = isAllLoaded();
         ((ViewGroup) listView.getParent()).addView(overlayTab);
         overlayTab.setVisibility(View.GONE);
-        overlayTab.setOnClickListener(new OverlayTabClickListener(this));
+        overlayTab.setOnClickListener(new BackToTopClickListener(this));
 
         setOnScrollListener(new ScrollVisibilityListener(this));
 

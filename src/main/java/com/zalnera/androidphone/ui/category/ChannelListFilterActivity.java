@@ -8,7 +8,7 @@ import com.zalnera.android.data.model.DataResult;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidphone.layout.TitleBar;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.ui.BaseFragmentActivity;
+import com.zalnera.android.commonclass.BaseFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;

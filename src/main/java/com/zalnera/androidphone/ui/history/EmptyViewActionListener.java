@@ -17,8 +17,8 @@ class EmptyViewActionListener implements OnEditActionListener {
     @Override
     public void onPrimaryAction(View v) {
         // The primary action starts login with no extra bundles; the result goes to
-        // LoginResultListener.
-        PPTVAuth.login(owner, new LoginResultListener(this, v), new Bundle[0]);
+        // HistoryAuthListener.
+        PPTVAuth.login(owner, new HistoryAuthListener(this, v), new Bundle[0]);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import com.zalnera.android.data.search2.FilterItem;
 
-class HotResultsCallback implements ActionCallback {
+class HotResultsCallback implements FilterResultsCallback {
     final SearchResultActivity activity;
     HotResultsCallback(SearchResultActivity activity) {
         this.activity = activity;

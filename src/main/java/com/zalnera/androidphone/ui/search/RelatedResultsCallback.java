@@ -7,7 +7,7 @@ import java.util.Map;
 
 import com.zalnera.android.data.search2.FilterItem;
 
-class RelatedResultsCallback implements ActionCallback {
+class RelatedResultsCallback implements FilterResultsCallback {
     final SearchResultActivity activity;
     RelatedResultsCallback(SearchResultActivity activity) {
         this.activity = activity;

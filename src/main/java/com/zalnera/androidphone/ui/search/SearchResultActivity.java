@@ -201,7 +201,7 @@ public class SearchResultActivity extends BaseActivity {
 		categoryNav.setOnItemClickListener(new SearchTabClickListener(this));
 		filterNav.setListener(new HotResultsCallback(this));
 		tipsList = new TipsList(this);
-		tipsList.setEditText(searchInput);
+		tipsList.bindSearchBox(searchInput);
 		tipsList.setListView((ListView) findViewById(R.id.tips_list));
 		tipsList.setOnTipClickListener(new SearchItemClickListener(this));
 	}

@@ -115,7 +115,7 @@ class SearchResultHandler extends Handler {
 	                activity.emptyView.setVisibility(View.GONE);
 	            }
 	
-	            activity.tipsList.hide();
+	            activity.tipsList.hideTips();
             } catch (Exception e) {
                 LogUtils.error(e.toString(), e);
             }

@@ -32,7 +32,7 @@ import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.sport.SportChannelHelper;
+import com.zalnera.androidphone.sportapp.ScreenUtils;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
 
 import java.text.NumberFormat;
@@ -621,7 +621,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 
 		String imageUrl = adjustImageUrl(video.verticalImageUrl, true);
 		if (TextUtils.isEmpty(imageUrl)) {
-			if (SportChannelHelper.isSportChannelId(video.channelType)) {
+			if (ScreenUtils.isSportChannelId(video.channelType)) {
 				holder.image.setImageResource(R.drawable.chang_default);
 			} else {
 				holder.image.setImageResource(R.drawable.img_cover_ver);
@@ -648,7 +648,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder.tags.setVisibility(View.GONE);
 		}
-		if (SportChannelHelper.isSportChannelId(video.channelType)) {
+		if (ScreenUtils.isSportChannelId(video.channelType)) {
 			holder.ppTag.setVisibility(View.VISIBLE);
 		} else {
 			holder.ppTag.setVisibility(View.GONE);
@@ -1193,7 +1193,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gamesizeW, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(margin, 0, margin, 0);
 
-			item.setOnClickListener(new ResultAltClickListener(this, video));
+			item.setOnClickListener(new ResultItemAltClickListener(this, video));
 
 			holder.bottomLayout.addView(item, params);
 			// A divider follows each item except the last game and the fourth strip item.

@@ -1,9 +1,9 @@
 package com.zalnera.androidphone.ui.search;
 
 import com.zalnera.android.data.search2.model.SearchNavigation;
-import com.zalnera.androidphone.layout.HorizontalTextListView;
+import com.zalnera.androidphone.layout.HorizontalTextListView$OnItemClickListener;
 
-class SearchTabClickListener implements HorizontalTextListView.OnItemClickListener {
+class SearchTabClickListener implements HorizontalTextListView$OnItemClickListener {
     final SearchResultActivity activity;
     SearchTabClickListener(SearchResultActivity activity) {
         this.activity = activity;

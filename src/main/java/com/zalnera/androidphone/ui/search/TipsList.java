@@ -42,7 +42,7 @@ public class TipsList implements Filterable {
 	/**
 	 * Returns null when the adapter holds no entry at that position.
 	 */
-	private String getSuggestion(int position) {
+	String getSuggestion(int position) {
 		VideoSummary item = (VideoSummary) adapter.getItem(position);
 		return (item != null ? item.name : null);
 	}
@@ -50,7 +50,7 @@ public class TipsList implements Filterable {
 	/**
 	 * Empty or null results leave the list exactly as it was.
 	 */
-	private void showTips(SuggestionGroup results) {
+	void showTips(SuggestionGroup results) {
 		if (results == null || results.getItemCount() <= 0) {
 			return;
 		}
