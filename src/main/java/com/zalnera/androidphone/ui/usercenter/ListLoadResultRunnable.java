@@ -28,7 +28,7 @@ class ListLoadResultRunnable implements Runnable {
 
         // The loading state and both pull indicators are reset first, on success and failure
         // alike.
-        fragment.loadingListener(false);
+        fragment.showLoading(false);
         fragment.loading = false;
 
         fragment.refreshView.stopLoadMore();
@@ -44,7 +44,7 @@ class ListLoadResultRunnable implements Runnable {
 
             fragment.updateEditState();
             if (fragment.enabled) {
-                fragment.listener.onDeleteFinished(fragment.adapter);
+                fragment.listener.onAdapterSelected(fragment.adapter);
             }
             fragment.enabled = false;
 

@@ -31,6 +31,7 @@ import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.LegacyDetailMarker;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
+import com.zalnera.androidphone.ui.detail.helper.DetailItemBuilder;
 import com.zalnera.androidphone.ui.detail.layout.CommentModel;
 import com.zalnera.androidphone.ui.detail.layout.ReplyDialogs;
 
@@ -101,6 +102,23 @@ public class MessageLayout extends LinearLayout {
     String nextToken = "";
 
     private Handler handler = new MessageHandler(this);
+
+    // A page result: page 1 replaces the list, later pages append; null is a failed load.
+    final void onPageLoaded(int page, FeedPage feedPage) {
+        if (feedPage == null) {
+            pageIndex--;
+            handler.sendEmptyMessage(2);
+            return;
+        }
+        if (page == 1) {
+            itemGroups.clear();
+        }
+        dataManager = feedPage;
+        nextToken = feedPage.getNextToken();
+        itemGroups.addAll(DetailItemBuilder.buildGroups(feedPage));
+        loadData(page == 1 ? 0 : 1);
+    }
+
     void loadData(int refreshMode) {
         cache = dataManager.getRefInfos().getMap();
         handler.sendEmptyMessage(refreshMode);

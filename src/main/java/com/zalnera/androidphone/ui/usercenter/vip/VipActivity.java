@@ -285,7 +285,7 @@ public class VipActivity extends VipBaseActivity implements View.OnClickListener
         }
     }
 
-    private AccountListener loginListener = new VipLoginListener(this);
+    private AccountListener loginListener = new LoginStateListener(this);
 
     private void unregisterLoginListener() {
         if (loginListener != null) {

@@ -1,0 +1,28 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.android.data.d.d.feed.response.VodDetailResponse;
+import com.zalnera.android.util.HttpResultAction;
+
+/**
+ * 一页消息的请求结果，交给 MessageLayout 显示
+ */
+class MessageListCallback extends HttpResultAction<VodDetailResponse> {
+    final MessageLayout layout;
+    final int page;
+
+    MessageListCallback(MessageLayout layout, int page) {
+        this.layout = layout;
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(VodDetailResponse model) {
+        layout.onPageLoaded(page, model == null ? null : model.getPage());
+    }
+
+    @Override
+    public void onFail(Throwable e) {
+        super.onFail(e);
+        layout.onPageLoaded(page, null);
+    }
+}

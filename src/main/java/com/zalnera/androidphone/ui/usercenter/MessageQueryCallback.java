@@ -1,0 +1,28 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.android.data.d.d.feed.response.VodListResponse;
+import com.zalnera.android.util.HttpResultAction;
+
+/**
+ * 一页消息的请求结果，交给 MessageLayout 显示
+ */
+class MessageQueryCallback extends HttpResultAction<VodListResponse> {
+    final MessageLayout layout;
+    final int page;
+
+    MessageQueryCallback(MessageLayout layout, int page) {
+        this.layout = layout;
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(VodListResponse model) {
+        layout.onPageLoaded(page, model == null ? null : model.getPage());
+    }
+
+    @Override
+    public void onFail(Throwable e) {
+        super.onFail(e);
+        layout.onPageLoaded(page, null);
+    }
+}

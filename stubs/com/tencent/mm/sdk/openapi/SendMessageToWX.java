@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK's SendMessageToWX: a share to a chat (scene 0) or to Moments (scene 1).
+package com.tencent.mm.sdk.openapi;
+
+public final class SendMessageToWX {
+    private SendMessageToWX() {
+    }
+
+    public static class Req extends BaseReq {
+        public WXMediaMessage message;
+        public int scene;
+    }
+}
