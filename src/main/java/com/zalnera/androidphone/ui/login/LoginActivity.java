@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback<MediaI
      * @param show
      *            是否显示
      */
-    private void showProgress(boolean show, String tips) {
+    void showProgress(boolean show, String tips) {
 		// Skipped before initViews has set progressLayout and once the activity is finishing.
 		if (progressLayout != null && !isFinishing()) {
 			progressLayout.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -54,6 +54,9 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
     private View rewardLayout = null;
     ViewStub loadingStub = null;
     int state = 0;
+    // P-money balance shown in moneyView, and the retry count of its load
+    int unusedCounter = 0;
+    int unusedFlag = 0;
 
     Handler handler = new PersonalDetailHandler(this);
 

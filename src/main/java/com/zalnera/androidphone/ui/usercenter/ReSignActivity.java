@@ -33,12 +33,12 @@ import java.util.HashMap;
  */
 public class ReSignActivity extends BaseActivity {
 
-    TextView mReSignView = null;
+    TextView reSignView = null;
     HashMap<String, String> mMonthsSignRecord = new HashMap();
-    CalendarCardPager mCalendarCardPager = null;
-    CalendarCell mReSignCell = null;
+    CalendarCardPager calendarPager = null;
+    CalendarCell selectedCell = null;
 
-    Handler mHandler = new ReSignHandler(this);
+    Handler handler = new ReSignHandler(this);
 
     View.OnClickListener mCellClickListener = new ReSignCellClickListener(this);
 
@@ -62,7 +62,7 @@ public class ReSignActivity extends BaseActivity {
     private void querySignCards(String str) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             // Without network, only the handler message is sent and no request is made.
-            this.mHandler.sendEmptyMessage(2455);
+            this.handler.sendEmptyMessage(2455);
         } else {
             CardRequestTask task = new CardRequestTask("");
             task.setListener(new DailyCardRecordsTask(this, str));
@@ -89,7 +89,7 @@ public class ReSignActivity extends BaseActivity {
         }
     }
 
-    private boolean isSigned(Calendar calendar) {
+    boolean isSigned(Calendar calendar) {
         boolean isSigned = false;
         if (calendar == null) {
             return false;
@@ -107,7 +107,7 @@ public class ReSignActivity extends BaseActivity {
      * Redraws every existing card after the record map changes.
      */
     final void refreshCards() {
-        PagerAdapter adapter = mCalendarCardPager.getAdapter();
+        PagerAdapter adapter = calendarPager.getAdapter();
         if ((adapter instanceof CalendarCardAdapter))
             for (int i = 0; i < ((CalendarCardAdapter) adapter).getCount(); i++) {
                 CalendarCard card = ((CalendarCardAdapter) adapter).getCard(i);
@@ -119,7 +119,7 @@ public class ReSignActivity extends BaseActivity {
 
     final void requestSignIn(String date) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            this.mHandler.sendEmptyMessage(2455);
+            this.handler.sendEmptyMessage(2455);
         } else {
             CardRequestTask task = new CardRequestTask("");
             task.setListener(new ReSignTask(this, date));
@@ -130,7 +130,7 @@ public class ReSignActivity extends BaseActivity {
 
     final void requestMakeUp(String date) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            this.mHandler.sendEmptyMessage(2455);
+            this.handler.sendEmptyMessage(2455);
         } else {
             CardRequestTask task = new CardRequestTask("");
             task.setListener(new ReSignTipsTask(this, date));
@@ -185,11 +185,11 @@ public class ReSignActivity extends BaseActivity {
             finish();
             return;
         }
-        mReSignView = ((TextView) findViewById(R.id.re_sign));
-        mReSignView.setOnClickListener(new ReSignClickListener(this));
-        mCalendarCardPager = ((CalendarCardPager) findViewById(R.id.calendar_card_pager));
-        mCalendarCardPager.setAdapter(createCalendarAdapter());
-        mCalendarCardPager.setCurrentItem(1);
+        reSignView = ((TextView) findViewById(R.id.re_sign));
+        reSignView.setOnClickListener(new ReSignClickListener(this));
+        calendarPager = ((CalendarCardPager) findViewById(R.id.calendar_card_pager));
+        calendarPager.setAdapter(createCalendarAdapter());
+        calendarPager.setCurrentItem(1);
         // Last month is requested only when its record is missing or empty.
         if (TextUtils.isEmpty((String) this.mMonthsSignRecord.get(DateKeys.getLastMonth())))
             querySignCards(DateKeys.getLastMonth());

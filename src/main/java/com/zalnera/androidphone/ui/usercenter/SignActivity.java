@@ -94,7 +94,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 	 * means signed. A null date or a missing month gives false. The record must be at least as
 	 * long as the day of the month.
 	 */
-	private boolean isSignedOn(Calendar c) {
+	boolean isSignedOn(Calendar c) {
 		boolean signed = false;
 		if(c==null) return signed;
 		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyMM");

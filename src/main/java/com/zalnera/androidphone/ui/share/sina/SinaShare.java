@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class SinaShare extends OAuthShareTarget{
 	
 	public SinaShare(Context context) {
-		shareContext = context;
-		prefs = shareContext.getSharedPreferences("sina_token2", Context.MODE_PRIVATE);
+		this.context = context;
+		prefs = context.getSharedPreferences("sina_token2", Context.MODE_PRIVATE);
 	}
 	
 	@Override
@@ -57,12 +57,25 @@ public class SinaShare extends OAuthShareTarget{
 	}
 
 	@Override
-	public boolean isAuthRedirect(String url) {
+	public boolean isAuthCallbackUrl(String url) {
 		return url.startsWith("https://api.weibo.com/oauth2/default.html");
 	}
 
+	// With response_type=token the redirect itself carries the token, so the whole url is the
+	// "code" that handleAuthCallback parses.
 	@Override
-	public boolean handleAuthCode(String code) {
+	public String getCode(String url) {
+		return UrlParams.parseUrl(url).getString("access_token") != null ? url : null;
+	}
+
+	// 200 while a token is stored; 3 (token expired) otherwise, which logs the target out.
+	@Override
+	public int refreshToken() {
+		return TextUtils.isEmpty(getAccessToken()) ? 3 : 200;
+	}
+
+	@Override
+	public boolean handleAuthCallback(String code) {
 		// The argument is parsed as a redirect URL. Because the auth URL asks for
 		// response_type=token, uid and access_token come back as URL parameters, and if either is
 		// missing nothing is stored.
@@ -280,15 +293,13 @@ public class SinaShare extends OAuthShareTarget{
 
 	@Override
 	public String getName() {
-		return shareContext.getString(R.string.share_sina);
+		return context.getString(R.string.share_sina);
 	}
 	
-	@Override
 	public int getSuccessCode() {
 		return 200;
 	}
 
-	@Override
 	public String formatText(String input) {
 		return input;
 	}

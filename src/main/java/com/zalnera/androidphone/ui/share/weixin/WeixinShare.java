@@ -33,7 +33,7 @@ public class WeixinShare extends ShareChannel {
     public WeixinShare(Context context) {
         this.context = context;
         prefs = context.getSharedPreferences("weixin_token", Context.MODE_PRIVATE);
-        shareContext = context;
+        this.context = context;
         api = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID", false);
 
         sceneType = 0;
@@ -62,9 +62,9 @@ public class WeixinShare extends ShareChannel {
     @Override
     public String getName() {
         if(sceneType == 2){
-            return shareContext.getString(R.string.weixin_to_timeline);
+            return context.getString(R.string.weixin_to_timeline);
         }
-        return shareContext.getString(R.string.share_weixin);
+        return context.getString(R.string.share_weixin);
     }
 
     @Override

@@ -185,7 +185,7 @@ class DataItemAdapter extends BaseAdapter {
         }
     }
 
-    private void updateItems(List<UsercenterItemData> items) {
+    void updateItems(List<UsercenterItemData> items) {
         // The list is created once and then refilled in place. The items argument must not be
         // null.
         if (this.items == null) {

@@ -53,7 +53,7 @@ public class UserBaseInfoView extends BaseView {
 	/**
 	 * 打开用户信息
 	 */
-	private void openPersonalDetail(boolean isVip, boolean isYearVip) {
+	void openPersonalDetail(boolean isVip, boolean isYearVip) {
 		if (ensureLoggedIn()) {
 			Intent intent = new Intent(new Intent(context,
 					PersonalDetailActivity.class));
