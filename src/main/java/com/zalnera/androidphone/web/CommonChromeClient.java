@@ -91,7 +91,7 @@ class CommonChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         // While an error is being shown, the title is blanked instead of taking the page title.
-        CommonWebView.setTitleText(webView, webView.errorShown ? "" : title);
+        webView.invokeJsCallback(webView.errorShown ? "" : title);
     }
     
     @Override

@@ -38,7 +38,7 @@ class CommonViewClient extends WebViewClient {
                 try {
                     URL u = new URL(url);
                     if(!title.equals(url) && !title.startsWith(u.getAuthority())) {
-                        CommonWebView.setTitleText(webView, webView.errorShown ? "" : title);
+                        webView.invokeJsCallback(webView.errorShown ? "" : title);
                     }
                 } catch (Exception e) {
                 }

@@ -71,7 +71,7 @@ public class CommonWebView extends RelativeLayout {
 		initWebSettings();
 	}
 
-	private void invokeJsCallback(String url){
+	void invokeJsCallback(String url){
 		if(jsCallback != null){
 			jsCallback.onUrlChanged(url);
 		}

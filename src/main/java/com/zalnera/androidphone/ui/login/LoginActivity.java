@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback<MediaI
 		}
 	}
 
-	private void login(boolean thirdPartyLogin) {
+	void login(boolean thirdPartyLogin) {
 
 		if (!thirdPartyLogin) {
 			String username = TextWidgetUtils.getText(usernameField);

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.login;
 import android.view.View;
 
 /**
- * Hands the click to the activity's submit.
+ * Avatar tap: opens the camera-or-gallery choice; the picked image is uploaded in onActivityResult.
  */
 class SubmitClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submit();
+        activity.showPickWay();
     }
 }

@@ -22,6 +22,6 @@ class ThirdPartLoginClickListener implements View.OnClickListener {
                 lastIsThirdPartLogin = false;
             }
         }
-        activity.startO2oLogin(lastIsThirdPartLogin);
+        activity.login(lastIsThirdPartLogin);
     }
 }

@@ -46,6 +46,15 @@ public abstract class OAuthActivity extends BaseActivity implements View.OnClick
 	public void notifySuccess() {
 		handler.sendEmptyMessage(1);
 	}
+
+	// The loading dialog is shown on message 0 and dismissed on message 1.
+	public void showLoading() {
+		handler.sendEmptyMessage(0);
+	}
+
+	public void hideLoading() {
+		handler.sendEmptyMessage(1);
+	}
 	
 	protected boolean interceptUrl(String url) {
 		return false;

@@ -28,19 +28,19 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Re-sign calendar. mMonthsSignRecord maps a "yyMM" key to a string whose character at index (day
+ * Re-sign calendar. signRecord maps a "yyMM" key to a string whose character at index (day
  * - 1) is "1" when that day is signed. The map is handed back to the caller on finish.
  */
 public class ReSignActivity extends BaseActivity {
 
     TextView reSignView = null;
-    HashMap<String, String> mMonthsSignRecord = new HashMap();
+    HashMap<String, String> signRecord = new HashMap();
     CalendarCardPager calendarPager = null;
     CalendarCell selectedCell = null;
 
     Handler handler = new ReSignHandler(this);
 
-    View.OnClickListener mCellClickListener = new ReSignCellClickListener(this);
+    View.OnClickListener clickListener = new ReSignCellClickListener(this);
 
     private CalendarCardListener mCellListener = new ReSignCellRenderer(this);
 
@@ -97,7 +97,7 @@ public class ReSignActivity extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyMM");
         // The record must hold at least as many characters as the month has days. For the 15th,
         // character 14 is read. A month with no record counts as unsigned.
-        String record = (String) mMonthsSignRecord.get(format.format(calendar.getTime()));
+        String record = (String) signRecord.get(format.format(calendar.getTime()));
         if (!TextUtils.isEmpty(record))
             isSigned = "1".equals("" + record.charAt(calendar.get(5) - 1));
         return isSigned;
@@ -143,7 +143,7 @@ public class ReSignActivity extends BaseActivity {
         // loaded are updated, and unloaded months are ignored. For example, day 07 sets index 6 to
         // "1".
         if ((!TextUtils.isEmpty(date)) && (date.length() == 6)) {
-            String record = (String) mMonthsSignRecord.get(date.substring(0, 4));
+            String record = (String) signRecord.get(date.substring(0, 4));
             if (!TextUtils.isEmpty(record))
                 try {
                     Date d = new SimpleDateFormat("yyMMdd").parse(date);
@@ -152,7 +152,7 @@ public class ReSignActivity extends BaseActivity {
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     StringBuilder sb = new StringBuilder(record);
                     sb.replace(day - 1, day, "1");
-                    this.mMonthsSignRecord.put(date.substring(0, 4), sb.toString());
+                    this.signRecord.put(date.substring(0, 4), sb.toString());
                 } catch (Exception e) {
                     LogUtils.error("" + e, e);
                 }
@@ -163,7 +163,7 @@ public class ReSignActivity extends BaseActivity {
     public void finish() {
         Intent intent = new Intent();
         // Returns the possibly updated records, so the caller sees the days signed here.
-        intent.putExtra("extra_months_sign_record", this.mMonthsSignRecord);
+        intent.putExtra("extra_months_sign_record", this.signRecord);
         setResult(-1, intent);
         super.finish();
     }
@@ -175,13 +175,13 @@ public class ReSignActivity extends BaseActivity {
         try {
             // A bad extra type, a missing map or an empty map ends the screen at once, since there
             // is nothing to draw.
-            this.mMonthsSignRecord = ((HashMap) getIntent().getSerializableExtra("extra_months_sign_record"));
+            this.signRecord = ((HashMap) getIntent().getSerializableExtra("extra_months_sign_record"));
         } catch (Exception e) {
             LogUtils.error("jdoe " + e, e);
             finish();
             return;
         }
-        if ((this.mMonthsSignRecord == null) || (mMonthsSignRecord.isEmpty())) {
+        if ((this.signRecord == null) || (signRecord.isEmpty())) {
             finish();
             return;
         }
@@ -191,7 +191,7 @@ public class ReSignActivity extends BaseActivity {
         calendarPager.setAdapter(createCalendarAdapter());
         calendarPager.setCurrentItem(1);
         // Last month is requested only when its record is missing or empty.
-        if (TextUtils.isEmpty((String) this.mMonthsSignRecord.get(DateKeys.getLastMonth())))
+        if (TextUtils.isEmpty((String) this.signRecord.get(DateKeys.getLastMonth())))
             querySignCards(DateKeys.getLastMonth());
     }
 }

@@ -134,6 +134,21 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 
 	/**
+	 * 今日签到成功：在 yearMonth ("yyMM") 的记录里把今天标为 '1'，并刷新日历和本月签到天数
+	 */
+	final void signFinished(String yearMonth) {
+		String record = signRecord.get(yearMonth);
+		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		if (!TextUtils.isEmpty(record) && record.length() >= day) {
+			StringBuilder sb = new StringBuilder(record);
+			sb.replace(day - 1, day, "1");
+			signRecord.put(yearMonth, sb.toString());
+			calendarCard.refresh();
+			monthDaysText.setText("" + countSignedDays());
+		}
+	}
+
+	/**
 	 * 统计本月已签到天数
 	 */
 	final int countSignedDays() {

@@ -56,8 +56,8 @@ class SignHandler extends Handler {
                 this.activity.signButton.setTextColor(this.activity.getResources().getColor(R.color.model_title));
                 this.activity.signButton.setText(R.string.usercenter_sign_finished);
                 this.activity.signButton.setEnabled(false);
-                // Once signing is finished, the login callback is cleared.
-                this.activity.accountManager.setLoginCallback((LoginCallback) null);
+                // Once signing is finished, the user info (and with it the score) is refreshed.
+                this.activity.accountManager.addListener((LoginCallback) null);
                 // The score is saved only when the message carries non-empty text. showSignScore
                 // runs either way.
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {

@@ -216,7 +216,7 @@ public class UserCenterDataFiller {
 
     /**
      * Favorites come only when logged in, as type 3. Their updated flag is stored as the error
-     * code and their modify time, in milliseconds, as data2.
+     * code and their modify time, in milliseconds, as updateTime (the sort key).
      */
     public static ArrayList<UsercenterItemData> loadSyncedItems(Context context, int count) {
         ArrayList<UsercenterItemData> items = new ArrayList<UsercenterItemData>();
@@ -233,7 +233,7 @@ public class UserCenterDataFiller {
                     localItem.tag = HistoryFormatter.getVideoSubtitle(context, info);
                     localItem.setErrorCode(info.updated);
                     localItem.data = info;
-                    localItem.data2 = SyncHelper.filetimeToMillis(info.modifyTime);
+                    localItem.updateTime = SyncHelper.filetimeToMillis(info.modifyTime);
                     items.add(localItem);
                     // item.data refers to this same SyncItem, so the adjusted picInfo is seen
                     // through the item added above.
@@ -270,7 +270,7 @@ public class UserCenterDataFiller {
                 // currentStatus for this program.
                 item.tag = getStatusText(p);
                 item.setErrorCode(ProgramStatus.currentStatus);
-                item.data2 = p.getRank();
+                item.updateTime = p.getRank();
                 items.add(item);
             }
 
