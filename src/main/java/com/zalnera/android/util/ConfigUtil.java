@@ -13,9 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The server's global config ("globalConfig", a JSON object of settings) as last downloaded, and
- * the user's own settings beside it. Each getter reads one key of the stored config and falls
- * back to its default when the config or the key is missing.
+ * The server's global config ("globalConfig", a JSON object of settings named in camelCase) as
+ * last downloaded, and the user's own settings beside it. Each getter reads one key of the stored
+ * config and falls back to its default when the config or the key is missing; a user setting not
+ * yet made falls back to the config's value.
  */
 public class ConfigUtil {
 
@@ -106,7 +107,7 @@ public class ConfigUtil {
     }
 
     /**
-     * A JSON array or a comma-separated text; null when the key is missing.
+     * A JSON array, or a text of values separated by "|" or ","; null when the key is missing.
      */
     private static String[] getStrings(Context context, String key) {
         JSONObject c = config(context);
@@ -119,7 +120,7 @@ public class ConfigUtil {
             return values;
         }
         String text = getString(context, key, null);
-        return TextUtils.isEmpty(text) ? null : text.split(",");
+        return TextUtils.isEmpty(text) ? null : text.split("[|,]");
     }
 
     private static ChannelItem getItem(Context context, String key) {
@@ -162,7 +163,7 @@ public class ConfigUtil {
     }
 
     public static String getEPGFirst(Context context) {
-        return prefs(context).getString("epg_first", "");
+        return prefs(context).getString("epg_first", getString(context, "epg_first", ""));
     }
 
     public static void setEPGFirst(Context context, String host) {
@@ -174,7 +175,7 @@ public class ConfigUtil {
     }
 
     public static String getPlayFirst(Context context) {
-        return prefs(context).getString("play_first", "");
+        return prefs(context).getString("play_first", getString(context, "play_first", ""));
     }
 
     public static void setPlayFirst(Context context, String host) {
@@ -211,7 +212,7 @@ public class ConfigUtil {
     }
 
     public static boolean isWifiAutoplayEnabled(Context context) {
-        return prefs(context).getBoolean("wifi_autoplay", true);
+        return prefs(context).getBoolean("wifi_autoplay", getBoolean(context, "wifi_autoplay", true));
     }
 
     public static void setWifiAutoplayEnabled(Context context, boolean enabled) {
@@ -219,7 +220,7 @@ public class ConfigUtil {
     }
 
     public static boolean isMobileAutoplayEnabled(Context context) {
-        return prefs(context).getBoolean("mobile_autoplay", false);
+        return prefs(context).getBoolean("mobile_autoplay", getBoolean(context, "mobile_autoplay", false));
     }
 
     public static void setMobileAutoplayEnabled(Context context, boolean enabled) {
