@@ -2,7 +2,8 @@ package com.zalnera.android.util;
 
 /**
  * 3DES (DESede/CBC/PKCS5Padding, Base64 text) with the app's key table; the work is done by
- * ThirdDESUtil. Entry 0 is the IV, entries 1 to 10 are the keys that callers pick by index.
+ * ThirdDESUtil. Entry 0 is the IV, entries 1 to 10 are the keys that callers pick by index. A
+ * text that does not decrypt, or an index outside 1 to 10, throws an unchecked exception.
  */
 public class ThreeDESUtil {
 
@@ -21,11 +22,23 @@ public class ThreeDESUtil {
 
     private static final ThirdDESUtil des = new ThirdDESUtil(KEYS);
 
-    public static String Encode(String data, int index) throws Exception {
-        return des.Encode(data, index);
+    public static String Encode(String data, int index) {
+        try {
+            return des.Encode(data, index);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
-    public static String Decode(String data, int index) throws Exception {
-        return des.Decode(data, index);
+    public static String Decode(String data, int index) {
+        try {
+            return des.Decode(data, index);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }
