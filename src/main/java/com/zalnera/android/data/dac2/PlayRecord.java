@@ -87,6 +87,22 @@ public class PlayRecord extends DacRequestParams {
     public String channelId;
 
     public PlayTimings timing;//卡顿 首播时长 统计
+    public String primaryInfo;//Y1
+    public String secondaryInfo;//Y2
+    public String dataInfo;//Y3
+    public String extraInfo;//Y5
+    public String reportMode;//D1 上报方式
+    public String reportDetail;//D2
+    public int reportCode = -1;//D3，-1 不上报
+    public String subCode;//C2 子错误码
+
+    public String getPrimaryInfo() {
+        return primaryInfo;
+    }
+
+    public String getSecondaryInfo() {
+        return secondaryInfo;
+    }
 
     /**
      * Report type 3 marks a play record; the no-arg constructor sets it too, so every instance
