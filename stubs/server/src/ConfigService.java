@@ -1,0 +1,67 @@
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the product's config services: the global config
+ * (android.config.example/globalConfig, read by com.zalnera.android.util.ConfigUtil.downloadConfig)
+ * as a JSON object of settings, the data's defaults overlaid with the asking release channel's
+ * entries (parameter channel); and the P2P start config (config.mediacdn.example/getConfig, the
+ * XML that com.zalnera.android.data.request.P2pConfigRequest reads: flag, msg, level, playmode,
+ * player, from the data's "p2p" entry for the platform in the Base64-coded query); and the cloud
+ * control config (cldctrl.mobile.video.example/generalConfig, read by
+ * com.zalnera.android.data.ad.Ad4kManager: {configvalue: "{title, imageurl, linkurl}"}).. Host lists name hosts only,
+ * never the IP addresses the code falls back to.
+ */
+public class ConfigService implements Server.Service {
+
+    @Override
+    public void routes(Server r) {
+        r.on("android.config.example", "/globalConfig", this::globalConfig);
+        r.on("config.mediacdn.example", "/getConfig", this::p2pConfig);
+        r.on("cldctrl.mobile.video.example", "/generalConfig", this::generalConfig);
+    }
+
+    /** The cloud-control entry named by configkey, as {configvalue: "<its JSON as a string>"}. */
+    Server.Response generalConfig(Server.Request req) {
+        Object value = Server.map("generalConfig").get(req.param("configkey", ""));
+        if (value == null) {
+            return Server.Response.json(Server.obj("errorCode", 1, "message", "no such config"));
+        }
+        return Server.Response.json(Server.obj("configkey", req.param("configkey"), "configvalue", Json.write(value)));
+    }
+
+    @SuppressWarnings("unchecked")
+    Server.Response globalConfig(Server.Request req) {
+        Map<String, Object> config = Server.map("config");
+        Map<String, Object> out = new LinkedHashMap<>((Map<String, Object>) config.get("default"));
+        Object forChannel = ((Map<String, Object>) config.getOrDefault("channels", Map.of())).get(req.param("channel", ""));
+        if (forChannel != null) {
+            out.putAll((Map<String, Object>) forChannel);
+        }
+        return Server.Response.json(out);
+    }
+
+    /** The query is the Base64 of "deviceid=...&...&platform=android_phone"; answers that platform's entry. */
+    @SuppressWarnings("unchecked")
+    Server.Response p2pConfig(Server.Request req) {
+        Map<String, String> q = new LinkedHashMap<>();
+        try {
+            Server.parseQuery(new String(Base64.getDecoder().decode(java.net.URLDecoder.decode(req.rawQuery, "UTF-8").trim()),
+                    "UTF-8"), q);
+        } catch (Exception e) {
+            q = req.query;
+        }
+        Object entry = Server.map("p2p").get(q.getOrDefault("platform", ""));
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        if (entry == null) {
+            b.append("<flag>0</flag><msg>no config for this platform</msg>");
+        } else {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) entry).entrySet()) {
+                b.append('<').append(e.getKey()).append('>').append(Server.esc(String.valueOf(e.getValue())))
+                        .append("</").append(e.getKey()).append('>');
+            }
+        }
+        return Server.Response.xml(b.append("</root>").toString());
+    }
+}
