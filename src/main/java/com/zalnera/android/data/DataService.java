@@ -156,22 +156,22 @@ public class DataService {
 		try {
 			playInfo = detailParser.load();
 			if (playInfo != null && playInfo.isValid()) {
-				playInfo.videoGroups = filterAvailableSites(playInfo.getVideoGroups(), context);
-				if (playInfo.siteId == 0)
-					playInfo.siteId = playInfo.videoGroups.get(0).siteId;
-				if (playInfo.siteId != 0) {
-					if (playInfo.videoGroups.size() == 0) {
-						playInfo.siteId = 0;
+				playInfo.adItems = filterAvailableSites(playInfo.getAdItems(), context);
+				if (playInfo.type2 == 0)
+					playInfo.type2 = playInfo.adItems.get(0).groupId;
+				if (playInfo.type2 != 0) {
+					if (playInfo.adItems.size() == 0) {
+						playInfo.type2 = 0;
 					} else {
 						boolean isFind = false;
-						for (VideoGroup videoGroup : playInfo.videoGroups) {
-							if (playInfo.siteId == videoGroup.siteId) {
+						for (VideoGroup videoGroup : playInfo.adItems) {
+							if (playInfo.type2 == videoGroup.groupId) {
 								isFind = true;
 								break;
 							}
 						}
 						if (!isFind) {
-							playInfo.siteId = playInfo.videoGroups.get(0).siteId;
+							playInfo.type2 = playInfo.adItems.get(0).groupId;
 						}
 					}
 				}
@@ -191,7 +191,7 @@ public class DataService {
 		try {
 			videoSection = channelRequest.load();
 			if (videoSection != null) {
-				videoSection.videoGroups = filterAvailableSites(videoSection.videoGroups, context);
+				videoSection.groups = filterAvailableSites(videoSection.groups, context);
 			}
 		} catch (Exception e) {
 			LogUtils.error(e.getMessage());
@@ -207,34 +207,34 @@ public class DataService {
 			playInfo2 = new CloudRequest(context, query, play,
 					hostHeader, retryCount).load();
 			// no usable play data for the returned type: mark as empty result
-			if (playInfo2 != null && TextUtils.isEmpty(playInfo2.errorCode)
-					&& !((playInfo2.playData != null
-							&& ("3".equals(playInfo2.playData.type)
-									|| "4".equals(playInfo2.playData.type))
-							&& !("3".equals(playInfo2.playData.type)
-									&& (playInfo2.playData.vodInfo == null || playInfo2.playData.vodInfo.items
+			if (playInfo2 != null && TextUtils.isEmpty(playInfo2.videoId)
+					&& !((playInfo2.program != null
+							&& ("3".equals(playInfo2.program.type)
+									|| "4".equals(playInfo2.program.type))
+							&& !("3".equals(playInfo2.program.type)
+									&& (playInfo2.program.streamInfo == null || playInfo2.program.streamInfo.streams
 											.isEmpty())) && !("4"
-							.equals(playInfo2.playData.type)
-							&& (playInfo2.playData.liveInfo == null || playInfo2.playData.liveInfo.items
+							.equals(playInfo2.program.type)
+							&& (playInfo2.program.priceInfo == null || playInfo2.program.priceInfo.streams
 									.isEmpty()))))) {
-				playInfo2.errorCode = "100";
+				playInfo2.videoId = "100";
 			}
 		} catch (UnknownHostException e) {
 			LogUtils.error(e.toString(), e);
 			playInfo2 = new PlayInfo2();
-			playInfo2.errorCode = "101";
+			playInfo2.videoId = "101";
 		} catch (ParserConfigurationException e2) {
 			LogUtils.error(e2.toString(), e2);
 			playInfo2 = new PlayInfo2();
-			playInfo2.errorCode = "106";
+			playInfo2.videoId = "106";
 		} catch (SAXException e2) {
 			LogUtils.error(e2.toString(), e2);
 			playInfo2 = new PlayInfo2();
-			playInfo2.errorCode = "106";
+			playInfo2.videoId = "106";
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 			playInfo2 = new PlayInfo2();
-			playInfo2.errorCode = "102";
+			playInfo2.videoId = "102";
 		}
 		return playInfo2;
 	}
@@ -245,18 +245,18 @@ public class DataService {
 		try {
 			playInfo2 = new CloudPlayAuthRequest(context, str, jsonData, host, headParam, retryCount).load();
 			// no usable play data for the returned type: mark as empty result
-			if(playInfo2 != null && TextUtils.isEmpty(playInfo2.errorCode) && !((playInfo2.playData != null && ("3".equals(playInfo2.playData.type) || "4".equals(playInfo2.playData.type)) && !("3".equals(playInfo2.playData.type) && (playInfo2.playData.vodInfo == null || playInfo2.playData.vodInfo.items.isEmpty())) && !("4".equals(playInfo2.playData.type) && (playInfo2.playData.liveInfo == null || playInfo2.playData.liveInfo.items.isEmpty()))))
+			if(playInfo2 != null && TextUtils.isEmpty(playInfo2.videoId) && !((playInfo2.program != null && ("3".equals(playInfo2.program.type) || "4".equals(playInfo2.program.type)) && !("3".equals(playInfo2.program.type) && (playInfo2.program.streamInfo == null || playInfo2.program.streamInfo.streams.isEmpty())) && !("4".equals(playInfo2.program.type) && (playInfo2.program.priceInfo == null || playInfo2.program.priceInfo.streams.isEmpty()))))
 					) {
-				playInfo2.errorCode = "100";
+				playInfo2.videoId = "100";
 			}
 		} catch (UnknownHostException e) {
 			LogUtils.error(e.toString(), e);
 			playInfo2 = new PlayInfo2();
-			playInfo2.errorCode = "101";
+			playInfo2.videoId = "101";
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 			playInfo2 = new PlayInfo2();
-			playInfo2.errorCode = "102";
+			playInfo2.videoId = "102";
 		}
 		return playInfo2;
 	}
@@ -304,7 +304,7 @@ public class DataService {
 		for (String url : playUrls) {
 			if (!TextUtils.isEmpty(url)) {
 				PlayInfo2 playInfo =  requestPlay(context, query, url,isIp(url) ? hostParam : null, 5);
-				if(playInfo != null && !"101".equals(playInfo.errorCode) && !"102".equals(playInfo.errorCode)){
+				if(playInfo != null && !"101".equals(playInfo.videoId) && !"102".equals(playInfo.videoId)){
 					return playInfo;
 				}
 			}
@@ -322,7 +322,7 @@ public class DataService {
 		if (availableSiteId != null && availableSiteId.length > 0) {
 			for (VideoGroup videoGroup : videoGroups) {
 				for (int i = 0; i < availableSiteId.length; i++) {
-					if (videoGroup != null && videoGroup.siteId == ParseUtil.parseInt(availableSiteId[i]) && !"4".equals(videoGroup.state)) {
+					if (videoGroup != null && videoGroup.groupId == ParseUtil.parseInt(availableSiteId[i]) && !"4".equals(videoGroup.description)) {
 						newVideo.add(videoGroup);
 						break;
 					}
@@ -683,7 +683,7 @@ public class DataService {
 			String guid,String platform,boolean containLive,boolean ppi,String type){
 		com.zalnera.android.data.model.PlayInfo2 playInfo = requestBoxPlay(vid, gslbLocalIp, guid, platform, containLive, ppi,type);
 		if (playInfo != null) {
-			playInfo.playType = gslbLocalIp;
+			playInfo.type = gslbLocalIp;
 		}
 		return playInfo;
 	}
@@ -724,9 +724,9 @@ public class DataService {
 		}
 	  
 	 
-		if(playInfo2 == null || "101".equals(playInfo2.errorCode) || "102".equals(playInfo2.errorCode)){ 
+		if(playInfo2 == null || "101".equals(playInfo2.videoId) || "102".equals(playInfo2.videoId)){ 
 			playInfo2 = requestPlayWithRetry( vid, context, query, "play.cloudplay.video.example", null, time);
-			if(playInfo2 == null || "101".equals(playInfo2.errorCode)||"102".equals(playInfo2.errorCode)){
+			if(playInfo2 == null || "101".equals(playInfo2.videoId)||"102".equals(playInfo2.videoId)){
 				String configFailover = ConfigUtil.getPlayFailover(context); 
 				if (TextUtils.isEmpty(configFailover)) {
 					int index = new Random().nextInt(2);
@@ -743,11 +743,11 @@ public class DataService {
 					hostHeader.putString("host", "play.cloudplay.video.example");
 				}
 				playInfo2 = requestPlayWithRetry( vid, context, query, configFailover, hostHeader, time);
-				if(playInfo2 != null && !"101".equals(playInfo2.errorCode) && !"102".equals(playInfo2.errorCode)) {
+				if(playInfo2 != null && !"101".equals(playInfo2.videoId) && !"102".equals(playInfo2.videoId)) {
 					ConfigUtil.setPlayFirst(context, configFailover);
 				}else{
 					playInfo2 = requestPlayWithRetry(vid, context, query, "play.cloudplay.video.example", null, 0);
-					if(playInfo2 != null && !"101".equals(playInfo2.errorCode) && !"102".equals(playInfo2.errorCode)){ 
+					if(playInfo2 != null && !"101".equals(playInfo2.videoId) && !"102".equals(playInfo2.videoId)){ 
 						ConfigUtil.setPlayFirst(context, "play.cloudplay.video.example");
 					}
 				}
@@ -1120,8 +1120,8 @@ public class DataService {
 		List<ParadeDay> paradeDays = null;
 		try {
 			DateRecord dateRecord = new DateRecord(id);
-			dateRecord.offset = offset;
-			dateRecord.dateLength = dateLength;
+			dateRecord.position = offset;
+			dateRecord.total = dateLength;
 
 			ParadeParser paradeParser = new ParadeParser(context, dateRecord);
 			paradeDays = (List<ParadeDay>) paradeParser.load();
@@ -1379,7 +1379,7 @@ public class DataService {
 			PriceListRequest request = new PriceListRequest(param);
 			ratingResult = (RatingResult) request.execute();
 			if (ratingResult != null) {
-				String code = ratingResult.code;
+				String code = ratingResult.title;
 				if ("0".equals(code)) {
 					return ratingResult;
 				}
@@ -1550,7 +1550,7 @@ public class DataService {
 
 			CollectionParser collectionParser = new CollectionParser(collectionRequest);
 			ProgramList programList = collectionParser.load();
-			programs = programList == null ? null : programList.getPrograms();
+			programs = programList == null ? null : programList.getSortedPrograms();
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}
@@ -1564,7 +1564,7 @@ public class DataService {
 					new com.zalnera.android.data.model.program.CollectionRequest(
 							vid, DataCommon.platform.toString(), pt));
 			ProgramList programList = collectionParser.load();
-			programs = programList == null ? null : programList.getPrograms();
+			programs = programList == null ? null : programList.getSortedPrograms();
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}
@@ -1630,7 +1630,7 @@ public class DataService {
 					new com.zalnera.android.data.model.program.CollectionRequest(
 							vid, DataCommon.platform.toString(), pt));
 			ProgramList programList = collectionParser.load();
-			programs = programList == null ? null : programList.getEpisodes();
+			programs = programList == null ? null : programList.getFirstItems();
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}

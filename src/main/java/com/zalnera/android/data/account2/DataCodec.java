@@ -10,7 +10,11 @@ import java.net.URLDecoder;
 public class DataCodec {
 
     public static String decrypt(String data, int keyIndex) {
-        return ThreeDESUtil.Decode(data, keyIndex);
+        try {
+            return ThreeDESUtil.Decode(data, keyIndex);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
@@ -22,6 +26,6 @@ public class DataCodec {
         } catch (Exception e) {
             // keep raw value
         }
-        return ThreeDESUtil.Decode(data, keyIndex);
+        return decrypt(data, keyIndex);
     }
 }

@@ -28,7 +28,7 @@ class DeleteTask implements Runnable {
 	public void run() {
 		TopCommentListRequest infoRequest = new TopCommentListRequest(
 				context, request);
-		CommentPage result =  infoRequest.fetchTopList();
+		CommentPage result =  infoRequest.fetchList();
 		if (result != null && result.getExpType() == -1) {
 			service.notifySuccess(listener, result);
 		} else {

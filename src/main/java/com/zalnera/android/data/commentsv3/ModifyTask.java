@@ -27,7 +27,7 @@ class ModifyTask implements Runnable {
 	@Override
 	public void run() {
 		ChildCommentListRequest requestChild = new ChildCommentListRequest(context, request);
-		CommentPage result =  requestChild.fetchChildList();
+		CommentPage result =  requestChild.fetchList();
 		if (result != null && result.getExpType() == -1) {
 			service.notifySuccess(listener, result);
 		} else {

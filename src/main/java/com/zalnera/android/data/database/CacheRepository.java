@@ -54,7 +54,7 @@ public class CacheRepository {
 		String userLevel = "0";
 		WayInfo w = AccountDatabase.getInstance(ctx).getWayInfo();
 		if (w != null) {
-			userLevel = "" + w.isCool;
+			userLevel = "" + w.coolStatus;
 		}
 		return userLevel;
 	}
@@ -617,7 +617,7 @@ public class CacheRepository {
 			values.put("display", display);
 			String whereClause = "tid=? AND cid=?";
 			String[] whereArgs = new String[]{tid,cid};
-			DatabaseHelper.getInstance(appContext).update("cache_channels", values, whereClause, whereArgs);
+			DatabaseHelper.getInstance(appContext).update2("cache_channels", values, whereClause, whereArgs);
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}

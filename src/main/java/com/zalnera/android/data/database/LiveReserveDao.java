@@ -270,12 +270,12 @@ public class LiveReserveDao {
 			while(c.moveToNext()){
 				Program race = new Program();
 				race.setProgramId(c.getString(columnReserveIdIndex));
-				race.setTitle(c.getString(columnTitleIndex));
+				race.setName(c.getString(columnTitleIndex));
 				race.setStartText(c.getString(columnStartTimeIndex));
 				race.setEndText(c.getString(columnEndTimeIndex));
-				race.setIconUrl(c.getString(columnIconIndex));
-				race.setCid(c.getString(columnCidIndex));
-				race.setUpdateTime(c.getLong(columnUpdateTimeIndex));
+				race.setImageUrl(c.getString(columnIconIndex));
+				race.setTag(c.getString(columnCidIndex));
+				race.setRank(c.getLong(columnUpdateTimeIndex));
 				races.add(race);
 			}
 		} catch(Exception e){

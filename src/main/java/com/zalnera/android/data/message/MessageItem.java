@@ -58,4 +58,60 @@ public class MessageItem
     {
         this.desc = desc;
     }
+
+    private String isRead;
+
+    public String getIsRead()
+    {
+        return isRead;
+    }
+
+    public void setIsRead(String isRead)
+    {
+        this.isRead = isRead;
+    }
+
+    private String createTime;
+
+    public String getCreateTime()
+    {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime)
+    {
+        this.createTime = createTime;
+    }
+
+    private String receiver;
+
+    public String getReceiver()
+    {
+        return receiver;
+    }
+
+    public void setReceiver(String receiver)
+    {
+        this.receiver = receiver;
+    }
+
+    private String type;
+
+    public String getType()
+    {
+        return type;
+    }
+
+    public void setType(String type)
+    {
+        this.type = type;
+    }
+
+    /**
+     * 消息内容，同 setInfo
+     */
+    public void setContent(MessageContent content)
+    {
+        this.info = content;
+    }
 }

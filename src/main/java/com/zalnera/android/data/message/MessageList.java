@@ -32,4 +32,16 @@ public class MessageList
     {
         this.items = items;
     }
+
+    private int totalAmount;
+
+    public int getTotalAmount()
+    {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(int totalAmount)
+    {
+        this.totalAmount = totalAmount;
+    }
 }

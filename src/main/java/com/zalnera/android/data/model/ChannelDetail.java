@@ -97,6 +97,13 @@ public class ChannelDetail extends ChannelInfo {
 		return !adItems.isEmpty();
 	}
 
+	/**
+	 * 有站点分组时才按站点筛选
+	 */
+	public boolean isValid() {
+		return hasAdItems();
+	}
+
 	public ArrayList<Clip> getClips() {
 		return clips;
 	}

@@ -31,6 +31,7 @@ public class MediaInfo3 implements Serializable {
 	public String category;
 
 	public long duration;
+	public long length;
 	public long fileSize;
 	public boolean isVip;
 	public boolean isFree;

@@ -3,7 +3,7 @@ package com.zalnera.android.data.request;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.model.ErrorResult;
+import com.zalnera.android.data.model.UsernameExistResult;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.PhoneUtil;
 
@@ -17,7 +17,7 @@ import org.xml.sax.SAXException;
 /**
  * Asks whether a login name exists. The errorCode and message of the reply go into an ErrorResult.
  */
-public class LoginNameCheckHandler extends XmlRequestTask<String, ErrorResult> {
+public class LoginNameCheckHandler extends XmlRequestTask<String, UsernameExistResult> {
 	private String loginName = "";
 	private String deviceId = "";
 	private StringBuffer responseBuffer;
@@ -26,7 +26,7 @@ public class LoginNameCheckHandler extends XmlRequestTask<String, ErrorResult> {
 		super(loginname);
 		this.deviceId = deviceId;
 		url = "https://api.passport.videosite.example/v3/query/loginname_exist.do";
-		result = new ErrorResult();
+		result = new UsernameExistResult();
 		responseBuffer = new StringBuffer();
 	}
 

@@ -94,8 +94,8 @@ public class TipNumHandler extends XmlRequestTask {
 			connection.disconnect();
 		} finally {
 			// This runs in finally, so the status is reported even when the request throws.
-			status.setSuccess(getResult() == null ? false : true);
-			DacReporter.uploadData(requestType, status);
+			status.stop(getResult() == null ? false : true);
+			DacReporter.recordDuration(requestType, status);
 			if (inputStream != null) {
 				try {
 					inputStream.close();

@@ -230,7 +230,7 @@ public class SyncDataManager {
 			// 累计超过6条或已到末尾时批量请求
 			if (vids.size() > 6 || (vids.size() > 0 && (i + 1) == favorites.size())) {
 				try {
-					for (ChannelDetail channel : DataService.get(context).getChannelListDetailByVids(vids).getChannelDetails()) {
+					for (ChannelDetail channel : DataService.get(context).getChannelListDetailByVids(vids).getChannels()) {
 						if (channel != null) {
 							SyncItem favoriteItem = getFavoriteRecord(channel.getVid() + "");
 							if (favoriteItem != null) {

@@ -127,7 +127,7 @@ public class CardQueryClient {
 			httppost.setHeader("SOAPAction", "http://tempuri.org/GetCardByMob");
 
 			StringEntity tmp = new StringEntity(request, "UTF-8");
-			tmp.setContentType(HTTP.XML_CONTENT_TYPE);
+			tmp.setContentType("text/xml");
 			httppost.setEntity(tmp);
 			HttpResponse response = httpClient.execute(httppost);
 

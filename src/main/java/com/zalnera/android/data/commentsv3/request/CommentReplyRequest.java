@@ -110,7 +110,7 @@ public class CommentReplyRequest extends BaseCommentRequest {
         try {
             // The JSON body is encoded as UTF-8.
             entity = new StringEntity(buildJsonBody(), "utf-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (Exception e1) {
             LogUtils.debug(e1.toString());
             e1.printStackTrace();
         }

@@ -6,4 +6,5 @@ package com.zalnera.android.data.model.base;
 public class DetailInfo extends BaseItem {
 	public String name;
 	public String description;
+	public String message;
 }

@@ -18,6 +18,7 @@ public class Program extends BaseResult implements Serializable, Comparable {
 	public String title;
 	public String subtitle;
 	public String imageUrl;
+	public String coverUrl;
 	
 	public String channelId;
 	public String channelName;
