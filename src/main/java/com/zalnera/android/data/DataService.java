@@ -1583,20 +1583,20 @@ public class DataService {
 		try {
 			playInfo = detailParser.load();
 			if (playInfo != null && playInfo.isValid()) {
-				playInfo.videoGroups = filterAvailableSites(playInfo.getVideoGroups(), context);
-				if (playInfo.siteId != 0) {
-					if (playInfo.videoGroups.size() == 0) {
-						playInfo.siteId = 0;
+				playInfo.adItems = filterAvailableSites(playInfo.getAdItems(), context);
+				if (playInfo.type2 != 0) {
+					if (playInfo.adItems.size() == 0) {
+						playInfo.type2 = 0;
 					} else {
 						boolean isFind = false;
-						for (VideoGroup videoGroup : playInfo.videoGroups) {
-							if (playInfo.siteId == videoGroup.siteId) {
+						for (VideoGroup videoGroup : playInfo.adItems) {
+							if (playInfo.type2 == videoGroup.groupId) {
 								isFind = true;
 								break;
 							}
 						}
 						if (!isFind) {
-							playInfo.siteId = playInfo.videoGroups.get(0).siteId;
+							playInfo.type2 = playInfo.adItems.get(0).groupId;
 						}
 					}
 				}

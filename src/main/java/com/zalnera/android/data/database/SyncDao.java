@@ -151,7 +151,7 @@ public class SyncDao {
                     StringBuilder ids = new StringBuilder();
                     String separator = "";
                     for (SyncItem item : delete) {
-                        ids.append(separator).append(item.rowId);
+                        ids.append(separator).append(item.localId);
                         separator = ",";
                     }
                     LogUtils.error("sync , 删除->" + ids.toString());
@@ -235,9 +235,9 @@ public class SyncDao {
                     // type, and null is returned when there is none.
                     if (cursor.moveToNext()) {
                         SyncBatch etag = new SyncBatch();
-                        etag.etag = cursor.getString(etagColIndex);
-                        etag.serverTime = cursor.getLong(serverTimeColIndex);
-                        etag.bootTime = cursor.getLong(bootTimeColIndex);
+                        etag.deviceId = cursor.getString(etagColIndex);
+                        etag.startTime = cursor.getLong(serverTimeColIndex);
+                        etag.endTime = cursor.getLong(bootTimeColIndex);
                         return etag;
                     }
                 } finally {
@@ -312,16 +312,16 @@ public class SyncDao {
 
                     while (cursor.moveToNext()) {
                         SyncItem item = new SyncItem();
-                        item.rowId = cursor.getString(_idColumnIndex);
+                        item.localId = cursor.getString(_idColumnIndex);
                         item.uuid = cursor.getString(uuidColumnIndex);
                         item.device = cursor.getString(deviceColumnIndex);
                         item.deviceHistory = cursor.getString(deviceHistoryColumnIndex);
-                        item.pid = cursor.getString(pidColumnIndex);
-                        item.clId = cursor.getString(vidColumnIndex);
-                        item.title = cursor.getString(titleColumnIndex);
-                        item.subTitle = cursor.getString(subTitleColumnIndex);
+                        item.programId = cursor.getString(pidColumnIndex);
+                        item.videoClassify = cursor.getString(vidColumnIndex);
+                        item.name = cursor.getString(titleColumnIndex);
+                        item.subName = cursor.getString(subTitleColumnIndex);
                         item.subId = cursor.getString(subIdColumnIndex);
-                        item.pos = cursor.getInt(posColumnIndex);
+                        item.position = cursor.getInt(posColumnIndex);
                         item.duration = cursor.getInt(durationColumnIndex);
                         item.modifyTime = cursor.getLong(modifyTimeColumnIndex);
                         item.property = cursor.getInt(propertyColumnIndex);
@@ -343,7 +343,7 @@ public class SyncDao {
                         // A failed read of totalState is logged and the field keeps its default. A
                         // failed read of syncStatus is logged and falls back to 0.
                         try {
-                            item.totalState = cursor.getInt(totalState);
+                            item.state = cursor.getInt(totalState);
                         } catch (Exception e) {
                             LogUtils.error("读取totalState字段报错--->", e);
                         }
@@ -355,8 +355,8 @@ public class SyncDao {
                         }
 
                         // A negative pos is flagged on the item, and pos itself is kept unchanged.
-                        if (item.pos < 0) {
-                            item.posNegative = true;
+                        if (item.position < 0) {
+                            item.virtualPlay = true;
                         }
 
                         items.add(item);
@@ -381,13 +381,13 @@ public class SyncDao {
 
         if (item != null) {
             ContentValues values = new ContentValues();
-            values.put("cl_id", item.clId);
+            values.put("cl_id", item.videoClassify);
             values.put("state", item.state);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             try {
                 // The same modify_time guard as upsertRecord applies: the write is skipped if the
                 // stored row is newer than item.modifyTime.
-                db.update("sync", values, "_id=? AND modify_time <=?", new String[] { item.rowId, item.modifyTime + "" });
+                db.update("sync", values, "_id=? AND modify_time <=?", new String[] { item.localId, item.modifyTime + "" });
             } catch (Exception e) {
                 LogUtils.error("sync 表，更新下一集状态失败", e);
             }
@@ -406,12 +406,12 @@ public class SyncDao {
             values.put("uuid", item.uuid);
             values.put("device", item.device);
             values.put("device_hestory", item.deviceHistory);
-            values.put("id", item.pid);
-            values.put("cl_id", item.clId);
-            values.put("name", item.title);
-            values.put("sub_name", item.subTitle);
+            values.put("id", item.programId);
+            values.put("cl_id", item.videoClassify);
+            values.put("name", item.name);
+            values.put("sub_name", item.subName);
             values.put("sub_id", item.subId);
-            values.put("pos", item.pos);
+            values.put("pos", item.position);
             values.put("modify_time", item.modifyTime);
             values.put("property", item.property);
             values.put("video_type", item.videoType);
@@ -422,8 +422,8 @@ public class SyncDao {
             values.put("user", item.user);
 
             // A totalState of 0 or less is not written, so it never clears the stored value.
-            if (item.totalState > 0) {
-                values.put("total_state", item.totalState);
+            if (item.state > 0) {
+                values.put("total_state", item.state);
             }
 
             // A server item without picInfo leaves pic_info and the detail columns (vt through
@@ -435,7 +435,7 @@ public class SyncDao {
                     values.put("pic_info", item.picInfo);
                 }
                 LogUtils.info("insert or update ->" + item.picInfo + ", name ->"
-                        + item.title);
+                        + item.name);
                 values.put("vt", item.vt);
                 values.put("vsValue", item.vsValue);
                 values.put("vsTitle", item.vsTitle);
@@ -449,7 +449,7 @@ public class SyncDao {
             // The existing row is matched by user, type and pid. If several rows match, the first
             // one returned is used.
             ArrayList<SyncItem> items = queryRecords("user=? AND type=? AND id=?",
-                    new String[] { item.user, item.type, item.pid }, null, null);
+                    new String[] { item.user, item.type, item.programId }, null, null);
             if (items != null && !items.isEmpty()) {
                 exist = items.get(0);
             }
@@ -504,12 +504,12 @@ public class SyncDao {
 
                 // The stored cl_id is kept once it parses to a non-zero value. Only a row whose
                 // cl_id parses to 0 takes the incoming one.
-                int vid = ParseUtil.parseInt(exist.clId);
-                LogUtils.info("sync ----- >>>>" + exist.clId + "-- " + item.clId);
+                int vid = ParseUtil.parseInt(exist.videoClassify);
+                LogUtils.info("sync ----- >>>>" + exist.videoClassify + "-- " + item.videoClassify);
                 if (vid == 0) {
-                    values.put("cl_id", item.clId);
+                    values.put("cl_id", item.videoClassify);
                 } else {
-                    values.put("cl_id", exist.clId);
+                    values.put("cl_id", exist.videoClassify);
                 }
 
                 // A server copy keeps the row's current status, so an unposted local change (1, 2
@@ -527,7 +527,7 @@ public class SyncDao {
                     // incoming item, so an older copy cannot overwrite a newer one. In that case
                     // affects stays 0.
                     affects = db.update("sync", values, "_id=? AND modify_time <=?",
-                            new String[] { exist.rowId, item.modifyTime + "" });
+                            new String[] { exist.localId, item.modifyTime + "" });
                 } catch (Exception e) {
                     LogUtils.error(e.toString(), e);
                 }
@@ -544,21 +544,21 @@ public class SyncDao {
     synchronized public void saveEtag(SyncBatch etag) {
         try {
             // The etag row is an upsert keyed by user and type.
-            SyncBatch exists = getEtag(etag.user, etag.type);
+            SyncBatch exists = getEtag(etag.batchId, etag.userId);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
 
             ContentValues values = new ContentValues();
-            values.put("user", etag.user);
-            values.put("type", etag.type);
-            values.put("etag", etag.etag);
-            values.put("server_time", etag.serverTime);
-            values.put("boot_time", etag.bootTime);
+            values.put("user", etag.batchId);
+            values.put("type", etag.userId);
+            values.put("etag", etag.deviceId);
+            values.put("server_time", etag.startTime);
+            values.put("boot_time", etag.endTime);
 
             if (exists == null) {
                 db.insert("sync_etag", null, values);
             } else {
                 db.update("sync_etag", values, "user=? AND type=?",
-                        new String[] { etag.user, etag.type });
+                        new String[] { etag.batchId, etag.userId });
             }
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
@@ -583,16 +583,16 @@ public class SyncDao {
             if (!TextUtils.isEmpty(syncItem.picInfo)) {
                 values.put("pic_info", syncItem.picInfo);
             }
-            values.put("cl_id", syncItem.clId);
+            values.put("cl_id", syncItem.videoClassify);
 
             values.put("property", syncItem.property);
 
-            if (syncItem.totalState > 0) {
-                values.put("total_state", syncItem.totalState);
+            if (syncItem.state > 0) {
+                values.put("total_state", syncItem.state);
             }
 
-            // syncItem.clId 是存储在cl_id字段里面的数据
-            db.update("sync", values, "id =? and user =? AND type =? ", new String[] { syncItem.pid, user, type });
+            // syncItem.videoClassify 是存储在cl_id字段里面的数据
+            db.update("sync", values, "id =? and user =? AND type =? ", new String[] { syncItem.programId, user, type });
         } catch (Exception e) {
             LogUtils.error("sync save favorite detail info error --- >", e);
         }
@@ -638,14 +638,14 @@ public class SyncDao {
             // longer has.
             for (SyncItem item : nowItems) {
 
-                if (oldPidsAndSyncState.containsKey(item.pid)) {
-                    LogUtils.info("sync from server, 本地需要更新 -->" + item.pid);
+                if (oldPidsAndSyncState.containsKey(item.programId)) {
+                    LogUtils.info("sync from server, 本地需要更新 -->" + item.programId);
                     upsertRecord(item, true, false);
                 } else {
-                    LogUtils.info("sync from server, 本地需要新增 -->" + item.pid);
+                    LogUtils.info("sync from server, 本地需要新增 -->" + item.programId);
                     upsertRecord(item, true, false);
                 }
-                oldPidsAndSyncState.remove(item.pid);
+                oldPidsAndSyncState.remove(item.programId);
             }
 
             // Local pids still in the map are not in the server list. Only rows at status 0 were
@@ -695,19 +695,19 @@ public class SyncDao {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             if (fromServer) {
-                affected = db.delete("sync", "_id=?", new String[] { item.rowId });
+                affected = db.delete("sync", "_id=?", new String[] { item.localId });
             } else {
 
                 // A row still at status 1 was never posted, so the server has nothing to delete
                 // and the row is removed outright. Rows with this cl_id are also removed outright.
                 // Any row left is marked deleted with status 3, so the next post can report the
                 // deletion. The marked row is removed later in cleanupSyncState.
-                affected += db.delete("sync", "_id=? and sync_status = 1", new String[] { item.rowId });
-                affected += db.delete("sync", "_id=? and cl_id = 211118", new String[] { item.rowId });
+                affected += db.delete("sync", "_id=? and sync_status = 1", new String[] { item.localId });
+                affected += db.delete("sync", "_id=? and cl_id = 211118", new String[] { item.localId });
                 ContentValues values = new ContentValues();
                 values.put("deleted", 1);
                 values.put("sync_status", 3);
-                affected += db.update("sync", values, "_id=?", new String[] { item.rowId });
+                affected += db.update("sync", values, "_id=?", new String[] { item.localId });
                 if (affected > 0) {
                     onDataChanged(item.user);
                 }

@@ -100,8 +100,8 @@ public class SyncRequest {
 			try {
 				JSONObject json = array.getJSONObject(i);
 				SyncItem item = new SyncItem();
-				item.category = category;
-				item.listName = listName;
+				item.user = category;
+				item.type = listName;
 				item.uuid = json.optString("UUID");
 				item.device = json.optString("Device");
 				item.deviceHistory = json.optString("DeviceHistory");

@@ -36,6 +36,13 @@ public class SyncHelper {
 	}
 
 	/**
+	 * ms since 1970 to 100 ns ticks since 1601 (inverse of filetimeToMillis)
+	 */
+	public static long toSyncTime(long millis) {
+		return (millis + 11644473600000L) * 10000L;
+	}
+
+	/**
 	 * Returns time as 100 ns ticks since 1601. With a stored batch, its startTime is advanced by
 	 * the elapsedRealtime passed since its endTime. Without one, the UTC clock is used.
 	 */
