@@ -399,4 +399,29 @@ public class UnicomCache {
 		
 		return null;
 	}
+
+	private static UnicomDataInfo getParseData(Context context) {
+		UnicomParseContentResult result = readParseContent(context);
+		return result == null ? null : result.data;
+	}
+
+	public static String getSpKey(Context context) {
+		UnicomDataInfo data = getParseData(context);
+		return data == null ? null : data.spKey;
+	}
+
+	public static String getSpId(Context context) {
+		UnicomDataInfo data = getParseData(context);
+		return data == null ? null : data.spId;
+	}
+
+	public static String getPartnerId(Context context) {
+		UnicomDataInfo data = getParseData(context);
+		return data == null ? null : data.pid;
+	}
+
+	public static String getPortalId(Context context) {
+		UnicomDataInfo data = getParseData(context);
+		return data == null ? null : data.portalId;
+	}
 }

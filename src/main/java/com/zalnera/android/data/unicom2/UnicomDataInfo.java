@@ -3,6 +3,17 @@ package com.zalnera.android.data.unicom2;
 import android.os.Bundle;
 
 public class UnicomDataInfo {
+	public int order = -1;
+	public String unicomLb;
+	public String url;
+	public Bundle getParameters = new Bundle();
+	public Bundle postParameters = new Bundle();
+	public String parseUrl;
+	public String userHost;
+	public String spId;
+	public String pid;
+	public String portalId;
+	public String spKey;
 	public String orderId;
 	public String productId;
 	public String productDescription;

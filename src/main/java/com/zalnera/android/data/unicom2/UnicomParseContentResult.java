@@ -1,6 +1,11 @@
 package com.zalnera.android.data.unicom2;
 
 public class UnicomParseContentResult {
+	public String rawData;
+	public String desSimple;
+	public int originType;
+	public UnicomAccountInfo orderInfo;
+	public UnicomPackageInfo cancelInfo;
 	public int result = -1;
 	public int action = 0;
 	public int step;
