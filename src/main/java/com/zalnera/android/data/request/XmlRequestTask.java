@@ -167,6 +167,8 @@ public abstract class XmlRequestTask<Params, Result> extends DefaultHandler {
             status.start(); // 开始时间
 
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // the handlers match on localName, which the parser fills only when namespace aware
+            factory.setNamespaceAware(true);
 
             InputStream is = null;
 
