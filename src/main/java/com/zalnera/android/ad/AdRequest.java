@@ -26,6 +26,15 @@ public class AdRequest {
      */
     public int retryCount = 0;
     public boolean enabled = true;
+    /** What the player was doing when the ad was asked for: 0 playing an ad, 1 not. */
+    public int playState;
+    public boolean autoPlay;
+    public boolean isLocal;
+    public String channelType;
+    public String channelVid;
+    /** 0 full screen, 1 half screen, as the ad view shows it. */
+    public int screenMode;
+    public boolean showScreenSwitch;
 
     /**
      * The shorter constructors leave url, title and category null and timestamp 0.
@@ -86,5 +95,14 @@ public class AdRequest {
 
     public String getRequestTag() {
         return requestTag;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The channel type (or category id) goes where the request sends the category. */
+    public void setType(String type) {
+        this.category = type;
     }
 }
