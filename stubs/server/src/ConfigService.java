@@ -3,15 +3,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the product's config services: the global config
- * (android.config.example/globalConfig, read by com.zalnera.android.util.ConfigUtil.downloadConfig)
- * as a JSON object of settings, the data's defaults overlaid with the asking release channel's
- * entries (parameter channel); and the P2P start config (config.mediacdn.example/getConfig, the
- * XML that com.zalnera.android.data.request.P2pConfigRequest reads: flag, msg, level, playmode,
- * player, from the data's "p2p" entry for the platform in the Base64-coded query); and the cloud
- * control config (cldctrl.mobile.video.example/generalConfig, read by
- * com.zalnera.android.data.ad.Ad4kManager: {configvalue: "{title, imageurl, linkurl}"}).. Host lists name hosts only,
- * never the IP addresses the code falls back to.
+ * Stand-in for the product's config services:
+ * - the global config (android.config.example/globalConfig): a JSON object of settings, the data's
+ *   defaults overlaid with the asking release channel's entries (parameter channel);
+ *   com.zalnera.android.util.ConfigUtil.downloadConfig stores it and its getters read the
+ *   snake_case keys. Host lists (epg_urls, play_urls, failovers) name hosts only, never the IP
+ *   addresses the code falls back to;
+ * - the P2P start config (config.mediacdn.example/getConfig): the XML that
+ *   com.zalnera.android.data.request.P2pConfigRequest reads (flag, msg, level, playmode, player),
+ *   from the data's "p2p" entry for the platform named in the Base64-coded query;
+ * - the cloud-control config (cldctrl.mobile.video.example/generalConfig), read by
+ *   com.zalnera.android.data.ad.Ad4kManager: {configvalue: "<JSON of title, imageurl, linkurl>"}.
  */
 public class ConfigService implements Server.Service {
 
