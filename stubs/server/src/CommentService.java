@@ -42,7 +42,7 @@ public class CommentService implements Server.Service {
         String ref = p[2];
         String tail = String.join("/", java.util.Arrays.copyOfRange(p, 3, p.length));
         if ("feed/info".equals(tail) && "POST".equals(req.method)) {
-            String user = SyncService.tokenUser(req);
+            String user = Server.user(req);
             if (user == null) {
                 return Server.Response.json(Server.obj("err", 401, "msg", "not logged in"));
             }

@@ -6,7 +6,8 @@ import java.util.Map;
 /**
  * Stand-in for the CMS page service: the template pages behind the app's
  * app://aph.ixraren.com/v4/... links (home channel list, channel pages, vip, discover, user centre,
- * sports), asked as ...?location=app://.../v4/xxx on the CMS host, and the tribe home
+ * sports), asked as ...?location=app://.../v4/xxx on the CMS host (mtbu.api.video.example/v4/cms/module,
+ * DataCommon.getCMSModuleUrl; any other host with a location parameter too), and the tribe home
  * (share.mobile.video.example/cobra/post/v1/home). Answers the JSON that
  * com.zalnera.android.data.model.page.PageParser / request.PageJsonParser read:
  * {code, msg, page: {id, title, head[], modules[], overlap[]}}, each module
@@ -18,6 +19,7 @@ public class PageService implements Server.Service {
 
     @Override
     public void routes(Server r) {
+        r.on("mtbu.api.video.example", "/v4/cms/module", this::page);
         r.onParam("location", this::page);
         r.on("share.mobile.video.example", "/cobra/post/v1/home", req -> answer(req, "/v4/cate/recommend"));
     }

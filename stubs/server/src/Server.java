@@ -213,11 +213,25 @@ public final class Server {
         return token;
     }
 
-    /** The user whose token the request brings (parameter or header "token"), or null. */
+    /**
+     * The user whose login token the request brings, or null: the token parameter, or the header
+     * "token", "cobratoken" (the CMS and home calls) or "Authorization: tk=... " (sync, comments).
+     */
     public static String user(Request req) {
         String token = req.param("token");
         if (token == null) {
             token = req.header("token");
+        }
+        if (token == null) {
+            token = req.header("cobratoken");
+        }
+        String auth = req.header("Authorization");
+        if (token == null && auth != null) {
+            for (String part : auth.split(" ")) {
+                if (part.startsWith("tk=")) {
+                    token = part.substring(3);
+                }
+            }
         }
         return token == null ? null : sessions.get(token);
     }

@@ -18,21 +18,6 @@ public class SyncService implements Server.Service {
         r.onPrefix("sync.videosite.example", "/v6/", this::sync);
     }
 
-    static String tokenUser(Server.Request req) {
-        String auth = req.header("Authorization");
-        if (auth != null) {
-            for (String part : auth.split(" ")) {
-                if (part.startsWith("tk=")) {
-                    Server.Request probe = new Server.Request();
-                    probe.headers = req.headers;
-                    probe.query.put("token", part.substring(3));
-                    return Server.user(probe);
-                }
-            }
-        }
-        return Server.user(req);
-    }
-
     @SuppressWarnings("unchecked")
     Server.Response sync(Server.Request req) {
         String[] parts = req.rest("/v6/").split("/");
@@ -40,7 +25,7 @@ public class SyncService implements Server.Service {
             return Server.Response.status(404, "no list");
         }
         String user = parts[0];
-        if (!user.equals(tokenUser(req))) {
+        if (!user.equals(Server.user(req))) {
             return Server.Response.status(401, "token missing or not for " + user);
         }
         if ("DELETE".equals(req.method)) {
