@@ -1,0 +1,81 @@
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the live centre (livecenter.example, DataCommon.getLIVE_LIST_PATH and
+ * getLIVE_PARADE): the TV stations of the data with their daily programmes.
+ * - /api/v1/live lists the stations, paged by page and pagesize (countInPage, page_count), as
+ *   com.zalnera.android.data.request.LiveListParser reads them: <root><count/><page_count/>
+ *   <countInPage/><page/><v><vid/><title/><imgurl/><nowplay begin_time>..</nowplay>
+ *   <willplay begin_time>..</willplay></v>...</root>; now and next come from the clock.
+ * - /api/v1/parade?vid=&date= gives that station's programme for the date as
+ *   request.ParadeParser reads it: <root><vid/><title/><parade_list date><parade begin_time
+ *   end_time no_playback>title</parade>...</parade_list></root>; an unknown station gets <err>.
+ */
+public class LiveService implements Server.Service {
+
+    @Override
+    public void routes(Server r) {
+        r.on("livecenter.example", "/api/v1/live", this::live);
+        r.on("livecenter.example", "/api/v1/parade", this::parade);
+    }
+
+    Server.Response live(Server.Request req) {
+        List<Map<String, Object>> all = Server.list("stations");
+        int page = req.intParam("page", 1);
+        int size = req.intParam("pagesize", 20);
+        List<Map<String, Object>> shown = Server.page(all, page, size);
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        EpgService.tag(b, "count", "" + all.size());
+        EpgService.tag(b, "page_count", "" + Math.max(1, (all.size() + size - 1) / size));
+        EpgService.tag(b, "countInPage", "" + shown.size());
+        EpgService.tag(b, "page", "" + page);
+        String now = LocalTime.now().toString().substring(0, 5);
+        for (Map<String, Object> s : shown) {
+            b.append("<v>");
+            EpgService.tag(b, "vid", Server.str(s, "id"));
+            EpgService.tag(b, "title", Server.str(s, "title"));
+            EpgService.tag(b, "imgurl", Server.str(s, "img"));
+            Map<String, Object> current = null;
+            Map<String, Object> next = null;
+            for (Map<String, Object> p : Server.items(s, "programmes")) {
+                if (Server.str(p, "begin").compareTo(now) <= 0) {
+                    current = p;
+                } else if (next == null) {
+                    next = p;
+                }
+            }
+            String date = LocalDate.now().toString();
+            if (current != null) {
+                b.append("<nowplay begin_time=\"").append(date).append(' ').append(Server.str(current, "begin")).append("\">")
+                        .append(Server.esc(Server.str(current, "title"))).append("</nowplay>");
+            }
+            if (next != null) {
+                b.append("<willplay begin_time=\"").append(date).append(' ').append(Server.str(next, "begin")).append("\">")
+                        .append(Server.esc(Server.str(next, "title"))).append("</willplay>");
+            }
+            b.append("</v>");
+        }
+        return Server.Response.xml(b.append("</root>").toString());
+    }
+
+    Server.Response parade(Server.Request req) {
+        Map<String, Object> s = Server.find("stations", "id", req.param("vid"));
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        if (s == null) {
+            return Server.Response.xml(b.append("<err>no such station</err></root>").toString());
+        }
+        String date = req.param("date", LocalDate.now().toString());
+        EpgService.tag(b, "vid", Server.str(s, "id"));
+        EpgService.tag(b, "title", Server.str(s, "title"));
+        b.append("<parade_list date=\"").append(Server.esc(date)).append("\">");
+        for (Map<String, Object> p : Server.items(s, "programmes")) {
+            b.append("<parade begin_time=\"").append(Server.esc(date + " " + Server.str(p, "begin")))
+                    .append("\" end_time=\"").append(Server.esc(date + " " + Server.str(p, "end")))
+                    .append("\" no_playback=\"0\">").append(Server.esc(Server.str(p, "title"))).append("</parade>");
+        }
+        return Server.Response.xml(b.append("</parade_list></root>").toString());
+    }
+}
