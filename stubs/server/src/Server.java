@@ -181,9 +181,9 @@ public final class Server {
         return v == null ? new LinkedHashMap<>() : (Map<String, Object>) v;
     }
 
-    /** The first entry of a data list whose field equals the value, or null. */
+    /** The first entry of a data list (as stored now: see store) whose field equals the value, or null. */
     public static Map<String, Object> find(String listKey, String field, String value) {
-        for (Map<String, Object> m : list(listKey)) {
+        for (Map<String, Object> m : new ArrayList<>(store(listKey))) {
             if (value != null && value.equals(str(m, field))) {
                 return m;
             }

@@ -1,0 +1,139 @@
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Stand-in for the passport's account calls (api.passport.ixraren.com/v3/..., the
+ * com.zalnera.android.data.account2 requests), answering {errorCode, message, result} as
+ * account2.ApiResult reads it:
+ * - register/sendcode.do sends an SMS code to phone: there is no SMS here, so the code is written
+ *   to the server log ("sms to PHONE: CODE");
+ * - register/mobile.do creates the user phone/password when checkcode is the code last sent to
+ *   that phone (the new user can then log in); a known phone is refused;
+ * - with the login token: query/usergrade.do (grade, credit, points from the user-growth points),
+ *   query/privilege.do (VIP state), query/vipproduct.do, query/cookies.do, update/userinfo.do
+ *   (nickname, gender, birthday), bind/phone.do (phone + code), bind/mail.do.
+ */
+public class AccountService implements Server.Service {
+
+    private final Random random = new Random();
+
+    @Override
+    public void routes(Server r) {
+        String h = "api.passport.ixraren.com";
+        r.on(h, "/v3/register/sendcode.do", this::sendCode);
+        r.on(h, "/v3/register/mobile.do", this::register);
+        r.on(h, "/v3/query/usergrade.do", req -> withUser(req, this::grade));
+        r.on(h, "/v3/query/privilege.do", req -> withUser(req, this::privilege));
+        r.on(h, "/v3/query/vipproduct.do", req -> withUser(req, this::privilege));
+        r.on(h, "/v3/query/cookies.do", req -> withUser(req, this::cookies));
+        r.on(h, "/v3/update/userinfo.do", req -> withUser(req, this::update));
+        r.on(h, "/v3/bind/phone.do", req -> withUser(req, this::bindPhone));
+        r.on(h, "/v3/bind/mail.do", req -> withUser(req, this::bindMail));
+    }
+
+    interface UserHandler {
+        Server.Response handle(Server.Request req, Map<String, Object> user);
+    }
+
+    static Server.Response withUser(Server.Request req, UserHandler h) {
+        String user = Server.user(req);
+        if (user == null) {
+            return answer(2, "未登录", null);
+        }
+        return h.handle(req, Server.find("users", "username", user));
+    }
+
+    static Server.Response answer(int code, String message, Object result) {
+        return Server.Response.json(Server.obj("errorCode", code, "message", message, "result", result));
+    }
+
+    Server.Response sendCode(Server.Request req) {
+        String phone = req.param("phone", "");
+        if (!phone.matches("\\d{11}")) {
+            return answer(1, "手机号格式错误", null);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        Server.store("smscodes").removeIf(c -> phone.equals(Server.str(c, "phone")));
+        Server.store("smscodes").add(Server.obj("phone", phone, "code", code));
+        System.out.println("sms to " + phone + ": " + code);
+        return answer(0, "ok", null);
+    }
+
+    static boolean codeMatches(String phone, String code) {
+        Map<String, Object> sent = Server.find("smscodes", "phone", phone);
+        return sent != null && Server.str(sent, "code").equals(code);
+    }
+
+    Server.Response register(Server.Request req) {
+        String phone = req.param("phone", "");
+        if (Server.find("users", "username", phone) != null || Server.find("users", "phone", phone) != null) {
+            return answer(3, "手机号已注册", null);
+        }
+        if (!codeMatches(phone, req.param("checkcode"))) {
+            return answer(4, "验证码错误", null);
+        }
+        if (req.param("password", "").length() < 6) {
+            return answer(5, "密码至少6位", null);
+        }
+        Server.store("users").add(Server.obj("username", phone, "password", req.param("password"), "nickname", phone,
+                "vip", 0, "validdate", "", "phone", phone, "mail", ""));
+        return answer(0, "ok", Server.obj("username", phone));
+    }
+
+    Server.Response grade(Server.Request req, Map<String, Object> u) {
+        long points = 0;
+        for (Map<String, Object> p : Server.store("points")) {
+            if (Server.str(u, "username").equals(Server.str(p, "username"))) {
+                points += Long.parseLong(Server.str(p, "value"));
+            }
+        }
+        int grade = 1 + (int) (points / 100);
+        return answer(0, "ok", Server.obj("grade", "" + grade, "credit", "" + points, "gradeBegin", "" + (grade - 1) * 100,
+                "gradeEnd", "" + grade * 100, "gradeMedal", "", "todayObtainCredit", "0",
+                "totalPoints", points, "availablePoints", points));
+    }
+
+    Server.Response privilege(Server.Request req, Map<String, Object> u) {
+        boolean vip = "1".equals(Server.str(u, "vip"));
+        List<Object> privileges = new ArrayList<>();
+        privileges.add(Server.obj("ptype", "noad", "isValid", vip ? "1" : "0"));
+        privileges.add(Server.obj("ptype", "hd", "isValid", vip ? "1" : "0"));
+        return answer(0, "ok", Server.obj("isValid", vip ? "1" : "0", "grade", vip ? "1" : "0",
+                "grade1ValidDate", Server.str(u, "validdate"), "grade10ValidDate", "", "isYearVip", "0", "isGrade10", "0",
+                "privileges", privileges));
+    }
+
+    Server.Response cookies(Server.Request req, Map<String, Object> u) {
+        return answer(0, "ok", Server.obj("PPName", Server.str(u, "username"), "PPKey", Server.newToken(Server.str(u, "username")),
+                "UDI", "", "ppToken", req.param("token", ""), "BlogBind", ""));
+    }
+
+    Server.Response update(Server.Request req, Map<String, Object> u) {
+        for (String k : new String[] {"nickname", "gender", "birthday"}) {
+            if (req.param(k) != null) {
+                u.put(k, req.param(k));
+            }
+        }
+        return answer(0, "ok", Server.obj("nickname", Server.str(u, "nickname")));
+    }
+
+    Server.Response bindPhone(Server.Request req, Map<String, Object> u) {
+        String phone = req.param("phone", "");
+        if (!codeMatches(phone, req.param("checkcode"))) {
+            return answer(4, "验证码错误", null);
+        }
+        u.put("phone", phone);
+        return answer(0, "ok", null);
+    }
+
+    Server.Response bindMail(Server.Request req, Map<String, Object> u) {
+        String mail = req.param("mail", req.param("email", ""));
+        if (!mail.contains("@")) {
+            return answer(1, "邮箱格式错误", null);
+        }
+        u.put("mail", mail);
+        return answer(0, "ok", null);
+    }
+}
