@@ -11,7 +11,8 @@ import java.util.Map;
  * order{orderID}}); api.orders.example/order/list lists a logged-in user's orders as
  * ui.usercenter.my_privilege.my_p_money.OrderPage reads them ({errorCode, allcnt, cnt, ipage,
  * orders[{orderID, contentTitle, payAmount, payStatus, ...}]}). Orders stay unpaid: nothing here
- * pays them.
+ * pays them: the phone-bill pair /unipay/sendverifycode and /unipay/vassubstitutionpay creates an
+ * order and then answers "unpaid".
  */
 public class VipService implements Server.Service {
 
@@ -21,6 +22,36 @@ public class VipService implements Server.Service {
         r.on("api.vip.ixraren.com", "/newprice/list", this::prices);
         r.on("api.vip.ixraren.com", "/mobilepay/createorder", this::createOrder);
         r.on("api.orders.example", "/order/list", this::orders);
+        r.on("api.vip.ixraren.com", "/unipay/sendverifycode", this::phoneBillOrder);
+        r.on("api.vip.ixraren.com", "/unipay/vassubstitutionpay", this::phoneBillPay);
+    }
+
+    /**
+     * Phone-bill pay, step 1 (SendVerifyCodeRequest): an unpaid order for a logged-in username and a
+     * known price (cid), answered as "orderID|carrierOrderID" in message; the SMS code goes to the log.
+     */
+    Server.Response phoneBillOrder(Server.Request req) {
+        String user = req.param("username");
+        Map<String, Object> price = Server.find("prices", "id", req.param("cid"));
+        if (!Server.loggedIn(user) || price == null || !req.param("phoneno", "").matches("\\d{11}")) {
+            return Server.Response.json(Server.obj("errorCode", "1", "message", "参数错误"));
+        }
+        List<Map<String, Object>> orders = Server.store("orders");
+        String id = "O" + (100000 + orders.size() + 1);
+        String carrierId = "W" + id.substring(1);
+        orders.add(Server.obj("orderID", id, "carrierOrderID", carrierId, "username", user, "detailId", Server.str(price, "id"),
+                "amount", Server.str(price, "price"), "paid", false, "createTime", "" + System.currentTimeMillis()));
+        System.out.println("sms to " + req.param("phoneno") + ": pay code for " + id);
+        return Server.Response.json(Server.obj("errorCode", "0", "message", id + "|" + carrierId));
+    }
+
+    /** Phone-bill pay, step 2 (SubstitutionPayRequest): billing is a stand-in, so the order stays unpaid. */
+    Server.Response phoneBillPay(Server.Request req) {
+        Map<String, Object> order = Server.find("orders", "orderID", req.param("orderid"));
+        if (order == null || !Server.str(order, "carrierOrderID").equals(req.param("woorderid"))) {
+            return Server.Response.json(Server.obj("errorCode", "2", "message", "订单不存在"));
+        }
+        return Server.Response.json(Server.obj("errorCode", "1", "message", "未支付", "orderid", Server.str(order, "orderID")));
     }
 
     /** The orders of a logged-in username (POST form username, ipage, pagesize). */
