@@ -1,0 +1,61 @@
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the play-address service (play.api.video.example, play.api.cdn.video.example,
+ * play.cloudplay.video.example: /boxplay.api, DataCommon.getBoxplayPath), answered as
+ * com.zalnera.android.data.request.CloudRequest reads it: <root><channel id nm dur vt ts>
+ * <file cur><item bitrate ft rid width height vip/></file></channel><dt ft><sh>play host</sh>
+ * <st>server time</st><bwt/><key/></dt></root>. The id is an episode id (or a title id, meaning
+ * its first episode); rid is the episode's media file on the play host. A VIP title plays only for
+ * a logged-in VIP user (token parameter): others get <error code="1" pay="1"/>, an unknown id
+ * <error code="404"/>.
+ */
+public class PlayService implements Server.Service {
+
+    @Override
+    public void routes(Server r) {
+        for (String host : new String[] {"play.api.video.example", "play.api.cdn.video.example", "play.cloudplay.video.example"}) {
+            r.on(host, "/boxplay.api", this::play);
+        }
+    }
+
+    Server.Response play(Server.Request req) {
+        String id = req.param("id", "");
+        Map<String, Object> title = Server.find("titles", "id", id);
+        Map<String, Object> episode = title == null ? null : Server.items(title, "episodes").get(0);
+        for (Map<String, Object> t : Server.list("titles")) {
+            for (Map<String, Object> e : Server.items(t, "episodes")) {
+                if (id.equals(Server.str(e, "id"))) {
+                    title = t;
+                    episode = e;
+                }
+            }
+        }
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        if (episode == null) {
+            return Server.Response.xml(b.append("<error code=\"404\" pay=\"0\"/></root>").toString());
+        }
+        if ("1".equals(Server.str(title, "vip"))) {
+            Map<String, Object> u = Server.find("users", "username", Server.user(req));
+            if (u == null || !"1".equals(Server.str(u, "vip"))) {
+                return Server.Response.xml(b.append("<error code=\"1\" pay=\"1\"/></root>").toString());
+            }
+        }
+        String play = Server.str(episode, "play");
+        String host = play.replaceFirst("^https?://", "").replaceFirst("/.*$", "");
+        String rid = play.replaceFirst("^https?://[^/]*/", "");
+        String seconds = Server.str(episode, "durationSecond");
+        b.append("<channel id=\"").append(Server.esc(Server.str(episode, "id"))).append("\" nm=\"")
+                .append(Server.esc(Server.str(episode, "title"))).append("\" dur=\"").append(seconds)
+                .append("\" vt=\"3\" ts=\"").append(seconds).append("\">")
+                .append("<file cur=\"1\"><item bitrate=\"1000\" ft=\"1\" rid=\"").append(Server.esc(rid))
+                .append("\" width=\"1280\" height=\"720\" vip=\"").append(Server.esc(Server.str(title, "vip"))).append("\"/></file>")
+                .append("</channel><dt ft=\"1\"><sh>").append(Server.esc(host)).append("</sh><st>")
+                .append(ZonedDateTime.now().format(DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss yyyy z", Locale.US)))
+                .append("</st><bwt>0</bwt><key></key></dt>");
+        return Server.Response.xml(b.append("</root>").toString());
+    }
+}
