@@ -13,6 +13,9 @@ import java.util.Map;
  * - /api/v1/parade?vid=&date= gives that station's programme for the date as
  *   request.ParadeParser reads it: <root><vid/><title/><parade_list date><parade begin_time
  *   end_time no_playback>title</parade>...</parade_list></root>; an unknown station gets <err>.
+ * - mtbu.api.video.example/v4/tvlist/{group}/platform=... (DataCommon.getMtbu_TV_LIST_PATH) lists
+ *   the stations of a group as request.TvListParser reads them: <liveList><live><id/><title/>
+ *   <startTime/><endTime/><img/><icon/><vtype/></live>...</liveList>.
  */
 public class LiveService implements Server.Service {
 
@@ -20,6 +23,35 @@ public class LiveService implements Server.Service {
     public void routes(Server r) {
         r.on("livecenter.example", "/api/v1/live", this::live);
         r.on("livecenter.example", "/api/v1/parade", this::parade);
+        r.onPrefix("mtbu.api.video.example", "/v4/tvlist/", this::tvList);
+    }
+
+    /** /v4/tvlist/{group}/platform=...: the stations of a group (or all), each with its current programme. */
+    Server.Response tvList(Server.Request req) {
+        String group = req.rest("/v4/tvlist/").split("/")[0];
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><liveList>");
+        String now = LocalTime.now().toString().substring(0, 5);
+        for (Map<String, Object> s : Server.list("stations")) {
+            if (!group.isEmpty() && !"all".equals(group) && !group.equals(Server.str(s, "group"))) {
+                continue;
+            }
+            Map<String, Object> current = null;
+            for (Map<String, Object> p : Server.items(s, "programmes")) {
+                if (Server.str(p, "begin").compareTo(now) <= 0) {
+                    current = p;
+                }
+            }
+            b.append("<live>");
+            EpgService.tag(b, "id", Server.str(s, "id"));
+            EpgService.tag(b, "title", Server.str(s, "title"));
+            EpgService.tag(b, "startTime", current == null ? "" : LocalDate.now() + " " + Server.str(current, "begin"));
+            EpgService.tag(b, "endTime", current == null ? "" : LocalDate.now() + " " + Server.str(current, "end"));
+            EpgService.tag(b, "img", Server.str(s, "img"));
+            EpgService.tag(b, "icon", current == null ? "" : Server.str(current, "title"));
+            EpgService.tag(b, "vtype", "4");
+            b.append("</live>");
+        }
+        return Server.Response.xml(b.append("</liveList>").toString());
     }
 
     Server.Response live(Server.Request req) {
