@@ -166,6 +166,8 @@ public final class Server {
     // ---- data and shared stores ----
 
     static Map<String, Object> data;
+    /** The project's top folder (stubs/server/../..), for services that read the project's own files. */
+    static File project;
     private static final Map<String, List<Map<String, Object>>> stores = new ConcurrentHashMap<>();
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
 
@@ -368,6 +370,7 @@ public final class Server {
     public static void main(String[] args) throws Exception {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(new File(args[0]).toPath()),
                 StandardCharsets.UTF_8));
+        project = new File(args[0]).getAbsoluteFile().getParentFile().getParentFile().getParentFile();
         Server server = new Server();
         server.on("*", "/_server/alive", req -> Response.text("stubs/server"));
         File classes = new File(Server.class.getProtectionDomain().getCodeSource().getLocation().toURI());
