@@ -1,3 +1,11 @@
 package com.zalnera.androidphone.utils;
 
-public class ListViewUtils {}
+import android.widget.AbsListView;
+
+public class ListViewUtils {
+
+    /** 列表回到顶部 */
+    public static void scrollToTop(AbsListView listView) {
+        AppUtils.scrollToTop(listView);
+    }
+}
