@@ -1,3 +1,10 @@
 package com.zalnera.androidphone.utils;
 
-public interface OrderCallback {}
+import com.zalnera.android.data.order.OrderInfo;
+
+/**
+ * 订单支付结果。
+ */
+public interface OrderCallback {
+    void onResult(OrderInfo order);
+}

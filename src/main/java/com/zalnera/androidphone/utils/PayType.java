@@ -1,3 +1,8 @@
 package com.zalnera.androidphone.utils;
 
-public enum PayType {}
+/**
+ * 支付方式：支付宝、银联、微信、苏宁。
+ */
+public enum PayType {
+    ALIPAY, UPPAY, WEXIN, SUNING
+}
