@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback<MediaI
 		}
 	}
 
-	private void login(boolean thirdPartyLogin) {
+	void login(boolean thirdPartyLogin) {
 
 		if (!thirdPartyLogin) {
 			String username = TextWidgetUtils.getText(usernameField);
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback<MediaI
      * @param show
      *            是否显示
      */
-    private void showProgress(boolean show, String tips) {
+    void showProgress(boolean show, String tips) {
 		// Skipped before initViews has set progressLayout and once the activity is finishing.
 		if (progressLayout != null && !isFinishing()) {
 			progressLayout.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -1,0 +1,7 @@
+package com.zalnera.android.data.commentsv3.model;
+
+/**
+ * 一页回复
+ */
+public class CommentResult extends CommentPage {
+}
