@@ -13,7 +13,7 @@ class AutoScrollRunnable implements Runnable {
 
   @Override
   public void run() {
-    view.marqueeListener.onScrollComplete();
+    view.marqueeListener.onMarqueeFinished();
   }
 
 }

@@ -16,7 +16,7 @@ class HorizontalTextClickListener implements View.OnClickListener {
         // Selection moves only when the listener returns true. With no listener, a click changes
         // nothing.
         if (listView.itemClickListener != null) {
-            ret = listView.itemClickListener.onItemClick(position);
+            ret = listView.itemClickListener.onTabItemClick(position);
         }
         if (ret) {
             listView.selectItem(position);

@@ -151,4 +151,15 @@ public class LiveListView extends QQListView {
         }
     }
 
+    /*
+     * The names the live lists call these by.
+     */
+    public void setLoadState(boolean isLoading, boolean isError, boolean isFooter) {
+        setLoadingState(isLoading, isError, isFooter);
+    }
+
+    public void updateLoadingState(boolean isLoading, boolean isError, boolean isFooter, boolean isCollapse) {
+        setLoadingStateWithCollapse(isLoading, isError, isFooter, isCollapse);
+    }
+
 }

@@ -25,7 +25,7 @@ class ViewCountDownTimer extends CountDownTimer {
             // On finish the view shows 0, the listener is told, and only then is running cleared.
             viewRef.get().updateTime(0L);
             if (viewRef.get().listener != null) {
-                viewRef.get().listener.onFinished();
+                viewRef.get().listener.onFinish();
             }
             viewRef.get().running = false;
         }

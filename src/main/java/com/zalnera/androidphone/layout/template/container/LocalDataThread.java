@@ -118,8 +118,7 @@ class LocalDataThread extends Thread {
 		if (container.loadingMore) {
 			loadFromUrl();
 		} else {
-			PageData data = container.refreshing;
-			showPageData(data, refreshHead);
+			load(container.refreshing, refreshHead);
 		}
 	}
 
@@ -141,7 +140,7 @@ class LocalDataThread extends Thread {
 			// The cached pass runs first only when caching, not on a head refresh, and with no
 			// pending load. It falls back to the bundled asset when there is no local data. The
 			// network fetch always follows.
-			if (cacheIt && !refreshHead && !container.pendingLoad) {
+			if (cacheIt && !refreshHead && !container.reloading) {
 				PageData data = DataService.get(context).getLocalData(container.channelId);
 				if (data == null && !TextUtils.isEmpty(container.getCmsAssetName(container.channelId)))
 					data = container.readAssetData(container.getCmsAssetName(container.channelId));
@@ -149,7 +148,7 @@ class LocalDataThread extends Thread {
 				showPageData(data, true);
 			}
 
-			PageData data = (PageData) container.fetchModules(refreshHead || container.pendingLoad, cacheIt);
+			PageData data = (PageData) container.fetchModules(refreshHead || container.reloading, cacheIt);
 			showPageData(data, false);
 		}
 	}

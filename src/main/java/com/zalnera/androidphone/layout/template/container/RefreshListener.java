@@ -20,9 +20,9 @@ class RefreshListener implements PullToRefreshListView.PullAndRefreshListViewLis
 
 		// A load-more starts only when neither the initial load nor another load-more is running.
 		// onRefreshStart fires either way.
-		if (!container.initialLoading && !container.loadingMore) {
+		if (!container.loading && !container.loadingMore) {
 			container.loadingMore = true;
-			container.startLoad();
+			container.startLoading();
 		}
 	}
 
@@ -30,7 +30,7 @@ class RefreshListener implements PullToRefreshListView.PullAndRefreshListViewLis
 	public void onRefresh() {
 		if (container.callback != null)
 			container.callback.onRefreshComplete();
-		container.onPullRefresh();
+		container.refresh();
 	}
 
 }

@@ -43,7 +43,7 @@ public class TemplateContainerImpl {
 
     LocalDataThread dataThread;
 
-    ContainerCallback callback;
+    TemplateListCallback callback;
 
     private Thread adThread;
 
@@ -74,6 +74,9 @@ public class TemplateContainerImpl {
     boolean loadingMore = false;
 
     boolean loadEnabled = false;
+
+    /** Whether the list last posted by LocalDataThread came from its head (cached) pass. */
+    boolean stopped = false;
 
     private boolean detached = false;
 
@@ -179,7 +182,7 @@ public class TemplateContainerImpl {
      * A module is valid if it is non-null and either its template does not require items or it has
      * at least one item.
      */
-    boolean isValidModule(ChannelModule module) {
+    boolean isRenderable(ChannelModule module) {
         return module != null
                 && (!TemplateFactory.requiresItems(module.templateId, module.moduleId)
                         || module.items != null && module.items.size() != 0);
@@ -211,7 +214,7 @@ public class TemplateContainerImpl {
             }
             for (int i = 0; i < size; i++) {
                 ChannelModule module = list.get(i);
-                if (isValidModule(module)) {
+                if (isRenderable(module)) {
                     // Tips, overlay and overlap modules go to the callback and are never added to
                     // the list.
                     if ("t_tips_1".equals(module.templateId)) {
@@ -470,7 +473,7 @@ public class TemplateContainerImpl {
         scrollListener = listener;
     }
 
-    public void load(ContainerCallback callback) {
+    public void load(TemplateListCallback callback) {
         detached = false;
         loading = true;
         reloading = false;
@@ -503,7 +506,7 @@ public class TemplateContainerImpl {
         return true;
     }
 
-    public String getDefaultAssetName(String pageUrl) {
+    public String getCmsAssetName(String pageUrl) {
         return "app://aph.ixraren.com/v4/usercenter".equals(pageUrl) ? "usercenter_default_cms_data.json" : "";
     }
 
@@ -518,7 +521,7 @@ public class TemplateContainerImpl {
         AppUtils.scrollToTop(listView);
     }
 
-    public void setCallback(ContainerCallback callback) {
+    public void setCallback(TemplateListCallback callback) {
         this.callback = callback;
     }
 
@@ -532,7 +535,7 @@ public class TemplateContainerImpl {
         }
     }
 
-    public boolean isDefaultPage(String pageUrl) {
+    public boolean isTabUrl(String pageUrl) {
         return "app://aph.ixraren.com/v4/home".equals(pageUrl) || "app://aph.ixraren.com/v4/usercenter".equals(pageUrl)
                 || "app://aph.ixraren.com/v4/discover".equals(pageUrl) || "app://aph.ixraren.com/v4/cate".equals(pageUrl);
     }
@@ -543,11 +546,11 @@ public class TemplateContainerImpl {
         }
     }
 
-    public boolean isCustomPage(String pageUrl) {
+    public boolean needsAuth(String pageUrl) {
         return false;
     }
 
-    public Object fetchMoreModules(String url) {
+    public Object getMoreModules(String url) {
         return DataService.get(activity).getMoreModuleLists(url);
     }
 
@@ -568,7 +571,42 @@ public class TemplateContainerImpl {
         }
     }
 
-    public ChannelModule getChannelModule() {
+    public ChannelModule getDefaultItem() {
         return NavigationHelper.getModule(channelId);
+    }
+
+    /*
+     * The names the fragments call these by.
+     */
+    public void init(TemplateListCallback callback) {
+        load(callback);
+    }
+
+    public void setListener(TemplateListCallback callback) {
+        setCallback(callback);
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void onPullRefresh() {
+        refresh();
+    }
+
+    public void loadMore() {
+        reload();
+    }
+
+    public void pause() {
+        detach();
+    }
+
+    public void releaseView() {
+        scrollToTop();
+    }
+
+    public void setLoadEnabled(boolean enabled) {
+        loadEnabled = enabled;
     }
 }

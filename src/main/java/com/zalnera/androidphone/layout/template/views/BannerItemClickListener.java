@@ -17,6 +17,6 @@ class BannerItemClickListener implements View.OnClickListener{
     }
 
     public void onClick(View view) {
-        this.template.onItemClick(this.data);
+        this.template.trackItem(this.data);
     }
 }

@@ -23,7 +23,7 @@ class BannerPlayClickListener implements View.OnClickListener {
      * it is then updated with the current time and status 1, and a play event is sent.
      */
     public void onClick(View view) {
-        this.template.onItemClick(this.data);
+        this.template.trackItem(this.data);
         if (this.template.database.queryAlarmId(this.remoteChannelId, this.template.formatTime(this.data.startTime)) > -1) {
             this.template.database.updateAlarm(this.remoteChannelId, this.template.formatTime(this.data.startTime), new Date().getTime(), 1);
             AccountManager.sendEventNoWarning(this.template.context, "live_alarm_play");

@@ -38,7 +38,7 @@ class BannerReserveClickListener2 implements View.OnClickListener{
             this.reserveButton.setBackgroundColor(this.template.context.getResources().getColor(R.color.category_tv_reserve_text_bg));
             LiveAlarmReceiver.cancelAlarm(this.template.context, this.remoteChannelId, this.data.title, this.template.formatTime(this.data.startTime), this.template.position, reserveId);
             // Rebinds the item only after the button has been reset and the alarm cancelled.
-            this.template.bindBannerItem(this.itemView, this.data);
+            this.template.bindStatus(this.itemView, this.data);
             AccountManager.sendEventNoWarning(this.template.context, "live_alarm_cancel");
         }
     }

@@ -22,18 +22,18 @@ class DiscoverClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Putting the constant first keeps a null jumpKind from throwing; it simply falls through.
         if ("huodong".equals(this.data.jumpKind)) {
-            ConfigUtil.setDiscoverActTimeLocal(this.template.discoverContext);
+            ConfigUtil.setDiscoverActTimeLocal(this.template.mContext);
             this.data.state = false;
         } else if ("music".equals(this.data.jumpKind)) {
-            ConfigUtil.setDiscoverMusicTimeLocal(this.template.discoverContext);
+            ConfigUtil.setDiscoverMusicTimeLocal(this.template.mContext);
             this.data.state = false;
         } else if ("sn818".equals(this.data.jumpKind)) {
-            ConfigUtil.set818ActTimeLocal(this.template.discoverContext);
+            ConfigUtil.set818ActTimeLocal(this.template.mContext);
             this.data.state = false;
         } else if ("game".equals(this.data.jumpKind)) {
-            GCSharedPreferences.setGameRedDotShouldShow(this.template.discoverContext);
+            GCSharedPreferences.setGameRedDotShouldShow(this.template.mContext);
             this.data.state = false;
         }
-        this.template.onItemClick(this.data);
+        this.template.trackItem(this.data);
     }
 }

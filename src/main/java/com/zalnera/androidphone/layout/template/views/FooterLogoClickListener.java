@@ -19,7 +19,7 @@ class FooterLogoClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.data.director)) {
-            this.template.onItemClick(this.data);
+            this.template.trackItem(this.data);
         }
     }
 }

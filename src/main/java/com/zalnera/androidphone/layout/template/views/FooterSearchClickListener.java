@@ -15,7 +15,7 @@ class FooterSearchClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.template.moduleData.director)) {
-            this.template.onItemClick(this.template.moduleData);
+            this.template.trackItem(this.template.moduleData);
         }
     }
 }

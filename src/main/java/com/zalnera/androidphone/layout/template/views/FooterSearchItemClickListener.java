@@ -20,7 +20,7 @@ class FooterSearchItemClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.data.director)) {
-            this.template.onItemClick(this.data);
+            this.template.trackItem(this.data);
         }
     }
 }

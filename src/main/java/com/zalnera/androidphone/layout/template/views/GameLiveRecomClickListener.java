@@ -17,7 +17,7 @@ class GameLiveRecomClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.template.moduleData != null) {
             if (!TextUtils.isEmpty(this.template.moduleData.director)) {
-                this.template.onItemClick(this.template.moduleData);
+                this.template.trackItem(this.template.moduleData);
             }
         }
     }

@@ -21,7 +21,7 @@ class GridItemClickListener implements View.OnClickListener {
      * only when a native ad is attached.
      */
     public void onClick(View view) {
-        this.template.onItemClick(this.data);
+        this.template.trackItem(this.data);
         NativeAd adData = this.template.getNativeAd();
         if (adData != null) {
             adData.handleClick(this.position);

@@ -13,6 +13,6 @@ class GridRefreshClickListener implements View.OnClickListener {
      * Sends the whole module, not a single item, to onItemClick.
      */
     public void onClick(View view) {
-        this.template.onItemClick(this.template.moduleData);
+        this.template.trackItem(this.template.moduleData);
     }
 }

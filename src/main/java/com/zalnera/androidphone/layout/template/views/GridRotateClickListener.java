@@ -25,7 +25,7 @@ class GridRotateClickListener implements View.OnClickListener {
             this.template.pageIndex = 0;
         }
         this.template.moduleData.currentPage = this.template.pageIndex;
-        this.template.refreshPage();
+        this.template.bindItems();
         this.iconView.startAnimation(AnimationUtils.loadAnimation(this.template.context, R.anim.rotate_exchange));
     }
 }

@@ -17,6 +17,6 @@ class GroupClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.template.onItemClick(this.data);
+        this.template.trackItem(this.data);
     }
 }

@@ -30,7 +30,7 @@ class HeaderFlipperClickListener implements View.OnClickListener {
                     // "abc?extra_key_words=x". Because it is built from lastKeyword, repeated
                     // clicks don't stack parameters.
                     this.data.director = this.template.lastKeyword + "?extra_key_words=" + ((TextView) tag).getText();
-                    this.template.onItemClick(this.data);
+                    this.template.trackItem(this.data);
                 }
             }
         }

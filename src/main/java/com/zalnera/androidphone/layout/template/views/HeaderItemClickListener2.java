@@ -21,7 +21,7 @@ class HeaderItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChannelItem selectedItem = this.popupAdapter.getItemAt(position);
         if (selectedItem != null) {
-            this.template.onItemClick(selectedItem);
+            this.template.trackItem(selectedItem);
             this.template.popupWindow.dismiss();
         }
     }

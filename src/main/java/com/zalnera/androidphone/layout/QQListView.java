@@ -17,13 +17,13 @@ import com.zalnera.android.util.LogUtils;
  * Expandable list that pins a group header over the top row when the adapter implements
  * QQHeaderAdapter. The header is not a child; it is measured, laid out and drawn here.
  */
-public class LiveQQListView extends ExpandableListView implements AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener {
+public class QQListView extends ExpandableListView implements AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener {
 	private int headerWidth;
 	private int headerHeight;
 	private float downX;
 	private float downY;
 	
-	private LiveQQListView$QQHeaderAdapter headerAdapter;
+	private QQListView$QQHeaderAdapter headerAdapter;
 	private boolean headerVisible;
 	/**
 	 * Stays -1 until the first layout with a header adapter.
@@ -33,17 +33,17 @@ public class LiveQQListView extends ExpandableListView implements AbsListView.On
 	private int widthSpec;
 	private int heightSpec;
 	
-	public LiveQQListView(Context context) {
+	public QQListView(Context context) {
 		super(context);
 		init();
 	}
 	
-	public LiveQQListView(Context context, AttributeSet attrs) {
+	public QQListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
 	}
 	
-	public LiveQQListView(Context context, AttributeSet attrs, int defStyle) {
+	public QQListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init();
 	}
@@ -305,13 +305,19 @@ public class LiveQQListView extends ExpandableListView implements AbsListView.On
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
+
+    /**
+     * Hook for subclasses that show loading rows.
+     */
+    protected void clearLoadingState() {
+    }
 	
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
     	super.setAdapter(adapter);
     	// createHeaderView runs once per setAdapter call with a header adapter.
-    	if (adapter instanceof LiveQQListView$QQHeaderAdapter) {
-    		headerAdapter = (LiveQQListView$QQHeaderAdapter) adapter;
+    	if (adapter instanceof QQListView$QQHeaderAdapter) {
+    		headerAdapter = (QQListView$QQHeaderAdapter) adapter;
     		if (headerAdapter != null) {
     			setHeaderView(headerAdapter.createHeaderView(this));
     		}

@@ -5,13 +5,13 @@ import com.zalnera.android.data.model.page.ChannelModule;
 /**
  * Adapter row holding a module and its list position.
  */
-class AdapterItem {
+class TemplateContainerImpl$AdapterItem {
 
-	final TemplateContainerImpl.TemplateContainerAdapter adapter;
+	final TemplateContainerImpl$TemplateContainerAdapter adapter;
 	public int position;
 	public ChannelModule data;
 
-	AdapterItem(TemplateContainerImpl.TemplateContainerAdapter adapter) {
+	TemplateContainerImpl$AdapterItem(TemplateContainerImpl$TemplateContainerAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

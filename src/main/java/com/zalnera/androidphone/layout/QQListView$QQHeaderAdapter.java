@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
  * top, 2 for being pushed up. configureHeader gets alpha 255 when fully shown, less while pushed
  * out.
  */
-public interface LiveQQListView$QQHeaderAdapter {
+public interface QQListView$QQHeaderAdapter {
 
 	/**
 	 * 获取组item的状态
