@@ -28,4 +28,18 @@ class CardViewHolder {
     TextView timeView;
     View bottomView;
     TextView footerView;
+
+    // Match cards (SportRecommendTemplate): teams, scores and the match state.
+    TextView hostNameView;
+    TextView guestNameView;
+    AsyncImageView hostIconView;
+    AsyncImageView guestIconView;
+    TextView hostScoreView;
+    TextView guestScoreView;
+    View hostWinView;
+    View guestWinView;
+    View scoreLineView;
+    View scoreLayout;
+    ImageView unstartIconView;
+    TextView noScoreStatusView;
 }
