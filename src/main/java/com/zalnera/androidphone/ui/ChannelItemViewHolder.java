@@ -13,14 +13,14 @@ import com.zalnera.androidphone.layout.CountDownTimerView;
  * caller.
  */
 class ChannelItemViewHolder {
-    AsyncImageView icon;
+    AsyncImageView iconView;
     TextView titleView;
-    TextView subtitleView;
+    CheckBox deleteCheckBox;
+    TextView descView;
+    TextView totalView;
+    TextView actView;
+    ImageView hintView;
+    View liveInfoView;
+    TextView startTimeView;
     CountDownTimerView countDownView;
-    TextView priceView;
-    ImageView lockIcon;
-    TextView timeView;
-    CheckBox selectBox;
-    TextView badgeView;
-    View divider;
 }

@@ -135,6 +135,7 @@ public class AppHotListAdapter extends BaseAdapter {
     private void bindItem(View convertView, final int position, final HotItemHolder holder,
             final AppRecommendItem item) {
         // Listeners are created again on every bind because cells are reused for other positions.
+        holder.item = item;
         convertView.setOnClickListener(new ItemClickListener(this, holder));
         holder.name.setText(item.getName());
         holder.pic.setImageUrl(item.getIcon(), R.drawable.cover_bg_loading);

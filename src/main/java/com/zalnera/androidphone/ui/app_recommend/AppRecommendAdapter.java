@@ -13,7 +13,7 @@ import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.utils.AppUtils;
 
 /**
- * Shows activity.appData.items directly, so edits to that list appear once notifyDataSetChanged is
+ * Shows activity.appData.list directly, so edits to that list appear once notifyDataSetChanged is
  * called.
  */
 class AppRecommendAdapter extends BaseAdapter{
@@ -27,12 +27,12 @@ class AppRecommendAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return activity.appData.items.size();
+        return activity.appData.list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.appData.items.get(position);
+        return activity.appData.list.get(position);
     }
 
     @Override
@@ -70,11 +70,11 @@ class AppRecommendAdapter extends BaseAdapter{
         // icon listener carries the current item.
         convertView.setOnClickListener(new AppMustRowClickListener(this, holder));
         convertView.setFocusable(true);
-        final AppRecommendItem item = activity.appData.items.get(position);
+        final AppRecommendItem item = activity.appData.list.get(position);
 
         // A section header appears only where navName differs from the previous item, so position
         // 0 always gets one. Both branches set visibility because rows are recycled.
-        if(position!=0&&activity.appData.items.get(position-1).navName.equals(item.navName)){
+        if(position!=0&&activity.appData.list.get(position-1).navName.equals(item.navName)){
             holder.navTitleLayout.setVisibility(View.GONE);
         }else{
             holder.navTitleLayout.setVisibility(View.VISIBLE);

@@ -9,11 +9,11 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
      * Holds the views of one booking row. typeValue is always 7.
      */
     class BookingItemHolder {
-        AsyncImageView poster;
+        AsyncImageView image;
+        TextView duration;
         TextView title;
-        TextView subtitle;
-        TextView status;
-        View divider;
+        View viewTimesLayout;
+        TextView viewTimes;
         final int typeValue;
 
         BookingItemHolder() {

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 
 /**
- * Holds the views of one channel result row, including its rating and tag layout.
+ * Holds the views of one game result row, including its rating and bottom strip.
  */
 class ChannelItemHolder {
-    AsyncImageView poster;
-    RelativeLayout container;
-    Button actionButton;
-    TextView name;
+    RelativeLayout gameDetailLayout;
+    AsyncImageView icon;
+    TextView title;
     RatingBar ratingBar;
-    TextView score;
-    View divider;
-    RelativeLayout infoLayer;
-    TextView info;
-    LinearLayout tagLayout;
+    TextView detail;
+    Button downloadButton;
+    RelativeLayout actionLayout;
+    TextView description;
+    LinearLayout bottomLayout;
+    View line;
 }

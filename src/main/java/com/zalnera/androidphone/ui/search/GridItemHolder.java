@@ -7,19 +7,21 @@ import android.widget.TextView;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 
 /**
- * Holds the views of one grid result row, with three tag slots and the nested GridView.
+ * Holds the views of one long-video result row, with its details and the nested episode GridView.
  */
 class GridItemHolder {
-    AsyncImageView poster;
+    AsyncImageView image;
     TextView title;
-    TextView subtitle;
-    TextView tagOne, tagTwo, tagThree;
-    View dividerOne;
-    TextView countText;
-    TextView descText;
-    View dividerTwo;
-    TextView moreText;
-    View dividerThree;
-    GridView gridView;
-    View footer;
+    TextView ppTag;
+    TextView tags;
+    TextView actors;
+    TextView director;
+    View scoreLayout;
+    TextView score;
+    TextView duration;
+    View viewTimesLayout;
+    TextView viewTimes;
+    View download;
+    GridView subsetGrid;
+    View divider;
 }

@@ -10,8 +10,8 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
  */
 class VideoItemHolder {
     TextView title;
-    ImageView badge;
-    TextView subtitle;
-    AsyncImageView icon;
+    ImageView label;
+    TextView subTitle;
+    AsyncImageView image;
     TextView duration;
 }
