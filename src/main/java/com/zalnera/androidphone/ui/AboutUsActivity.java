@@ -107,7 +107,7 @@ public class AboutUsActivity extends BaseActivity {
                 }
 
                 if (context.getString(R.string.pptv_update).equals(itemName)) {
-                    UpdateManager.getInstance().checkUpdate(context, true);
+                    UpdateManager.checkUpdate(AboutUsActivity.this, true);
                 }
             }
         });
@@ -150,7 +150,7 @@ public class AboutUsActivity extends BaseActivity {
     /**
      * Posts to the UI thread so this can be called from log callbacks.
      */
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         Activity activity = this;
         activity.runOnUiThread(new ToastRunnable(activity, msg));
     }
@@ -173,7 +173,9 @@ public class AboutUsActivity extends BaseActivity {
             // then cancels the collection and resets state.
             @Override
             public void onDismiss(DialogInterface dialog) {
-                unitManager.cancel(unitCallback);
+                if (unitCallback != null) {
+                    unitCallback.cancel();
+                }
                 checking = false;
                 requestCode = -1;
             }
@@ -181,7 +183,7 @@ public class AboutUsActivity extends BaseActivity {
         progressDialog.show();
     }
 
-    private void sendLogEmail(final String path) {
+    void sendLogEmail(final String path) {
         Activity activity = this;
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         String emailAddresses[] = new String[] { feedbackEmail };
@@ -202,7 +204,7 @@ public class AboutUsActivity extends BaseActivity {
     /**
      * True when at least one activity handles the intent.
      */
-    private boolean isIntentResolvable(Intent intent) {
+    boolean isIntentResolvable(Intent intent) {
         List<ResolveInfo> resolveInfoList = getPackageManager().queryIntentActivities(intent,
                 PackageManager.GET_ACTIVITIES);
         return (resolveInfoList != null && resolveInfoList.size() > 0);
@@ -236,26 +238,5 @@ public class AboutUsActivity extends BaseActivity {
         }
     }
 
-    LogCallback statusListener = new LogCallback() {
-
-        @Override
-        public void onStateChanged(long userData, int state) {
-        }
-
-        @Override
-        public void onComplete(long userData, String outputPath) {
-            // An empty path counts as no result: the dialog stays open and no mail is sent.
-            if (!TextUtils.isEmpty(outputPath)) {
-                checking = false;
-                dismissProgress();
-                sendLogEmail(outputPath);
-                showMessage("正在检测问题，请稍后手动发送：" + outputPath);
-            }
-        }
-
-        @Override
-        public void onProgressChanged(long userData, int progress) {
-
-        }
-    };
+    LogCallback statusListener = new AboutUsLogCallback(this);
 }

@@ -18,7 +18,7 @@ class AboutUsDismissListener implements OnDismissListener {
 		LogUtils.error("Sam: onDIssmiss");
 		activity.checking = true;
         if (activity.unitCallback != null)
-        	activity.unitCallback.onCancelled();
+        	activity.unitCallback.cancel();
 	}
 
 }

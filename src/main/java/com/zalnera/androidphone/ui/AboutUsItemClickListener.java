@@ -42,7 +42,7 @@ class AboutUsItemClickListener implements OnItemClickListener {
 	            } else if (activity.requestCode == 0) {
 	            	Toast.makeText(activity, activity.getString(R.string.the_latest_update,AppUtils.getAppVersionName(activity)), Toast.LENGTH_SHORT).show();
 	            } else {
-	                UpdateManager.startUpdate(activity, true);
+	                UpdateManager.checkUpdate(activity, true);
 	            }
 	        } else {
 				Toast.makeText(activity, activity.getString(R.string.network_err), Toast.LENGTH_LONG).show();

@@ -30,7 +30,7 @@ class AboutUsLogCallback implements LogCallback {
     @Override
     public void onError(Exception e) {
         // Hides the progress dialog before reporting failure, so the dialog does not remain.
-        this.aboutUsActivity.dismissProgressDialog();
+        this.aboutUsActivity.dismissProgress();
         aboutUsActivity.showMessage(aboutUsActivity.getString(R.string.check_log_failed));
     }
 
@@ -53,8 +53,8 @@ class AboutUsLogCallback implements LogCallback {
     @Override
     public void onZipReady(String zipPath) {
         // 检查已取消时不再处理
-        if (!this.aboutUsActivity.logCheckCanceled) {
-            this.aboutUsActivity.dismissProgressDialog();
+        if (!this.aboutUsActivity.checking) {
+            this.aboutUsActivity.dismissProgress();
             // A null path means log collection failed. Otherwise the zip is emailed.
             if (zipPath == null) {
                 aboutUsActivity.showMessage(aboutUsActivity.getString(R.string.check_log_failed));

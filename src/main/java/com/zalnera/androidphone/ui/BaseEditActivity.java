@@ -108,7 +108,7 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
     /**
      * 更新删除按钮状态
      */
-    private void updateDeleteButton(int count, boolean checkAll) {
+    void onSelectionChanged(int count, boolean checkAll) {
         if (count > 0) {
             deleteButton.setEnabled(true);
             deleteButton.setText(getString(R.string.delete) + "(" + count + ")");
@@ -189,12 +189,7 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
             }
         });
 
-        adapter.setListener(new SelectionListener() {
-            @Override
-            public void updateSelectionCount(int count, boolean isAllSelected) {
-                updateDeleteButton(count, isAllSelected);
-            }
-        });
+        adapter.setListener(new BaseEditCallback(this));
 
         findViewById(R.id.tips_close_button).setOnClickListener(new View.OnClickListener() {
 
@@ -260,7 +255,7 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
         if (adapter.isEditMode()) {
             editButton.setEditing(true);
             editLayout.setVisibility(View.VISIBLE);
-            updateDeleteButton(0, false);
+            onSelectionChanged(0, false);
             
         } else {
             editButton.setEditing(false);

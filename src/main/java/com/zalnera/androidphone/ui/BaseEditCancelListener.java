@@ -16,7 +16,7 @@ class BaseEditCancelListener implements OnClickListener {
 		if (activity.adapter == null)
 			return;
 		// Clears the selection first, then leaves edit mode; with no adapter nothing happens.
-		activity.adapter.clearSelection();
+		activity.adapter.selectAll(false);
 		activity.onEditModeChanged(false);
 	}
 

@@ -17,7 +17,7 @@ class BaseEditSelectListener implements OnClickListener {
 		// selected, and selects all when not.
 		if (activity.adapter == null || activity.adapter.isEmpty())
 			return;
-		activity.adapter.setAllSelected(!activity.adapter.isAllSelected());
+		activity.adapter.selectAll(!activity.adapter.isAllSelected());
 	}
 
 }

@@ -65,7 +65,7 @@ public class BasePickViewActivity extends BaseActivity {
         this.cropHeight = cropHeight;
     }
 
-    private File avatarFile() {
+    File avatarFile() {
         // Every pick and capture reuses this one path, so a new image overwrites the previous one.
         return new File(DirectoryManager.getImageDir() + "/avator_upload.jpg");
     }

@@ -24,7 +24,7 @@ class CameraCaptureClickListener implements OnClickListener {
 		if (activity.imageFile != null && activity.imageFile.exists()) {  
 			activity.imageFile.delete();  
 	    }
-		activity.imageFile = activity.createImageFile();
+		activity.imageFile = activity.avatarFile();
 		try {
 			activity.imageFile.createNewFile();
 		} catch (Exception e) {

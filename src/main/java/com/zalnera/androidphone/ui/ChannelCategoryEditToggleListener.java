@@ -32,7 +32,7 @@ class ChannelCategoryEditToggleListener implements OnClickListener {
 		// The flag flips only after the texts are set. The grid edit mode and the adapter follow
 		// the new value.
 		activity.unused = !activity.unused;
-		activity.gridView.setEditMode(activity.unused);
+		activity.gridView.setDragEnabled(activity.unused);
 		activity.adapter.notifyDataSetChanged();
 	}
 

@@ -14,7 +14,7 @@ class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Does nothing until pendingView exists. Then it is shown against emptyView2.
 		if (activity.pendingView != null) {
-			activity.pendingView.show(activity.emptyView2);
+			activity.pendingView.onPrimaryAction(activity.emptyView2);
 		}
 	}
 }

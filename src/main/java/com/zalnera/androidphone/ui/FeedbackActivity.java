@@ -150,7 +150,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    private void submitFeedback(PlayInfo feedback) {
+    void submitFeedback(PlayInfo feedback) {
         // The task runs asynchronously. The keyboard is hidden, the success toast shown and the
         // activity finished without waiting for the task's outcome.
         new FeedbackCommitTask(this, this).execute(new PlayInfo[]{feedback});
@@ -161,5 +161,12 @@ public class FeedbackActivity extends BaseActivity {
         }
         ToastUtil.showShortMsg(this, R.string.feedback_submit_success);
         finish();
+    }
+
+    /**
+     * The commit task's result, logged; the screen has already thanked the user and closed.
+     */
+    void handleSubmitResult(Integer result) {
+        LogUtils.info("feedback submit result: " + result);
     }
 }

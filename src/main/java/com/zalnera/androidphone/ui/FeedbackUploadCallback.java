@@ -59,7 +59,7 @@ class FeedbackUploadCallback implements LogCallback {
     @Override
     public void onZipReady(String filename) {
         // Reads the static selectedIssueId when the zip is ready, not when feedback was submitted.
-        feedbackActivity.feedbackHelper.uploadLog(
+        feedbackActivity.feedbackHelper.uploadFeedback(
                 FeedbackActivity.selectedIssueId, filename,
                 feedbackActivity.feedbackListener);
 

@@ -86,7 +86,7 @@ public class CartoonScheduleActivity extends BaseActivity {
      * padding decide it for every row. Example: width 1080 px, density 3 (spacing 225), no margins
      * or padding gives 855 by 302.
      */
-    private void resizeImage(ImageView imageView) {
+    void resizeImage(ImageView imageView) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         if (itemWidth == 0 || itemHeight == 0) {
             itemWidth = screenWidth - spacing - (lp.leftMargin + lp.rightMargin + imageView.getPaddingLeft() + imageView.getPaddingRight());
@@ -100,7 +100,7 @@ public class CartoonScheduleActivity extends BaseActivity {
     /**
      * 获取日程表数据之后刷新列表
      */
-    private void onScheduleLoaded(ArrayList<ScheduleItem> schedule) {
+    void onScheduleLoaded(ArrayList<ScheduleItem> schedule) {
         LogUtils.info("zhangsan cartoon schedule list load data success");
     	
         if (refreshing) {

@@ -76,7 +76,7 @@ public class CategoryPanel extends BaseCategoryFragment {
     /**
      * 根据过滤位置与排序参数，找出各维度已选中的 Category
      */
-    private Map<String, Category> onLoadFailed() {
+    private Map<String, Category> findSelectedCategories() {
         Map<String, Category> map = new HashMap<String, Category>();
         // Returns an empty map when there are no dimensions, or when neither a filter position nor
         // an order parameter is set.
@@ -119,7 +119,7 @@ public class CategoryPanel extends BaseCategoryFragment {
      * 创建悬浮顶部 Tab 文字 View
      * @return 悬浮 Tab 文字 View
      */
-    private TextView isAllLoaded() {
+    private TextView createOverlayTab() {
         // Builds the text view for the overlay tab; its text is set elsewhere.
         Resources resources = context.getResources();
 
@@ -189,7 +189,7 @@ public class CategoryPanel extends BaseCategoryFragment {
         // list's parent so it stays in place above the list.
         listView.addHeaderView(filterViewTop);
         // Initial selections come from the filter position and order passed in the arguments.
-        filterViewTop.setCategories(dimensions, onLoadFailed());
+        filterViewTop.setCategories(dimensions, findSelectedCategories());
         filterViewTop.setListener(new FilterChangeCallback(this));
 
         filterViewOverlay = new CategoryFilterViewNew(context);
@@ -198,7 +198,7 @@ public class CategoryPanel extends BaseCategoryFragment {
         filterViewOverlay.setListener(new DataLoadedCallback(this));
 
         // 悬浮 Tab 栏: filterViewOverlay 和 overlayTab
-        overlayTab = isAllLoaded();
+        overlayTab = createOverlayTab();
         ((ViewGroup) listView.getParent()).addView(overlayTab);
         overlayTab.setVisibility(View.GONE);
         overlayTab.setOnClickListener(new BackToTopClickListener(this));

@@ -181,7 +181,7 @@ public class DragGridView extends GridView {
 	 * The copy lives in its own window. It is not focusable or touchable, so touch events keep
 	 * reaching this grid.
 	 */
-	private void showDragView(Bitmap bm, int x, int y) {
+	void showDragView(Bitmap bm, int x, int y) {
 		if (dragParams == null) {
 			dragParams = new WindowManager.LayoutParams();
 			dragParams.format = PixelFormat.TRANSLUCENT;

@@ -19,7 +19,7 @@ class DragStartRunnable implements Runnable {
 		@Override
 		public void run() {
 			LogUtils.debug("devuser start drag "+gridView.dragPosition);
-			gridView.dragging = true;
+			gridView.isDrag = true;
 			gridView.vibrator.vibrate(30);
 			gridView.downView.setDrawingCacheEnabled(true);
 			gridView.dragBitmap = Bitmap.createBitmap(gridView.downView.getDrawingCache());

@@ -135,7 +135,7 @@ public class HotWordsView extends RelativeLayout {
 		}
 	}
 
-	private void showHotWords(TagList result) {
+	void showHotWords(TagList result) {
 		ArrayList<String> tags = result.getTags();
 		// Keeps at most the first ten tags by clearing the tail of the returned list in place
 		// through a subList view.

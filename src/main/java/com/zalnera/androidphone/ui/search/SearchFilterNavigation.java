@@ -60,7 +60,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
      * The category prefix is drawn in red and the item name in dark grey, as one HTML-styled
      * label.
      */
-    private Spanned formatLabel(String fieldName, String itemName) {
+    Spanned formatLabel(String fieldName, String itemName) {
         String label = String.format(
                 "<font color=\"#fd5151\">%s</font><font color=\"#333333\">%s</font>", new Object[] { fieldName, itemName });
         return Html.fromHtml(label);

@@ -209,7 +209,7 @@ public class SearchResultActivity extends BaseActivity {
 	/**
 	 * load more data when the list view scrolled to bottom, also, the pagination variables are updated here
 	 */
-	private void loadMore(int type) {
+	void loadMore(int type) {
 		int no;
 
 		if (type == 0) {
@@ -260,7 +260,7 @@ public class SearchResultActivity extends BaseActivity {
 		th.start();
 	}
 
-	private void setKeyword(String keyword) {
+	void setKeyword(String keyword) {
 		if (keyword == null) {
 			keyword = "";
 		}

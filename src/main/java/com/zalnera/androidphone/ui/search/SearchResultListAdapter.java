@@ -535,7 +535,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	 * Returns the existing task id (with a toast) when appSid is already queued. Otherwise it
 	 * returns the new id, or -1 when the check fails and no task is added.
 	 */
-	private long downloadGame(VideoInfo videoInfo) {
+	long downloadGame(VideoInfo videoInfo) {
 		long downloadId = -1;
 		DownloadInfo downloadInfo = DownloadManager.getInstance(context).getTask(videoInfo.appSid);
 		if (downloadInfo != null) {

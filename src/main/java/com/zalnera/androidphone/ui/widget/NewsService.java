@@ -126,7 +126,7 @@ public class NewsService extends Service {
 		}
 	}
 
-	private void cacheImages(ArrayList<ProgramInfo> list) {
+	void cacheImages(ArrayList<ProgramInfo> list) {
 		
 		// Skips caching with no list, no network, unmounted external storage, or on mobile data
 		// when the no-image setting is on.
