@@ -1,0 +1,7 @@
+package com.zalnera.android.data.model;
+
+/**
+ * 观看记录（同 PlayRequest）
+ */
+public class PlayRecord extends PlayRequest {
+}
