@@ -82,7 +82,7 @@ public class AboutUsActivity extends BaseActivity {
             }
         });
 
-        final List<String> dataList = new ArrayList<String>();
+        final ArrayList<String> dataList = new ArrayList<String>();
         // The update row exists only with the flag on, so positions shift. Clicks are therefore
         // matched by label text, not by position.
         if (FeatureFlags.isEnabled()) {
@@ -152,7 +152,7 @@ public class AboutUsActivity extends BaseActivity {
      */
     void showMessage(String msg) {
         Activity activity = this;
-        activity.runOnUiThread(new ToastRunnable(activity, msg));
+        activity.runOnUiThread(new ToastRunnable(this, msg));
     }
 
     /**

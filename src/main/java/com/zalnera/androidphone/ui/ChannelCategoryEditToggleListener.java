@@ -19,13 +19,13 @@ class ChannelCategoryEditToggleListener implements OnClickListener {
 		// saves the order; entering it hides the back button.
 		if (activity.unused) {
 			activity.backButton.setVisibility(View.VISIBLE);
-			activity.titleBar.setTitle(R.string.channel_category_title_all);
+			activity.titleBar.setTitleRes(R.string.channel_category_title_all);
 			activity.editButton.setText(activity.getString(R.string.channel_category_edit_manage));
 			activity.tipView.setText(activity.getString(R.string.channel_category_tip_enter));
 			activity.saveItems();
 		} else {
 			activity.backButton.setVisibility(View.INVISIBLE);
-			activity.titleBar.setTitle(R.string.channel_category_title_manage);
+			activity.titleBar.setTitleRes(R.string.channel_category_title_manage);
 			activity.editButton.setText(activity.getString(R.string.channel_category_edit_finish));
 			activity.tipView.setText(activity.getString(R.string.channel_category_tip_sort));
 		}

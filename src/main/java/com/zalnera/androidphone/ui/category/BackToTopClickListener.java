@@ -18,7 +18,7 @@ class BackToTopClickListener implements View.OnClickListener {
         panel.filterFixed = true;
         panel.listView.smoothScrollBy(-panel.filterViewTop.getHeight(), 1200);
         panel.filterViewOverlay.setVisibility(View.VISIBLE);
-        panel.filterViewOverlay.show(panel.dimensions,
-                panel.filterViewTop.getSelectedPosition());
+        panel.filterViewOverlay.setCategories(panel.dimensions,
+                panel.filterViewTop.getSelectedTags());
     }
 };

@@ -39,7 +39,7 @@ public abstract class BaseCategoryFragment extends Fragment {
 	protected ViewGroup layoutTop;
 	protected Context context;
 
-	private int channelType;
+	int channelType;
 	private String channelLocation;
 	private int pictureType = -1;
 	protected Category quickTag;
@@ -400,7 +400,7 @@ public abstract class BaseCategoryFragment extends Fragment {
 		sortDimension = (DataResult)args.getSerializable("extra_key_sort_dimension");
 
 		if (pictureType == -1) {
-			if(ScreenUtils.isSpecialChannel(channelType)) {
+			if(ScreenUtils.isSpecialChannelId(channelType)) {
 				listStyle = 2;
 			} else {
 				listStyle = 1;

@@ -23,11 +23,11 @@ class CategoryCheckListener implements View.OnClickListener {
             this.holder.checkBox.setChecked(false);
             this.item.setCount(0);
             // Records the new state so the save step can persist it.
-            this.adapter.checkedMap.put(this.item.getId(), Integer.valueOf(0));
+            this.adapter.selectedMap.put(this.item.getId(), Integer.valueOf(0));
         } else {
             this.holder.checkBox.setChecked(true);
             this.item.setCount(1);
-            this.adapter.checkedMap.put(this.item.getId(), Integer.valueOf(1));
+            this.adapter.selectedMap.put(this.item.getId(), Integer.valueOf(1));
         }
 
         this.adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class CategorySaveListener implements View.OnClickListener {
     public void onClick(View var1) {
         // Only entries present in the map, meaning ones the user toggled, are written. Other
         // entries keep their stored state.
-        this.activity.selectedMap = this.activity.adapter.checkedMap;
+        this.activity.selectedMap = this.activity.adapter.selectedMap;
         if (this.activity.selectedMap != null && !this.activity.selectedMap.isEmpty()) {
             for (int var2 = 0; var2 < this.activity.channel.entries.size(); ++var2) {
                 ChannelEntry var3 = this.activity.channel.entries.get(var2);

@@ -18,7 +18,7 @@ class ChannelFilterCallback implements FilterListCallback {
             // checks the network instead of showing channels.
             List<DataResult> channels = CategoryFilterUtil.filterByType(list, 1);
             if (channels != null && !channels.isEmpty()) {
-                ChannelListFilterActivity.showChannels(activity, channels);
+                activity.showChannels(channels);
             } else {
                 activity.checkNetwork();
             }

@@ -18,7 +18,7 @@ class DataLoadedCallback implements CategoryCallback {
         // The overlay is dismissed once data arrives, so the top filter view alone shows the
         // loaded category.
         panel.filterViewOverlay.setVisibility(View.GONE);
-        panel.filterViewTop.setCategory(data);
+        panel.filterViewTop.checkOption(data);
         panel.listView.setSelection(1);
     }
 };

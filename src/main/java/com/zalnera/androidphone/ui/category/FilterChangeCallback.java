@@ -18,13 +18,13 @@ class FilterChangeCallback implements CategoryCallback {
 
     @Override
     public void onResult(Bundle extra, Category data) {
-        LogUtils.info("zhangsan filter change" + panel.fragment.channelType + " " + extra);
+        LogUtils.info("zhangsan filter change" + panel.channelType + " " + extra);
         // Cleared before copying, so filters dropped in this change do not carry over from the
         // last selection.
         panel.selectedFilterParams.clear();
         panel.selectedFilterParams.putAll(extra);
         panel.refreshSelectedText();
-        panel.reloadList();
+        panel.resetList();
         panel.loadPage(1);
     }
 }

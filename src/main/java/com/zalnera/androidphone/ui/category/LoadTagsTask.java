@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.zalnera.android.data.DataService;
+import com.zalnera.android.data.model.CartoonTagList;
 import com.zalnera.android.data.model.DataResult;
 import com.zalnera.android.data.model.page.ChannelModule;
 import com.zalnera.android.data.model.page.PageData;
@@ -32,16 +33,16 @@ class LoadTagsTask extends AsyncTask<Void, Void, DataResult> {
             PageData pageData = dataService.getModuleLists("app://aph.ixraren.com/v4/cate/charts?id=cartoon_charts", false, false);
             DataResult result = null;
             // Tags come only from the first item of the first banner module, and only when that
-            // item is a DataResult.
+            // item is a CartoonTagList.
             if (pageData != null && pageData.banners != null && !pageData.banners.isEmpty()) {
                 ArrayList<ChannelModule> list = pageData.banners;
                 if (list.get(0) != null &&
                         list.get(0).items != null &&
                         list.get(0).items.get(0) != null &&
-                        list.get(0).items.get(0) instanceof DataResult) {
-                    activity.tagData = (DataResult) list.get(0).items.get(0);
+                        list.get(0).items.get(0) instanceof CartoonTagList) {
+                    activity.tagData = (CartoonTagList) list.get(0).items.get(0);
                 }
-                // Returns activity.tagData even when the first item is not a DataResult, so a
+                // Returns activity.tagData even when the first item is not a CartoonTagList, so a
                 // value set earlier can be returned.
                 result = activity.tagData;
             }

@@ -27,7 +27,7 @@ class ScheduleScrollListener implements AbsListView.OnScrollListener {
 	    // The rank of the top visible item is handed to weekAdapter.
 	    int rank = activity.items.get(index).rank;
 	    if (activity.weekAdapter != null) {
-		activity.weekAdapter.mapIndex(rank);
+		activity.weekAdapter.setSelectedIndex(rank);
 	    }
 	}
     }

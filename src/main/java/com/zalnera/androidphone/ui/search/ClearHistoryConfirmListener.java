@@ -16,7 +16,7 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Clears the whole database regardless of selection, then refreshes so the list matches.
-        this.parent.view.historyDatabase.clearAll();
+        this.parent.view.historyDatabase.clearAllKeywords();
         this.parent.view.refreshHistory();
     }
 }

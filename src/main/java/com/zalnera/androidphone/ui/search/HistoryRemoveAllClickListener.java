@@ -20,7 +20,7 @@ class HistoryRemoveAllClickListener implements View.OnClickListener {
 
         // Removes each selected keyword first, then leaves edit mode and refreshes once. An empty
         // selection only exits and refreshes.
-        Collection<String> selectedItems = view.historyAdapter.getSelectedItems();
+        Collection<String> selectedItems = view.historyAdapter.getSelectedWords();
         // 遍历删除选中项
         for(String keyword : selectedItems) {
             view.removeHistory(keyword);

@@ -17,7 +17,7 @@ class HotResultsCallback implements FilterResultsCallback {
     public void onFilterResults(Map<Integer, FilterItem> selected) {
         // headerNav is set to null when the no-result layout is shown, so it is checked here.
         if (activity.headerNav != null){
-        	activity.headerNav.updateSelection(selected);
+        	activity.headerNav.setSelections(selected);
         }
         activity.hideKeyboard();
         activity.handler.removeMessages(1);

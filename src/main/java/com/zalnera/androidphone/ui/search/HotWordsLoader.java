@@ -29,7 +29,7 @@ class HotWordsLoader implements Runnable {
             // loading is set before the fetch and is never cleared here.
             view.loading = true;
             view.hotWords = DataService.get(this.view.context).getSearchHotWords();
-            if (view.hotWords == null || view.hotWords.getList() == null || view.hotWords.getList().size() < 0) {
+            if (view.hotWords == null || view.hotWords.getTags() == null || view.hotWords.getTags().size() < 0) {
                 view.handler.sendEmptyMessage(0);
             } else {
                 Message msg = this.view.handler.obtainMessage(1, this.view.hotWords);

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
+import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.TagList;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidphone.nubia.R;
@@ -28,7 +29,7 @@ public class HotWordsView extends RelativeLayout {
 		@Override
 		public void run() {
 			loading = true;
-			TagList list = EpgDataV2.getHotWords();
+			TagList list = DataService.get(getContext()).getSearchHotWords();
 			// The handler never checks the message code. A null obj (no list fetched) shows the
 			// empty text.
 			Message msg = handler.obtainMessage(1);

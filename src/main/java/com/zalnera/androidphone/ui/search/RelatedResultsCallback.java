@@ -16,7 +16,7 @@ class RelatedResultsCallback implements FilterResultsCallback {
     @Override
     public void onFilterResults(Map<Integer, FilterItem> selected) {
         // Mirrors the selection in the floating filter bar before reloading.
-        activity.filterNav.updateSelection(selected);
+        activity.filterNav.setSelections(selected);
         activity.hideKeyboard();
         activity.handler.removeMessages(1);
         activity.source = 11;

@@ -185,8 +185,8 @@ public class SearchResultActivity extends BaseActivity {
 		// INVISIBLE rather than GONE, so the footer keeps its space.
 		footerView.setVisibility(View.INVISIBLE);
 		resultAdapter = new SearchResultListAdapter(this, searchResult, keyword);
-		resultAdapter.setItemClickListener(new SearchItemActionHandler(this));
-		resultAdapter.setActionListener(new SearchRetryHandler(this));
+		resultAdapter.setItemClickListener(new SearchRetryHandler(this));
+		resultAdapter.setActionListener(new SearchItemActionHandler(this));
 		videoListView.setAdapter(resultAdapter);
 		videoListView.addFooterView(footerView);
 		// result list

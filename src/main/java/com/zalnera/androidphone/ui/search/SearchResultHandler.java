@@ -72,7 +72,7 @@ class SearchResultHandler extends Handler {
                 if (activity.emptyView != null) {
                     activity.emptyView.setVisibility(View.GONE);
                 }
-                activity.recommendView.setRecommend(recommend);
+                activity.recommendView.setRecommendData(recommend);
             } else {
                 activity.noResultLayout.setVisibility(View.GONE);
                 if (activity.emptyView == null) {

@@ -45,7 +45,7 @@ class SearchScrollListener implements OnScrollListener {
         // Any scrolling closes the filter popup so it does not stay over moving rows.
         if (scrollState == OnScrollListener.SCROLL_STATE_FLING
                 || scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            activity.filterNav.hidePopup();
+            activity.filterNav.reset();
         }
     }
 }

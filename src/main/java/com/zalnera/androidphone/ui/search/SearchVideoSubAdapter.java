@@ -205,7 +205,7 @@ public class SearchVideoSubAdapter extends BaseAdapter {
         return frame;
     }
 
-	private void reportClick(ChannelInfo channel, int pos) {
+	void reportClick(ChannelInfo channel, int pos) {
 		if (callback != null) {
 			callback.reportPlay(0, result.isVirtual ? 1 : 0, result.videoId, result.title, channelId, pageIndex, pos, false);
 		}

@@ -27,7 +27,7 @@ class SubChannelClickListener implements View.OnClickListener {
         // as the video.
         if (ScreenUtils.isSpecialChannel(adapter.result.type + "")) {
             NavigationHelper.openVrPlayer(adapter.context, "vod", adapter.result.videoId + "", item.itemId + "", adapter.result.title, 4, "");
-            adapter.reportChannelClick(channel, 1);
+            adapter.reportClick(channel, 1);
         } else {
             Intent intent = new Intent();
             // Only when adapter.position equals 211231 does the sub-item open
@@ -49,7 +49,7 @@ class SubChannelClickListener implements View.OnClickListener {
             intent.putExtra("view_from", 4);
             adapter.context.startActivity(intent);
             // Reported with the same argument as the VR branch, after the activity starts.
-            adapter.reportChannelClick(channel, 1);
+            adapter.reportClick(channel, 1);
         }
     }
 }
