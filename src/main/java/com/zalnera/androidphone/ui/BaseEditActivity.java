@@ -135,13 +135,13 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
         progressView = findViewById(R.id.progress);
 
         String titleStr = getIntent().getStringExtra("EXTRA_TITLE_STR");
-        // The EXTRA_TITLE_STR extra wins. A missing or empty extra falls back to getDefaultTitle.
-        CharSequence title = TextUtils.isEmpty(titleStr) ? getDefaultTitle() : titleStr;
+        // The EXTRA_TITLE_STR extra wins. A missing or empty extra falls back to getHeaderTitle.
+        CharSequence title = TextUtils.isEmpty(titleStr) ? getHeaderTitle() : titleStr;
         TitleBar titleBar = (TitleBar)findViewById(R.id.title_bar);
         titleBar.setTitleText(title);
     }
 
-    protected CharSequence getDefaultTitle() {
+    protected CharSequence getHeaderTitle() {
         return "";
     }
 

@@ -15,10 +15,10 @@ class LoginAuthListener implements IAuthUiListener {
 	}
 
 	/**
-	 * Leaves edit mode only while the login tips dialog is showing.
+	 * Leaves edit mode only while the list is in edit mode.
 	 */
 	private void resetLoginState() {
-		if (owner.activity.loginTips != null && owner.activity.loginTips.isShowing()) {
+		if (owner.activity.adapter != null && owner.activity.adapter.isEditMode()) {
 			owner.activity.onEditModeChanged(false);
 		}
 	}

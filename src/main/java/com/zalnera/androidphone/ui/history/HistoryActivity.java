@@ -47,10 +47,29 @@ public class HistoryActivity extends BaseEditActivity {
         }
     }
 
+    /**
+     * The callback of the last sync started here, which a tap on the empty view runs again with
+     * pendingSync.
+     */
+    HistoryCallback syncCallback;
+    boolean pendingSync;
+
     private void startSync() {
         String username = AccountPreferences.getUsername(this);
-        new HistorySyncTask(this, username, new HistorySyncCallback(this))
+        syncCallback = new HistorySyncCallback(this);
+        new HistorySyncTask(this, username, syncCallback)
                 .start();
+    }
+
+    /**
+     * After a login from this screen the login button and tip go, and the account's history syncs.
+     */
+    final void updateLoginState(boolean isLogined) {
+        emptyView2.setButton(getString(R.string.login), isLogined ? View.GONE : View.VISIBLE);
+        if (isLogined) {
+            showTips(View.GONE);
+            startSync();
+        }
     }
 
     @Override

@@ -47,7 +47,7 @@ class LoadHistoryTask implements Runnable {
 
          if(item.data instanceof SyncItem) {
             SyncItem historyItem = (SyncItem)item.data;
-            if(!VideoHistoryAdapter.isResumable(historyItem.videoClassify, historyItem.state, VideoHistoryAdapter.parseEpisode(historyItem.subName))) {
+            if(!VideoHistoryAdapter.isResumable(historyItem.videoClassify, historyItem.state, VideoHistoryAdapter.parseEpisodeNumber(historyItem.subName))) {
                builderVid.append(historyItem.programId + ",");
             }
          }
@@ -70,7 +70,7 @@ class LoadHistoryTask implements Runnable {
             BundleRequest request = new BundleRequest(this.adapter.context, reqParam);
             ChannelGroup2 result = request.execute();
             if(result != null) {
-               this.adapter.updateInfo(result.getChannels());
+               this.adapter.applyChannelUpdates(result.getChannels());
                // Message 0 makes MainThreadHandler reload the adapter. A null result leaves the
                // list as it is.
                this.adapter.uiHandler.sendEmptyMessage(0);

@@ -161,7 +161,7 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
      * Copies fresh type, state and slot URL onto matching rows and saves them; null or empty input
      * does nothing.
      */
-    private void applyChannelUpdates(ArrayList<ChannelInfo> states) {
+    void applyChannelUpdates(ArrayList<ChannelInfo> states) {
         if (states == null || states.isEmpty())
             return;
 
@@ -210,7 +210,7 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
      * Returns -1 when "(" is missing or is the first character, when nothing lies between the
      * parentheses, or on any exception, including a null title.
      */
-    private static int parseEpisodeNumber(String str) {
+    static int parseEpisodeNumber(String str) {
         try {
             int start = str.lastIndexOf("(");
             if (start <= 0) {
@@ -344,8 +344,8 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
     }
 
     @Override
-    public void onEditModeChanged(boolean isEditMode) {
-        super.onEditModeChanged(isEditMode);
+    public void setEditMode(boolean isEditMode) {
+        super.setEditMode(isEditMode);
 
         // Entering or leaving edit mode always clears every check.
         selectAll(false);
