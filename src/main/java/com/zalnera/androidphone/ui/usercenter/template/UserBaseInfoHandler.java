@@ -42,7 +42,7 @@ class UserBaseInfoHandler implements Handler.Callback {
             view.updateSignButton();
 
             // The refresh result comes back as message 5.
-            view.loginManager.refreshUserInfo(new SignLoginCallback(this));
+            view.loginManager.addListener(new SignLoginCallback(this));
 
             AccountPreferences.putUserSignGetScore(view.context, "" + msg.obj);
             break;
