@@ -15,8 +15,8 @@ class H5PasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ChannelItem item = new ChannelItem();
-        item.url = "http://account-h5.example/h5password/input/";
-        item.type = "html5";
+        item.link = "http://account-h5.example/h5password/input/";
+        item.target = "html5";
         CategoryRouter.route(activity, item, -1);
     }
 }
