@@ -120,7 +120,7 @@ public class MessageLayout extends LinearLayout {
     }
 
     void loadData(int refreshMode) {
-        cache = dataManager.getRefInfos().getMap();
+        cache = dataManager.getRefInfos().getRefs();
         handler.sendEmptyMessage(refreshMode);
     }
 
