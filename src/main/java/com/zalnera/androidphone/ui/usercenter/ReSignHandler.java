@@ -67,8 +67,8 @@ class ReSignHandler extends Handler {
                 // The selected cell is recoloured and cleared, so the next make-up needs a new
                 // pick.
                 if (activity.selectedCell != null) {
-                    activity.selectedCell.setCellColor(Color.parseColor("#FF5E5E"));
-                    activity.selectedCell.setCellState(0);
+                    activity.selectedCell.setTextColor(Color.parseColor("#FF5E5E"));
+                    activity.selectedCell.setTextBackgroundColor(0);
                     activity.selectedCell = null;
                 }
 

@@ -32,7 +32,7 @@ class PriceLoadTask extends Thread {
         try {
             // Any exception, including a cleared reference, is only logged. No message is sent, so
             // the loading view stays visible.
-            ArrayList<PricePlan> list = DataService.get(this.fragmentRef.get().getActivity()).getPriceLists(priceCode).priceList;
+            ArrayList<PricePlan> list = DataService.get(this.fragmentRef.get().getActivity()).getPriceLists(priceCode).items;
             if (list != null && !list.isEmpty()) {
                 // Each plan is tagged with the requested priceCode before it is published.
                 for (int i = 0; i < list.size(); i++) {
