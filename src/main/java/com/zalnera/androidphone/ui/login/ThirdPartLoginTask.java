@@ -163,7 +163,7 @@ public class ThirdPartLoginTask extends BaseLoginTask<MediaInfo3> {
                     this.result.enabled = "1".equals(info.isValid);
                     this.result.icon = info.isValid;
                     this.result.isLive = "1".equals(info.isYearVip);
-                    this.result.isHd = info.isGrade10;
+                    this.result.isHd = "1".equals(info.isGrade10);
                     this.result.ratingText = info.grade10ValidDate;
                     this.result.director = info.grade;
                 }

@@ -20,7 +20,7 @@ import com.zalnera.androidphone.ui.login.ResultCallback;
 /**
  * Registers the device for the membership and logs in with the returned account.
  */
-public class RegisterMvipTask extends BaseLoginTask {
+public class RegisterMvipTask extends BaseLoginTask<MediaInfo3> {
 	public RegisterMvipTask(Context context, ResultCallback callback) {
 		super(context, callback);
 		// Device identifiers are added to the params inherited from BaseLoginTask and sent with

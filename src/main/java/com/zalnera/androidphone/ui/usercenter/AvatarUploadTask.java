@@ -38,8 +38,9 @@ class AvatarUploadTask implements Runnable {
         if (result != null && "0".equals(result.errorCode)) {
 
             UserInfoLoader userInfoLoader = new UserInfoLoader(activity.getApplicationContext());
-            // User info is re-fetched and broadcast before the UI message is posted.
-            AccountManager.sendEventNoWarning(activity.getApplicationContext(),
+            // User info is re-fetched and its nickname and avatar stored before the UI message is
+            // posted.
+            AccountManager.updateNickAndAvatar(activity.getApplicationContext(),
                     userInfoLoader.fetchUserMessage());
 
             activity.handler.sendEmptyMessage(39321);

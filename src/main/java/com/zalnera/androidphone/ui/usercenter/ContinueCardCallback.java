@@ -18,18 +18,18 @@ class ContinueCardCallback implements AsyncLoadCallback {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onFailure() {
         activity.handler.sendEmptyMessage(2455);
     }
 
     @Override
-    public void doInBackground(String cookie) {
+    public void loadInBackground(String cookie) {
         DataService service = DataService.get(this.activity);
         records = service.getContinueCardRecords();
     }
 
     @Override
-    public void onPostExecute(String cookie) {
+    public void onLoadFinished(String cookie) {
         if (records != null) {
             // signedDays is set before 2452 is sent, because the handler displays that field.
             this.activity.signedDays = records.getMonth();

@@ -23,18 +23,18 @@ class DailyCardCallback implements AsyncLoadCallback {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onFailure() {
         activity.handler.sendEmptyMessage(2455);
     }
 
     @Override
-    public void doInBackground(String cookie) {
+    public void loadInBackground(String cookie) {
         DataService service = DataService.get(this.activity);
         records = service.getDailyCardRecords(date);
     }
 
     @Override
-    public void onPostExecute(String cookie) {
+    public void onLoadFinished(String cookie) {
         if (records != null) {
             String card = records.getCardMap();
             if (card != null) {

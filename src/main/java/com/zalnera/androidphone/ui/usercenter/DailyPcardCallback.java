@@ -18,18 +18,18 @@ class DailyPcardCallback implements AsyncLoadCallback {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onFailure() {
         activity.handler.sendEmptyMessage(2455);
     }
 
     @Override
-    public void doInBackground(String param) {
+    public void loadInBackground(String param) {
         DataService service = DataService.get(activity);
         result = service.doDailyPcard();
     }
 
     @Override
-    public void onPostExecute(String param) {
+    public void onLoadFinished(String param) {
         if (result != null) {
             // Code 0 means success. Message 2457 carries the server message, which SignHandler
             // stores as the score. The month is marked signed and the streak grows by one.

@@ -31,9 +31,9 @@ class NicknameUpdateTask implements Runnable {
         if (result != null && "0".equals(result.errorCode)) {
             final UserInfoLoader userInfoLoader = new UserInfoLoader(
                     activity.getApplicationContext());
-            // Fresh user info is fetched and broadcast before the handler clears the cached
-            // nickname.
-            AccountManager.sendEventNoWarning(activity.getApplicationContext(),
+            // Fresh user info is fetched and its nickname and avatar stored before the handler
+            // clears the cached nickname.
+            AccountManager.updateNickAndAvatar(activity.getApplicationContext(),
                     userInfoLoader.fetchUserMessage());
 
             activity.handler.sendEmptyMessage(39317);

@@ -242,7 +242,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
     }
 
     final void loadUserInfo() {
-        new PMoneyCallback(this, this).load();
+        new PMoneyCallback(this, this).requestBalance();
     }
 
     /**

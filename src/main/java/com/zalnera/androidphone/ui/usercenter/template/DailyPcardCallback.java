@@ -19,21 +19,21 @@ class DailyPcardCallback implements AsyncLoadCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         view.handler.sendEmptyMessage(1);
     }
 
     /**
-     * Stores the response for onResult; the url argument is unused.
+     * Stores the response for onLoadFinished; the url argument is unused.
      */
     @Override
-    public void onRequest(String url) {
+    public void loadInBackground(String url) {
         DataService mDataService = DataService.get(view.context);
         pcard = mDataService.doDailyPcard();
     }
 
     @Override
-    public void onResult(String filePath) {
+    public void onLoadFinished(String filePath) {
         // A null response sends 1. Code 0 sends 2 with the server text and reloads sign data. Any
         // other code sends 3 with that text.
         if (pcard != null) {

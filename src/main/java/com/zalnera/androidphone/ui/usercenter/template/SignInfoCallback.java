@@ -18,19 +18,19 @@ class SignInfoCallback implements AsyncLoadCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         view.handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onRequest(String url) {
+    public void loadInBackground(String url) {
         DataService mDataService = DataService.get(view.context);
         // Stores the text for onResult; the url argument is unused.
         signInfo = mDataService.getUserSignInfo();
     }
 
     @Override
-    public void onResult(String filePath) {
+    public void onLoadFinished(String filePath) {
         // Only a non-null text is sent as 4, which case 4 relies on. Null sends 1.
         if (signInfo != null) {
             Message msg = new Message();

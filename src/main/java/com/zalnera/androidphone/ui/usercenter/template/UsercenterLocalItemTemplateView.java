@@ -66,7 +66,7 @@ public class UsercenterLocalItemTemplateView extends BaseView {
             // A non-null result is cast without a check, so anything other than a ChannelModule
             // throws ClassCastException.
             ChannelModule channel = (ChannelModule) result;
-            List<UsercenterItemData> children = channel.items;
+            List<UsercenterItemData> children = (List<UsercenterItemData>) channel.items;
             UsercenterTemplateItem item = new UsercenterTemplateItem();
             item.setChildren(children);
             // Field names do not match their content: itemId carries the icon URL and icon carries

@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseResult;
+import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.page.ChannelModule;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.layout.template.views.BaseView;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.category.CategoryRouter;
 
 /**
  * Single-row card for an "other" module: icon, title and subtitle, opening the module on click.
@@ -63,6 +65,14 @@ public class UsercenterOtherTemplateView extends BaseView {
             // The listener goes on the whole card and is replaced on every update.
             this.setOnClickListener(new OtherItemClickListener(this, channel));
         }
+    }
+
+    /**
+     * A card tap: the module's statistics event, then the router opens its link.
+     */
+    final void handleModuleClick(ChannelModule channel) {
+        BipManager.onEvent(context, channel, channel.eventId, channel.eventName);
+        CategoryRouter.route(context, channel, 43);
     }
 
     /**

@@ -18,7 +18,7 @@ public class UsercenterTemplateItem extends BaseResult {
 	private List<UsercenterItemData> children = null;  // 栏目子项
 	private int status = 2;  // 用户状态
 	private String url = null;  // 栏目点击跳转地址
-	private BaseResult extra = null; // 附加数据
+	private String extra = null; // 附加数据
 
 	/**
 	 * Maps a column name to its numeric type. Any unmatched name, null included, gives -1. Type 10
@@ -48,7 +48,7 @@ public class UsercenterTemplateItem extends BaseResult {
 		this.type = type;
 	}
 	
-	public void setExtra(BaseResult extra) {
+	public void setExtra(String extra) {
 		this.extra = extra;
 	}
 
@@ -104,7 +104,7 @@ public class UsercenterTemplateItem extends BaseResult {
 		return url;
 	}
 	
-	public BaseResult getExtra() {
+	public String getExtra() {
 		return extra;
 	}
 	

@@ -83,7 +83,7 @@ public class VipActivity extends VipBaseActivity implements View.OnClickListener
      * The progress overlay is hidden first and shown again only on success, while the account is
      * re-read. Nothing else happens if the activity is finishing.
      */
-    private void onBuyResult(OrderInfo orderInfo) {
+    void onBuyResult(OrderInfo orderInfo) {
         progressLayout.setVisibility(View.GONE);
         if (!this.isFinishing()) {
             // Success needs both status 1 and a pay result of "success" after trimming; anything
