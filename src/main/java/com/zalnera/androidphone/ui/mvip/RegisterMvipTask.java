@@ -95,7 +95,7 @@ public class RegisterMvipTask extends BaseLoginTask<MediaInfo3> {
 				return false;
 			}
 			// no token means the server refused the registration
-			if (TextUtils.isEmpty(((MediaInfo3) result).token)) {
+			if (TextUtils.isEmpty(((MediaInfo3) result).sourceId)) {
 				// The message comes from the server's index, not a fixed string.
 				setErrorMessage(((MediaInfo3) result).index);
 				return false;

@@ -116,7 +116,7 @@ public class UserCenterDataLoader {
             result.add(info);
         } else if ("t_usercenter_local".equals(id)) {
             int uti = UsercenterTemplateItem.typeForName(module.name);
-            result = UsercenterItemHelper.loadItems(uti, context, module);
+            return UsercenterItemHelper.loadItems(uti, context, module);
         }
         return result;
     }

@@ -38,7 +38,7 @@ class ResertPasswordHandler extends Handler {
 			} else {
 				ExtraInfo extra = (ExtraInfo) msg.obj;
 				ToastUtil.showShortMsg(activity, extra.message);
-				if (extra.code.equals("0")) {
+				if (extra.errorCode.equals("0")) {
 					activity.done = true;
 
 					String newpwd = activity.passwordEdit.getText().toString();
