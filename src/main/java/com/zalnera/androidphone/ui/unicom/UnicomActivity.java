@@ -157,9 +157,9 @@ public class UnicomActivity extends BaseActivity implements View.OnClickListener
 			goToNumberPage.setText(nouse);
 			String freeflow = packageInfo.unusedMinutes;
 			showUserName.setText(freeflow);
-			String packageRemain = packageInfo.usedMoney;
+			String packageRemain = packageInfo.usedFlow;
 			showPackageInfo.setText(packageRemain);
-			String surplusFlow = packageInfo.unusedMoney;
+			String surplusFlow = packageInfo.unusedFlow;
 			unuseFlowView.setText(surplusFlow);
 		}
 	}
