@@ -293,6 +293,10 @@ public class CommonWebView extends RelativeLayout {
     	}
 	}
 
+	public void reload() {
+		webView.reload();
+	}
+
 	public boolean goBack() {
 		if (webView.canGoBack()) {
 			webView.goBack();

@@ -19,6 +19,9 @@ public class UsercenterItemData extends BaseResult implements Comparable<Object>
 	public int type;
 	public boolean clickUnable = false;
 	public long updateTime = 0;
+	// A list header row (layoutType 6672) shows text instead of an entry.
+	public int layoutType;
+	public String text;
 	
 	/**
 	 * Returns 1 only when this entry's updateTime is older than another UsercenterItemData's.
