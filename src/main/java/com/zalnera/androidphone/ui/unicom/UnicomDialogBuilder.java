@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalnera.androidphone.nubia.R;
 
 /**
- * Collects a title and up to three labelled buttons. Each build() call makes a fresh dialog.
+ * Collects a title and up to three labelled buttons. Each create() call makes a fresh dialog.
  */
 public class UnicomDialogBuilder {
     private Context context;
@@ -25,7 +25,7 @@ public class UnicomDialogBuilder {
     OnClickListener middleListener;
     
     /**
-     * Captured at construction, so a build() after rotation still uses the old sizes.
+     * Captured at construction, so a create() after rotation still uses the old sizes.
      */
     private final int screenWidth;
     private final int screenHeight;
@@ -37,7 +37,7 @@ public class UnicomDialogBuilder {
 	screenHeight = this.context.getResources().getDisplayMetrics().heightPixels;
     }
     
-    public UnicomDialog build() {
+    public UnicomDialog create() {
         UnicomDialog dialog = new UnicomDialog(context);
         
         dialog.setContentView(R.layout.unicom_common_dialog);

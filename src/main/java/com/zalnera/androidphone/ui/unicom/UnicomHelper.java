@@ -117,7 +117,7 @@ public class UnicomHelper {
 		
 		UnicomDialogBuilder builder = new UnicomDialogBuilder(context);
 		builder.setTitle(title).setLeftButton(context.getString(R.string.unicom_go_settings), new SettingsOpenListener(context));
-		builder.build().show();
+		builder.create().show();
 	}
 	
 	/**
@@ -129,7 +129,7 @@ public class UnicomHelper {
 		
 		UnicomDialogBuilder builder = new UnicomDialogBuilder(context);
 		builder.setTitle(title).setLeftButton(text, okListener);
-		return builder.build();
+		return builder.create();
 	}
 	
 	private static UnicomDialog buildDialogWithCancel(Context context, String title, String okText, OnClickListener okListener, String cancelText, OnClickListener cancelListener) {
@@ -144,7 +144,7 @@ public class UnicomHelper {
 			builder.setRightButton(okText, okListener);
 		}
 		
-		return builder.build();
+		return builder.create();
 	}
 	
 	/**
@@ -164,7 +164,7 @@ public class UnicomHelper {
 			builder.setMiddleButton(middleText, middleListener);
 		}
 		
-		return builder.build();
+		return builder.create();
 	}
 	
 	public static void setPlayer(final VideoPlayerFragment player) {
@@ -281,6 +281,6 @@ public class UnicomHelper {
 
 	public static void showMobileDownloadPrompt(Context context) {
 		UnicomDialogBuilder builder = new UnicomDialogBuilder(context);
-		builder.setLeftButton(context.getString(R.string.unicom_i_know), null).setTitle(context.getString(R.string.prompt_setting_mobile_download_text)).build().show();
+		builder.setLeftButton(context.getString(R.string.unicom_i_know), null).setTitle(context.getString(R.string.prompt_setting_mobile_download_text)).create().show();
 	}
 }
