@@ -52,7 +52,7 @@ class CommonViewClient extends WebViewClient {
         //取消加载动画
         webView.playerProgress.setVisibility(View.GONE);
         if (null != webView.toolBar) {
-            webView.toolBar.updateButtons();
+            webView.toolBar.onLoaded();
         } 
         webView.errorShown = false;
         if(null != webView.loadCallback) {

@@ -169,7 +169,7 @@ public class CommonWebView extends RelativeLayout {
 		}
 	}
 
-	public void setShareView(View shareView){
+	public void setShareButton(View shareView){
 		this.shareView = shareView;
 	}
 

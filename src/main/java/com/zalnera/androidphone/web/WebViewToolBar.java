@@ -76,7 +76,7 @@ public class WebViewToolBar extends RelativeLayout implements View.OnClickListen
     /**
      * 更新按钮
      */
-    public void updateButtons() {
+    public void onLoaded() {
         if (null != webView) {
             goBackButton.setEnabled(webView.canGoBack());
             refreshButton.setEnabled(true);
