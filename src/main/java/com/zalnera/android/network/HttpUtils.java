@@ -68,7 +68,7 @@ public class HttpUtils {
 
     private static synchronized HttpClient getClient() {
         if (client == null) {
-            client = HttpClientBuilder.create().useSystemProperties().build();
+            client = HttpClientBuilder.create().useSystemProperties().setMaxConnPerRoute(10).setMaxConnTotal(50).build();
         }
         return client;
     }
