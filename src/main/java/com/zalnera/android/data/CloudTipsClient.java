@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 云端提示配置：{"title":..,"description":..,"items":[{"name":..,"tag":..,"desc":..}]}
+ * 云端提示配置：{"title":..,"description":..,"show":"true","items":[{"name":..,"tag":..,"desc":..}]}
  */
 public class CloudTipsClient {
     private static final String URL = "http://cldctrl.mobile.video.example/tips";
@@ -53,6 +53,7 @@ public class CloudTipsClient {
             PagedList list = new PagedList();
             list.setTitle(json.optString("title"));
             list.setDescription(json.optString("description"));
+            list.setEnabled("true".equals(json.optString("show")));
             JSONArray items = json.optJSONArray("items");
             if (items != null) {
                 for (int i = 0; i < items.length(); i++) {

@@ -385,6 +385,7 @@ public class AccountManager {
 
                 media.icon = strLogin;// 将认证服务器返回的字符串保存，供上级调用
                 media.sourceId = loginResult.getString("token");
+                media.token = media.sourceId;
 
                 parseUserProfile(media, loginResult.optJSONObject("userprofile"));
                 parseVipInfo(media, loginResult.optJSONObject("vipinfo"));
@@ -513,6 +514,7 @@ public class AccountManager {
 
                 media.icon = strLoginResult;// 将认证服务器返回的字符串保存，供上级调用
                 media.sourceId = result.getString("token");
+                media.token = media.sourceId;
 
                 parseUserProfile(media, result.optJSONObject("userprofile"));
                 parseVipInfo(media, result.optJSONObject("vipinfo"));
@@ -585,5 +587,16 @@ public class AccountManager {
                 listeners.remove(listener);
             }
         }
+    }
+
+    /**
+     * 统计事件
+     */
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    public static void onEventValue(Context context, String eventId, String value) {
+        MobclickAgent.onEvent(context, eventId, value);
     }
 }

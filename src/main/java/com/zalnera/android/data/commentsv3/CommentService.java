@@ -233,4 +233,19 @@ public class CommentService {
         request.setPlatform(channelName);
         ThreadPool.add(new ReportTask(this, context, request, listener));
     }
+
+    /**
+     * 取视频的评论列表；cursor 为上一页最后一条的 id
+     */
+    public void getComments(Context context, String videoId, String cursor, String pageSize, String appName,
+            CommentListener listener) {
+        fetchComments(context, null, cursor, videoId, appName, listener);
+    }
+
+    /**
+     * 给评论点赞
+     */
+    public void dingComment(Context context, String platform, String commentId, CommentListener listener) {
+        likeComment(context, platform, null, null, null, commentId, listener);
+    }
 }

@@ -94,6 +94,8 @@ public class PlayRecord extends DacRequestParams {
     public String reportMode;//D1 上报方式
     public String reportDetail;//D2
     public int reportCode = -1;//D3，-1 不上报
+    public String orderStatus;//订单状态
+    public int contentType;
     public String subCode;//C2 子错误码
 
     public String getPrimaryInfo() {
@@ -458,5 +460,9 @@ public class PlayRecord extends DacRequestParams {
 
     public void setBePath(String bePath) {
         this.bePath = bePath;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
     }
 }

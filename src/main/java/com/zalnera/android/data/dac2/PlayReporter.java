@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.database.AccountDatabase;
+import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.SubjectInfo;
 import com.zalnera.android.data.model.VideoItem;
@@ -258,5 +259,13 @@ public class PlayReporter {
      */
     public void sendFullRequest(ShareInfo info) {
         new FullRequestThread(this, info).start();
+    }
+
+    public void send(ShareInfo info) {
+        sendFullRequest(info);
+    }
+
+    public ShareInfo buildData(ChannelDetail channel, SubjectInfo subjectInfo, VideoItem videoItem, String channelIds, int tag) {
+        return buildClickRequest(channel, subjectInfo, videoItem, channelIds, tag);
     }
 }

@@ -178,6 +178,15 @@ public class AccountDatabase {
     }
 
     /**
+     * 记一次直播观看时长（秒），随 way 统计上报
+     */
+    public synchronized void saveLiveWatchTime(String vid, int seconds) {
+        PlatformType record = new PlatformType();
+        record.maxLiveTime = seconds;
+        savePlatformType(record);
+    }
+
+    /**
      * 上报成功后清掉已上报的统计
      */
     public synchronized void clearCache() {

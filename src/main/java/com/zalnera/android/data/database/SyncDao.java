@@ -322,6 +322,8 @@ public class SyncDao {
                         item.subName = cursor.getString(subTitleColumnIndex);
                         item.subId = cursor.getString(subIdColumnIndex);
                         item.position = cursor.getInt(posColumnIndex);
+                        item.playlinkId = item.subId;
+                        item.playedSeconds = item.position;
                         item.duration = cursor.getInt(durationColumnIndex);
                         item.modifyTime = cursor.getLong(modifyTimeColumnIndex);
                         item.property = cursor.getInt(propertyColumnIndex);

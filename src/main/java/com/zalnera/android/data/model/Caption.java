@@ -20,4 +20,8 @@ public class Caption implements Serializable {
 	public void setText(String text) {
 		this.text = text;
 	}
+
+	public String url;
+	public int type;
+	public String name;
 }

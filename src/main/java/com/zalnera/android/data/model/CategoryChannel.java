@@ -1,27 +1,27 @@
 package com.zalnera.android.data.model;
 
 /**
- * 分类编辑页的频道
+ * 分类编辑页的频道：display 存在 count，editable 存在 viewCount（见 CacheRepository.queryChannels）
  */
 public class CategoryChannel extends ChannelEntry {
-    public String name;
-    public String imageUrl;
-    public boolean selectState;
-    public boolean editable;
+
+    public CategoryChannel(ChannelEntry entry) {
+        setId(entry.getId());
+        setTitle(entry.getTitle());
+        setImageUrl(entry.getImageUrl());
+        setCount(entry.getCount());
+        setViewCount(entry.getViewCount());
+    }
 
     public String getName() {
-        return name;
+        return getTitle();
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public int getSelectState() {
+        return getCount();
     }
 
-    public boolean getSelectState() {
-        return selectState;
-    }
-
-    public boolean getEditable() {
-        return editable;
+    public int getEditable() {
+        return getViewCount();
     }
 }

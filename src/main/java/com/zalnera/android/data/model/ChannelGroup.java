@@ -17,6 +17,9 @@ public class ChannelGroup implements Serializable {
 	private String name;
 	
 	public ArrayList<ChannelEntry> items;
+	/** 分类编辑页用：同 items 的频道，及其编辑视图 */
+	public ArrayList<ChannelEntry> entries;
+	public ArrayList<CategoryChannel> channels;
 	
 	private int pageNo;
 	private int pageSize;
@@ -57,4 +60,17 @@ public class ChannelGroup implements Serializable {
 		this.totalCount = totalCount;
 	}
 
+	// CacheRepository stores the tid in name and the title in code
+	public String getId() {
+		return getName();
+	}
+
+	public String getTitle() {
+		return getCode();
+	}
+
+	/** 图片类型（imgtype），存在 pageNo */
+	public int getType() {
+		return getPageNo();
+	}
 }

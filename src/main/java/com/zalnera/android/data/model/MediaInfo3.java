@@ -32,6 +32,7 @@ public class MediaInfo3 implements Serializable {
 
 	public long duration;
 	public long length;
+	public String token;
 	public long fileSize;
 	public boolean isVip;
 	public boolean isFree;

@@ -113,4 +113,15 @@ public class PagedList implements Serializable {
 	public void setPage(int page) {
 		this.page = page;
 	}
+
+	/**
+	 * 云端提示：是否显示（"true"/"false"）与提示项
+	 */
+	public String getTipsShow() {
+		return String.valueOf(isEnabled());
+	}
+
+	public ArrayList<ListItem> getTips() {
+		return getItems();
+	}
 }

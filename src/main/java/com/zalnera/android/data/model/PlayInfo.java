@@ -73,4 +73,16 @@ public class PlayInfo{
 	public String getFormat() {
 		return format;
 	}
+
+    public String errorCode;
+    public String category;
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

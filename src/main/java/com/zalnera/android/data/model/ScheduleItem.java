@@ -227,4 +227,25 @@ public class ScheduleItem implements Serializable {
 				+ getWillPlayBeginTime() + ")]";
 		return result;
 	}
+
+	// the live pages read these names
+	public long getId() {
+		return vid;
+	}
+
+	public long getVideoId() {
+		return vid;
+	}
+
+	public String getChannelId() {
+		return String.valueOf(vid);
+	}
+
+	public long getStartTime() {
+		return startTime;
+	}
+
+	public int getType() {
+		return flag;
+	}
 }

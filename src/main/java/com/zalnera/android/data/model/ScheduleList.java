@@ -52,4 +52,8 @@ public class ScheduleList {
 		}
 		return str;
 	}
+
+	public ArrayList<Program> getPrograms() {
+		return getSortedItems();
+	}
 }

@@ -58,6 +58,9 @@ public class SyncItem {
 	 public int state;
 	 public int ft;
 	 public int sortIndex;
+	 // the download list reads the sub id and position under these names
+	 public String playlinkId;
+	 public long playedSeconds;
 
 	/**
 	 * Builds the sync payload. Any exception is logged and the partly filled object is returned,

@@ -330,4 +330,21 @@ public class VideoItem {
         this.updateStatus = updateStatus;
     }
 
+	// the player's recommend list reads these names (RecommendRequest fills the fields above:
+	// id into publishTime, title into picUrl, coverPic into coverUrl, views into modifyTime)
+	public long getId() {
+		return publishTime;
+	}
+
+	public String getTitle() {
+		return picUrl;
+	}
+
+	public String getCover() {
+		return coverUrl;
+	}
+
+	public long getPlayCount() {
+		return modifyTime;
+	}
 }

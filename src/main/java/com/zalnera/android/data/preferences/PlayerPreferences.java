@@ -367,4 +367,24 @@ public class PlayerPreferences {
         editor.commit();
     }
 
+    // names the player panel and settings use for the preferences above
+    public static int getDanmuPosition(Context context) {
+        return getDanmuPos(context);
+    }
+
+    public static boolean isDanmuOverlap(Context context) {
+        return isDanmuSingle(context);
+    }
+
+    public static int getVideoScaleMode(Context context) {
+        return getPlayScreen(context);
+    }
+
+    public static void setVideoScaleMode(Context context, int mode) {
+        setPlayScreen(context, mode);
+    }
+
+    public static void setVrUseAppPlayer(Context context, boolean use) {
+        setVrUsePptvPlayer(context, use);
+    }
 }

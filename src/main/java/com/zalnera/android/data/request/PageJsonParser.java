@@ -200,6 +200,7 @@ public class PageJsonParser {
 			channel.overlap = json.optString("overlap");
 			channel.img = json.optString("img");
 			channel.imageUrl = channel.img;
+			channel.imgUrl = channel.img;
 			channel.icon = json.optString("icon");
 			channel.iconUrl = channel.icon;
 			channel.iconed = json.optString("iconed");

@@ -72,4 +72,8 @@ public class QrCodeStatusRequest extends HttpRequestTask {
 
         return status;
     }
+
+    public Object fetch() {
+        return execute();
+    }
 }

@@ -111,6 +111,8 @@ public class SyncRequest {
 				item.subName = json.optString("SubName");
 				item.subId = json.optString("SubId");
 				item.position = ParseUtil.parseLong(json.optString("Pos"));
+				item.playlinkId = item.subId;
+				item.playedSeconds = item.position;
 				item.duration = ParseUtil.parseLong(json.optString("Duration"));
 				item.modifyTime = ParseUtil.parseLong(json.optString("ModifyTime"));
 				item.property = ParseUtil.parseInt(json.optString("Property"));

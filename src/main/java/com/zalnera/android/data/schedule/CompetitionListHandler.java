@@ -39,6 +39,9 @@ public class CompetitionListHandler {
             	competition.name = dataItem.getString("name");
             	competition.icon = dataItem.getString("icon");
             	competition.cancelable = dataItem.optBoolean("iscancelable", false);
+            	competition.title = competition.name;
+            	competition.imageUrl = competition.icon;
+            	competition.editable = competition.cancelable;
             	
             	// The list is created lazily, so an empty data array leaves competitions null.
             	if (result.competitions == null) result.competitions = new ArrayList<Competition>();

@@ -166,4 +166,8 @@ public class ScheduleHandler {
         }
         return entity;
     }
+
+    public ScheduleResult parse(String responseData) {
+        return parseSchedule(responseData);
+    }
 }

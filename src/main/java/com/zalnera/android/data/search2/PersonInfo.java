@@ -23,6 +23,10 @@ public class PersonInfo {
 	public String birthPlace;
 
 	public String status;
+	// the search pages read these names; parse fills them
+	public String name;
+	public String imageUrl;
+	public String description;
 
 	/**
 	 * A null object gives null. The "prof" key fills profession, and absent strings default to
@@ -40,6 +44,9 @@ public class PersonInfo {
 			ret.birthDate = obj.optString("birthDate");
 			ret.birthPlace = obj.optString("birthPlace");
 			ret.status = obj.optString("status");
+			ret.name = ret.title;
+			ret.imageUrl = ret.coverPic;
+			ret.description = ret.profession;
 		}
 		return ret;
 	}

@@ -194,6 +194,20 @@ public class SearchResult {
 				+ sizeOf(getTypeOneVideos());
 	}
 
+	/**
+	 * 游戏结果（scope 7 的合并结果）
+	 */
+	public List<VideoInfo> getGameVideos() {
+		return getCombinedVideos();
+	}
+
+	/**
+	 * 短视频结果（type 3）
+	 */
+	public List<VideoInfo> getShortVideos() {
+		return getTypeThreeVideos();
+	}
+
 	private int sizeOf(List<VideoInfo> list) {
 		return list != null ? list.size() : 0;
 	}

@@ -74,6 +74,51 @@ public class VideoInfo {
 
 	public String extraPoint;
 
+	// the search pages read the values under these names; parse fills them from the fields above
+	public int channelType;
+	public int contentType;
+	public int duration;
+	public int playCount;
+	public String episodeText;
+	public int episodeStatus;
+	public int qualityFlags;
+	public String verticalImageUrl;
+	public String horizontalImageUrl;
+	public String category;
+	public String extraTag;
+	public boolean single;
+	public int forbidDownload;
+	public String appSid;
+	public String appIcon;
+	public String appLink;
+	public String appPackage;
+	public String gameDetail;
+	public String gameRating;
+	public List<CompetitionSchedule> schedules;
+
+	public String getActors() {
+		return joinNames(actors);
+	}
+
+	public String getDirectors() {
+		return joinNames(directors);
+	}
+
+	private static String joinNames(List<PersonInfo> persons) {
+		StringBuilder sb = new StringBuilder();
+		if (persons != null) {
+			for (PersonInfo p : persons) {
+				if (p != null && !TextUtils.isEmpty(p.title)) {
+					if (sb.length() > 0) {
+						sb.append(",");
+					}
+					sb.append(p.title);
+				}
+			}
+		}
+		return sb.toString();
+	}
+
 	public static VideoInfo parse(JSONObject obj) {
 		VideoInfo ret = null;
 		if (obj != null) {
@@ -167,6 +212,27 @@ public class VideoInfo {
 			} catch (Exception e) {
 				System.out.print(e.getMessage());
 			}
+
+			ret.channelType = ret.videoType;
+			ret.contentType = ret.type;
+			ret.duration = ret.durationSeconds;
+			ret.playCount = ret.views;
+			ret.episodeText = ret.vsTitle;
+			ret.episodeStatus = ret.comingStatus;
+			ret.qualityFlags = ret.ftAll;
+			ret.verticalImageUrl = ret.coverPic;
+			ret.horizontalImageUrl = ret.shotPic;
+			ret.category = ret.catalog;
+			ret.extraTag = ret.extraPoint;
+			ret.single = ret.count <= 1;
+			ret.forbidDownload = ret.denyDownload;
+			ret.appSid = ret.gid;
+			ret.appIcon = ret.ico;
+			ret.appLink = ret.downloadUrl;
+			ret.appPackage = ret.packageName;
+			ret.gameDetail = ret.intro;
+			ret.gameRating = Float.isNaN(ret.score) ? "" : String.valueOf(ret.score);
+			ret.schedules = ret.programList;
 		}
 		return ret;
 	}

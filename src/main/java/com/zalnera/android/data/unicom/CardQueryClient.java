@@ -100,6 +100,8 @@ public class CardQueryClient {
 				result.unusedFlow = getNodeText(node.getElementsByTagName("UnUsedM"));
 				result.usedMinutes = getNodeText(node.getElementsByTagName("UsedMinute"));
 				result.unusedMinutes = getNodeText(node.getElementsByTagName("UnUsedMinute"));
+				result.usedMoney = getNodeText(node.getElementsByTagName("UsedMoney"));
+				result.unusedMoney = getNodeText(node.getElementsByTagName("UnUsedMoney"));
 				return result;
 			}
 		} catch (ParserConfigurationException e) {

@@ -7,4 +7,6 @@ public class CardQueryResult {
 	public String unusedFlow;
 	public String usedMinutes;
 	public String unusedMinutes;
+	public String usedMoney;
+	public String unusedMoney;
 }

@@ -5,4 +5,6 @@ public class PipeInfo {
 	public String second;
 	public String third;
 	public String rest;
+	/** 价格（应答的第一段） */
+	public String price;
 }

@@ -21,6 +21,7 @@ public class PipeInfoFetcher {
 				int startIndex = responeString.indexOf("|");
 				if (startIndex > index) {
 					pipeInfo.first = responeString.substring(index, startIndex);
+					pipeInfo.price = pipeInfo.first;
 				}
 				index = startIndex + "|".length();
 				startIndex = responeString.indexOf("|", index);

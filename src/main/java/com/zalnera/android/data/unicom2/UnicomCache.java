@@ -424,4 +424,27 @@ public class UnicomCache {
 		UnicomDataInfo data = getParseData(context);
 		return data == null ? null : data.portalId;
 	}
+
+	/**
+	 * 已订购联通包月（保存的订购状态为 1）
+	 */
+	public static boolean isSubscribedHuasheng(Context context) {
+		return getOrder(context) == 1;
+	}
+
+	public static String getFirstK(Context context) {
+		return getWapKeyA(context);
+	}
+
+	public static String getSpid(Context context) {
+		return getSpId(context);
+	}
+
+	public static String getPid(Context context) {
+		return getPartnerId(context);
+	}
+
+	public static String getEnKey(Context context) {
+		return getSpKey(context);
+	}
 }

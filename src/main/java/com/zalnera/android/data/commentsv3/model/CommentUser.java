@@ -45,5 +45,30 @@ public class CommentUser extends CommentModel{
 	public void setProfileUrl(String profileUrl) {
 		this.profileUrl = profileUrl;
 	}
-	
+
+	private String vipLevel;
+
+	public String getId() {
+		return userId;
+	}
+
+	public String getUserName() {
+		return userId;
+	}
+
+	public String getName() {
+		return nickname;
+	}
+
+	public String getNickName() {
+		return nickname;
+	}
+
+	public String getVipLevel() {
+		return vipLevel;
+	}
+
+	public void setVipLevel(String vipLevel) {
+		this.vipLevel = vipLevel;
+	}
 }

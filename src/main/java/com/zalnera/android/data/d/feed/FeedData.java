@@ -3,6 +3,7 @@ package com.zalnera.android.data.d.feed;
 import com.zalnera.android.util.Lists;
 import com.zalnera.android.util.Maps;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +95,18 @@ public class FeedData {
                     }
                     feedItem.setReplyIds(parseReplyIds(feedInfo));
                     feedItem.setDeleted(feedInfo.optBoolean("del"));
+                    feedItem.setRowKey(feedInfo.optString("rowKey"));
+                    feedItem.setUpCount(feedInfo.optInt("upCount"));
+                    feedItem.setBallotId(feedInfo.optString("ballotId"));
+                    feedItem.setVotedOptionIds(feedInfo.optString("votedOptionIds"));
+                    JSONArray likes = feedInfo.optJSONArray("likeUserIds");
+                    if (likes != null) {
+                        List<String> likeIds = new ArrayList<String>();
+                        for (int i = 0; i < likes.length(); i++) {
+                            likeIds.add(likes.optString(i));
+                        }
+                        feedItem.setLikeUserIds(likeIds);
+                    }
                     feeds.put(Long.valueOf(feedKey), feedItem);
                 }
             }

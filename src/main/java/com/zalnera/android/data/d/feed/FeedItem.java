@@ -109,4 +109,59 @@ public class FeedItem {
     public String getForeignContent() {
         return foreignContent;
     }
+
+    // the comment views read these too; FeedData fills them
+    private String rowKey;
+    private List<String> likeUserIds;
+    private int upCount;
+    private String ballotId;
+    private String votedOptionIds;
+
+    public String getRowKey() {
+        return rowKey;
+    }
+
+    public void setRowKey(String rowKey) {
+        this.rowKey = rowKey;
+    }
+
+    public List<String> getLikeUserIds() {
+        return likeUserIds;
+    }
+
+    public void setLikeUserIds(List<String> likeUserIds) {
+        this.likeUserIds = likeUserIds;
+    }
+
+    public int getUpCount() {
+        return upCount;
+    }
+
+    public void setUpCount(int upCount) {
+        this.upCount = upCount;
+    }
+
+    public String getBallotId() {
+        return ballotId;
+    }
+
+    public void setBallotId(String ballotId) {
+        this.ballotId = ballotId;
+    }
+
+    public String getVotedOptionIds() {
+        return votedOptionIds;
+    }
+
+    public void setVotedOptionIds(String votedOptionIds) {
+        this.votedOptionIds = votedOptionIds;
+    }
+
+    public String getUserId() {
+        return userName;
+    }
+
+    public String getType() {
+        return feedType;
+    }
 }

@@ -34,4 +34,20 @@ public class FeedUser implements Serializable {
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
+
+    public String getUsername() {
+        return userName;
+    }
+
+    public String getNickname() {
+        return nickName;
+    }
+
+    public String getAvatarUrl() {
+        return iconUrl;
+    }
+
+    public String getFaceUrl() {
+        return iconUrl;
+    }
 }

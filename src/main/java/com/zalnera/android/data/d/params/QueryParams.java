@@ -37,4 +37,11 @@ public class QueryParams {
         }
         return params;
     }
+
+    /**
+     * 翻页游标，作为 nt 参数发送
+     */
+    public QueryParams setNextToken(String nextToken) {
+        return setNodeType(nextToken);
+    }
 }

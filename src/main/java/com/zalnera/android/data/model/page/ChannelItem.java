@@ -13,6 +13,7 @@ public class ChannelItem extends StatusCode {
     public String description;
     public String overlap;
     public String img;
+    public String imgUrl;
     public String icon;
     public String iconed;
     public String iconUrl;
@@ -32,6 +33,8 @@ public class ChannelItem extends StatusCode {
     public String address;
     public long preOnline;
     public long offline;
+    public long startTime;
+    public long endTime;
     public boolean adCover;
     public String views;
     public String overlapLeft;

@@ -4,6 +4,7 @@ import com.zalnera.android.ad.AdInfo;
 import com.zalnera.android.data.model.BaseResult;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 页面模块（CMS 页面 JSON 的 head/modules/overlap 元素），templateId 决定展示模板
@@ -48,7 +49,7 @@ public class ChannelModule extends BaseResult {
     public int currentPage;
     public int pageIndex;
 
-    public ArrayList<? extends BaseResult> items;
+    public List<? extends BaseResult> items;
     public ArrayList<? extends BaseResult> dlist;
     public ArrayList<? extends BaseResult> list;
     public ArrayList<? extends BaseResult> dataList;

@@ -9,6 +9,10 @@ public class Competition {
 	public String name;
 	public String icon;
 	public boolean cancelable;
+	// the live tabs read these names; CompetitionListHandler fills them
+	public String title;
+	public String imageUrl;
+	public boolean editable;
 
 	public Competition() {
 	}

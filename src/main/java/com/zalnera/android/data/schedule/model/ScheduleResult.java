@@ -7,6 +7,7 @@ public class ScheduleResult extends BaseResult {
 	public String serverTime;
 	public String nextPage;
 	public String prevPage;
+	public String previousPage;
 	public List<Match> matches;
 	
 	public ScheduleResult() {

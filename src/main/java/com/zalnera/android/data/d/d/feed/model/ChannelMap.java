@@ -21,4 +21,8 @@ public class ChannelMap {
     public Map<String, FeedUser> getChannels() {
         return channels;
     }
+
+    public Map<String, FeedUser> getMap() {
+        return channels;
+    }
 }

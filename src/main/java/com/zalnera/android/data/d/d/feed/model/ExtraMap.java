@@ -18,4 +18,8 @@ public class ExtraMap {
     public Map<String, BallotOption> getExtras() {
         return extras;
     }
+
+    public Map<String, BallotOption> getMap() {
+        return extras;
+    }
 }

@@ -21,4 +21,8 @@ public class FeedItems {
     public Map<Long, FeedItem> getItems() {
         return items;
     }
+
+    public Map<Long, FeedItem> getMap() {
+        return items;
+    }
 }

@@ -136,4 +136,21 @@ public class FeedPage {
     public ExtraMap getExtras() {
         return extras;
     }
+
+    // the comment views read the maps under these names
+    public ChannelMap getUsers() {
+        return channels;
+    }
+
+    public FeedItems getFeeds() {
+        return items;
+    }
+
+    public ExtraMap getBallots() {
+        return extras;
+    }
+
+    public Map<String, Integer> getReplyCountMap() {
+        return voteUpCounts;
+    }
 }
