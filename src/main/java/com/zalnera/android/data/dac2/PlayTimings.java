@@ -132,4 +132,8 @@ public class PlayTimings {
                 + ", tc4:" + openDelay()
                 + ", tc0:" + totalCost();
     }
+
+    public void record(TimingEvent event) {
+        recordEvent(event);
+    }
 }

@@ -187,6 +187,16 @@ public class AccountDatabase {
     }
 
     /**
+     * 记一次点播观看时长（秒），随 way 统计上报
+     */
+    public synchronized void saveChannelWatchTime(String format, int seconds, int sourceId) {
+        PlatformType record = new PlatformType();
+        record.mtime = seconds;
+        record.mvv = 1;
+        savePlatformType(record);
+    }
+
+    /**
      * 上报成功后清掉已上报的统计
      */
     public synchronized void clearCache() {

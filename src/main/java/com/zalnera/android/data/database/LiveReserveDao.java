@@ -368,4 +368,53 @@ public class LiveReserveDao {
 			LogUtils.error(t.toString(), t);
 		}
 	}
+
+	// the live templates use these names for the reserve rows
+	public int queryAlarmId(String vid, String startTime) {
+		return getReserveId(vid, startTime);
+	}
+
+	public int getAlarmId(String vid, String startTime) {
+		return getReserveId(vid, startTime);
+	}
+
+	public long addAlarm(String vid, String title, String startTime, String endTime, long updateTime, int isRead,
+			String iconUrl, String cid) {
+		return addReserve(vid, title, startTime, endTime, updateTime, isRead, iconUrl, cid);
+	}
+
+	public long insertAlarm(String vid, String title, String startTime, String endTime, long updateTime, int isRead,
+			String iconUrl, String cid) {
+		return addReserve(vid, title, startTime, endTime, updateTime, isRead, iconUrl, cid);
+	}
+
+	public void updateAlarm(String vid, String startTime, long updateTime, int isRead) {
+		updateReserve(vid, startTime, updateTime, isRead);
+	}
+
+	/**
+	 * 预约的 is_read 状态，没有预约时为 -1
+	 */
+	public int getAlarmStatus(String vid, String startTime) {
+		int status = -1;
+		Cursor c = null;
+		try {
+			c = dbHelper.getWritableDatabase().query("live_reserve", new String[] { isReadColumn },
+					vidColumn + "=? AND " + startTimeColumn + "=?", new String[] { vid, startTime }, null, null, null);
+			if (c != null && c.moveToFirst()) {
+				status = c.getInt(0);
+			}
+		} catch (Exception e) {
+			LogUtils.error(e.toString(), e);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		return status;
+	}
+
+	public int queryAlarmStatus(String vid, String startTime) {
+		return getAlarmStatus(vid, startTime);
+	}
 }

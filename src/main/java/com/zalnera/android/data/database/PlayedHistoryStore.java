@@ -647,4 +647,31 @@ public class PlayedHistoryStore {
 		}
 	}
 
+	/**
+	 * 本地文件的播放记录按文件路径（videourl）删除
+	 */
+	public boolean deleteByPath(String path) {
+		return deleteByPlayCode(path);
+	}
+
+	public boolean removeRecord(String path) {
+		return deleteByPlayCode(path);
+	}
+
+	/**
+	 * 按文件名删除本地文件的播放记录
+	 */
+	public boolean deleteByFileName(String fileName) {
+		if (TextUtils.isEmpty(fileName)) {
+			return false;
+		}
+		try {
+			dbHelper.getWritableDatabase().delete(getTableName(), PlayedRecordTable.videoUrlColumn + " LIKE ?",
+					new String[] { "%/" + fileName });
+			return true;
+		} catch (Exception e) {
+			LogUtils.error(e.toString(), e);
+			return false;
+		}
+	}
 }

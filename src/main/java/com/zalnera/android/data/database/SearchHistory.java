@@ -268,4 +268,8 @@ public class SearchHistory {
 		
 		return result;
 	}
+
+	public boolean clearAll() {
+		return clearAllKeywords();
+	}
 }

@@ -11,6 +11,9 @@ public class AppRecommendResult implements Serializable{
 	private String position = "";
 	private String count = "";
 	public ArrayList<AppRecommendItem> list = new ArrayList<AppRecommendItem>();
+	/** 同 list（推荐应用页读这个名字） */
+	public ArrayList<AppRecommendItem> items = list;
+	private String from = "";
 	public String getResult() {
 		return result;
 	}
@@ -31,5 +34,13 @@ public class AppRecommendResult implements Serializable{
 		// Labelled "AppMustRecommandResult" in logs, not by this class name.
 		return "AppMustRecommandResult [list=" + list + ", result=" + result
 				+ ", position=" + position + ", count=" + count + "]";
+	}
+
+	public String getFrom() {
+		return from;
+	}
+
+	public void setFrom(String from) {
+		this.from = from;
 	}
 }

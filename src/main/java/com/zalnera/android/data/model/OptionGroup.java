@@ -33,4 +33,12 @@ public class OptionGroup {
 
 		return null;
 	}
+
+	public Option getOption(String value) {
+		return findOption(value);
+	}
+
+	public Option c(String value) {
+		return findOption(value);
+	}
 }

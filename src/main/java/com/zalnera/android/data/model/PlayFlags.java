@@ -37,4 +37,33 @@ public class PlayFlags implements Serializable {
 		return paused;
 	}
 
+	// the detail pages read the played state as watched, and keep the current episode as selected
+	private boolean selected = false;
+
+	public boolean get() {
+		return played;
+	}
+
+	public boolean isWatched() {
+		return played;
+	}
+
+	public void setWatched(boolean watched) {
+		this.played = watched;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	/**
+	 * 有播放记录（记过播放位置）
+	 */
+	public boolean isHistory() {
+		return position > 0;
+	}
 }

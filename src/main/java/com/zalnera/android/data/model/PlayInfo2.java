@@ -40,6 +40,11 @@ public class PlayInfo2 implements Serializable {
 
     public PlayLimits playLimits;
 
+    /** 同 program（播放器按这个名字读视频类型） */
+    public ProgramInfo2 config;
+    /** 播放来源标记，如投屏时为 dlnapptv */
+    public String playSource;
+
     private String playId;
 
     /**
@@ -310,5 +315,13 @@ public class PlayInfo2 implements Serializable {
             return null;
         }
         return null;
+    }
+
+    public StreamItem getStreamItem(Integer rateType) {
+        return rateType == null ? null : getBitrateItem(rateType);
+    }
+
+    public String getPlayUrl(int ft, boolean isVip) {
+        return getStreamUrl(ft, isVip);
     }
 }

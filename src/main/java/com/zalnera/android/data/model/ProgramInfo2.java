@@ -20,4 +20,14 @@ public class ProgramInfo2 {
     public String year;
     public long duration = 0;
     public String tag;
+
+    // the player reads these names; CloudRequest fills them with the channel values above
+    public String id;
+    public String programName;
+    public String channelId;
+    public String slogan;
+    public String remark;
+    public String videoType;
+    public StreamSet typeThreeInfo;
+    public PriceInfo typeFourInfo;
 }

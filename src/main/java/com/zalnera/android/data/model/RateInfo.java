@@ -14,6 +14,7 @@ public class RateInfo implements Serializable {
      * Parsed with Date(String) to derive the key when a stream URL is built.
      */
     public String time;         // 流过期时间
+    public String startTime;    // 同 time
     public String tag;          // 站流区域标识
     public String key;
     public int rateId;          // 码率类型

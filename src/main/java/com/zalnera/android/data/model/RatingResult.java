@@ -5,6 +5,8 @@ import java.util.ArrayList;
 
 public class RatingResult implements Serializable {
     public ArrayList<PricePlan> items;
+    /** 同 items */
+    public ArrayList<PricePlan> priceList;
     public String summary;
     public String title;
 

@@ -7,6 +7,8 @@ public class StreamItem implements Serializable {
     public int width;
     public int height;
     public int bitrate;
+    /** 1 为会员码流（CloudRequest 读 vip 属性） */
+    public int vip;
     /**
      * Appended after host and port in stream URLs; also rewritten for m3u8.
      */

@@ -80,4 +80,7 @@ public class SubjectInfo {
 		this.desc = desc;
 	}
 
+	public List<VideoItem> getVideoList() {
+		return getItems();
+	}
 }

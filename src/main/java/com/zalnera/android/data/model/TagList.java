@@ -24,4 +24,7 @@ public class TagList  {
 		this.tags = tags;
 	}
 
+	public ArrayList<String> getList() {
+		return getTags();
+	}
 }

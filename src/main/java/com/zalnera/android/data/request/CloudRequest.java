@@ -205,6 +205,7 @@ public class CloudRequest extends XmlRequestTask<Bundle, PlayInfo2> {
                     dtInfo.host = textBuffer.toString().trim();
                 } else if ("st".equalsIgnoreCase(name)) {
                     dtInfo.time = textBuffer.toString().trim();
+                    dtInfo.startTime = dtInfo.time;
                 } else if ("bwt".equalsIgnoreCase(name)) {
                     dtInfo.bwType = textBuffer.toString().trim();
                 } else if ("bh".equalsIgnoreCase(name)) {
@@ -259,6 +260,13 @@ public class CloudRequest extends XmlRequestTask<Bundle, PlayInfo2> {
             pi.duration = ParseUtil.parseLong(attrs.getValue("ts")) * 1000;
             pi.description = attrs.getValue("share_slogan");
             pi.tag = attrs.getValue("pno");
+            pi.id = pi.programId;
+            pi.channelId = pi.programId;
+            pi.programName = pi.title;
+            pi.slogan = pi.description;
+            pi.remark = pi.tag;
+            pi.videoType = pi.type;
+            result.config = pi;
         } else if ("point".equalsIgnoreCase(name)) {
             result.program.limits = new PeriodInfoList();
         } else if (currentTag != null && "point".equalsIgnoreCase(currentTag) && "item".equalsIgnoreCase(name)) {
@@ -269,6 +277,7 @@ public class CloudRequest extends XmlRequestTask<Bundle, PlayInfo2> {
             result.program.limits.periods.add(pi);
         } else if ("file".equalsIgnoreCase(name)) {
             result.program.streamInfo = new StreamSet();
+            result.program.typeThreeInfo = result.program.streamInfo;
             result.program.streamInfo.streamCount = ParseUtil.parseInt(attrs.getValue("cur"));
         } else if (currentTag != null && "file".equalsIgnoreCase(currentTag) && "item".equalsIgnoreCase(name)) {
             StreamItem si = new StreamItem();
@@ -278,6 +287,7 @@ public class CloudRequest extends XmlRequestTask<Bundle, PlayInfo2> {
             si.width = ParseUtil.parseInt(attrs.getValue("width"));
             si.height = ParseUtil.parseInt(attrs.getValue("height"));
             si.bitrate = ParseUtil.parseInt(attrs.getValue("vip"));
+            si.vip = si.bitrate;
             result.program.streamInfo.streams.add(si);
         } else if ("stream".equalsIgnoreCase(name)) {
             PriceInfo pi = new PriceInfo();
@@ -285,6 +295,7 @@ public class CloudRequest extends XmlRequestTask<Bundle, PlayInfo2> {
             pi.code = attrs.getValue("interval");
             pi.count = ParseUtil.parseInt(attrs.getValue("cft"));
             result.program.priceInfo = pi;
+            result.program.typeFourInfo = pi;
         } else if (currentTag != null && "stream".equalsIgnoreCase(currentTag) && "item".equalsIgnoreCase(name)) {
             StreamItem si = new StreamItem();
             si.path = attrs.getValue("rid");
@@ -313,6 +324,10 @@ public class CloudRequest extends XmlRequestTask<Bundle, PlayInfo2> {
             geoLocation.latitude = ParseUtil.parseDouble(attrs.getValue("ax"));
             geoLocation.longitude = ParseUtil.parseDouble(attrs.getValue("ay"));
             geoLocation.altitude = ParseUtil.parseDouble(attrs.getValue("width"));
+            geoLocation.position = geoLocation.address;
+            geoLocation.marginXRatio = geoLocation.latitude;
+            geoLocation.marginYRatio = geoLocation.longitude;
+            geoLocation.widthRatio = geoLocation.altitude;
         } else if ("logo".equalsIgnoreCase(currentTag) && "url".equalsIgnoreCase(name)) {
             logoKey = attrs.getValue("ext");
         } else if ("drag".equalsIgnoreCase(name)) {

@@ -67,6 +67,7 @@ public class PriceListRequest extends HttpRequestTask {
         // Without "detail" the items list stays unset. An empty detail array gives an empty list.
         if (json.has("detail")) {
             ((RatingResult) result).items = new ArrayList<PricePlan>();
+            ((RatingResult) result).priceList = ((RatingResult) result).items;
             JSONArray jaVids = json.getJSONArray("detail");
             for (int i = 0; i < jaVids.length(); i++) {
                 JSONObject joVid = jaVids.getJSONObject(i);

@@ -105,6 +105,7 @@ public class SoftListParser extends XmlRequestTask<Bundle, AppRecommendResult> {
     public void startDocument() throws SAXException {
         result = new AppRecommendResult();
         result.list = new ArrayList<AppRecommendItem>();
+        result.items = result.list;
         super.startDocument();
     }
 

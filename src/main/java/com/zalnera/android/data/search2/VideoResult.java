@@ -11,6 +11,8 @@ import org.json.JSONObject;
 public class VideoResult {
 
 	public int showNumber;
+	/** 同 showNumber（结果总数） */
+	public int totalCount;
 	public List<NavigationItem> navigation;
 	public List<ScopedVideoGroup> scopedVideoGroups;
 
@@ -19,6 +21,7 @@ public class VideoResult {
 		if (obj != null) {
 			ret = new VideoResult();
 			ret.showNumber = obj.optInt("showNumber");
+			ret.totalCount = ret.showNumber;
 			ret.navigation = NavigationItem.parseList(obj
 					.optJSONArray("navigation"));
 			ret.scopedVideoGroups = ScopedVideoGroup.parseList(obj

@@ -82,4 +82,12 @@ public class PlaybackStats extends MediaItem {
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
+
+    public double getPrice() {
+        return score;
+    }
+
+    public double getVipPrice() {
+        return speed;
+    }
 }

@@ -119,4 +119,25 @@ public class RefInfo {
     public String getType() {
         return type;
     }
+
+    // the comment views read these names
+    public String getTitle() {
+        return name;
+    }
+
+    public String getYear() {
+        return years;
+    }
+
+    public String getArea() {
+        return areas;
+    }
+
+    public String getImageUrl() {
+        return picUrl;
+    }
+
+    public String getSlotImageUrl() {
+        return coverUrl;
+    }
 }

@@ -18,4 +18,8 @@ public class RefInfos {
     public Map<String, RefInfo> getRefs() {
         return refs;
     }
+
+    public Map<String, RefInfo> getMap() {
+        return getRefs();
+    }
 }
