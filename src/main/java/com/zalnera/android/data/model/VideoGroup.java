@@ -13,6 +13,8 @@ public class VideoGroup implements Serializable {
     public int groupSortOrder;
     public String iconUrl;
     public String description;
+    /** 站点状态，同 description（详情接口 site 的 mode） */
+    public String status;
 
     public ArrayList<Video> videos = new ArrayList<Video>();
 }

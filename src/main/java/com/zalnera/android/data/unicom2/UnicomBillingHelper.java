@@ -440,6 +440,7 @@ public class UnicomBillingHelper {
                 	results.data.pid = getStringValue(jsonobj, "pid");
                 	results.data.portalId = getStringValue(jsonobj, "portalid");
                 	results.data.spKey = getStringValue(jsonobj, "spkey");
+                	results.data.wapUrl = getStringValue(jsonobj, "wapurl");
                 }
                 
                 if (json.has("orderinfo")) {

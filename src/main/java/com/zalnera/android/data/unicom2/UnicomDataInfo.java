@@ -14,6 +14,7 @@ public class UnicomDataInfo {
 	public String pid;
 	public String portalId;
 	public String spKey;
+	public String wapUrl;
 	public String orderId;
 	public String productId;
 	public String productDescription;
