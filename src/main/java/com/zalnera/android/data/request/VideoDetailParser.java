@@ -374,6 +374,7 @@ public class VideoDetailParser extends XmlRequestTask<String, ChannelDetail> {
             currentSite.groupSortOrder = ParseUtil.parseInt(attributes.getValue("total"));
             currentSite.iconUrl = attributes.getValue("denydownload");
             currentSite.description = attributes.getValue("mode");
+            currentSite.status = currentSite.description;
             // While type2 is still 0, it takes the siteid of the first site whose mode is "1". For
             // sites 5 (mode 0), 7 (mode 1) and 9 (mode 1) it becomes 7.
             if (((ChannelDetail) result).type2 == 0 && "1".equals(currentSite.description)) {

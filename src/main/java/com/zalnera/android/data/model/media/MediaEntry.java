@@ -122,4 +122,23 @@ public class MediaEntry implements Serializable {
         return bitrate;
     }
 
+    /** 观看需要的会员等级与用户已有等级 */
+    private int requiredLevel;
+    private int allowedLevel;
+
+    public int getRequiredLevel() {
+        return requiredLevel;
+    }
+
+    public void setRequiredLevel(int requiredLevel) {
+        this.requiredLevel = requiredLevel;
+    }
+
+    public int getAllowedLevel() {
+        return allowedLevel;
+    }
+
+    public void setAllowedLevel(int allowedLevel) {
+        this.allowedLevel = allowedLevel;
+    }
 }
