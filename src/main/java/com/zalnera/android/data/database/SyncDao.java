@@ -345,7 +345,7 @@ public class SyncDao {
                         // A failed read of totalState is logged and the field keeps its default. A
                         // failed read of syncStatus is logged and falls back to 0.
                         try {
-                            item.state = cursor.getInt(totalState);
+                            item.totalState = cursor.getInt(totalState);
                         } catch (Exception e) {
                             LogUtils.error("读取totalState字段报错--->", e);
                         }
@@ -424,8 +424,8 @@ public class SyncDao {
             values.put("user", item.user);
 
             // A totalState of 0 or less is not written, so it never clears the stored value.
-            if (item.state > 0) {
-                values.put("total_state", item.state);
+            if (item.totalState > 0) {
+                values.put("total_state", item.totalState);
             }
 
             // A server item without picInfo leaves pic_info and the detail columns (vt through
@@ -589,8 +589,8 @@ public class SyncDao {
 
             values.put("property", syncItem.property);
 
-            if (syncItem.state > 0) {
-                values.put("total_state", syncItem.state);
+            if (syncItem.totalState > 0) {
+                values.put("total_state", syncItem.totalState);
             }
 
             // syncItem.videoClassify 是存储在cl_id字段里面的数据

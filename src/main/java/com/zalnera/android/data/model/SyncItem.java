@@ -58,6 +58,7 @@ public class SyncItem {
 	 public int state;
 	 public int ft;
 	 public int sortIndex;
+	 public int totalState; // total_state
 	 // the download list reads the sub id and position under these names
 	 public String playlinkId;
 	 public long playedSeconds;
