@@ -324,7 +324,11 @@ public class DownloadManagerService extends Service {
                             }
                         } else {
                             synchronized (updateThread) {
-                                updateThread.wait();
+                                // checked again under the wake-up lock, so a job added between
+                                // the check above and this wait still wakes the thread
+                                if (taskQueue.isEmpty()) {
+                                    updateThread.wait();
+                                }
                             }
                         }
                     }

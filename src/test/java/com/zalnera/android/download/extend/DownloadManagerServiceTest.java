@@ -159,7 +159,9 @@ public class DownloadManagerServiceTest {
         DownloadInfo info = video("/file", "a");
         downloads.addTask(info, recorder("a"));
         await("a succeeded");
-        assertEquals("[a added, a started, a succeeded]", events.toString());
+        // the thread's reports and the service's report of the add come in either order
+        await("a added");
+        assertTrue(events.toString(), events.indexOf("a started") < events.indexOf("a succeeded"));
         assertArrayEquals(BODY, Files.readAllBytes(file("a").toPath()));
         assertEquals(3, DownloadHelper.getTask(context, info.mId).mControl);
         assertEquals(BODY.length, DownloadHelper.getTask(context, info.mId).mTotalBytes);
