@@ -169,7 +169,7 @@ public class CommonWebView extends RelativeLayout {
 		}
 	}
 
-	public void setShareView(View shareView){
+	public void setShareButton(View shareView){
 		this.shareView = shareView;
 	}
 
@@ -291,6 +291,10 @@ public class CommonWebView extends RelativeLayout {
     			LogUtils.error(e + " open proxy error");
         	}
     	}
+	}
+
+	public void reload() {
+		webView.reload();
 	}
 
 	public boolean goBack() {
