@@ -37,7 +37,7 @@ import javax.net.ssl.SSLContext;
  * Server.Service; the core finds them by scanning its own class folder, so a new service is a new
  * file. Every answer is computed from the request and data.json.
  *
- * Usage: java -cp build/classes Server <data.json> <keystore.p12> <keystore password>
+ * Usage: java -cp build/classes Server <data.json> <keystore.p12> <keystore password> <its certificate, PEM>
  */
 public final class Server {
 
@@ -373,6 +373,9 @@ public final class Server {
         project = new File(args[0]).getAbsoluteFile().getParentFile().getParentFile().getParentFile();
         Server server = new Server();
         server.on("*", "/_server/alive", req -> Response.text("stubs/server"));
+        // the certificate (PEM), so that a checkout whose start finds this server running can trust it
+        String certificate = new String(Files.readAllBytes(new File(args[3]).toPath()), StandardCharsets.US_ASCII);
+        server.on("*", "/_server/server.crt", req -> Response.text(certificate));
         File classes = new File(Server.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         for (String name : classes.list()) {
             if (!name.endsWith(".class") || name.contains("$")) {
