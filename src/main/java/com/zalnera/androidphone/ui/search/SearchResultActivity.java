@@ -185,8 +185,8 @@ public class SearchResultActivity extends BaseActivity {
 		// INVISIBLE rather than GONE, so the footer keeps its space.
 		footerView.setVisibility(View.INVISIBLE);
 		resultAdapter = new SearchResultListAdapter(this, searchResult, keyword);
-		resultAdapter.setItemClickListener(new SearchItemActionHandler(this));
-		resultAdapter.setActionListener(new SearchRetryHandler(this));
+		resultAdapter.setItemClickListener(new SearchRetryHandler(this));
+		resultAdapter.setActionListener(new SearchItemActionHandler(this));
 		videoListView.setAdapter(resultAdapter);
 		videoListView.addFooterView(footerView);
 		// result list
@@ -209,7 +209,7 @@ public class SearchResultActivity extends BaseActivity {
 	/**
 	 * load more data when the list view scrolled to bottom, also, the pagination variables are updated here
 	 */
-	private void loadMore(int type) {
+	void loadMore(int type) {
 		int no;
 
 		if (type == 0) {
@@ -260,7 +260,7 @@ public class SearchResultActivity extends BaseActivity {
 		th.start();
 	}
 
-	private void setKeyword(String keyword) {
+	void setKeyword(String keyword) {
 		if (keyword == null) {
 			keyword = "";
 		}
