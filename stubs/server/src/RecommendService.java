@@ -8,13 +8,66 @@ import java.util.Map;
  * items[{id, title, algorithm, score, extraData{vt, coverPic, years, isVip, isPay, score, ...}}]}.
  * For parameter video it lists the titles of that title's channel first, then the others, leaving
  * out the title itself and the comma-separated removeVideoIds, at most num of them; non-VIP
- * callers (vipUser=0) get the free titles only.
+ * callers (vipUser=0) get the free titles only. Also the interest tags of the user centre and the
+ * titles of a tag (below).
  */
 public class RecommendService implements Server.Service {
 
     @Override
     public void routes(Server r) {
         r.on("recommend.streaming.example", "/recommend", this::recommend);
+        r.on("recommend.example", "/recommend", this::byTag);
+        r.on("recommend.service.example", "/usertag", this::userTags);
+    }
+
+    static Map<String, Object> item(Map<String, Object> t, String algorithm) {
+        return Server.obj("id", Long.valueOf(Server.str(t, "id")), "title", Server.str(t, "title"),
+                "algorithm", algorithm, "score", Double.valueOf(Server.str(t, "mark")),
+                "extraData", Server.obj("vt", 3, "coverPic", Server.str(t, "img"), "videoPic", Server.str(t, "img"),
+                        "years", Long.valueOf(Server.str(t, "year")), "isVip", Long.valueOf(Server.str(t, "vip")),
+                        "isPay", Long.valueOf(Server.str(t, "pay")), "score", Server.str(t, "mark"),
+                        "duration", Long.parseLong(Server.str(t, "duration")) * 60,
+                        "updateTo", "" + Server.items(t, "episodes").size(),
+                        "epgCatas", List.of(Server.obj("id", 1, "level", 1, "title", Server.str(t, "catalog")))));
+    }
+
+    /** recommend.example/recommend?tag=: the titles of that catalog (ui.usercenter.recommend.RecommendFetchTask). */
+    Server.Response byTag(Server.Request req) {
+        String tag = req.param("tag", "");
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> t : Server.list("titles")) {
+            if (tag.equals(Server.str(t, "catalog")) && items.size() < req.intParam("num", 20)) {
+                items.add(item(t, "tag"));
+            }
+        }
+        return Server.Response.json(Server.obj("errorCode", 0, "itemsSize", items.size(), "items", items));
+    }
+
+    /**
+     * recommend.service.example/usertag?uid=: the catalogs of the titles in the user's synced history
+     * and favourites first, then the others, at most num ({tags[{tag}]}, ui.usercenter.b.UserTagFetcher).
+     */
+    Server.Response userTags(Server.Request req) {
+        String uid = req.param("uid", "");
+        List<String> tags = new ArrayList<>();
+        for (String list : new String[] {"Recent", "Favorites"}) {
+            for (Map<String, Object> e : Server.store("sync:" + uid + ":" + list)) {
+                Map<String, Object> t = Server.find("titles", "id", Server.str(e, "Id"));
+                if (t != null && !tags.contains(Server.str(t, "catalog"))) {
+                    tags.add(Server.str(t, "catalog"));
+                }
+            }
+        }
+        for (Map<String, Object> t : Server.list("titles")) {
+            if (!tags.contains(Server.str(t, "catalog"))) {
+                tags.add(Server.str(t, "catalog"));
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        for (String tag : Server.page(tags, 1, req.intParam("num", 4))) {
+            out.add(Server.obj("tag", tag));
+        }
+        return Server.Response.json(Server.obj("errorCode", 0, "tags", out));
     }
 
     Server.Response recommend(Server.Request req) {
@@ -34,13 +87,7 @@ public class RecommendService implements Server.Service {
         }
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> t : Server.page(picks, 1, req.intParam("num", 50))) {
-            items.add(Server.obj("id", Long.valueOf(Server.str(t, "id")), "title", Server.str(t, "title"),
-                    "algorithm", channel.equals(Server.str(t, "channel")) ? "same-channel" : "other",
-                    "score", Double.valueOf(Server.str(t, "mark")),
-                    "extraData", Server.obj("vt", 3, "coverPic", Server.str(t, "img"), "videoPic", Server.str(t, "img"),
-                            "years", Long.valueOf(Server.str(t, "year")), "isVip", Long.valueOf(Server.str(t, "vip")),
-                            "isPay", Long.valueOf(Server.str(t, "pay")), "score", Server.str(t, "mark"),
-                            "updateTo", "" + Server.items(t, "episodes").size())));
+            items.add(item(t, channel.equals(Server.str(t, "channel")) ? "same-channel" : "other"));
         }
         return Server.Response.json(Server.obj("requestUUID", req.param("uid", ""), "errorCode", 0, "errorMessage", "",
                 "itemsSize", items.size(), "items", items));
