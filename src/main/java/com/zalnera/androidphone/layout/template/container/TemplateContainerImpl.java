@@ -135,8 +135,8 @@ public class TemplateContainerImpl {
         for (int i = 0; i < count; i++) {
             TemplateItem item = new TemplateItem(this);
             ChannelModule module = list.get(i);
-            if (module != null && (TemplateFactory.needsModuleData(module.templateId, module.moduleId)
-                    || TemplateFactory.isDynamicTemplate(module.templateId))) {
+            if (module != null && (TemplateFactory.isSpecialTemplate(module.templateId, module.moduleId)
+                    || TemplateFactory.isUserCenterTemplate(module.templateId))) {
                 // Index into list after the extra banners are gone. The handler writes the filled
                 // module back at this index, so the list must not be reordered in between.
                 item.position = i;
@@ -184,7 +184,7 @@ public class TemplateContainerImpl {
      */
     boolean isRenderable(ChannelModule module) {
         return module != null
-                && (!TemplateFactory.requiresItems(module.templateId, module.moduleId)
+                && (!TemplateFactory.isGenericTemplate(module.templateId, module.moduleId)
                         || module.items != null && module.items.size() != 0);
     }
 
@@ -231,7 +231,7 @@ public class TemplateContainerImpl {
                         if (callback != null) {
                             callback.onItemClick(view, module.templateId);
                         }
-                    } else if (TemplateFactory.isSupported(module.templateId) && isTemplateEnabled(module.templateId)) {
+                    } else if (TemplateFactory.isGridTemplateId(module.templateId) && isTemplateEnabled(module.templateId)) {
                         target.add(module);
                     }
                 }
@@ -572,7 +572,7 @@ public class TemplateContainerImpl {
     }
 
     public ChannelModule getDefaultItem() {
-        return NavigationHelper.getModule(channelId);
+        return NavigationHelper.createTopbar(channelId);
     }
 
     /*

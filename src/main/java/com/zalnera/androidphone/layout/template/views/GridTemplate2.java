@@ -17,7 +17,7 @@ import com.zalnera.android.data.model.page.ChannelModule;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.ad.nativead.NativeAd;
-import com.zalnera.androidphone.config.ConfigUtil;
+import com.zalnera.androidphone.sportapp.ScreenUtils;
 import com.zalnera.androidphone.gif.SmartImageView;
 import com.zalnera.androidphone.nubia.R;
 
@@ -59,7 +59,7 @@ public class GridTemplate2 extends BaseView {
 		
 		
 		// The context must be an Activity, or this cast throws.
-		screenWidth = ConfigUtil.getScreenWidth((Activity) context);
+		screenWidth = ScreenUtils.getScreenWidth((Activity) context);
 		if ("t_horizontal_1".equals(pageName)) {
 			columns = horizontalColumns;
 			aspectRatio = 1.7778f;
