@@ -44,4 +44,23 @@ public class EditButton extends RelativeLayout {
 	public void setLabelHidden(boolean hidden) {
 		label.setVisibility(hidden ? GONE : VISIBLE);
 	}
+
+	/*
+	 * The names the lists call these by: an empty list has nothing to edit, so the label hides.
+	 */
+	public void setEmptyState(boolean empty) {
+		setLabelHidden(empty);
+	}
+
+	public void setDataEmpty(boolean empty) {
+		setLabelHidden(empty);
+	}
+
+	public void setListEmpty(boolean empty) {
+		setLabelHidden(empty);
+	}
+
+	public void setEditEnabled(boolean enabled) {
+		setLabelHidden(!enabled);
+	}
 }

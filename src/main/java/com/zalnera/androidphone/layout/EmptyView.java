@@ -78,4 +78,12 @@ public class EmptyView extends RelativeLayout {
 		titleView.setText(title);
 		subtitleView.setText(subtitle);
 	}
+
+	public void setOnActionListener(OnClickListener listener) {
+		setActionListener(listener);
+	}
+
+	public void setOnButtonClickListener(OnClickListener listener) {
+		setActionListener(listener);
+	}
 }

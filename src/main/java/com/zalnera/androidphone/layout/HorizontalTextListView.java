@@ -143,5 +143,7 @@ public class HorizontalTextListView extends LinearLayout {
 		selectedView.setSelected(true);
 	}
 
-
+	public void setSelectedIndex(int index) {
+		selectItem(index);
+	}
 }

@@ -66,4 +66,8 @@ public class StorageSizeView extends LinearLayout {
             sizeText.setText(R.string.download_directory_notexsit);
         }
     }
+
+    public void update() {
+        updateStorageSize();
+    }
 }

@@ -102,4 +102,7 @@ public class TitleBar extends RelativeLayout{
 		}
 	}
 
+	public void setTitleText(CharSequence title) {
+		setTitle(title);
+	}
 }
