@@ -43,7 +43,9 @@ class PullRefreshHelper implements View.OnClickListener {
     boolean pullLoadEnable = true;
     boolean refreshing;
     boolean loadingMore;
+    boolean footerAdded;
     private float lastY = -1;
+    private float downY;
 
     PullRefreshHelper(ListView list, Callback callback) {
         this.list = list;
@@ -73,8 +75,9 @@ class PullRefreshHelper implements View.OnClickListener {
 
     /** 列表尾在第一次设置适配器前加上，不能加载更多时隐藏 */
     void attachFooter() {
-        if (list.getFooterViewsCount() == 0 || footer.getParent() == null) {
+        if (!footerAdded) {
             list.addFooterView(footer, null, false);
+            footerAdded = true;
         }
         footer.setVisibility(pullLoadEnable ? View.VISIBLE : View.GONE);
     }
@@ -103,7 +106,7 @@ class PullRefreshHelper implements View.OnClickListener {
     }
 
     /**
-     * 处理触摸：在顶部向下拉时拉出头部，松手时够高就刷新；在底部向上拉时加载更多。
+     * 处理触摸：在顶部向下拉时拉出头部，松手时够高就刷新；在底部向上拉过 REFRESH_HEIGHT 时加载更多。
      * 返回 true 表示事件已用掉。
      */
     boolean onTouchEvent(MotionEvent ev) {
@@ -113,6 +116,7 @@ class PullRefreshHelper implements View.OnClickListener {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                downY = lastY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - lastY;
@@ -131,7 +135,8 @@ class PullRefreshHelper implements View.OnClickListener {
                     } else if (!refreshing) {
                         setHeaderHeight(0);
                     }
-                } else if (pullLoadEnable && !loadingMore && list.getAdapter() != null
+                } else if (pullLoadEnable && !loadingMore && downY - ev.getRawY() > REFRESH_HEIGHT
+                        && list.getAdapter() != null
                         && list.getLastVisiblePosition() >= list.getAdapter().getCount() - 1) {
                     startLoadMore();
                 }
