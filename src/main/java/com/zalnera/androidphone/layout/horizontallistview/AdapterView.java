@@ -10,7 +10,8 @@ import android.widget.Adapter;
  */
 public abstract class AdapterView<T extends Adapter> extends android.widget.AdapterView<T> {
 
-    OnItemClickListener itemClickListener;
+    // Named in full: inside this class the simple name would be android's inherited member type.
+    com.zalnera.androidphone.layout.horizontallistview.OnItemClickListener itemClickListener;
 
     public AdapterView(Context context) {
         super(context);
@@ -24,11 +25,11 @@ public abstract class AdapterView<T extends Adapter> extends android.widget.Adap
         super(context, attrs, defStyle);
     }
 
-    public void setItemClickListener(OnItemClickListener listener) {
+    public void setItemClickListener(com.zalnera.androidphone.layout.horizontallistview.OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public OnItemClickListener getItemClickListener() {
+    public com.zalnera.androidphone.layout.horizontallistview.OnItemClickListener getItemClickListener() {
         return itemClickListener;
     }
 
