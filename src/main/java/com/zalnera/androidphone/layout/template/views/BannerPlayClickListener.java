@@ -24,8 +24,8 @@ class BannerPlayClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.template.trackItem(this.data);
-        if (this.template.database.queryAlarmId(this.remoteChannelId, this.template.formatTime(this.data.startTime)) > -1) {
-            this.template.database.updateAlarm(this.remoteChannelId, this.template.formatTime(this.data.startTime), new Date().getTime(), 1);
+        if (this.template.database.getReserveId(this.remoteChannelId, this.template.formatTime(this.data.startTime)) > -1) {
+            this.template.database.updateReserve(this.remoteChannelId, this.template.formatTime(this.data.startTime), new Date().getTime(), 1);
             AccountManager.sendEventNoWarning(this.template.context, "live_alarm_play");
         }
     }

@@ -31,7 +31,7 @@ class BannerReserveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The sport key goes into the program-id slot, with an empty description and kind "100";
         // times are passed through formatTime.
-        long id = bannerTemplate.database.addAlarm(sportKey, match.title, bannerTemplate.formatTime(match.startTime),
+        long id = bannerTemplate.database.addReserve(sportKey, match.title, bannerTemplate.formatTime(match.startTime),
         		bannerTemplate.formatTime(match.endTime), new Date().getTime(), 1, "",
                 "100");
         // A negative id means no alarm row was added; then the label, the system alarm and the

@@ -30,7 +30,7 @@ class BannerReserveClickListener2 implements View.OnClickListener{
     public void onClick(View v) {
         // The alarm is keyed by channel id and the formatted start time. Every lookup and the
         // cancel must format startTime the same way, or the row won't match.
-        int reserveId = this.template.database.queryAlarmId(this.remoteChannelId, this.template.formatTime(this.data.startTime));
+        int reserveId = this.template.database.getReserveId(this.remoteChannelId, this.template.formatTime(this.data.startTime));
         int reserveStatus = this.template.database.queryAlarmStatus(this.remoteChannelId, this.template.formatTime(this.data.startTime));
         if (reserveId > -1 && reserveStatus == 1) {
             this.reserveButton.setText("预订");

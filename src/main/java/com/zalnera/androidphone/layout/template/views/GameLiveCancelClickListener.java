@@ -33,7 +33,7 @@ class GameLiveCancelClickListener implements View.OnClickListener {
             // Keyed by channel id and the raw schedule startTime, the same key
             // GameLiveReserveClickListener inserts with. The banner listeners format the time
             // instead.
-            int reserveId = this.template.database.queryAlarmId(this.liveItem.channelId, this.scheduleItem.startTime);
+            int reserveId = this.template.database.getReserveId(this.liveItem.channelId, this.scheduleItem.startTime);
             int reserveStatus = this.template.database.queryAlarmStatus(this.liveItem.channelId, this.scheduleItem.startTime);
             if (reserveId > -1 && reserveStatus == 1) {
                 this.reserveButton.setText("预订");

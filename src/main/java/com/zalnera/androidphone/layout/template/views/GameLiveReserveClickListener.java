@@ -35,7 +35,7 @@ class GameLiveReserveClickListener implements View.OnClickListener {
         if (this.liveItem != null) {
             // Stored with status 1, the value the cancel listeners require, and with the same
             // "104" value that GameLiveDetailClickListener passes.
-            long reserveId = this.template.database.insertAlarm(this.liveItem.channelId, this.scheduleItem.title, this.scheduleItem.startTime, this.scheduleItem.endTime, new Date().getTime(), 1, "", "104");
+            long reserveId = this.template.database.addReserve(this.liveItem.channelId, this.scheduleItem.title, this.scheduleItem.startTime, this.scheduleItem.endTime, new Date().getTime(), 1, "", "104");
             if (reserveId > -1) {
                 this.reserveButton.setText("已预订");
                 this.reserveButton.setTextColor(this.template.context.getResources().getColor(R.color.category_tv_reserved_text));

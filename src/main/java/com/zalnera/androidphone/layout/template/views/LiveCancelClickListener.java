@@ -26,8 +26,8 @@ class LiveCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // These lookup keys must match the reserve path: the program id plus the start text with
         // ":00" appended.
-        int alarmId = liveTemplate.database.getAlarmId(program.getProgramId(), program.getStartText()+":00");
-        int status = liveTemplate.database.getAlarmStatus( program.getProgramId(), program.getStartText()+":00");
+        int alarmId = liveTemplate.database.getReserveId(program.getProgramId(), program.getStartText()+":00");
+        int status = liveTemplate.database.queryAlarmStatus( program.getProgramId(), program.getStartText()+":00");
         // Only an alarm that exists and has status 1 is cancelled; any other click is ignored.
         if (alarmId > -1 && status == 1) {
             statusView.setText("预订");

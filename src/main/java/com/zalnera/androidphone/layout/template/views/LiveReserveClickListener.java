@@ -29,7 +29,7 @@ class LiveReserveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Start and end texts get ":00" appended. Cancelling looks up the alarm with the same
         // start-text form.
-        long id = liveTemplate.database.addAlarm(program.getProgramId(), program.getName(), program.getStartText()+":00",
+        long id = liveTemplate.database.addReserve(program.getProgramId(), program.getName(), program.getStartText()+":00",
                 program.getEndText()+":00", new Date().getTime(), 1, program.getDesc(),
                 program.getKind());
         // A negative id means no alarm row was added; then the label, the system alarm and the
