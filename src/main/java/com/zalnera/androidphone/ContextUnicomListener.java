@@ -2,14 +2,13 @@ package com.zalnera.androidphone;
 
 import android.content.Context;
 
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader$UnicomListener;
 import com.zalnera.android.network.UnicomHttpUtil;
 import com.zalnera.android.util.ConfigUtil;
 
 /**
  * Gives the image downloader its Unicom host and whether to use it.
  */
-final class ContextUnicomListener implements BaseImageDownloader$UnicomListener {
+final class ContextUnicomListener implements UnicomImageDownloader.UnicomListener {
     final Context context;
 
     ContextUnicomListener(Context context) {

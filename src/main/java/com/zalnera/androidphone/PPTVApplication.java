@@ -82,7 +82,7 @@ public class PPTVApplication extends Application implements BaseActivity$onActiv
     public static void initImageLoader(final Context context) {
         try {
             ImageLoaderConfiguration config;
-            BaseImageDownloader downloader = new BaseImageDownloader(context, new ContextUnicomListener(context));
+            BaseImageDownloader downloader = new UnicomImageDownloader(context, new ContextUnicomListener(context));
             // LIFO serves the newest request first. denyCacheImageMultipleSizesInMemory keeps one
             // size per URI in memory. Disk file names are MD5 hashes, and the disk cache has no
             // size limit.

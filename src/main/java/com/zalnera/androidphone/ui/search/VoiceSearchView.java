@@ -54,7 +54,7 @@ public class VoiceSearchView extends ImageView {
 	 * If the JSON can't be parsed, sn stays null and the parsed text is still appended. The map
 	 * holds a single entry, so each call appends one text.
 	 */
-	private void appendResult(RecognizerResult results) {
+	void appendResult(RecognizerResult results) {
 		String text = JsonResultParser.parseResult(results.getResultString());
 		String sn = null;
 		// 读取json结果中的sn字段
