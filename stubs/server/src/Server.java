@@ -166,6 +166,8 @@ public final class Server {
     // ---- data and shared stores ----
 
     static Map<String, Object> data;
+    /** The project's top folder (stubs/server/../..), for services that read the project's own files. */
+    static File project;
     private static final Map<String, List<Map<String, Object>>> stores = new ConcurrentHashMap<>();
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
 
@@ -181,9 +183,9 @@ public final class Server {
         return v == null ? new LinkedHashMap<>() : (Map<String, Object>) v;
     }
 
-    /** The first entry of a data list whose field equals the value, or null. */
+    /** The first entry of a data list (as stored now: see store) whose field equals the value, or null. */
     public static Map<String, Object> find(String listKey, String field, String value) {
-        for (Map<String, Object> m : list(listKey)) {
+        for (Map<String, Object> m : new ArrayList<>(store(listKey))) {
             if (value != null && value.equals(str(m, field))) {
                 return m;
             }
@@ -213,11 +215,25 @@ public final class Server {
         return token;
     }
 
-    /** The user whose token the request brings (parameter or header "token"), or null. */
+    /**
+     * The user whose login token the request brings, or null: the token parameter, or the header
+     * "token", "cobratoken" (the CMS and home calls) or "Authorization: tk=... " (sync, comments).
+     */
     public static String user(Request req) {
         String token = req.param("token");
         if (token == null) {
             token = req.header("token");
+        }
+        if (token == null) {
+            token = req.header("cobratoken");
+        }
+        String auth = req.header("Authorization");
+        if (token == null && auth != null) {
+            for (String part : auth.split(" ")) {
+                if (part.startsWith("tk=")) {
+                    token = part.substring(3);
+                }
+            }
         }
         return token == null ? null : sessions.get(token);
     }
@@ -354,6 +370,7 @@ public final class Server {
     public static void main(String[] args) throws Exception {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(new File(args[0]).toPath()),
                 StandardCharsets.UTF_8));
+        project = new File(args[0]).getAbsoluteFile().getParentFile().getParentFile().getParentFile();
         Server server = new Server();
         server.on("*", "/_server/alive", req -> Response.text("stubs/server"));
         File classes = new File(Server.class.getProtectionDomain().getCodeSource().getLocation().toURI());
