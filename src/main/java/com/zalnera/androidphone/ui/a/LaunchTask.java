@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.zalnera.android.data.model.PlayInfo;
 
-final class LaunchTask implements Runnable {
+public final class LaunchTask implements Runnable {
     
     final PlayInfo request;
     final SuccessCallback callback;
     final Context context;
     
-    LaunchTask(Context context, PlayInfo request, SuccessCallback callback) {
+    public LaunchTask(Context context, PlayInfo request, SuccessCallback callback) {
         this.context = context;
         this.request = request;
         this.callback = callback;
