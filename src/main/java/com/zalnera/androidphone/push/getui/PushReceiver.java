@@ -4,13 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class PushReceiver extends BroadcastReceiver {
-    public static void registerPush(Context context) {
+import com.zalnera.androidphone.push.NotificationService;
 
+public class PushReceiver extends BroadcastReceiver {
+    /**
+     * Starts the polling push service; it registers the device and polls once a connection is up.
+     */
+    public static void registerPush(Context context) {
+        Intent intent = new Intent(context, NotificationService.class);
+        intent.setAction(NotificationService.START_ACTION);
+        context.startService(intent);
     }
 
     public static void unregisterPush(Context context) {
-
+        context.stopService(new Intent(context, NotificationService.class));
     }
 
     public static void preparePush(Context context) {
