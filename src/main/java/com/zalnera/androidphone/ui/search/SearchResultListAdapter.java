@@ -88,7 +88,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 			liveView = (SearchResultLiveView) convertView.getTag();
 		}
 		if (searchResult != null) {
-			liveView.setLists(searchResult.getNavigation(), searchResult.getTypeTwoVideos());
+			liveView.setLists(searchResult.getTypeTwoVideos(), searchResult.getTypeThreeVideos());
 		}
 		return convertView;
 	}
@@ -999,7 +999,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Live merges navigation items, then type-two videos, into a new list on each call.
+	 * Live merges type-two videos, then type-three videos, into a new list on each call.
 	 * GROUP_MORE, and any call without a searchResult, get null.
 	 */
 	private List<VideoInfo> getItems(int type) {
@@ -1008,8 +1008,8 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 				return searchResult.getPeopleVideos();
 			} else if (type == GROUP_LIVE) {
 				List<VideoInfo> videos = new ArrayList<VideoInfo>();
-				List<VideoInfo> type2 = searchResult.getNavigation();
-				List<VideoInfo> type3 = searchResult.getTypeTwoVideos();
+				List<VideoInfo> type2 = searchResult.getTypeTwoVideos();
+				List<VideoInfo> type3 = searchResult.getTypeThreeVideos();
 				if (type2 != null) {
 					videos.addAll(type2);
 				}
