@@ -51,6 +51,7 @@ import com.zalnera.androidphone.ui.detail.layout.CommentHeaderControler;
 import com.zalnera.androidphone.ui.detail.loader.RecommendManager;
 import com.zalnera.androidphone.ui.detail.loader.TopicLoader;
 import com.zalnera.androidphone.ui.detail.model.DataHolder;
+import com.zalnera.androidphone.ui.detail.promotion.PromotionCallback;
 import com.zalnera.androidphone.ui.detail.promotion.PromotionLoader;
 import com.zalnera.androidphone.utils.AppUtils;
 
@@ -67,7 +68,7 @@ public class ChannelDetailFragment extends Fragment {
     SubjectInfo topicInfo;
     ArrayList<ChannelTreeNode> tagList;
     VideoGroups relatedGroups;
-    DetailStateCallback stateCallback;
+    SimpleCallback stateCallback;
     private ArrayList<ExtendedVideo> videoList;
     private ArrayList<Clip> relatedList;
     private boolean denyDownload;
@@ -402,7 +403,7 @@ public class ChannelDetailFragment extends Fragment {
     int relatedRequestSeq = 0;
 
     private CommentDialogListener commentCallback = new CommentDialogBridge(this);
-    final DetailHandler detailHandler = new DetailHandler(this);
+    final WeakMessageHandler detailHandler = new WeakMessageHandler(this);
 
 
     private void bindClickListeners() {
@@ -600,7 +601,7 @@ public class ChannelDetailFragment extends Fragment {
     private void requestVideoPlayUrl() {
         try {
             if (channelDetailInfo != null && currentVideo != null) {
-                PromotionCallback callback = new PromotionCallback(this);
+                PromotionCallback callback = new PromotionLoadCallback(this);
                 promotionLoader.loadPromotion("" + channelDetailInfo.getVid(), "" + currentVideo.getVid(), channelDetailInfo.getType(), callback);
                 LogUtils.debug("selectviewcontroler_getVideoForPlay_vid=" + getCurrentVideo().getVid() + ",videoid=" + currentVideo.getVid());
             }
@@ -923,7 +924,7 @@ public class ChannelDetailFragment extends Fragment {
             commentHeaderControler.addFooter();
 
             listView.setAdapter(adapter);
-            listView.setRefreshListener(new RefreshListener(this));
+            listView.setRefreshListener(new DetailRefreshListener(this));
 
 
             listView.setPullRefreshEnable(true);

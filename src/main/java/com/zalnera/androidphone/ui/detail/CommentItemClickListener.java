@@ -6,8 +6,8 @@ import com.zalnera.android.data.commentsv3.model.CommentBean;
 
 class CommentItemClickListener implements View.OnClickListener {
 
-    final DetailCommentView.CommentAdapter adapter;
-    CommentItemClickListener(DetailCommentView.CommentAdapter adapter) {
+    final DetailCommentView$CommentAdapter adapter;
+    CommentItemClickListener(DetailCommentView$CommentAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -16,7 +16,7 @@ class CommentItemClickListener implements View.OnClickListener {
         // Each row's tag must hold its CommentBean. The click is passed to the owning comment
         // view.
         CommentBean data = (CommentBean) v.getTag();
-        adapter.view.onCommentItemClick(data);
+        adapter.commentView.showAllReplys(data);
     }
 
 }

@@ -77,7 +77,7 @@ public class DetailCommentView$CommentAdapter extends BaseExpandableListAdapter 
         case 1:
             if (convertView == null) {
                 convertView = View.inflate(commentView.context, R.layout.detail_comment_showall, null);
-                convertView.setOnClickListener(new ShowAllReplysClickListener(this));
+                convertView.setOnClickListener(new CommentItemClickListener(this));
             }
             // The tag carries the parent comment for the show-all click listener.
             convertView.setTag(getComment(groupPosition));

@@ -49,8 +49,8 @@ public class DetailCommentView extends RelativeLayout {
     protected TextView newCommentText;
     protected TextView hotCommentText;
     private ImageView emojiButton;
-    private View.OnClickListener clickListener = new ReplyInputClickListener(this);
-    protected ReplyActionListener itemListener = new CommentItemActionListener(this);
+    private View.OnClickListener clickListener = new ReplyButtonClickListener(this);
+    protected ReplyActionListener itemListener = new ReplyDialogCallback(this);
     protected List<CommentBean> hotComments = new ArrayList<CommentBean>();
     boolean hotSelected = false;
     private List<CommentBean> pendingComments = new ArrayList<CommentBean>();
@@ -80,7 +80,7 @@ public class DetailCommentView extends RelativeLayout {
     View noMoreView;
     View emptyView;
     boolean loaded;
-    private Handler handler = new Handler(new CommentHandlerCallback(this));
+    private Handler handler = new Handler(new CommentHandler(this));
 
     public DetailCommentView(Context context, String refId, int fromActivity, View headerView) {
         super(context);
@@ -108,7 +108,7 @@ public class DetailCommentView extends RelativeLayout {
      * Builds a fresh replies panel each time, replacing any earlier one. It slides in from the
      * parent's right edge over 300 ms, and fill-after keeps it at its end position.
      */
-    private void showAllReplys(CommentBean comment) {
+    void showAllReplys(CommentBean comment) {
         AllReplysView replysView = new AllReplysView(getContext());
         bindAllReplys(replysView, comment);
         allReplysLayout.removeAllViews();
@@ -355,7 +355,7 @@ public class DetailCommentView extends RelativeLayout {
     final void requestComments() {
         final int page = pageNo;
         CommentService commentService = new CommentService();
-        commentService.handleComment(context, source, refId, isNewOrder ? newLastId : hotLastId, "" + pageSize, new CommentLoadCallBack(this, page), isNewOrder);
+        commentService.handleComment(context, source, refId, isNewOrder ? newLastId : hotLastId, "" + pageSize, new CommentLoadCallback(this, page), isNewOrder);
     }
 
     protected void initAdapter() {
@@ -370,11 +370,11 @@ public class DetailCommentView extends RelativeLayout {
     protected void replyComment(CommentBean replyToBean, CommentBean comment) {
         CommentService commentService = new CommentService();
         commentService.likeComment(getContext(), source, refId, AccountPreferences.getLoginToken(getContext()), AccountPreferences.getUsername(context), comment.getId() + "",
-                new CommentDeleteCallBack(this, replyToBean, comment));
+                new CommentDeleteCallback(this, replyToBean, comment));
     }
 
     protected void bindAllReplys(AllReplysView replysView, CommentBean comment) {
-        replysView.setData(source, comment, itemListener, new ViewLoadCallBack(this, replysView));
+        replysView.setData(source, comment, itemListener, new ReplyViewAnimator(this, replysView));
     }
 
     /**
@@ -445,7 +445,7 @@ public class DetailCommentView extends RelativeLayout {
                 }
             });
 
-            send.setOnClickListener(new ReplySendClickListener(this, editText, isreply, parrent, muti));
+            send.setOnClickListener(new SendCommentClickListener(this, editText, isreply, parrent, muti));
         }
     }
 

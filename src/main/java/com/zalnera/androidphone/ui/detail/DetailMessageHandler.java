@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zalnera.androidphone.layout.VideoPlayerFragment$PlayError;
+import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.nubia.R;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ class DetailMessageHandler extends Handler {
                 // networkAvailable is false only if 10016 arrived first. In that case the error
                 // goes to the player now; otherwise 10016 shows it later.
                 if (!activity.networkAvailable) {
-                    activity.playerFragment.setPlayError(VideoPlayerFragment$PlayError.DETAIL_REQUEST_ERROR);
+                    activity.playerFragment.setPlayError(VideoPlayerFragment.PlayError.DETAIL_REQUEST_ERROR);
                 }
                 activity.showPlayerPanel = false;
                 activity.loadingView.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ class DetailMessageHandler extends Handler {
             case 1002:
                 activity.episodeSeq = 1002;
                 if (!activity.networkAvailable) {
-                    activity.playerFragment.setPlayError(VideoPlayerFragment$PlayError.DETAIL_REQUEST_ERROR);
+                    activity.playerFragment.setPlayError(VideoPlayerFragment.PlayError.DETAIL_REQUEST_ERROR);
                 }
                 // Removes queued duplicates so a burst of 1002 shows the error view once.
                 activity.errorHandler.removeMessages(1002);
@@ -70,7 +70,7 @@ class DetailMessageHandler extends Handler {
             case 1003:
                 activity.episodeSeq = 1003;
                 if (!activity.networkAvailable) {
-                    activity.playerFragment.setPlayError(VideoPlayerFragment$PlayError.EPISODE_OFFLINE);
+                    activity.playerFragment.setPlayError(VideoPlayerFragment.PlayError.EPISODE_OFFLINE);
                 }
                 // Queued duplicate 1003 messages are dropped the same way.
                 activity.errorHandler.removeMessages(1003);

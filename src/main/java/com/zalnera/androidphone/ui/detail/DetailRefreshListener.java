@@ -20,12 +20,12 @@ class DetailRefreshListener implements com.zalnera.androidphone.layout.refreshli
     }
 
     @Override
-    public void onRefreshTriggered() {
+    public void onRefresh() {
         owner.doRefresh();
     }
 
     @Override
-    public void onLoadMoreTriggered() {
+    public void onLoadMore() {
         // Load-more is ignored while isRefreshing is true.
         if (!owner.isRefreshing) {
             owner.isRefreshing = false;

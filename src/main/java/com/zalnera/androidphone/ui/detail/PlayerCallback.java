@@ -4,8 +4,8 @@ import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
-import com.zalnera.androidphone.layout.MediaControllerBase$ControllerMode;
-import com.zalnera.androidphone.layout.VideoPlayerFragment$Callback;
+import com.zalnera.androidphone.layout.MediaControllerBase;
+import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.ui.detail.helper.PlayMode;
 import com.zalnera.androidphone.ui.videoplayer.helper.PlayerManager;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Player fragment callbacks that keep the detail screen in step with playback.
  */
-class PlayerCallback implements VideoPlayerFragment$Callback {
+class PlayerCallback implements VideoPlayerFragment.Callback {
     final ChannelDetailActivity owner;
 
     PlayerCallback(ChannelDetailActivity channelDetailActivity) {
@@ -60,20 +60,20 @@ class PlayerCallback implements VideoPlayerFragment$Callback {
     }
 
     @Override
-    public void onControllerModeChanged(MediaControllerBase$ControllerMode mode) {
+    public void onControllerModeChanged(MediaControllerBase.ControllerMode mode) {
         // Toggles the mode. Anything but full play goes to full with orientation 0; full play goes
         // to half with orientation 1.
         if (owner.orientationController.getMode() != PlayMode.MODE_FULLPLAY) {
             owner.orientationController.setMode(PlayMode.MODE_FULLPLAY);
             owner.updateLayoutMode(true);
             if (owner.orientationController != null) {
-                owner.orientationController.setOrientation(0);
+                owner.orientationController.setPendingOrientation(0);
             }
         } else if (owner.orientationController.getMode() != PlayMode.MODE_HALFPLAY) {
             owner.orientationController.setMode(PlayMode.MODE_HALFPLAY);
             owner.updateLayoutMode(true);
             if (owner.orientationController != null) {
-                owner.orientationController.setOrientation(1);
+                owner.orientationController.setPendingOrientation(1);
             }
         }
 

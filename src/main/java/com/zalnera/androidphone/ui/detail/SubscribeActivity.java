@@ -42,7 +42,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     List<PlayRequest> watchedChannels;
     Set<Long> selectedIds = new HashSet<Long>();
     SubscribeCursorAdapter adapter;
-    Handler handler = new SubscribeHandler(this);
+    Handler handler = new SubscribeLoadHandler(this);
 
     private AdapterView.OnItemClickListener itemClickListener = new SubscribeItemClickListener(this);
     View progressView;
@@ -272,7 +272,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.recent_delete_has_selected).setOnClickListener(this);
         findViewById(R.id.recent_empty).setOnClickListener(this);
 
-        listView.setPullAndRefreshListViewListener(new SubscribeRefreshListener(this));
+        listView.setPullAndRefreshListViewListener(new SubscribePullListener(this));
         progressView.setVisibility(View.VISIBLE);
         // Loads the first page on create; onResume also starts a full load.
         loadNextPage();

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.detail.layout;
 import com.zalnera.android.data.commentsv3.CommentListener;
 import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.android.data.commentsv3.model.CommentPage;
-import com.zalnera.android.data.commentsv3.model.CommentResult;
+import com.zalnera.android.data.commentsv3.model.CommentModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ class AllReplysDataListener implements CommentListener {
     }
 
     @Override
-    public void onSuccess(CommentResult commentResult) {
+    public void onSuccess(CommentModel commentResult) {
         if ((commentResult instanceof CommentPage) && commentResult != null) {
             allReplysView.sourceId = ((CommentPage) commentResult).getName();
             addReplys(((CommentPage) commentResult).getComments());

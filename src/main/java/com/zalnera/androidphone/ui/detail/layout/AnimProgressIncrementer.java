@@ -18,7 +18,7 @@ class AnimProgressIncrementer implements Runnable {
     public void run() {
         // Completion is detected only on exactly 360, so progress must stay a multiple of 15.
         if (progress.progress == 360 && progress.listener != null) {
-            progress.listener.onProgressComplete(view);
+            progress.listener.onClick(view);
         }
         if (progress.progress < 360 && progress.pressed) {
             progress.progress += 15;

@@ -22,7 +22,7 @@ class NumDramaItemClickListener implements View.OnClickListener {
             adapter.owner.listener.setRangeEnd(-1);
         }
         if (adapter.owner.detailInfo != null) {
-            adapter.owner.detailInfo.onVideoClick(v, episode);
+            adapter.owner.detailInfo.onVideoAction(v, episode);
         }
     }
 }

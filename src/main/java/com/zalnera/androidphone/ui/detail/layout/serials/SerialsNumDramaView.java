@@ -12,7 +12,7 @@ import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ExtendedVideo;
 import com.zalnera.androidphone.layout.horizontallistview.HListView;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.ui.detail.DramaNavigator;
+import com.zalnera.androidphone.ui.detail.VideoActionListener;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
 import com.zalnera.androidphone.ui.detail.helper.HListViewUtils;
 import com.zalnera.androidphone.ui.detail.listener.DetailViewCallback;
@@ -46,9 +46,9 @@ public class SerialsNumDramaView extends LinearLayout{
 
     private boolean firstLayout = true;
 
-    DramaNavigator detailInfo;
+    VideoActionListener detailInfo;
 
-    public SerialsNumDramaView(Context context, DramaNavigator detailInfo, DetailViewCallback listener) {
+    public SerialsNumDramaView(Context context, VideoActionListener detailInfo, DetailViewCallback listener) {
         super(context);
         this.detailInfo = detailInfo;
         this.context = context;

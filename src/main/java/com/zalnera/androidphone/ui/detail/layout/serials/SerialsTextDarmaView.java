@@ -11,7 +11,7 @@ import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.data.model.ExtendedVideo;
 import com.zalnera.androidphone.layout.horizontallistview.HListView;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.ui.detail.DramaNavigator;
+import com.zalnera.androidphone.ui.detail.VideoActionListener;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
 import com.zalnera.androidphone.ui.detail.helper.HListViewUtils;
 import com.zalnera.androidphone.ui.detail.listener.DetailViewCallback;
@@ -47,11 +47,11 @@ public class SerialsTextDarmaView extends LinearLayout{
 
     private boolean firstLayout = true;
 
-    DramaNavigator detailInfo;
+    VideoActionListener detailInfo;
 
     DetailViewCallback listener;
 
-    public SerialsTextDarmaView(Context context, DramaNavigator detailInfo, DetailViewCallback listener) {
+    public SerialsTextDarmaView(Context context, VideoActionListener detailInfo, DetailViewCallback listener) {
         super(context);
         this.detailInfo = detailInfo;
         this.context = context;

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ExtendedVideo;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.ui.detail.DramaNavigator;
+import com.zalnera.androidphone.ui.detail.VideoActionListener;
 import com.zalnera.androidphone.ui.detail.listener.DetailViewCallback;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
     private SerialsDetailAdapter adapter;
 
-    public ShortDramaSerialsDetailView(Context context, DramaNavigator callback, DetailViewCallback dataManager) {
+    public ShortDramaSerialsDetailView(Context context, VideoActionListener callback, DetailViewCallback dataManager) {
         super(context);
         this.context = context;
         this.detailCallback = callback;

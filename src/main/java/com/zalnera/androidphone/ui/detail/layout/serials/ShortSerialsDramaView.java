@@ -11,7 +11,7 @@ import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ExtendedVideo;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.ui.detail.DramaNavigator;
+import com.zalnera.androidphone.ui.detail.VideoActionListener;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
 import com.zalnera.androidphone.ui.detail.listener.DetailViewCallback;
 import com.zalnera.androidphone.utils.AppUtils;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ShortSerialsDramaView extends RelativeLayout {
 
     private Context context;
-    DramaNavigator detailInfo;
+    VideoActionListener detailInfo;
     DetailViewCallback listener;
 
     private AsyncImageView coverImage;
@@ -45,7 +45,7 @@ public class ShortSerialsDramaView extends RelativeLayout {
     private int lastIndex = -1;
     private int selectedIndex = -1;
 
-    public ShortSerialsDramaView(Context context, DramaNavigator detailInfo, DetailViewCallback listener) {
+    public ShortSerialsDramaView(Context context, VideoActionListener detailInfo, DetailViewCallback listener) {
         super(context);
         this.context = context;
         this.detailInfo = detailInfo;

@@ -23,7 +23,7 @@ class TextDramaItemClickListener implements View.OnClickListener {
             adapter.owner.listener.setRangeEnd(-1);
         }
         if (adapter.owner.detailInfo != null) {
-            adapter.owner.detailInfo.onVideoClick(v, episode);
+            adapter.owner.detailInfo.onVideoAction(v, episode);
         }
     }
 }
