@@ -37,7 +37,7 @@ import javax.net.ssl.SSLContext;
  * Server.Service; the core finds them by scanning its own class folder, so a new service is a new
  * file. Every answer is computed from the request and data.json.
  *
- * Usage: java -cp build/classes Server <data.json> <keystore.p12> <keystore password>
+ * Usage: java -cp build/classes Server <data.json> <keystore.p12> <keystore password> <its certificate, PEM>
  */
 public final class Server {
 
@@ -166,6 +166,8 @@ public final class Server {
     // ---- data and shared stores ----
 
     static Map<String, Object> data;
+    /** The project's top folder (stubs/server/../..), for services that read the project's own files. */
+    static File project;
     private static final Map<String, List<Map<String, Object>>> stores = new ConcurrentHashMap<>();
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
 
@@ -181,9 +183,9 @@ public final class Server {
         return v == null ? new LinkedHashMap<>() : (Map<String, Object>) v;
     }
 
-    /** The first entry of a data list whose field equals the value, or null. */
+    /** The first entry of a data list (as stored now: see store) whose field equals the value, or null. */
     public static Map<String, Object> find(String listKey, String field, String value) {
-        for (Map<String, Object> m : list(listKey)) {
+        for (Map<String, Object> m : new ArrayList<>(store(listKey))) {
             if (value != null && value.equals(str(m, field))) {
                 return m;
             }
@@ -213,11 +215,25 @@ public final class Server {
         return token;
     }
 
-    /** The user whose token the request brings (parameter or header "token"), or null. */
+    /**
+     * The user whose login token the request brings, or null: the token parameter, or the header
+     * "token", "cobratoken" (the CMS and home calls) or "Authorization: tk=... " (sync, comments).
+     */
     public static String user(Request req) {
         String token = req.param("token");
         if (token == null) {
             token = req.header("token");
+        }
+        if (token == null) {
+            token = req.header("cobratoken");
+        }
+        String auth = req.header("Authorization");
+        if (token == null && auth != null) {
+            for (String part : auth.split(" ")) {
+                if (part.startsWith("tk=")) {
+                    token = part.substring(3);
+                }
+            }
         }
         return token == null ? null : sessions.get(token);
     }
@@ -354,8 +370,12 @@ public final class Server {
     public static void main(String[] args) throws Exception {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(new File(args[0]).toPath()),
                 StandardCharsets.UTF_8));
+        project = new File(args[0]).getAbsoluteFile().getParentFile().getParentFile().getParentFile();
         Server server = new Server();
         server.on("*", "/_server/alive", req -> Response.text("stubs/server"));
+        // the certificate (PEM), so that a checkout whose start finds this server running can trust it
+        String certificate = new String(Files.readAllBytes(new File(args[3]).toPath()), StandardCharsets.US_ASCII);
+        server.on("*", "/_server/server.crt", req -> Response.text(certificate));
         File classes = new File(Server.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         for (String name : classes.list()) {
             if (!name.endsWith(".class") || name.contains("$")) {

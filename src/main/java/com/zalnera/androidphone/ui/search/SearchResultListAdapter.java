@@ -88,7 +88,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 			liveView = (SearchResultLiveView) convertView.getTag();
 		}
 		if (searchResult != null) {
-			liveView.setLists(searchResult.getNavigation(), searchResult.getTypeTwoVideos());
+			liveView.setLists(searchResult.getTypeTwoVideos(), searchResult.getTypeThreeVideos());
 		}
 		return convertView;
 	}
@@ -535,7 +535,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	 * Returns the existing task id (with a toast) when appSid is already queued. Otherwise it
 	 * returns the new id, or -1 when the check fails and no task is added.
 	 */
-	private long downloadGame(VideoInfo videoInfo) {
+	long downloadGame(VideoInfo videoInfo) {
 		long downloadId = -1;
 		DownloadInfo downloadInfo = DownloadManager.getInstance(context).getTask(videoInfo.appSid);
 		if (downloadInfo != null) {
@@ -999,7 +999,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Live merges navigation items, then type-two videos, into a new list on each call.
+	 * Live merges type-two videos, then type-three videos, into a new list on each call.
 	 * GROUP_MORE, and any call without a searchResult, get null.
 	 */
 	private List<VideoInfo> getItems(int type) {
@@ -1008,8 +1008,8 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 				return searchResult.getPeopleVideos();
 			} else if (type == GROUP_LIVE) {
 				List<VideoInfo> videos = new ArrayList<VideoInfo>();
-				List<VideoInfo> type2 = searchResult.getNavigation();
-				List<VideoInfo> type3 = searchResult.getTypeTwoVideos();
+				List<VideoInfo> type2 = searchResult.getTypeTwoVideos();
+				List<VideoInfo> type3 = searchResult.getTypeThreeVideos();
 				if (type2 != null) {
 					videos.addAll(type2);
 				}

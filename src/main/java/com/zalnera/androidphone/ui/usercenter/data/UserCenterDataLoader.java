@@ -115,8 +115,8 @@ public class UserCenterDataLoader {
             }
             result.add(info);
         } else if ("t_usercenter_local".equals(id)) {
-            UsercenterTemplateItem uti = UsercenterTemplateItem.typeForName(module.name);
-            result = UsercenterItemHelper.loadItems(uti, context, module);
+            int uti = UsercenterTemplateItem.typeForName(module.name);
+            return UsercenterItemHelper.loadItems(uti, context, module);
         }
         return result;
     }
