@@ -69,7 +69,7 @@ public class UpdatePasswordRequest extends
 
 		if (result != null) {
 			if ("errorCode".equals(name)) {
-				result.code = textBuffer.toString();
+				result.errorCode = textBuffer.toString();
 			} else if ("message".equals(name)) {
 				result.message = URLDecoder.decode(textBuffer.toString());
 			} else if ("token".equals(name)) {

@@ -7,6 +7,6 @@ import com.zalnera.android.data.model.base.BaseItem;
  */
 public class ExtraInfo extends BaseItem {
 	public String extra;
-	public String code;
+	public String errorCode;
 	public String message;
 }
