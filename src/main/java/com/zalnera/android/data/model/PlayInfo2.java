@@ -44,6 +44,8 @@ public class PlayInfo2 implements Serializable {
     public ProgramInfo2 config;
     /** 播放来源标记，如投屏时为 dlnapptv */
     public String playSource;
+    /** 节目来源站点（id、名称），未知时为 null */
+    public IdName source;
 
     private String playId;
 
