@@ -248,4 +248,36 @@ public class CommentService {
     public void dingComment(Context context, String platform, String commentId, CommentListener listener) {
         likeComment(context, platform, null, null, null, commentId, listener);
     }
+
+    /**
+     * 回复一条评论（带被回复人），同 11 个参数的 postComment
+     */
+    public void replyComment(Context context, String platform, String refName, String sessionKey, String userName,
+            String atId, String atName, String atNickName, String rootId, String content, CommentListener listener) {
+        postComment(context, platform, rootId, sessionKey, userName, atId, atName, atNickName, refName, content,
+                listener);
+    }
+
+    /**
+     * 发表一条评论，同 7 个参数的 replyComment
+     */
+    public void postComment(Context context, String platform, String refName, String sessionKey, String userName,
+            String content, CommentListener listener) {
+        replyComment(context, platform, refName, sessionKey, userName, content, listener);
+    }
+
+    /**
+     * 删除自己的评论
+     */
+    public void deleteComment(Context context, String platform, String refName, String sessionKey, String userName,
+            String feedId, CommentListener listener) {
+        deleteComment(context, sessionKey, feedId, refName, platform, listener);
+    }
+
+    /**
+     * 分页取评论，cursor 为上一页最后一条的 id
+     */
+    public void fetchComments(Context context, String refName, String cursor, String pageSize, CommentListener listener) {
+        fetchComments(context, null, cursor, refName, null, listener);
+    }
 }
