@@ -1,5 +1,6 @@
 package com.zalnera.android.data.model.bip;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -29,6 +30,7 @@ public class BipManager implements IBipInterface {
     private final Context context;
     private final ArrayList<String> pending = new ArrayList<String>();
     private String referPage;
+    private String currentPage;
     private long startTime;
     private long lastTime;
 
@@ -39,6 +41,9 @@ public class BipManager implements IBipInterface {
     public static synchronized BipManager getInstance(Context context) {
         if (instance == null) {
             instance = new BipManager(context.getApplicationContext());
+        }
+        if (context instanceof Activity) {
+            instance.currentPage = context.getClass().getSimpleName();
         }
         return instance;
     }
@@ -51,9 +56,14 @@ public class BipManager implements IBipInterface {
         }
     }
 
+    /**
+     * 当前页面成为之后事件的来源页
+     */
     @Override
     public void setReferPage() {
-        referPage = null;
+        if (currentPage != null) {
+            referPage = currentPage;
+        }
     }
 
     public String getReferPage() {
