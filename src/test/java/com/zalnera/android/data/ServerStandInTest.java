@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.account2.DataCodec;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.MediaInfo3;
@@ -53,8 +54,9 @@ public class ServerStandInTest {
     public void homeChannelsAndChannelPageComeFromTemplates() {
         PageData cate = DataService.get(context).getModuleLists("app://aph.ixraren.com/v4/cate", false, false);
         ChannelModule channels = cate.banners.get(0);
-        assertEquals("t_cate_1", channels.tid);
-        assertEquals(5, channels.items.size());
+        // the home tab reads the template and channels under these names
+        assertEquals("t_cate_1", channels.templateId);
+        assertEquals(5, channels.list.size());
 
         PageData tv = DataService.get(context).getModuleLists("app://aph.ixraren.com/v4/cate/tv", false, false);
         assertEquals(2, tv.banners.get(0).items.size());
@@ -75,6 +77,11 @@ public class ServerStandInTest {
     }
 
     @Test
+    public void vipPricesReachTheCaller() {
+        assertEquals(3, DataService.get(context).getPriceLists("vip").items.size());
+    }
+
+    @Test
     public void loginChecksThePassword() {
         MediaInfo3 refused = login("demo", "wrong");
         assertEquals(5, refused.index);
@@ -91,6 +98,11 @@ public class ServerStandInTest {
         params.putString("username", username);
         params.putString("password", password);
         String data = HttpUtils.httpGets("https://api.account.example/v3/login/ex_login.do?", params).getData();
+        try {
+            data = DataCodec.decode(data, 1);
+        } catch (Exception e) {
+            // a plain answer: ExLoginTask keeps the raw text
+        }
         return AccountManager.parseLoginResult(context, data);
     }
 }

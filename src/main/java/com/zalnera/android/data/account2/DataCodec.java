@@ -9,12 +9,11 @@ import java.net.URLDecoder;
  */
 public class DataCodec {
 
+    /**
+     * 解不开时抛出（调用方据此退回原文）
+     */
     public static String decrypt(String data, int keyIndex) {
-        try {
-            return ThreeDESUtil.Decode(data, keyIndex);
-        } catch (Exception e) {
-            return null;
-        }
+        return ThreeDESUtil.Decode(data, keyIndex);
     }
 
     /**
