@@ -12,6 +12,15 @@ public class BaseActivity extends Activity {
 
     private static BaseActivity$onActivityListener listener;
 
+    private static IBipInterface bipInterface;
+
+    /**
+     * 设一次即可：之后每个离开的页面都成为统计的来源页
+     */
+    public static void setBipInterface(IBipInterface bip) {
+        bipInterface = bip;
+    }
+
     public static void setOnActivityListener(BaseActivity$onActivityListener l) {
         listener = l;
     }
@@ -21,6 +30,9 @@ public class BaseActivity extends Activity {
     }
 
     public static void onActivityPause(Activity activity) {
+        if (bipInterface != null) {
+            bipInterface.setReferPage();
+        }
         if (listener != null) {
             listener.onPause();
         }

@@ -26,4 +26,12 @@ public abstract class AdEventLogger {
   public void onDismissAdWebView() {
     LogUtils.info("adlog: onDismissAdWebView");
   }
+
+  public void onProgress() {
+    LogUtils.info("adlog: onProgress");
+  }
+
+  public void onError() {
+    LogUtils.info("adlog: onError");
+  }
 }

@@ -6,7 +6,7 @@ package com.zalnera.android.data.model;
 public class ShortVideo implements java.io.Serializable {
     public String vid;
     public String title;
-    public String playCount;
+    public long playCount;
     public String duration;
     public String slotUrl;
     public String name;

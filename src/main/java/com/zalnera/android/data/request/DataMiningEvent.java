@@ -5,8 +5,8 @@ package com.zalnera.android.data.request;
  */
 public class DataMiningEvent {
     public final String[] values;
-    public long loadTime;
-    public int loadFlag;
+    public String loadTime = "0";
+    public String loadFlag = "0";
 
     public DataMiningEvent(Object... values) {
         this.values = new String[values.length];
