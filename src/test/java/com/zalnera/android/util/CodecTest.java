@@ -25,7 +25,7 @@ public class CodecTest {
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5.MD5_32(""));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.MD5_32("abc"));
         assertEquals("3cd24fb0d6963f7d", MD5.MD5_16("abc"));
-        assertEquals("", MD5.MD5_32(null));
+        assertEquals("", MD5.MD5_32((String) null));
     }
 
     @Test

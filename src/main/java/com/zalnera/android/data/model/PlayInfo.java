@@ -74,15 +74,32 @@ public class PlayInfo{
 		return format;
 	}
 
+    // 播放页的卡顿上报用这些名字填同一张反馈表单（见 FeedbackActivity：title 描述，coverUrl 版本，
+    // quality 用户名，enabled 会员，format UUID；sourceId 分类，sourceName 错误码）
     public String errorCode;
     public String category;
-    private String description;
-
-    public String getDescription() {
-        return description;
-    }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.title = description;
+    }
+
+    public void setVersion(String version) {
+        this.coverUrl = version;
+    }
+
+    public void setUsername(String username) {
+        this.quality = username;
+    }
+
+    public void setVip(boolean vip) {
+        setEnabled(vip);
+    }
+
+    public void setUuid(String uuid) {
+        this.format = uuid;
+    }
+
+    public void setVideoInfo(String videoInfo) {
+        this.sourceInfo = videoInfo;
     }
 }

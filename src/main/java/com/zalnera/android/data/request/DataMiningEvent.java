@@ -7,6 +7,13 @@ public class DataMiningEvent {
     public final String[] values;
     public String loadTime = "0";
     public String loadFlag = "0";
+    // 播放结束时在缓存的事件上补记
+    public String endCode;
+    public String stallCount;
+    public String bufferTime;
+    public String mobileFlag;
+    public String watchSeconds;
+    public String watchMillis;
 
     public DataMiningEvent(Object... values) {
         this.values = new String[values.length];
@@ -16,7 +23,7 @@ public class DataMiningEvent {
     }
 
     /**
-     * p1=...&p2=...&lt=...&lf=...
+     * p1=...&p2=...&lt=...&lf=...，结束事件再带 ec/sc/bt/mf/ws/wm
      */
     public String toQuery() {
         StringBuilder sb = new StringBuilder();
@@ -31,6 +38,10 @@ public class DataMiningEvent {
             }
         }
         sb.append("&lt=").append(loadTime).append("&lf=").append(loadFlag);
+        if (endCode != null) {
+            sb.append("&ec=").append(endCode).append("&sc=").append(stallCount).append("&bt=").append(bufferTime)
+                    .append("&mf=").append(mobileFlag).append("&ws=").append(watchSeconds).append("&wm=").append(watchMillis);
+        }
         return sb.toString();
     }
 }

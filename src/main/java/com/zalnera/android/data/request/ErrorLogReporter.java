@@ -34,7 +34,7 @@ public class ErrorLogReporter {
      * beside it. backUrl is always "android".
      */
     public ErrorLogReporter(PlayInfo playInfo) {
-        putParam("pfkw", playInfo.sourceId);
+        putParam("pfkw", playInfo.sourceId != null ? playInfo.sourceId : playInfo.category);
         putParam("error", playInfo.getTitle());
         putParam("message", playInfo.getSubtitle());
         putParam("player", playInfo.getCoverUrl());
@@ -44,7 +44,7 @@ public class ErrorLogReporter {
         putParam("diskid", playInfo.getFormat());
         putParam("backUrl", "android");
         putParam("channel", DataService.getReleaseChannel());
-        putParam("errorcode", playInfo.sourceName);
+        putParam("errorcode", playInfo.sourceName != null ? playInfo.sourceName : playInfo.errorCode);
         putParam("identifycode", playInfo.sourceUrl);
         putParam("extra1", playInfo.sourceType);
         putParam("extra2", playInfo.sourceInfo);

@@ -40,12 +40,38 @@ public class BallotOption implements Serializable {
     public String year;
     public String area;
     public String genre;
+    // 作为一条投票时：投过为 1，选项按 id，作者
+    public int voteState;
+    public Map<String, BallotOption> options;
+    public String authorId;
+    public String authorName;
+    public String authorFace;
 
     /**
      * 选项类型（status 字段）
      */
     public int getOptionType() {
         return status;
+    }
+
+    public int getVoteState() {
+        return voteState;
+    }
+
+    public Map<String, BallotOption> getOptions() {
+        return options;
+    }
+
+    public String getAuthorId() {
+        return authorId;
+    }
+
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
+    }
+
+    public void setAuthorFace(String authorFace) {
+        this.authorFace = authorFace;
     }
 
     /**
@@ -72,6 +98,9 @@ public class BallotOption implements Serializable {
             option.startTime = item.optLong("startTime");
             option.endTime = item.optLong("endTime");
             option.enabled = item.optBoolean("enabled", true);
+            option.voteState = item.optInt("voteState");
+            option.authorId = item.optString("authorId");
+            option.options = parseMap(item.optJSONObject("options"));
             map.put(key, option);
         }
         return map;
