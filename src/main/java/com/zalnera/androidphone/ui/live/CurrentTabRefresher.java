@@ -11,6 +11,6 @@ class CurrentTabRefresher implements Runnable {
     @Override
     public void run() {
         // re-applies the highlight to whatever currentCompetition holds when it runs
-        this.fragment.highlightTab(this.fragment.currentCompetition);
+        this.fragment.highlightTab(this.fragment.selectedTab);
     }
 }

@@ -16,7 +16,7 @@ class CustomizedVvClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // the editor gets every competition, not only the shown tabs. Edits come back through
         // tabTransferListener
-        new TabEditDialog().showDialog(this.fragment.context, this.fragment.tabTransferListener, this.fragment.allCompetitions);
+        new TabEditDialog().showDialog(this.fragment.context, this.fragment.tabTransferListener, this.fragment.cachedTabs);
         AccountManager.sendEventNoWarning(this.fragment.context, "customized_vv");
     }
 }

@@ -18,6 +18,6 @@ class GameItemClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveListHelper.openLiveDetail(adapter.context, item, adapter.listType, "104");
+        LiveListHelper.openLiveDetail(adapter.context, item, adapter.reserveDao, "104");
     }
 }

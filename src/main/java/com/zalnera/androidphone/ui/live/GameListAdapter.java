@@ -30,7 +30,7 @@ import java.util.List;
 public class GameListAdapter extends BaseAdapter implements
 		PinnedSectionListAdapter {
 
-	static int pageSize = 32;
+	static int alarmMode = 32;
 
 	Context context;
 	private List<ScheduleGroup> items = new ArrayList<ScheduleGroup>();
@@ -61,7 +61,7 @@ public class GameListAdapter extends BaseAdapter implements
 	 */
 	final void bindReserveState(View view, final Program program) {
 		if (view != null && program != null) {
-			ViewHolder holder = (ViewHolder) view.getTag();
+			LiveItemHolder holder = (LiveItemHolder) view.getTag();
 			if (holder != null) {
 
 				if (holder.statusText != null) {
@@ -115,7 +115,7 @@ public class GameListAdapter extends BaseAdapter implements
 						statusText.setBackgroundColor(context.getResources()
 								.getColor(R.color.default_bule_color));
 						statusText
-								.setOnClickListener(new CancelReserveClickListener(
+								.setOnClickListener(new ReserveClickListener2(
 										this, episode, program, statusText,
 										view));
 						view.setOnClickListener(null);
@@ -147,7 +147,7 @@ public class GameListAdapter extends BaseAdapter implements
 						// setOnClickListener makes a view clickable even when given null. Turning
 						// that off lets taps on the label reach the row's live handler.
 						statusText.setClickable(false);
-						view.setOnClickListener(new LiveClickListener(this,
+						view.setOnClickListener(new GameItemClickListener(this,
 								program));
 						break;
 					default:
@@ -220,7 +220,7 @@ public class GameListAdapter extends BaseAdapter implements
 				convertView = LayoutInflater.from(context).inflate(R.layout.game_list_title_item, parent, false);
 				titleText = (TextView) convertView.findViewById(R.id.title);
 				// Header views keep the TextView itself as their tag, while program rows keep a
-				// ViewHolder. Separate view types keep the two tags from being mixed on reuse.
+				// LiveItemHolder. Separate view types keep the two tags from being mixed on reuse.
 				convertView.setTag(titleText);
 			} else {
 				titleText = (TextView) convertView.getTag();
@@ -234,9 +234,9 @@ public class GameListAdapter extends BaseAdapter implements
 			TextView titleText2 = null;
 			TextView statusText = null;
 
-			ViewHolder holder;
+			LiveItemHolder holder;
 			if (convertView == null) {
-				holder = new ViewHolder();
+				holder = new LiveItemHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.game_list_item, parent, false);
 				coverImage = (AsyncImageView) convertView.findViewById(R.id.aiv_icon);
 				timeText = (TextView) convertView.findViewById(R.id.tv_time);
@@ -250,7 +250,7 @@ public class GameListAdapter extends BaseAdapter implements
 
 				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) convertView.getTag();
+				holder = (LiveItemHolder) convertView.getTag();
 				coverImage = holder.cover;
 				timeText = holder.timeText;
 				titleText2 = holder.titleText;

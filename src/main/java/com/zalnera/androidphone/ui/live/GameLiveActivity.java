@@ -34,7 +34,7 @@ public class GameLiveActivity extends FragmentActivity {
 	
 	//是否正在刷新中
 	boolean refreshing = false;
-	final Handler uiHandler = new UiHandler(this);
+	final Handler handler = new GameLiveHandler(this);
 
     /**
      * 初始化UI组件 
@@ -45,12 +45,12 @@ public class GameLiveActivity extends FragmentActivity {
 		loadingView = (View) findViewById(R.id.category_loading);
 		loadingView.setVisibility(View.VISIBLE);
 		emptyView = (View) findViewById(R.id.empty);
-		emptyView.setOnClickListener(new EmptyClickListener(GameLiveActivity.this));
+		emptyView.setOnClickListener(new GameLiveRetryListener(GameLiveActivity.this));
 		emptyView.setVisibility(View.GONE);
 		
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setRightIcon(R.drawable.titlebar_search,
-				new SearchClickListener(this));
+				new GameLiveSearchListener(this));
 		
 		listView = (PinnedPullToRefreshListView)findViewById(R.id.listview);
 		
@@ -58,7 +58,7 @@ public class GameLiveActivity extends FragmentActivity {
 		listView.setPullLoadEnable(false);
 		listView.setAdapter(adapter);
 		
-		listView.setPullAndRefreshListViewListener(new RefreshListener(this));
+		listView.setPullAndRefreshListViewListener(new GameLiveRefreshListener(this));
     }
     
     /**
@@ -75,7 +75,7 @@ public class GameLiveActivity extends FragmentActivity {
     /**
      * 展示直播列表
      */
-    private void showGames(Map<String,ArrayList<Program>> games){
+    void showGames(Map<String,ArrayList<Program>> games){
     	// During a pull refresh the old rows stay visible until new data arrives and are only
     	// cleared here, just before the new rows are added.
     	if(refreshing){
@@ -147,7 +147,7 @@ public class GameLiveActivity extends FragmentActivity {
 			adapter.clearItems();
 		}
 		emptyView.setVisibility(View.GONE);
-		ThreadPool.add(new LoadGamesTask(this,"game"));
+		ThreadPool.add(new LiveSectionLoader(this,"game"));
 	}
 
 	final void showLoadError() {

@@ -20,11 +20,11 @@ class GameLiveHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			Map map = (Map) message.obj;
-			GameLiveActivity.access$2700(activity, map);
+			activity.showGames(map);
 			break;
 
 		case 2:
-			activity.showEmptyView();
+			activity.showLoadError();
 			break;
 		}
 	}

@@ -17,8 +17,8 @@ class GameLiveRefreshListener implements com.zalnera.androidphone.layout.refresh
     public void onRefresh() {
         // Prevents overlapping loads from repeated pulls. The flag must be cleared once loading
         // ends, or later pulls do nothing.
-        if (!activity.isRefreshing) {
-            activity.isRefreshing = true;
+        if (!activity.refreshing) {
+            activity.refreshing = true;
             activity.loadData();
         }
     }

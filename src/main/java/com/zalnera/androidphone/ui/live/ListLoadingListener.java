@@ -2,10 +2,10 @@ package com.zalnera.androidphone.ui.live;
 
 import android.widget.ExpandableListView;
 
-import com.zalnera.androidphone.layout.LiveListView.OnLoadingListener;
+import com.zalnera.androidphone.layout.LiveListView$OnLoadingListener;
 import com.zalnera.androidphone.nubia.R;
 
-class ListLoadingListener implements OnLoadingListener {
+class ListLoadingListener implements LiveListView$OnLoadingListener {
 
     final LiveTabListBuilder builder;
 

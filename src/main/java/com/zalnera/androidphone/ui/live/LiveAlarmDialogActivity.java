@@ -123,8 +123,8 @@ public class LiveAlarmDialogActivity extends BaseActivity{
 		String cid =liveReserveDao.getCid(vid, startTime);
 		contentText.setText(getString(R.string.live_alarm_tip, text, titile));
 		
-		confirmView.setOnClickListener(new ConfirmClickListener(this,vid,titile, cid,startTime));
-		cancelView.setOnClickListener(new CancelClickListener(this));
+		confirmView.setOnClickListener(new LiveAlarmPlayListener(this,vid,titile, cid,startTime));
+		cancelView.setOnClickListener(new LiveAlarmCloseListener(this));
 		
 		
 		

@@ -35,12 +35,12 @@ class LiveAlarmPlayListener implements android.view.View.OnClickListener {
 		// Mode "100" plays by channel id; any other mode plays the channel as a video with that
 		// mode.
 		if("100".equals(mode)){
-			activity.playChannel(activity, ParseUtil.parseInt(channelId), 32);
+			activity.openCompetition(activity, ParseUtil.parseInt(channelId), 32);
 		} else {
-			activity.playVideo(activity, channel, 32, mode);
+			activity.openVideo(activity, channel, 32, mode);
 		}
 		// Records the reservation as played with the current time before the dialog closes.
-		activity.reserveDao.updateReserve(channelId, startTime, (new Date()).getTime(), 1);
+		activity.liveReserveDao.updateReserve(channelId, startTime, (new Date()).getTime(), 1);
 		activity.finish();
 		LogUtils.error("broadcast:finish");
 	}

@@ -23,7 +23,7 @@ class LiveCategoryLoader implements Runnable {
         }
         // assigned before message 1 so the handler sees the new list. The cache is written only on
         // success
-        this.fragment.allCompetitions = competitionList.competitions;
+        this.fragment.cachedTabs = competitionList.competitions;
         this.fragment.handler.sendEmptyMessage(1);
         LiveTabCache.saveTabCache(listHandler.getResponseData());
     }

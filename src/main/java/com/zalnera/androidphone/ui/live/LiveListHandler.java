@@ -76,9 +76,9 @@ class LiveListHandler extends Handler {
                 }
             }
             // added counts the items addFeed appended, for the selection shift below
-            int size = this.builder.itemList.size();
+            int size = this.builder.dayTimes.size();
             this.builder.addFeed(firstPage, scheduleResult);
-            int added = this.builder.itemList.size() - size;
+            int added = this.builder.dayTimes.size() - size;
             this.builder.refreshList();
             // clearing loading and result frees this direction for its next load
             if (message.what == 2) {
@@ -104,7 +104,7 @@ class LiveListHandler extends Handler {
             }
         } else if (message.what == 5 || message.what == 6) {
             // a failure with no groups shown reveals the empty view
-            if (this.builder.groupList.size() == 0) {
+            if (this.builder.itemsByDay.size() == 0) {
                 this.builder.emptyView.setVisibility(0);
             }
             if (message.what == 5) {

@@ -43,14 +43,14 @@ public class LiveTabFragment extends Fragment {
     List<Competition> tabs;
     Competition selectedTab;
     private View loadingView;
-    HorizontalScrollView tabScroll;
+    HorizontalScrollView tabScrollView;
     View moreTabsButton;
     LiveReserveDao database;
     View progressView;
     View failView;
     private boolean initialized;
 
-    private LayoutInflater inflater;
+    LayoutInflater inflater;
     private View rootView;
     LiveLinearLayout tabContent;
     /**
@@ -59,17 +59,17 @@ public class LiveTabFragment extends Fragment {
     private int pendingRequests;
     private long requestStart;
     Context context;
-    Map<Competition, LiveTabListBuilder> tabBuilders = new HashMap<Competition, LiveTabListBuilder>();
+    Map<Competition, LiveTabListBuilder> builderMap = new HashMap<Competition, LiveTabListBuilder>();
     List<Competition> cachedTabs;
     boolean loading;
 
-    TabEditCallback tabEventListener = new TabEventAdapter(this);
+    TabEditCallback tabTransferListener = new TabEventAdapter(this);
 
     View.OnClickListener tabClickListener = new TabItemClickListener(this);
 
     Handler handler = new LiveTabHandler(this);
 
-    PageActionListener scrollListener = new TabCallbackAdapter(this);
+    PageActionListener pageActionListener = new TabCallbackAdapter(this);
 
     /**
      * Runs once per fragment instance. rootView survives view recreation, so later calls return
@@ -85,7 +85,7 @@ public class LiveTabFragment extends Fragment {
         database = new LiveReserveDao(context);
 
         loadingView = rootView.findViewById(R.id.loading);
-        tabScroll = (HorizontalScrollView) rootView.findViewById(R.id.tab_scroll);
+        tabScrollView = (HorizontalScrollView) rootView.findViewById(R.id.tab_scroll);
         moreTabsButton = rootView.findViewById(R.id.more_tabs);
         progressView = rootView.findViewById(R.id.progress);
         failView = rootView.findViewById(R.id.live_tabfail);
@@ -325,7 +325,7 @@ public class LiveTabFragment extends Fragment {
         super.onResume();
         // Reloads the selected tab's list on every resume once initialized.
         if (initialized && selectedTab != null) {
-            LiveTabListBuilder builder = tabBuilders.get(selectedTab);
+            LiveTabListBuilder builder = builderMap.get(selectedTab);
             if (builder != null) {
                 builder.load();
             }

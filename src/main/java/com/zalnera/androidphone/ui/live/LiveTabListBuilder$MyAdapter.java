@@ -46,7 +46,7 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
     {
  
       String str = TimeUtil.dateToStrLong(new Date(ParseUtil.parseLong(paramMatch.startTime)));
-      if (outer.localDb.hasReserve(paramMatch.matchId, str))
+      if (outer.alarmDao.hasReserve(paramMatch.matchId, str))
         paramItemViewHolder.clockIcon.setImageResource(R.drawable.booked);
       else
         paramItemViewHolder.clockIcon.setImageResource(R.drawable.book);
@@ -98,7 +98,7 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
   }
 
   @Override
-  public View getHeaderView(ExpandableListView paramExpandableListView)
+  public View createHeaderView(ExpandableListView paramExpandableListView)
   {
     return outer.inflater.inflate(R.layout.livelist_titleitem, paramExpandableListView, false);
   }
@@ -111,9 +111,15 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
   }
 
   @Override
-  public boolean isHeaderPinned(int paramInt)
+  public boolean isGroupFixed(int paramInt)
   {
     return true;
+  }
+
+  @Override
+  public boolean handleHeaderClick(View paramView, int paramInt1, int paramInt2, int paramInt3)
+  {
+    return false;
   }
 
   /**
@@ -134,7 +140,6 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
     return localMatch;
   }
 
-  @Override
   public boolean isGroupPinnable(int paramInt)
   {
     return true;

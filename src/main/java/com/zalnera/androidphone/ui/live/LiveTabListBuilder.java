@@ -34,32 +34,33 @@ import java.util.TimeZone;
  */
 public class LiveTabListBuilder {
 
-	ScheduleResult feed;
-	ScheduleResult refreshFeed;
+	ScheduleResult scheduleResult;
+	ScheduleResult refreshResult;
 	boolean initialized;
-	boolean loading;
+	boolean refreshing;
 	List<Long> dayTimes = new ArrayList<>();
-	PageInfo pageInfo = new PageInfo(this);
+	PageInfo pageUrls = new PageInfo();
 	LongSparseArray<List<Match>> itemsByDay = new LongSparseArray<>();
-	LoadState nextState = new LoadState(this);
-	LoadState previousState = new LoadState(this);
-	Handler handler = new ListHandler(this);
-	View.OnClickListener itemClickListener = new ReserveClickListener(this);
+	LoadState nextLoad = new LoadState();
+	LoadState prevLoad = new LoadState();
+	Handler handler = new LiveListHandler(this);
+	View.OnClickListener itemClickListener = new ReserveToggleClickListener(this);
 	private View rootView;
 	LiveTabListBuilder$MyAdapter adapter;
 
-    int selectedGroup;
-	int selectedChild;
-    Competition channel;
+    int playingGroup;
+	int playingChild;
+    Competition competition;
 	Context context;
 	LiveListView listView;
 	LayoutInflater inflater;
-	View failView;
-	View loadingView;
-	View todayView;
-	LiveReserveDao localDb;
+	View emptyView;
+	View progressView;
+	View tipView;
+	LiveReserveDao alarmDao;
 
-	TextView todayText;
+	TextView tipText;
+	boolean tipArrowDown = true;
 
 	Toast toast;
 
@@ -70,19 +71,19 @@ public class LiveTabListBuilder {
 	 * which replaces it once results arrive.
 	 */
 	public LiveTabListBuilder(Context context,Competition info,LiveReserveDao db,ViewGroup parent) {
-		this.channel = info;
+		this.competition = info;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		rootView = inflater.inflate(R.layout.livelist_tabview, parent,false);
-		failView = rootView.findViewById(R.id.live_itemfail);
-		failView.setOnClickListener(new RefreshClickListener(this));
+		emptyView = rootView.findViewById(R.id.live_itemfail);
+		emptyView.setOnClickListener(new RefreshClickListener(this));
 		listView = new LiveListView(context,null);
 		((FrameLayout)rootView).addView(listView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-		loadingView = rootView.findViewById(R.id.tb_loading);
-		todayView = rootView.findViewById(R.id.tb_today);
-		todayText = (TextView) rootView.findViewById(R.id.tb_todaytext);
-		todayView.setOnClickListener(new TipCloseClickListener(this));
-		localDb = db;
+		progressView = rootView.findViewById(R.id.tb_loading);
+		tipView = rootView.findViewById(R.id.tb_today);
+		tipText = (TextView) rootView.findViewById(R.id.tb_todaytext);
+		tipView.setOnClickListener(new TipCloseClickListener(this));
+		alarmDao = db;
 		adapter = new LiveTabListBuilder$MyAdapter(this);
 
 		listView.setOnChildClickListener(new ChildClickListener(this));
@@ -120,12 +121,12 @@ public class LiveTabListBuilder {
 		int flatPos = listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPos, childPos));
 		if(isAnime)
 			listView.setSelectionFromTop(flatPos, (int) (28 * context.getResources().getDisplayMetrics().density));
-		selectedChild = childPos;
-		selectedGroup = groupPos;
+		playingChild = childPos;
+		playingGroup = groupPos;
 	}
 
 	/**
-	 * Static bridge so helper classes can call the private scrollToPlaying.
+	 * Static bridge so helper classes can call scrollToPlaying.
 	 */
 	static void access$3300(LiveTabListBuilder builder, boolean isAnime) {
 		builder.scrollToPlaying(isAnime);
@@ -137,7 +138,7 @@ public class LiveTabListBuilder {
 	 * and uses the row before that day's first NOT_STARTED match. Otherwise it uses the first row.
 	 * Positioning failures are swallowed and leave the list where it is.
 	 */
-	private void scrollToPlaying(boolean isAnime) {
+	void scrollToPlaying(boolean isAnime) {
 		if (dayTimes == null) {
 			return;
 		}
@@ -250,23 +251,23 @@ public class LiveTabListBuilder {
 	 */
 	final void loadMore(boolean next) {
 		if (next) {
-			if (nextState.loading) {
+			if (nextLoad.loading) {
 				return;
 			}
-			nextState.loading = true;
+			nextLoad.loading = true;
 		} else {
-			if (previousState.loading || feed == null) {
+			if (prevLoad.loading || scheduleResult == null) {
 				return;
 			}
-			previousState.loading = true;
+			prevLoad.loading = true;
 		}
 		if (itemsByDay.size() == 0) {
-			loadingView.setVisibility(View.VISIBLE);
+			progressView.setVisibility(View.VISIBLE);
 		}
-		failView.setVisibility(View.GONE);
-		LogUtils.info("~~~ loading begin:" + (next ? "next" : "previous") + ", id:" + channel.id);
-		String page = next ? pageInfo.next : pageInfo.previous;
-		ThreadPool.add(new FeedLoader(this, page, next));
+		emptyView.setVisibility(View.GONE);
+		LogUtils.info("~~~ loading begin:" + (next ? "next" : "previous") + ", id:" + competition.id);
+		String page = next ? pageUrls.nextPage : pageUrls.prevPage;
+		ThreadPool.add(new TabLoadTask(this, page, next));
 	}
 
 	/**
@@ -277,19 +278,19 @@ public class LiveTabListBuilder {
 		ScheduleHandler scheduleHandler = new ScheduleHandler();
 		String content = null;
 		try {
-			content = ScheduleCache.read(channel.id);
+			content = LiveTabCache.readCacheFile(competition.id);
 		} catch (Exception e) {
 		}
 		ScheduleResult result = scheduleHandler.parse(content);
 		if (result != null) {
 			result.nextPage = null;
-			result.previousPage = null;
+			result.prevPage = null;
 			listView.updateLoadingState(false, false, true, true);
 			listView.updateLoadingState(false, false, false, true);
 			addFeed(true, result);
 			refreshList();
 			scrollToPlaying(true);
-			LogUtils.error("~~~load from loacl ok:" + channel.id);
+			LogUtils.error("~~~load from loacl ok:" + competition.id);
 		}
 	}
 
@@ -308,7 +309,7 @@ public class LiveTabListBuilder {
 	}
 
 	public Competition getChannel(){
-		return channel;
+		return competition;
 	}
 
 	/**
@@ -316,13 +317,13 @@ public class LiveTabListBuilder {
 	 * refresh, guarded by the loading flag so refreshes never overlap.
 	 */
 	public void load(){
-		if(feed == null){
+		if(scheduleResult == null){
 			loadMore(true);
 		}
-		else if(!loading){
+		else if(!refreshing){
 			if(callback != null)
-				callback.onRefresh(channel.id);
-			loading = true;
+				callback.onRefresh(competition.id);
+			refreshing = true;
 			ThreadPool.add(new SecondaryLoader(this));
 		}
 	}

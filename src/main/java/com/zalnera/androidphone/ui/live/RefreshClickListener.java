@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // reloads the whole list through loadData
-        this.builder.loadData();
+        // reloads the whole list through load
+        this.builder.load();
     }
 }

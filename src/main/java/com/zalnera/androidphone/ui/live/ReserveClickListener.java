@@ -44,13 +44,13 @@ class ReserveClickListener implements View.OnClickListener {
         // Any id below 0 counts as failure, and the button is left unchanged.
         if (reserveId > -1) {
             reserveButton.setText("已预订");
-            reserveButton.setTextColor(adapter.activity.getResources().getColor(R.color.category_tv_reserved_text));
-            reserveButton.setBackgroundColor(adapter.activity.getResources().getColor(R.color.default_bule_color));
-            LiveAlarmReceiver.scheduleAlarm(adapter.activity, program.channelId, schedule.title,
+            reserveButton.setTextColor(adapter.context.getResources().getColor(R.color.category_tv_reserved_text));
+            reserveButton.setBackgroundColor(adapter.context.getResources().getColor(R.color.default_bule_color));
+            LiveAlarmReceiver.setAlarm(adapter.context, program.channelId, schedule.title,
                     schedule.startTime, GameListAdapter.alarmMode, ParseUtil.parseInt(reserveId + ""));
-            adapter.refreshReserveState(view, schedule);
+            adapter.bindReserveState(view, schedule);
 
-            AccountManager.sendEventNoWarning(adapter.activity, "live_alarm_click");
+            AccountManager.sendEventNoWarning(adapter.context, "live_alarm_click");
         }
     }
 }

@@ -35,16 +35,16 @@ class ReserveClickListener2 implements View.OnClickListener {
         if (this.episode != null) {
             // a reservation is found by episode id and program start time. Cancelling needs an id
             // above -1 and state 1
-            int reserveId = this.adapter.alarmDao.getReserveId(this.episode.id, this.program.startTime);
-            int state = this.adapter.alarmDao.getReserveState(this.episode.id, this.program.startTime);
+            int reserveId = this.adapter.reserveDao.getReserveId(this.episode.id, this.program.startTime);
+            int state = this.adapter.reserveDao.getReserveState(this.episode.id, this.program.startTime);
             if (reserveId > -1 && state == 1) {
                 // the button is reset to its unreserved text and colours before the alarm is
                 // cancelled and the row refreshed
                 this.textView.setText("预订");
                 this.textView.setTextColor(this.adapter.context.getResources().getColor(R.color.category_tv_reserve_text));
                 this.textView.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.category_tv_reserve_text_bg));
-                LiveAlarmReceiver.cancelAlarm(this.adapter.context, this.episode.id, this.program.title, this.program.startTime, GameListAdapter.alarmType, reserveId);
-                this.adapter.refreshItem(this.itemView, this.program);
+                LiveAlarmReceiver.cancelAlarm(this.adapter.context, this.episode.id, this.program.title, this.program.startTime, GameListAdapter.alarmMode, reserveId);
+                this.adapter.bindReserveState(this.itemView, this.program);
                 AccountManager.sendEventNoWarning(this.adapter.context, "live_alarm_cancel");
             }
         }

@@ -28,8 +28,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // with fewer tab children than the position, the callback does nothing
-        if (this.fragment.tabContainer.getChildCount() > position) {
-            View current = this.fragment.tabContainer.getChildAt(position);
+        if (this.fragment.tabContent.getChildCount() > position) {
+            View current = this.fragment.tabContent.getChildAt(position);
             View currentText = current.findViewById(R.id.text);
             Rect currentRect = new Rect();
             Rect currentTextRect = new Rect();
@@ -41,8 +41,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             // a non-negative offset moves toward the next tab and a negative one toward the
             // previous tab
             if (positionOffset >= 0.0f) {
-                if (this.fragment.tabContainer.getChildCount() > position + 1) {
-                    View next = this.fragment.tabContainer.getChildAt(position + 1);
+                if (this.fragment.tabContent.getChildCount() > position + 1) {
+                    View next = this.fragment.tabContent.getChildAt(position + 1);
                     Rect nextRect = new Rect();
                     next.getHitRect(nextRect);
                     Rect nextTextRect = new Rect();
@@ -57,7 +57,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                     offset = 0;
                 }
             } else if (position > 0) {
-                View previous = this.fragment.tabContainer.getChildAt(position - 1);
+                View previous = this.fragment.tabContent.getChildAt(position - 1);
                 Rect previousRect = new Rect();
                 previous.getHitRect(previousRect);
                 Rect previousTextRect = new Rect();
@@ -76,7 +76,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             int width = neighborTextRect == null ? currentTextRect.width() : (int) ((currentTextRect.width() * abs) + (neighborTextRect.width() * (1.0f - abs)));
             // equals the current tab centre plus offset, in tab-strip coordinates
             int indicatorCenter = scrollX + halfScreen;
-            this.fragment.tabContainer.setIndicatorRect(new Rect(indicatorCenter - (width / 2), currentTextRect.top, indicatorCenter + (width / 2), currentTextRect.bottom));
+            this.fragment.tabContent.setIndicatorRect(new Rect(indicatorCenter - (width / 2), currentTextRect.top, indicatorCenter + (width / 2), currentTextRect.bottom));
             // clamped at 0 so the first tabs never scroll the strip to a negative position
             this.fragment.tabScrollView.scrollTo(Math.max(scrollX, 0), this.fragment.tabScrollView.getScrollY());
         }
@@ -86,16 +86,16 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         LogUtils.error("---onPageSelected");
         // an index past tabCompetitions, or a null list, leaves the selection unhandled
-        if (this.fragment.tabCompetitions != null && this.fragment.tabCompetitions.size() > i) {
-            Competition competition = (Competition) this.fragment.tabCompetitions.get(i);
+        if (this.fragment.tabs != null && this.fragment.tabs.size() > i) {
+            Competition competition = (Competition) this.fragment.tabs.get(i);
             this.fragment.highlightTab(competition);
             // set before the builderMap lookup, which is keyed by currentCompetition
-            this.fragment.currentCompetition = competition;
-            LiveTabListBuilder builder = (LiveTabListBuilder) this.fragment.builderMap.get(this.fragment.currentCompetition);
+            this.fragment.selectedTab = competition;
+            LiveTabListBuilder builder = (LiveTabListBuilder) this.fragment.builderMap.get(this.fragment.selectedTab);
             if (builder != null) {
                 // only pages whose builder already exists reload here.
                 // TabPagerAdapter.instantiateItem creates the builders
-                builder.loadData();
+                builder.load();
             }
             if (competition != null) {
                 AccountManager.sendEvent(this.fragment.context, "competition_click", "competition_click_" + competition.id);

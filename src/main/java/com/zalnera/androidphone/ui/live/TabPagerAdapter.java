@@ -23,10 +23,10 @@ class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (this.fragment.tabCompetitions == null) {
+        if (this.fragment.tabs == null) {
             return 0;
         }
-        return this.fragment.tabCompetitions.size();
+        return this.fragment.tabs.size();
     }
 
     @Override
@@ -45,7 +45,7 @@ class TabPagerAdapter extends PagerAdapter {
         // longer listed yields -1
         for (Map.Entry entry : this.fragment.builderMap.entrySet()) {
             if (((LiveTabListBuilder) entry.getValue()).getView() == obj) {
-                return this.fragment.tabCompetitions.indexOf(((LiveTabListBuilder) entry.getValue()).getChannel());
+                return this.fragment.tabs.indexOf(((LiveTabListBuilder) entry.getValue()).getChannel());
             }
         }
         return super.getItemPosition(obj);
@@ -54,8 +54,8 @@ class TabPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         View view;
-        if (this.fragment.tabCompetitions != null && this.fragment.tabCompetitions.size() > i) {
-            Competition competition = (Competition) this.fragment.tabCompetitions.get(i);
+        if (this.fragment.tabs != null && this.fragment.tabs.size() > i) {
+            Competition competition = (Competition) this.fragment.tabs.get(i);
             if (this.fragment.builderMap.containsKey(competition)) {
                 view = ((LiveTabListBuilder) this.fragment.builderMap.get(competition)).getView();
                 // a view that still has a parent is returned as is, because addView on an attached

@@ -45,7 +45,7 @@ class RankingListAdapter extends BaseExpandableListAdapter {
      * list never asks for a child of such a group.
      */
     public TeamRanking getRankingItem(int groupPosition, int childPosition) {
-        return getGroupItem(groupPosition).rankings.get(childPosition);
+        return getGroupItem(groupPosition).rows.get(childPosition);
     }
 
     public GroupItem getGroupItem(int groupPosition) {
@@ -210,7 +210,7 @@ class RankingListAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         GroupItem group = getGroupItem(groupPosition);
-        return group.rankings != null ? group.rankings.size() : 0;
+        return group.rows != null ? group.rows.size() : 0;
     }
 
     @Override
@@ -270,7 +270,7 @@ class RankingListAdapter extends BaseExpandableListAdapter {
                 groupHolder.thirdDivider.setVisibility(View.GONE);
                 groupHolder.fourthDivider.setVisibility(View.GONE);
             }
-            groupHolder.titleView.setText(getGroupItem(groupPosition).title);
+            groupHolder.titleView.setText(getGroupItem(groupPosition).name);
             // With a single group the group title is hidden, because the table alone is enough.
             if (!rankingView.hasMultipleGroups()) {
                 groupHolder.titleView.setVisibility(View.GONE);
@@ -304,12 +304,12 @@ class RankingListAdapter extends BaseExpandableListAdapter {
             // shown.
             int hostScore = 0;
             int guestScore = 0;
-            if (group.rankings != null && group.rankings.size() > 0) {
+            if (group.rows != null && group.rows.size() > 0) {
                 TeamDetail hostTeam = null;
                 TeamDetail guestTeam = null;
                 // Scores are summed from the point of view of the first match's host team
-                for (int childIndex = 0; childIndex < group.rankings.size(); ++childIndex) {
-                    TeamRanking ranking = group.rankings.get(childIndex);
+                for (int childIndex = 0; childIndex < group.rows.size(); ++childIndex) {
+                    TeamRanking ranking = group.rows.get(childIndex);
                     if (childIndex == 0) {
                         hostTeam = ranking.team;
                         guestTeam = ranking.guestTeam;
