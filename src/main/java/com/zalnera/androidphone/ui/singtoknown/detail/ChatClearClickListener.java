@@ -12,7 +12,7 @@ class ChatClearClickListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-		chatView.dialog.clearText();
+		chatView.dialog.inputEdit.setText(null);
         chatView.inputView.setText(null);
 	}
 	

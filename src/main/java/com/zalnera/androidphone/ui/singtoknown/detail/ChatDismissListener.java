@@ -12,7 +12,7 @@ class ChatDismissListener implements DialogInterface.OnDismissListener {
     
     @Override
     public void onDismiss(DialogInterface dialog) {
-        String text = chatView.dialog.getText();
+        String text = chatView.dialog.getInputText();
         chatView.inputView.setText(text);
     }
     

@@ -22,16 +22,16 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 if (chatView.isAtBottom()) {
                     chatView.autoScroll = true;
-                    chatView.messages.setMaxCount(200);
+                    chatView.messages.setMaxSize(200);
                 } else {
                     chatView.autoScroll = false;
-                    chatView.messages.setMaxCount(0);
+                    chatView.messages.setMaxSize(0);
                 }
                 // When the list is more than three quarters full, the oldest quarter is dropped.
                 // With a cap of 200, more than 150 messages leads to removeRange(0, 50).
-                if (chatView.messages.getMaxCount() > 0 &&
-                        chatView.messages.size() > (chatView.messages.getMaxCount() / 4 * 3)) {
-                    chatView.messages.removeRange(0, chatView.messages.getMaxCount() / 4);
+                if (chatView.messages.getMaxSize() > 0 &&
+                        chatView.messages.size() > (chatView.messages.getMaxSize() / 4 * 3)) {
+                    chatView.messages.removeRange(0, chatView.messages.getMaxSize() / 4);
                     chatView.chatAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -228,8 +228,8 @@ public class LivePredictionView extends RelativeLayout implements SportsItemBind
 			hostNameView.setText(prediction.hostTeam.name);
 			guestNameView.setText(prediction.guestTeam.name);
 
-			updateHostLineup(prediction.hostTeam.id, prediction.hostPlayers);
-			updateGuestLineup(prediction.guestTeam.id, prediction.guestPlayers);
+			updateHostLineup(prediction.hostTeam.id, prediction.hostLineup);
+			updateGuestLineup(prediction.guestTeam.id, prediction.guestLineup);
 		}
 	}
 

@@ -13,7 +13,7 @@ class MaskCallback implements ActionCallback {
     @Override
     public void onConfirmed() {
         if (maskView.listener != null) {
-            maskView.listener.onConfirmed();
+            maskView.listener.onMaskDismissed();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.zalnera.androidphone.nubia.R;
 public class MessagePreviewer extends RelativeLayout {
     Context context;
     ViewSwitcher switcher;
-    PlatformType messageSource;
+    LiveChatDialog messageSource;
     DanmakuItem messageQueue;
     boolean isFirstMessage = true;
 

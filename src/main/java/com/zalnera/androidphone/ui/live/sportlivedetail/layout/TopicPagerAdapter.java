@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalnera.androidphone.ui.live.sportlivedetail.model.Topic;
+import com.zalnera.androidphone.ui.live.sportlivedetail.model.Poll;
 
 class TopicPagerAdapter extends PagerAdapter {
     final LiveTopicGroupView topicGroupView;
@@ -26,7 +26,7 @@ class TopicPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int index) {
         LiveTopicView topicView = new LiveTopicView(topicGroupView.context);
-        topicView.setTopic((Topic) topicGroupView.topics.get(index));
+        topicView.setTopic((Poll) topicGroupView.topics.get(index));
         topicView.showStatus(topicGroupView.status);
         container.addView(topicView);
         return topicView;
