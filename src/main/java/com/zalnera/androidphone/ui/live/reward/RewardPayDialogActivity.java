@@ -59,7 +59,7 @@ public class RewardPayDialogActivity extends BaseActivity {
 	 * Results that arrive while finishing are ignored. Clearing orderId stops onResume from
 	 * querying the same order again.
 	 */
-	private void onPayResult(final OrderInfo orderInfo) {
+	void onPayResult(final OrderInfo orderInfo) {
 		if (!isFinishing()) {
 			orderId = "";
 			// Only status 1 is treated as paid. A null result or any other status shows the

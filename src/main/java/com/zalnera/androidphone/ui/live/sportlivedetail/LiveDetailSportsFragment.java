@@ -406,7 +406,7 @@ public class LiveDetailSportsFragment extends Fragment implements SportsDetailCa
     }
 
     @Override
-    public PlayerCallback getPlayerHolder() {
+    public PlayerEventDispatcher getPlayerHolder() {
         if (parentCallback != null) {
             return parentCallback.getPlayerHolder();
         }

@@ -24,7 +24,7 @@ public interface SportsDetailCallback {
     /**
      * This may return null when the fragment has no parent callback.
      */
-    PlayerCallback getPlayerHolder();
+    PlayerEventDispatcher getPlayerHolder();
 
     void onPlayerReset();
 

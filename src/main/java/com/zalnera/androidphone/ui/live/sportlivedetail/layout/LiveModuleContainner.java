@@ -57,7 +57,7 @@ public class LiveModuleContainner extends LinearLayout implements SportsItemBind
      * Only width and height are carried over from LinearLayout params. Any other params become
      * MATCH_PARENT by WRAP_CONTENT.
      */
-    public void setContentView(View contentView) {
+    public void setModuleView(View contentView) {
         if (contentView != null) {
             this.contentView = contentView;
             ViewGroup.LayoutParams cl = contentView.getLayoutParams();
@@ -91,7 +91,7 @@ public class LiveModuleContainner extends LinearLayout implements SportsItemBind
      * 
      * @param listener
      */
-    public void setMoreListener(OnActionListener listener) {
+    public void setOnActionListener(OnActionListener listener) {
         moreListener = listener;
         // The more indicator becomes visible only once a listener is set.
         titleContainer.setOnClickListener(new ContainerClickListener(this));
@@ -104,6 +104,13 @@ public class LiveModuleContainner extends LinearLayout implements SportsItemBind
                 contentView instanceof SportsItemBinder) {
             ((SportsItemBinder) contentView).bindStatus(status);
         }
+    }
+
+    /**
+     * Shows or hides the more indicator of the title bar.
+     */
+    public void setActionVisible(boolean visible) {
+        moreView.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setTitle(CharSequence title) {

@@ -86,11 +86,11 @@ class PlayerIntroAdapter extends BaseAdapter {
                 textView.setPadding(padding, padding / 2, padding, padding);
 
                 convertView = new LiveModuleContainner(activity.getApplicationContext());
-                ((LiveModuleContainner) convertView).a(textView);
-                ((LiveModuleContainner) convertView).a(false);
-                ((LiveModuleContainner) convertView).a(activity.getString(R.string.player_intro));
+                ((LiveModuleContainner) convertView).setModuleView(textView);
+                ((LiveModuleContainner) convertView).setActionVisible(false);
+                ((LiveModuleContainner) convertView).setTitle(activity.getString(R.string.player_intro));
             } else {
-                textView = (TextView) ((LiveModuleContainner) convertView).a();
+                textView = (TextView) ((LiveModuleContainner) convertView).getContentView();
             }
 
             // The profile text is reset on every bind, so it follows updatePlayer's new intro.
