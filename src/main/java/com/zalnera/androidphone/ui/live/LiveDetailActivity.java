@@ -66,7 +66,7 @@ public class LiveDetailActivity extends FragmentActivity implements OnModeChange
     private int halfHeight;
     private float density;
 
-    private void updateLayout(boolean updateOrientation) {
+    void updateLayout(boolean updateOrientation) {
         LogUtils.error("change the layout---------" + sensorHelper.getMode() + "  ");
         // The target mode is copied into the current mode before the controller mode is chosen
         // below, because that choice reads getMode. If the target is neither full nor half,

@@ -28,7 +28,7 @@ class LiveDetailPlayerCallback implements Callback {
 	public void onPrepared() {
 		if (activity.isSportVersion()) {
 			if (activity.sportFragment != null) {
-				activity.sportFragment.onPlayerPrepared();
+				activity.sportFragment.showCurrentStatus();
 			}
 		} else {
 			activity.onVideoReady(activity.video, false, null);
@@ -60,18 +60,18 @@ class LiveDetailPlayerCallback implements Callback {
 	public void onControllerModeChanged(ControllerMode mode) {
 		// Toggles between full and half play on every call, whatever mode is passed. Full sets
 		// orientation 0 and half sets 1.
-		if (activity.sensorHelper.getPlayMode() != PlayMode.MODE_FULLPLAY) {
-			activity.sensorHelper.setPlayMode(PlayMode.MODE_FULLPLAY);
+		if (activity.sensorHelper.getMode() != PlayMode.MODE_FULLPLAY) {
+			activity.sensorHelper.setTargetMode(PlayMode.MODE_FULLPLAY);
 			if (activity.sensorHelper != null) {
-				activity.sensorHelper.setOrientation(0);
+				activity.sensorHelper.setPendingOrientation(0);
 			}
-			LiveDetailActivity.access$2700(activity, true);
-		} else if (activity.sensorHelper.getPlayMode() != PlayMode.MODE_HALFPLAY) {
-			activity.sensorHelper.setPlayMode(PlayMode.MODE_HALFPLAY);
+			activity.updateLayout(true);
+		} else if (activity.sensorHelper.getMode() != PlayMode.MODE_HALFPLAY) {
+			activity.sensorHelper.setTargetMode(PlayMode.MODE_HALFPLAY);
 			if (activity.sensorHelper != null) {
-				activity.sensorHelper.setOrientation(1);
+				activity.sensorHelper.setPendingOrientation(1);
 			}
-			LiveDetailActivity.access$2700(activity, true);
+			activity.updateLayout(true);
 		}
 	}
 
@@ -97,7 +97,7 @@ class LiveDetailPlayerCallback implements Callback {
 				} else {
 					// The controller mode is matched to the current layout before the error is
 					// shown.
-					if (activity.sensorHelper.getPlayMode() == PlayMode.MODE_FULLPLAY) {
+					if (activity.sensorHelper.getMode() == PlayMode.MODE_FULLPLAY) {
 						activity.playerFragment.setControllerMode(ControllerMode.FULL);
 					} else {
 						activity.playerFragment.setControllerMode(ControllerMode.HALF);

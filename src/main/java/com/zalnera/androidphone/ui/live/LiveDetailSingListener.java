@@ -17,7 +17,7 @@ class LiveDetailSingListener implements MessageSentListener {
 	public void onMessageSent(String message) {
 		if (activity.playerFragment != null && activity.sportFragment != null) {
 			// The position is integer-divided by 100, so 12345 becomes 123.
-			DanmuApi.sendDanmu(activity, message, activity.sportFragment.getVideoId(),
+			DanmuApi.sendDanmu(activity, message, activity.sportFragment.getCurrentPlayId(),
 					true, activity.playerFragment.getPlayPosition()/100L, null);
 		}
 	}

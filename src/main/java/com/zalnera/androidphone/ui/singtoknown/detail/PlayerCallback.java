@@ -60,20 +60,20 @@ class PlayerCallback implements VideoPlayerFragment.Callback {
     @Override
     public void onControllerModeChanged(MediaControllerBase.ControllerMode mode) {
     	//横屏
-        if(activity.orientationController.getPlayMode() != PlayMode.MODE_FULLPLAY) {
-            activity.orientationController.setPlayMode(PlayMode.MODE_FULLPLAY);
+        if(activity.orientationController.getMode() != PlayMode.MODE_FULLPLAY) {
+            activity.orientationController.setTargetMode(PlayMode.MODE_FULLPLAY);
 
             if(activity.orientationController != null)
-                activity.orientationController.setOrientation(Surface.ROTATION_0);
+                activity.orientationController.setPendingOrientation(Surface.ROTATION_0);
 
             activity.updateLayout(true);
         } 
         //竖屏
-        else if(activity.orientationController.getPlayMode() != PlayMode.MODE_HALFPLAY) {
-            activity.orientationController.setPlayMode(PlayMode.MODE_HALFPLAY);
+        else if(activity.orientationController.getMode() != PlayMode.MODE_HALFPLAY) {
+            activity.orientationController.setTargetMode(PlayMode.MODE_HALFPLAY);
 
             if(activity.orientationController != null)
-                activity.orientationController.setOrientation(Surface.ROTATION_90);
+                activity.orientationController.setPendingOrientation(Surface.ROTATION_90);
 
             activity.updateLayout(true);
         }
