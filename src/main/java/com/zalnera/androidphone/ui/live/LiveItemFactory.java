@@ -119,7 +119,7 @@ public class LiveItemFactory {
 			// Date, time, name, count and label are copied from the day, so every row of one day
 			// carries the same values.
 			ParadeInfo paradeInfo = new ParadeInfo();
-			paradeInfo.setDate(paradeDay.getDay().getDate());
+			paradeInfo.setDate(paradeDay.getDay().getParadeDate());
 			paradeInfo.setSchedule(schedule);
 			paradeInfo.setStartTime(paradeDay.getTime());
 			paradeInfo.setSessionId(paradeDay.getName());

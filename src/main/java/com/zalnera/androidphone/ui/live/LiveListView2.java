@@ -9,4 +9,5 @@ import com.zalnera.androidphone.ui.detail.listener.DetailActionListener;
 public interface LiveListView2 extends CommentDialogListener, DetailActionListener {
 	public void showMessage(String msg);
 	public void reloadData();
+	public void share();
 }
