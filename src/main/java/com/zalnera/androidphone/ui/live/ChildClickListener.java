@@ -17,7 +17,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-        Match match = this.builder.adapter.getMatch(groupPosition, childPosition);
+        Match match = this.builder.adapter.getFeedItem(groupPosition, childPosition);
         if (match != null) {
             // the string id is parsed into the int extra stored under competitionid
             int parseInt = ParseUtil.parseInt(match.id);

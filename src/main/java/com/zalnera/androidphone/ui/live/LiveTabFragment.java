@@ -50,7 +50,7 @@ public class LiveTabFragment extends Fragment {
     View failView;
     private boolean initialized;
 
-    LayoutInflater inflater;
+    private LayoutInflater inflater;
     private View rootView;
     LiveLinearLayout tabContent;
     /**

@@ -36,7 +36,7 @@ class ReserveClickListener2 implements View.OnClickListener {
             // a reservation is found by episode id and program start time. Cancelling needs an id
             // above -1 and state 1
             int reserveId = this.adapter.reserveDao.getReserveId(this.episode.id, this.program.startTime);
-            int state = this.adapter.reserveDao.getReserveState(this.episode.id, this.program.startTime);
+            int state = this.adapter.reserveDao.getAlarmStatus(this.episode.id, this.program.startTime);
             if (reserveId > -1 && state == 1) {
                 // the button is reset to its unreserved text and colours before the alarm is
                 // cancelled and the row refreshed

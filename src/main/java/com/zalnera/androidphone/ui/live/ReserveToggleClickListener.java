@@ -35,7 +35,7 @@ class ReserveToggleClickListener implements View.OnClickListener {
         // identifies the reservation
         String startText = TimeUtil.dateToStrLong(new Date(ParseUtil.parseLong(match.startTime)));
         String endText = TimeUtil.dateToStrLong(new Date(ParseUtil.parseLong(match.endTime)));
-        if (!this.builder.alarmDao.isReserved(match.id, startText)) {
+        if (!this.builder.alarmDao.hasReserve(match.id, startText)) {
             long rowId = this.builder.alarmDao.addReserve(match.id, match.title, startText, endText, new Date().getTime(), 1, match.channelId, "100");
             // addReserve's row id must be above -1. It becomes the alarm's reserve id, parsed back
             // to int
@@ -48,7 +48,7 @@ class ReserveToggleClickListener implements View.OnClickListener {
             }
         } else {
             int reserveId = this.builder.alarmDao.getReserveId(match.id, startText);
-            int state = this.builder.alarmDao.getReserveState(match.id, startText);
+            int state = this.builder.alarmDao.getAlarmStatus(match.id, startText);
             // cancelling needs a known id and state 1. Anything else only shows the failure toast
             if (reserveId > -1 && state == 1) {
                 LiveAlarmReceiver.cancelAlarm(this.builder.context, match.id, match.title, startText, 32, reserveId);

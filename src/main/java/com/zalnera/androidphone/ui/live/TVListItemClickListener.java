@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.TimeUtil;
 
 import java.util.Date;
 
@@ -33,8 +34,8 @@ class TVListItemClickListener implements AdapterView.OnItemClickListener {
 
             // Runs after the detail screen starts. A reservation found (id above -1) is marked
             // with the current time and flag 1, and an event is sent.
-            if (owner.alarmDatabase.getReserveId("" + item.getId(), item.getStartTime()) > -1) {
-                owner.alarmDatabase.updateReserve("" + item.getId(), item.getStartTime(), new Date().getTime(), 1);
+            if (owner.alarmDatabase.getReserveId("" + item.getId(), TimeUtil.dateToStrLong(new Date(item.getStartTime()))) > -1) {
+                owner.alarmDatabase.updateReserve("" + item.getId(), TimeUtil.dateToStrLong(new Date(item.getStartTime())), new Date().getTime(), 1);
                 AccountManager.sendEventNoWarning(owner.context, "live_alarm_play");
             }
         } catch (Exception e) {

@@ -99,11 +99,10 @@ public class TVStationAdapter extends BaseExpandableListAdapter {
         if(convertView == null || !(convertView instanceof TVStationCommentItemView || convertView instanceof TVStationParadeView || convertView instanceof TVStationShowAllView)) {
             childView = LiveItemFactory.createParadeView(context, (LiveItem) getChild(groupPosition, childPosition), listener);
         }
-        // Comment rows are reset and refreshed before binding so nothing from the previous item
-        // stays visible.
+        // Comment rows are replies: indented and given the TV station colours before binding.
         if (childView instanceof TVStationCommentItemView) {
-            ((TVStationCommentItemView) childView).reset();
-            ((TVStationCommentItemView) childView).refresh();
+            ((TVStationCommentItemView) childView).applyMargins();
+            ((TVStationCommentItemView) childView).applyTheme();
         }
         if (childView instanceof TVStationShowAllView) {
             ((TVStationShowAllView)childView).setParentComment(commentInfo);

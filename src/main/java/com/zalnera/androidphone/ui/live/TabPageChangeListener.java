@@ -76,7 +76,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             int width = neighborTextRect == null ? currentTextRect.width() : (int) ((currentTextRect.width() * abs) + (neighborTextRect.width() * (1.0f - abs)));
             // equals the current tab centre plus offset, in tab-strip coordinates
             int indicatorCenter = scrollX + halfScreen;
-            this.fragment.tabContent.setIndicatorRect(new Rect(indicatorCenter - (width / 2), currentTextRect.top, indicatorCenter + (width / 2), currentTextRect.bottom));
+            this.fragment.tabContent.setHighlightRect(new Rect(indicatorCenter - (width / 2), currentTextRect.top, indicatorCenter + (width / 2), currentTextRect.bottom));
             // clamped at 0 so the first tabs never scroll the strip to a negative position
             this.fragment.tabScrollView.scrollTo(Math.max(scrollX, 0), this.fragment.tabScrollView.getScrollY());
         }

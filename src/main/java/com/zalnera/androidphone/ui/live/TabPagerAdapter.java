@@ -64,7 +64,7 @@ class TabPagerAdapter extends PagerAdapter {
                     viewGroup.addView(view);
                 }
             } else {
-                LiveTabListBuilder builder = new LiveTabListBuilder(this.fragment.context, competition, this.fragment.inflater, viewGroup);
+                LiveTabListBuilder builder = new LiveTabListBuilder(this.fragment.context, competition, this.fragment.database, viewGroup);
                 builder.setCallback(this.fragment.pageActionListener);
                 viewGroup.addView(builder.getView(), 0);
                 this.fragment.builderMap.put(competition, builder);

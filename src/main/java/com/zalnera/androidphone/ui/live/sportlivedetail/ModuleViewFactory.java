@@ -33,13 +33,13 @@ public class ModuleViewFactory {
         }
         else if ("t_title_info".equals(block.tid)) {
             result = new LiveSeasonView(context);
-            ((LiveSeasonView) result).setCallback(callback);
+            ((LiveSeasonView) result).setDetailPresenter(callback);
         }
         else if ("t_competition_score_1".equals(block.tid)) {
         	LiveRankingView rankingView = new LiveRankingView(context);
         	// With no schedule, the ranking view keeps whatever type it starts with.
         	if(schedule != null){
-        		rankingView.setType(schedule.type);
+        		rankingView.setColumnType(schedule.type);
         	}
             // The container's action opens the ranking dialog of this same ranking view.
             result = new LiveModuleContainner(context);
@@ -53,7 +53,7 @@ public class ModuleViewFactory {
         }
         else if ("t_titbit".equals(block.tid)) {
         	LiveTitbitView titbitView = new LiveTitbitView(context);
-        	titbitView.setCallback(callback);
+        	titbitView.setDetailManager(callback);
             result = new LiveModuleContainner(context);
             ((LiveModuleContainner) result).setModuleView(titbitView);
             ((LiveModuleContainner) result).setTitle(context.getString(R.string.title_titbit));

@@ -154,7 +154,7 @@ public class LiveDetailLoader {
                     maskBlock.tid = "t_mask";
                     moduleMap.put(maskBlock.tid, maskBlock);
                 }
-                else if (status == MatchStatus.STATUS_AFTER && (schedule.videos == null || schedule.videos.videoList.size() == 0)) {
+                else if (status == MatchStatus.STATUS_AFTER && (schedule.videos == null || schedule.videos.videos.size() == 0)) {
                     ScoreBoardBlock maskBlock = new ScoreBoardBlock();
                     maskBlock.scoreBoard = scoreBlock;
                     maskBlock.tid = "t_mask";

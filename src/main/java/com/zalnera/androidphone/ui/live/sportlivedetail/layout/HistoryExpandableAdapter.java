@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Adapter for the three-section history list: group 0 shows hostStats, group 1 hostRecord and
- * group 2 guestRecord. Row 0 of each group is a header, and match rows follow it.
+ * Adapter for the three-section history list: group 0 shows stats, group 1 hostHistory and
+ * group 2 guestHistory. Row 0 of each group is a header, and match rows follow it.
  */
 class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 
@@ -33,18 +33,18 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
     if (childPosition != 0) {
       switch (groupPosition) {
         case 0:
-          if (historyView.hostStats != null && historyView.hostStats.matches != null) {
-            match = historyView.hostStats.matches.get(childPosition - 1);
+          if (historyView.stats != null && historyView.stats.history != null) {
+            match = historyView.stats.history.get(childPosition - 1);
           }
           break;
         case 1:
-          if (historyView.hostRecord != null && historyView.hostRecord.matches != null) {
-            match = historyView.hostRecord.matches.get(childPosition - 1);
+          if (historyView.hostHistory != null && historyView.hostHistory.matches != null) {
+            match = historyView.hostHistory.matches.get(childPosition - 1);
           }
           break;
         case 2:
-          if (historyView.guestRecord != null && historyView.guestRecord.matches != null) {
-            match = historyView.guestRecord.matches.get(childPosition - 1);
+          if (historyView.guestHistory != null && historyView.guestHistory.matches != null) {
+            match = historyView.guestHistory.matches.get(childPosition - 1);
           }
           break;
         default:
@@ -128,13 +128,13 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
           case 1:
             ((AsyncImageView) view.findViewById(R.id.host))
                 .setImageUrl(
-                    historyView.matchInfo.hostTeam.icon,
+                    historyView.matchInfo.hostInfo.icon,
                     R.drawable.team_default);
             break;
           case 2:
             ((AsyncImageView) view.findViewById(R.id.host))
                 .setImageUrl(
-                    historyView.matchInfo.guestTeam.icon,
+                    historyView.matchInfo.guestInfo.icon,
                     R.drawable.team_default);
             break;
           default:
@@ -165,7 +165,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
           // Record groups read from the record team's side. The third column says whether that
           // team was host or guest, the fifth shows the opponent, and that team's score comes
           // first. If the team played away and lost 2:1, this shows "1:2".
-          if (historyView.hostRecord.team.id == match.hostInfo.id) {
+          if (historyView.hostHistory.team.id == match.hostInfo.id) {
             holder.thirdText.setText(R.string.host);
             holder.fifthText.setText(match.guestInfo.name);
             holder.fourthText.setText(String.format("%d:%d", match.hostScore, match.guestScore));
@@ -176,7 +176,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
           }
           break;
         case 2:
-          if (historyView.guestRecord.team.id == match.hostInfo.id) {
+          if (historyView.guestHistory.team.id == match.hostInfo.id) {
             holder.thirdText.setText(R.string.host);
             holder.fifthText.setText(match.guestInfo.name);
             holder.fourthText.setText(String.format("%d:%d", match.hostScore, match.guestScore));
@@ -198,18 +198,18 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
   public int getChildrenCount(int groupPosition) {
     switch (groupPosition) {
       case 0:
-        if (historyView.hostStats != null && historyView.hostStats.matches != null) {
-          return historyView.hostStats.matches.size() + 1;
+        if (historyView.stats != null && historyView.stats.history != null) {
+          return historyView.stats.history.size() + 1;
         }
         break;
       case 1:
-        if (historyView.hostRecord != null && historyView.hostRecord.matches != null) {
-          return historyView.hostRecord.matches.size() + 1;
+        if (historyView.hostHistory != null && historyView.hostHistory.matches != null) {
+          return historyView.hostHistory.matches.size() + 1;
         }
         break;
       case 2:
-        if (historyView.guestRecord != null && historyView.guestRecord.matches != null) {
-          return historyView.guestRecord.matches.size() + 1;
+        if (historyView.guestHistory != null && historyView.guestHistory.matches != null) {
+          return historyView.guestHistory.matches.size() + 1;
         }
         break;
       default:
@@ -262,7 +262,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
       case 0:
         String title = historyView.context.getString(R.string.against_history);
         // When there is no head-to-head data, a marker is appended to the section title.
-        if (historyView.hostStats == null) {
+        if (historyView.stats == null) {
           title += " (\u65e0)";
         }
         holder.firstText.setText(title);
@@ -272,25 +272,25 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
         holder.fourthText.setVisibility(View.GONE);
         break;
       case 1:
-       if (historyView.hostRecord != null) {
+       if (historyView.hostHistory != null) {
           // If the team is missing, the title text is left as it was, but the counts are still
           // filled.
-          if (historyView.hostRecord.team != null) {
-            holder.firstText.setText(String.format(historyView.context.getString(R.string.recent_history), historyView.hostRecord.team.name));
+          if (historyView.hostHistory.team != null) {
+            holder.firstText.setText(String.format(historyView.context.getString(R.string.recent_history), historyView.hostHistory.team.name));
           }
-          holder.secondText.setText(String.format(historyView.context.getString(R.string.win_n), historyView.hostRecord.wins));
-          holder.thirdText.setText(String.format(historyView.context.getString(R.string.draw_n), historyView.hostRecord.draws));
-          holder.fourthText.setText(String.format(historyView.context.getString(R.string.lose_n), historyView.hostRecord.losses));
+          holder.secondText.setText(String.format(historyView.context.getString(R.string.win_n), historyView.hostHistory.win));
+          holder.thirdText.setText(String.format(historyView.context.getString(R.string.draw_n), historyView.hostHistory.flat));
+          holder.fourthText.setText(String.format(historyView.context.getString(R.string.lose_n), historyView.hostHistory.lose));
         }
         break;
       case 2:
-        if (historyView.guestRecord != null) {
-          if (historyView.guestRecord.team != null) {
-            holder.firstText.setText(String.format(historyView.context.getString(R.string.recent_history), historyView.guestRecord.team.name));
+        if (historyView.guestHistory != null) {
+          if (historyView.guestHistory.team != null) {
+            holder.firstText.setText(String.format(historyView.context.getString(R.string.recent_history), historyView.guestHistory.team.name));
           }
-          holder.secondText.setText(String.format(historyView.context.getString(R.string.win_n), historyView.guestRecord.wins));
-          holder.thirdText.setText(String.format(historyView.context.getString(R.string.draw_n), historyView.guestRecord.draws));
-          holder.fourthText.setText(String.format(historyView.context.getString(R.string.lose_n), historyView.guestRecord.losses));
+          holder.secondText.setText(String.format(historyView.context.getString(R.string.win_n), historyView.guestHistory.win));
+          holder.thirdText.setText(String.format(historyView.context.getString(R.string.draw_n), historyView.guestHistory.flat));
+          holder.fourthText.setText(String.format(historyView.context.getString(R.string.lose_n), historyView.guestHistory.lose));
         }
         break;
       default:

@@ -87,25 +87,25 @@ public class LiveHistoryView extends LinearLayout implements SportsItemBinder {
         if (item != null && item.items != null && item.items.size() > 0) {
             CompetitionHistory history = (CompetitionHistory) item.items.get(0);
             if (history != null) {
-                stats = history.versus;
-                hostHistory = history.host;
-                guestHistory = history.guest;
+                stats = history.gameHistory;
+                hostHistory = history.hostHistory;
+                guestHistory = history.guestHistory;
                 if (stats != null) {
-                    if (stats.hostTeam != null) {
-                        hostNameView.setText(stats.hostTeam.name);
+                    if (stats.hostInfo != null) {
+                        hostNameView.setText(stats.hostInfo.name);
                     }
-                    if (stats.guestTeam != null) {
-                        guestNameView.setText(stats.guestTeam.name);
+                    if (stats.guestInfo != null) {
+                        guestNameView.setText(stats.guestInfo.name);
                     }
                     winView.setText(String.format(context.getString(R.string.win_n), stats.win));
                     // Draw text is written only if any of the three records has a draw. Otherwise
                     // the view keeps its layout text. If head-to-head draws are 0 but the host has
                     // 2, this still shows 0 draws.
-                    if (stats.draw > 0 || (hostHistory != null && hostHistory.draw > 0) || (guestHistory != null && guestHistory.draw > 0)) {
-                        drawView.setText(String.format(context.getString(R.string.draw_n), stats.draw));
+                    if (stats.flat > 0 || (hostHistory != null && hostHistory.flat > 0) || (guestHistory != null && guestHistory.flat > 0)) {
+                        drawView.setText(String.format(context.getString(R.string.draw_n), stats.flat));
                     }
                     loseView.setText(String.format(context.getString(R.string.lose_n), stats.lose));
-                    progressView.setProgress(stats.win, stats.draw, stats.lose);
+                    progressView.setProgress(stats.win, stats.flat, stats.lose);
                 } else {
                     findViewById(R.id.gameHistory).setVisibility(View.GONE);
                     progressView.setVisibility(View.GONE);
@@ -119,12 +119,12 @@ public class LiveHistoryView extends LinearLayout implements SportsItemBinder {
                         ((TextView) findViewById(R.id.hostrecent)).setText(hostRecent);
                     }
                     String hostWin = String.format(context.getString(R.string.win_n), hostHistory.win);
-                    String hostDraw = String.format(context.getString(R.string.draw_n), hostHistory.draw);
+                    String hostDraw = String.format(context.getString(R.string.draw_n), hostHistory.flat);
                     String hostLose = String.format(context.getString(R.string.lose_n), hostHistory.lose);
                     ((TextView) findViewById(R.id.hostwin)).setText(hostWin);
                     // Same three-way draw test as the head-to-head row, so all draw labels appear
                     // together or not at all.
-                    if ((stats != null && stats.draw > 0) || (hostHistory.draw > 0) || (guestHistory != null && guestHistory.draw > 0)) {
+                    if ((stats != null && stats.flat > 0) || (hostHistory.flat > 0) || (guestHistory != null && guestHistory.flat > 0)) {
                         ((TextView) findViewById(R.id.hostdraw)).setText(hostDraw);
                     }
                     ((TextView) findViewById(R.id.hostlose)).setText(hostLose);
@@ -137,10 +137,10 @@ public class LiveHistoryView extends LinearLayout implements SportsItemBinder {
                         ((TextView) findViewById(R.id.guestrecent)).setText(guestRecent);
                     }
                     String guestWin = String.format(context.getString(R.string.win_n), guestHistory.win);
-                    String guestDraw = String.format(context.getString(R.string.draw_n), guestHistory.draw);
+                    String guestDraw = String.format(context.getString(R.string.draw_n), guestHistory.flat);
                     String guestLose = String.format(context.getString(R.string.lose_n), guestHistory.lose);
                     ((TextView) findViewById(R.id.guestwin)).setText(guestWin);
-                    if ((stats != null && stats.draw > 0) || (hostHistory != null && hostHistory.draw > 0) || (guestHistory.draw > 0)) {
+                    if ((stats != null && stats.flat > 0) || (hostHistory != null && hostHistory.flat > 0) || (guestHistory.flat > 0)) {
                         ((TextView) findViewById(R.id.guestdraw)).setText(guestDraw);
                     }
                     ((TextView) findViewById(R.id.guestlose)).setText(guestLose);

@@ -162,7 +162,7 @@ public class LiveMemoirView extends LinearLayout implements SportsItemBinder {
     @Override
     public void bindItem(SportBlock item) {
         // Other block types are ignored and the existing rows stay.
-        if (item != null && item.items != null && "t_competition_schedule_goal_1".equals(item.type)) {
+        if (item != null && item.items != null && "t_competition_schedule_goal_1".equals(item.tid)) {
             events = (List<MatchEvent>) item.items;
             // Cleared so that rebinding doesn't duplicate rows.
             eventsLayout.removeAllViews();

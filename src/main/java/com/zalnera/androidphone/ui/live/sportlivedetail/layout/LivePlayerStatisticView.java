@@ -128,8 +128,8 @@ public class LivePlayerStatisticView extends LinearLayout implements SportsItemB
         LinearLayout valuesView;
         // The holder tag is used when present, which saves the lookups.
         if (holder != null) {
-            labelView = holder.titleView;
-            valuesView = holder.valuesView;
+            labelView = holder.title;
+            valuesView = holder.row;
         } else {
             labelView = (TextView) view.findViewById(R.id.title);
             valuesView = (LinearLayout) view.findViewById(R.id.values);
@@ -185,9 +185,9 @@ public class LivePlayerStatisticView extends LinearLayout implements SportsItemB
         if (item != null) {
             // Logo and name are set only when the team id matches the detail's host. This needs
             // bindDetail before bindItem, or the header keeps its previous content.
-            if (matchInfo != null && matchInfo.host != null && item.teamId == matchInfo.host.id) {
-                hostIcon.setImageUrl(matchInfo.host.logo, R.drawable.team_default);
-                hostNameView.setText(matchInfo.host.name);
+            if (matchInfo != null && matchInfo.hostInfo != null && item.teamId == matchInfo.hostInfo.id) {
+                hostIcon.setImageUrl(matchInfo.hostInfo.icon, R.drawable.team_default);
+                hostNameView.setText(matchInfo.hostInfo.name);
             }
 
             // 标题
@@ -200,9 +200,9 @@ public class LivePlayerStatisticView extends LinearLayout implements SportsItemB
     // 客队上场名单
     private void bindGuestStats(TeamStatistics item) {
         if (item != null) {
-            if (matchInfo != null && matchInfo.guest != null && item.teamId == matchInfo.guest.id) {
-                guestIcon.setImageUrl(matchInfo.guest.logo, R.drawable.team_default);
-                guestNameView.setText(matchInfo.guest.name);
+            if (matchInfo != null && matchInfo.guestInfo != null && item.teamId == matchInfo.guestInfo.id) {
+                guestIcon.setImageUrl(matchInfo.guestInfo.icon, R.drawable.team_default);
+                guestNameView.setText(matchInfo.guestInfo.name);
             }
 
             // 标题
@@ -220,7 +220,7 @@ public class LivePlayerStatisticView extends LinearLayout implements SportsItemB
     @Override
     public void bindItem(SportBlock model) {
         /* 比赛技术统计 */
-        if (model != null && model.items != null && "t_competition_schedule_player_statistics_1".equals(model.type)) {
+        if (model != null && model.items != null && "t_competition_schedule_player_statistics_1".equals(model.tid)) {
             // Item 0 is the host and item 1 is the guest, and any further items are ignored. Each
             // item is cast to TeamStatistics.
             for (int i = 0; i < model.items.size(); i++) {

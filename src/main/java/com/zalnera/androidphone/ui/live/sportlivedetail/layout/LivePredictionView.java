@@ -136,14 +136,14 @@ public class LivePredictionView extends RelativeLayout implements SportsItemBind
 	private View createHostItem(TeamPlayer p) {
 		View layout = (View) inflater.inflate(R.layout.live_prediction_hostitem, hostLayout, false);
 		if (p.player != null) {
-			((AsyncImageView) layout.findViewById(R.id.avatar)).setImageUrl(p.player.avatar,
+			((AsyncImageView) layout.findViewById(R.id.avatar)).setImageUrl(p.player.photo,
 					R.drawable.avatar_player);
 			((TextView) layout.findViewById(R.id.name)).setText(p.player.name);
 			// numberFormat comes from a string resource. If it does not fit the number, formatting
 			// throws, the number field stays unset and the row is still built.
 			try {
 				((TextView) layout.findViewById(R.id.num)).setText(String.format(numberFormat,
-						p.player.number));
+						p.player.shirtNo));
 			} catch (Exception e) {
 				LogUtils.error("illegalFormatException");
 			}
@@ -174,12 +174,12 @@ public class LivePredictionView extends RelativeLayout implements SportsItemBind
 	private View createGuestItem(TeamPlayer p) {
 		View layout = (View) inflater.inflate(R.layout.live_prediction_guestitem, guestLayout, false);
 		if (p.player != null) {
-			((AsyncImageView) layout.findViewById(R.id.avatar)).setImageUrl(p.player.avatar,
+			((AsyncImageView) layout.findViewById(R.id.avatar)).setImageUrl(p.player.photo,
 					R.drawable.avatar_player);
 			((TextView) layout.findViewById(R.id.name)).setText(p.player.name);
 			try {
 				((TextView) layout.findViewById(R.id.num)).setText(String.format(numberFormat,
-						p.player.number));
+						p.player.shirtNo));
 			} catch (Exception e) {
 				LogUtils.error("illegalFormatException");
 			}

@@ -98,7 +98,7 @@ public class LiveSeasonView extends RelativeLayout implements SportsItemBinder {
     CommentatorPopup detailCallback;
 
     // With a presenter attached, only a live play item yields a commentator
-    private Commentator findCurrentCommentator(List<Commentator> commentators) {
+    Commentator findCurrentCommentator(List<Commentator> commentators) {
         if (commentators == null || commentators.size() == 0) {
             return null;
         }

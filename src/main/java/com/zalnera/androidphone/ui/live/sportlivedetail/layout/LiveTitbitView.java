@@ -100,7 +100,7 @@ public class LiveTitbitView extends HListView implements SportsItemBinder  {
 	 /**
 	  * Returns the first item whose videoId matches, or null.
 	  */
-	 private VideoItem findItemByVid(long vid) {
+	 VideoItem findItemByVid(long vid) {
 		 if (titbitData != null && titbitData.videos != null) {
 			 for (VideoItem item : titbitData.videos) {
 				 if (item.videoId == vid) {

@@ -124,7 +124,7 @@ public class LiveTopicView extends FrameLayout {
 	 * Returns true when a vote was sent or one was already saved. Returns false for a null option,
 	 * no network, or not logged in; the last case also opens the login screen.
 	 */
-	private boolean voteOption(PollOption option) {
+	boolean voteOption(PollOption option) {
 		boolean vote = false;
 		if (option != null) {
 			if (!NetworkUtils.isNetworkAvailable(context)) {

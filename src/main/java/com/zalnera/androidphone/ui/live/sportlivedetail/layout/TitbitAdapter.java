@@ -26,12 +26,12 @@ class TitbitAdapter extends BaseAdapter {
      * is requested.
      */
     public VideoItem getTitbitItem(int position) {
-        return titbitView.titbitData.items.get(position);
+        return titbitView.titbitData.videos.get(position);
     }
 
     @Override
     public int getCount() {
-        return titbitView.titbitData != null && titbitView.titbitData.items != null ? titbitView.titbitData.items.size() : 0;
+        return titbitView.titbitData != null && titbitView.titbitData.videos != null ? titbitView.titbitData.videos.size() : 0;
     }
 
     @Override

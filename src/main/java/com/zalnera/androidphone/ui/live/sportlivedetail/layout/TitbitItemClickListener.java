@@ -16,9 +16,9 @@ class TitbitItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (titbitView.detailManager != null) {
-            VideoItem item = titbitView.titbitData.items.get(position);
-            if (item != null && item != titbitView.titbitData.playing) {
-                titbitView.detailManager.play(titbitView.videos, position, false);
+            VideoItem item = titbitView.titbitData.videos.get(position);
+            if (item != null && item != titbitView.titbitData.featuredVideo) {
+                titbitView.detailManager.onVodReady(titbitView.videos, position, false);
             }
         }
     }

@@ -17,14 +17,14 @@ class TitbitPlayerListener implements PlayerEventListener {
             long vid = 0;
             if (item.isLive()) {
                 if (titbitView.titbitData != null) {
-                    titbitView.titbitData.playing = null;
+                    titbitView.titbitData.featuredVideo = null;
                 }
             } else {
                 ChannelInfo channelInfo = item.channelInfo;
                 if (channelInfo != null) {
                     vid = channelInfo.getVid();
                     if (titbitView.titbitData != null) {
-                        titbitView.titbitData.playing = titbitView.findItemByVid(vid);
+                        titbitView.titbitData.featuredVideo = titbitView.findItemByVid(vid);
                     }
                 }
             }

@@ -19,6 +19,8 @@ public class MatchSchedule extends JsonModel {
     public boolean finished;
     public boolean isVersus;
     public boolean hasAlarm;
+    /** the pre-match countdown is shown only when this is set */
+    public boolean ready;
     public long startTime;
     public long endTime;
     public String round;
@@ -78,6 +80,7 @@ public class MatchSchedule extends JsonModel {
         seasonName = jsonObject.optString("seasonname");
         isVersus = jsonObject.optBoolean("isversus");
         hasAlarm = jsonObject.optBoolean("hasalarm");
+        ready = jsonObject.optBoolean("ready");
         scheduleMark = jsonObject.optString("schedulemark");
 
 
