@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.live.sportlivedetail.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -8,6 +9,7 @@ import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidphone.ui.live.sportlivedetail.model.PlayerInfo;
+import com.zalnera.androidphone.ui.live.sportlivedetail.player.PlayerIntroActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,6 +30,11 @@ public class PlayerDetailApi {
     }
 
     public static void openPlayerDetail(Context context, PlayerInfo detail) {
+
+        Intent intent = new Intent();
+        intent.setClass(context, PlayerIntroActivity.class);
+        intent.putExtra(PlayerInfo.class.getSimpleName(), detail);
+        context.startActivity(intent);
     }
 
     /**
