@@ -14,7 +14,7 @@ import com.zalnera.android.data.model.BaseResult;
 import com.zalnera.android.data.model.Cover;
 import com.zalnera.android.data.model.PagedList;
 import com.zalnera.android.data.model.ProgramInfo;
-import com.zalnera.android.data.model.live.Program;
+import com.zalnera.android.data.model.program.Program;
 import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.android.data.schedule.ScheduleHandler;
 import com.zalnera.android.data.schedule.model.Match;
@@ -207,7 +207,7 @@ class TemplateDataThread extends Thread {
 								ArrayList<Program> list = DataService.get(container.activity).getSectionList(DateUtils.stringFrom(index, "yyyy-MM-dd"), "game");
 								if (list == null || list.isEmpty()) continue;
 
-								list = LiveListHelper.removeEnded(container.activity, list);
+								list = (ArrayList<Program>) LiveListHelper.removeEnded(container.activity, list);
 								list = LiveListHelper.removeRestricted(container.activity, list);
 								if (list == null || list.isEmpty()) continue;
 
