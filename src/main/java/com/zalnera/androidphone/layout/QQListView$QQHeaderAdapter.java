@@ -19,7 +19,9 @@ public interface QQListView$QQHeaderAdapter {
 	/**
 	 * 创建ListView所显示的组Item
 	 */
-	public abstract View createHeaderView(ExpandableListView parent);
+	public default View createHeaderView(ExpandableListView parent) {
+		return getHeaderView(parent);
+	}
 
 
 	/**
@@ -32,7 +34,9 @@ public interface QQListView$QQHeaderAdapter {
 	 * @return true：点击时不展开也不收起
 	 * false：点击时展开或收起
 	 */
-	public abstract boolean isGroupFixed(int groupPosition);
+	public default boolean isGroupFixed(int groupPosition) {
+		return isHeaderPinned(groupPosition) || isGroupPinnable(groupPosition);
+	}
 
 
 	/**
@@ -41,6 +45,25 @@ public interface QQListView$QQHeaderAdapter {
 	 * @param groupPosition 组位置
 	 * @param childPosition 组中元素的位置
 	 */
-	public abstract boolean handleHeaderClick(View view, int anchor, int groupPosition, int childPosition);
+	public default boolean handleHeaderClick(View view, int anchor, int groupPosition, int childPosition) {
+		return false;
+	}
+
+
+	/*
+	 * Other names an adapter may implement: getHeaderView for createHeaderView, and
+	 * isHeaderPinned or isGroupPinnable for isGroupFixed.
+	 */
+	public default View getHeaderView(ExpandableListView parent) {
+		return null;
+	}
+
+	public default boolean isHeaderPinned(int groupPosition) {
+		return false;
+	}
+
+	public default boolean isGroupPinnable(int groupPosition) {
+		return false;
+	}
 
 }
