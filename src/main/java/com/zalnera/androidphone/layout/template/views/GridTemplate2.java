@@ -352,8 +352,9 @@ public class GridTemplate2 extends BaseView {
 	}
 	
 	final NativeAd getNativeAd(){
-		if(moduleData.adInfo!=null && moduleData.adInfo instanceof NativeAd){
-			return (NativeAd) moduleData.adInfo;
+		// adInfo is declared as an AdInfo, so the test goes through Object.
+		if(moduleData.adInfo!=null && (Object) moduleData.adInfo instanceof NativeAd){
+			return (NativeAd) (Object) moduleData.adInfo;
 		}
 		return null;
 	}
