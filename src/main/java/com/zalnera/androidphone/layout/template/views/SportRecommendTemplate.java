@@ -32,8 +32,8 @@ public class SportRecommendTemplate extends BaseView {
     }
     
     /**
-     * Returns null for a null schedule. Otherwise the title falls back to fallbackTitle when
-     * matchTitle is empty. Scores and times are turned into strings with + "", so each one ends up
+     * Returns null for a null schedule. Otherwise the title falls back to reserveTitle when
+     * title is empty. Scores and times are turned into strings with + "", so each one ends up
      * as the text of whatever value the schedule holds.
      */
     public static BannerItem fromLiveDetail(MatchSchedule item) {
@@ -41,17 +41,17 @@ public class SportRecommendTemplate extends BaseView {
         if (item == null) {
         } else {
             schedule = new BannerItem();
-            schedule.title = item.matchTitle;
+            schedule.title = item.title;
             if (TextUtils.isEmpty(schedule.title)) {
-                schedule.title = item.fallbackTitle;
+                schedule.title = item.reserveTitle;
             }
-            if (item.hostTeam != null) {
-                schedule.hostName = item.hostTeam.name;
-                schedule.hostIcon = item.hostTeam.iconUrl;
+            if (item.hostInfo != null) {
+                schedule.hostName = item.hostInfo.name;
+                schedule.hostIcon = item.hostInfo.icon;
             }
-            if (item.guestTeam != null) {
-                schedule.guestName = item.guestTeam.name;
-                schedule.guestIcon = item.guestTeam.iconUrl;
+            if (item.guestInfo != null) {
+                schedule.guestName = item.guestInfo.name;
+                schedule.guestIcon = item.guestInfo.icon;
             }
             schedule.hostScore = item.hostScore + "";
             schedule.guestScore = item.guestScore + "";
@@ -62,7 +62,7 @@ public class SportRecommendTemplate extends BaseView {
             schedule.linkType = "native";
             // Cards only get a click listener when link is non-empty, and this method always sets
             // it. The csid is appended to the query string as-is, without encoding.
-            schedule.link = "app://player.videoapp.example/v4/player/halfscreen" + "?type=live&csid=" + item.csid + "&activity=sports";
+            schedule.link = "app://player.videoapp.example/v4/player/halfscreen" + "?type=live&csid=" + item.id + "&activity=sports";
         }
         return schedule;
     }
