@@ -51,7 +51,7 @@ public class BaseVideoView extends SurfaceView {
     private PrepareListener prepareListener;
     private InfoListener infoListener;
     private PlayerListener playerListener;
-    OnBufferingUpdateListener bufferingUpdateListener;
+    BufferingListener bufferingUpdateListener;
     OnErrorDismissedListener errorCallback;
 
     public BaseVideoView(Context context) {
@@ -278,7 +278,7 @@ public class BaseVideoView extends SurfaceView {
         infoListener = listener;
     }
 
-    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+    public void setOnBufferingUpdateListener(BufferingListener listener) {
         bufferingUpdateListener = listener;
     }
 
