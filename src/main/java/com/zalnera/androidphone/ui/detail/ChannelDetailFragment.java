@@ -320,12 +320,12 @@ public class ChannelDetailFragment extends Fragment {
         ExtendedVideo result = currentVideo;
         for (ExtendedVideo extendedVideo : videoList) {
             if (extendedVideo.getVid() == current.getVid()) {
-                extendedVideo.isPlayed().setWatched(true);
-                extendedVideo.isPlayed().setSelected(true);
+                extendedVideo.isPlayed().setPlayed(true);
+                extendedVideo.isPlayed().setPaused(true);
                 result = extendedVideo;
             } else {
-                if (extendedVideo.isPlayed().isSelected()) {
-                    extendedVideo.isPlayed().setSelected(false);
+                if (extendedVideo.isPlayed().isPaused()) {
+                    extendedVideo.isPlayed().setPaused(false);
                 }
             }
         }

@@ -112,7 +112,7 @@ abstract public class BaseSerialsDetailView extends LinearLayout {
     protected void subscribeData() {
         // The listener is installed only when both the callback and its controller exist.
         if (dataManager != null && dataManager.getController() != null)
-            dataManager.getController().setSelectListener(new SerialsVideoSelectListener(this));
+            dataManager.getController().addListener(new SerialsVideoSelectListener(this));
     }
 
     /**
@@ -272,7 +272,7 @@ abstract public class BaseSerialsDetailView extends LinearLayout {
                         rb.setText(" " + pi.title + "  ");
                     rb.setTag(pi.level);
                     tabContainer.addView(rb);
-                    rb.setOnClickListener(new SerialsPrevPageClickListener( this, pi ));
+                    rb.setOnClickListener(new SerialsPageClickListener( this, pi ));
                 }
             }
         }

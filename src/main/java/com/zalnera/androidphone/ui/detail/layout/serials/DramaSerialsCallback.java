@@ -15,7 +15,7 @@ class DramaSerialsCallback implements VoidCallback {
     @Override
     public void onTriggered() {
         if (owner.owner.clickListener != null) {
-            owner.owner.clickListener.dismissDetailView(owner.owner.detailView);
+            owner.owner.clickListener.onButtonClick(owner.owner.detailView);
         }
     }
 }

@@ -25,7 +25,7 @@ class DramaSerialsClickListener implements View.OnClickListener {
                 new DramaSerialsCallback(this));
 
         if (owner.clickListener != null) {
-            owner.clickListener.showDetailView(owner.detailView);
+            owner.clickListener.onItemLongClick(owner.detailView);
         }
 
     }

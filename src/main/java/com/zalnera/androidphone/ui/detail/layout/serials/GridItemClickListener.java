@@ -5,28 +5,28 @@ import android.view.View;
 import com.zalnera.android.data.model.ExtendedVideo;
 
 class GridItemClickListener implements View.OnClickListener {
-    final NumDramaSerialsDetailView.GridVideoAdapter adapter;
+    final BaseSerialsDetailView view;
     final ExtendedVideo episode;
 
-    GridItemClickListener(NumDramaSerialsDetailView.GridVideoAdapter adapter, ExtendedVideo episode) {
-        this.adapter = adapter;
+    GridItemClickListener(BaseSerialsDetailView view, ExtendedVideo episode) {
+        this.view = view;
         this.episode = episode;
     }
 
     @Override
     public void onClick(View v) {
-        // Clears the range indices on the view and on the listener before onVideoClick. Anything
+        // Clears the range indices on the view and on the listener before onVideoAction. Anything
         // that call triggers therefore sees no range selected (-1).
-        adapter.view.lastPageIndex = -1;
-        adapter.view.lastSelectedIndex = -1;
+        view.lastPageIndex = -1;
+        view.lastSelectedIndex = -1;
 
-        if (adapter.view.playListener != null) {
-            adapter.view.playListener.setRangeStart(-1);
-            adapter.view.playListener.setRangeEnd(-1);
+        if (view.dataManager != null) {
+            view.dataManager.showState(-1);
+            view.dataManager.showError(-1);
         }
 
-        if (adapter.view.detailListener != null) {
-            adapter.view.detailListener.onVideoClick(v, episode);
+        if (view.detailCallback != null) {
+            view.detailCallback.onVideoAction(v, episode);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.zalnera.android.data.model.ExtendedVideo;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
-	final NumDramaDownloadView view;
+	final BaseSerialsDetailView view;
 	
-	ItemClickListener(NumDramaDownloadView view) {
+	ItemClickListener(BaseSerialsDetailView view) {
 		this.view = view;
 	}
 	
@@ -27,8 +27,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				// 移除选择
 				view.selectionStates[position] = 0;
 				view.holder.onItemLoaded(item);
-				if (view.adapter != null) {
-					view.adapter.notifyDataSetChanged();
+				if (view.createAdapter() != null) {
+					view.createAdapter().notifyDataSetChanged();
 				}
 			} else {
 				// 选择

@@ -21,11 +21,11 @@ class ItemViewCallback implements SerialsCallback {
 	public void onComplete() {
 		// Runs once selecting succeeds. It passes a fresh item view and the tapped view to
 		// selectionListener, marks the position selected (2), then refreshes.
-		View view = outer.view.adapter.getView(position, null, parent);
-		outer.view.selectionListener.onItemSelected(view, itemView);
+		View view = outer.view.createAdapter().getView(position, null, parent);
+		outer.view.selectionListener.startFlyAnimation(view, itemView);
 		outer.view.selectionStates[position] = 2;
-		if (outer.view.adapter != null) {
-			outer.view.adapter.notifyDataSetChanged();
+		if (outer.view.createAdapter() != null) {
+			outer.view.createAdapter().notifyDataSetChanged();
 		}
 	}
 }

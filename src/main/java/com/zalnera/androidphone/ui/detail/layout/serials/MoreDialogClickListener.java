@@ -16,7 +16,7 @@ class MoreDialogClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Shows the pressed icon while the dialog is open; the dismiss listener restores it.
         // showDialog must not return null.
-        Dialog dialog = owner.dataListener.showDialog();
+        Dialog dialog = owner.dataListener.provideDialog();
         owner.showAllVirtualImage.setImageResource(R.drawable.virtual_more_click);
         dialog.setOnDismissListener(new MoreDialogDismissListener(this));
     }

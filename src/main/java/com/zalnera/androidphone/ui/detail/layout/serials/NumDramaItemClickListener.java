@@ -18,8 +18,8 @@ class NumDramaItemClickListener implements View.OnClickListener {
         // The listener's range is reset to -1 before onVideoClick, matching the "no range" test
         // used for highlighting.
         if (adapter.owner.listener != null) {
-            adapter.owner.listener.setRangeStart(-1);
-            adapter.owner.listener.setRangeEnd(-1);
+            adapter.owner.listener.showState(-1);
+            adapter.owner.listener.showError(-1);
         }
         if (adapter.owner.detailInfo != null) {
             adapter.owner.detailInfo.onVideoAction(v, episode);

@@ -28,10 +28,10 @@ class PlayLatestEpisodeListener implements View.OnClickListener {
             // is handled.
             if (last != null) {
                 if (owner.callback != null) {
-                    owner.callback.setPlayLatest(true);
+                    owner.callback.setLoading(true);
                 }
                 if (owner.detailDataSource != null) {
-                    owner.detailDataSource.onVideoClick(view, last);
+                    owner.detailDataSource.onVideoAction(view, last);
                 }
             }
 

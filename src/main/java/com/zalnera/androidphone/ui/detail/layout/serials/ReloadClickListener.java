@@ -17,7 +17,7 @@ class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (view.listener != null) {
-			view.listener.onComplete();
+			view.listener.onTriggered();
 		}
 	}
 }

@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 class ScrollListener implements AbsListView.OnScrollListener {
 
-	final NumDramaDownloadView view;
+	final BaseSerialsDetailView view;
 	
-	ScrollListener(NumDramaDownloadView view) {
+	ScrollListener(BaseSerialsDetailView view) {
 		this.view = view;
 	}
 	

@@ -47,8 +47,8 @@ public class ShortDramaDownloadView extends BaseSerialsDetailView {
         listView.setVisibility(View.VISIBLE);
         listView.setAdapter(adapter);
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.download_red_point_top_distance));
-        listView.setOnScrollListener(new ShortDramaDownloadScrollListener(this));
-        listView.setOnItemClickListener(new ShortDramaDownloadItemClickListener(this));
+        listView.setOnScrollListener(new ScrollListener(this));
+        listView.setOnItemClickListener(new ItemClickListener(this));
 
     }
 

@@ -48,8 +48,8 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
         gridView.setNumColumns(3);
         gridView.setVisibility(View.VISIBLE);
         gridView.setAdapter(adapter);
-        gridView.setOnScrollListener(new TextDramaDownloadScrollListener(this));
-        gridView.setOnItemClickListener(new TextDramaDownloadItemClickListener(this));
+        gridView.setOnScrollListener(new ScrollListener(this));
+        gridView.setOnItemClickListener(new ItemClickListener(this));
     }
 
     @Override

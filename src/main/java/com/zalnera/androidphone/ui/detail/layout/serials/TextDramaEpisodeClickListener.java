@@ -55,7 +55,7 @@ class TextDramaEpisodeClickListener implements View.OnClickListener {
         // its highlight.
         adapter.owner.rangeStart = position - index;
         if (adapter.owner.listener != null) {
-            adapter.owner.listener.playVideo(video, adapter.owner.rangeStart, 1);
+            adapter.owner.listener.showVideo(video, adapter.owner.rangeStart, 1);
         }
 
         DetailTracker.trackPlayEvent(adapter.owner.context, "bip\u2014ad\u2014db\u2014huaxkd");

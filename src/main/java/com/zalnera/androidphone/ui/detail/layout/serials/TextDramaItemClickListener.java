@@ -19,8 +19,8 @@ class TextDramaItemClickListener implements View.OnClickListener {
         // rangeStart with a non-negative index.
         adapter.owner.rangeStart = -1;
         if (adapter.owner.listener != null) {
-            adapter.owner.listener.setRangeStart(-1);
-            adapter.owner.listener.setRangeEnd(-1);
+            adapter.owner.listener.showState(-1);
+            adapter.owner.listener.showError(-1);
         }
         if (adapter.owner.detailInfo != null) {
             adapter.owner.detailInfo.onVideoAction(v, episode);

@@ -34,8 +34,8 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
      */
     public TextDramaSerialsDetailView(Context context, VideoActionListener l, DetailViewCallback r) {
         super(context);
-        this.detailListener = l;
-        this.playListener = r;
+        this.detailCallback = l;
+        this.dataManager = r;
         subscribeData();
         inflateLayout();
     }
@@ -70,7 +70,7 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
         // null until inflateLayout has run.
         adapter = new GridVideoAdapter();
         gridView.setAdapter(adapter);
-        gridView.setOnScrollListener(new TextDramaSerialsScrollListener(this));
+        gridView.setOnScrollListener(new ScrollListener(this));
     }
 
     @Override
@@ -109,22 +109,22 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextDramaSerialsViewHolder holder;
+            TextDramaViewHolder holder;
 
             // Rows are inflated once and then recycled. The holder kept in the tag avoids repeated
             // findViewById calls.
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.serials_item_big, null);
-                holder = new TextDramaSerialsViewHolder(TextDramaSerialsDetailView.this);
+                holder = new TextDramaViewHolder();
                 holder.titleView = (TextView) convertView.findViewById(R.id.text);
                 holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
                 convertView.setTag(holder);
             } else {
-                holder = (TextDramaSerialsViewHolder) convertView.getTag();
+                holder = (TextDramaViewHolder) convertView.getTag();
             }
             ExtendedVideo ev = videos.get(position);
             holder.titleView.setText(ev.getTitle());
-            holder.titleView.setOnClickListener(new TextDramaGridItemClickListener(this, ev));
+            holder.titleView.setOnClickListener(new GridItemClickListener(TextDramaSerialsDetailView.this, ev));
             // A row is highlighted only when ev is the very same object as currentVideo and both
             // range indices are -1. Both branches reset background and color because rows are
             // reused.
