@@ -10,7 +10,6 @@ import com.zalnera.androidphone.danmuv2.controller.DanmuTimer;
 import com.zalnera.androidphone.danmuv2.filter.DanmuFilterChain;
 import com.zalnera.androidphone.danmuv2.item.BaseDanmu;
 import com.zalnera.androidphone.danmuv2.item.layout.LayoutDispatcher;
-import com.zalnera.androidphone.danmuv2.render2.CollisionUtil;
 import com.zalnera.androidphone.danmuv2.render2.DanmuScreen;
 import com.zalnera.androidphone.danmuv2.render2.Vec2;
 
@@ -120,7 +119,7 @@ public class DanmuRenderer implements Renderer {
         Vec2 p = new Vec2(x, y);
         for (Iterator<BaseDanmu> i = visible.iterator(); i.hasNext();) {
             BaseDanmu d = i.next();
-            if (CollisionUtil.containsPoint(d, p)) {
+            if (com.zalnera.androidphone.danmuv2.render2.DanmuRenderer.containsPoint(d, p)) {
                 // The first hit in list order is marked with a red border and returned.
                 d.setBorderColor(Color.RED);
                 return d;

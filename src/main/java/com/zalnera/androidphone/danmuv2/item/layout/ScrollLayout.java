@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.danmuv2.item.layout;
 
 import com.zalnera.androidphone.danmuv2.item.BaseDanmu;
-import com.zalnera.androidphone.danmuv2.render2.CollisionUtil;
+import com.zalnera.androidphone.danmuv2.render2.DanmuRenderer;
 import com.zalnera.androidphone.danmuv2.render2.DanmuScreen;
 
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class ScrollLayout {
         BaseDanmu it;
         for (Iterator<BaseDanmu> i = danmus.iterator(); i.hasNext();) {
             it = i.next();
-            if (!CollisionUtil.isOverlapping(danmu, it)) {
+            if (!DanmuRenderer.isOverlapping(danmu, it)) {
                 i.remove();
                 break;
             }
