@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CommentController {
 
-    static long invalidId = -1;
+    static long lastSendTime = -1;
 
     private final String appName = "zalnera";
 
@@ -135,7 +135,7 @@ public class CommentController {
     /**
      * 本地显示用户新增评论
      */
-    private void addLocalComment(String text, boolean fromReply, CommentBean comment, CommentBean subComment) {
+    void addLocalComment(String text, boolean fromReply, CommentBean comment, CommentBean subComment) {
         // 构造临时评论
         CommentBean temporaryComment = new CommentBean();
         temporaryComment.setContent(text);
@@ -188,7 +188,7 @@ public class CommentController {
     public void deleteComment(CommentBean comment, CommentBean item, int position) {
         // Sent before the local update, and its result is ignored. Without a listener, nothing
         // changes locally.
-        new CommentService().deleteComment(context, appName, videoId, AccountPreferences.getLoginToken(context), AccountPreferences.getUsername(context), item.getId() + "", new EmptyCommentCallback(CommentController.this));
+        new CommentService().likeComment(context, appName, videoId, AccountPreferences.getLoginToken(context), AccountPreferences.getUsername(context), item.getId() + "", new EmptyCommentCallback(CommentController.this));
         if (listener != null) {
             if (position != -1) {
                 listener.setHeight(position);
@@ -223,7 +223,7 @@ public class CommentController {
         }
         final int seq = requestSeq;
         CommentService commentService = new CommentService();
-        commentService.getComments(context, videoId, nextCursor, String.valueOf(pageSize), appName, new CommentLoadCallback(this, seq));
+        commentService.reportComment(context, videoId, nextCursor, String.valueOf(pageSize), appName, new CommentLoadCallback(this, seq));
     }
 
     /**

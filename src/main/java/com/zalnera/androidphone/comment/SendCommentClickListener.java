@@ -65,11 +65,11 @@ class SendCommentClickListener implements View.OnClickListener{
                 }
                 // The parent id sent is the target's pid when it is set and nonzero, otherwise its
                 // own id. Without a reply target, every target field is null.
-                new CommentService().replyComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), replyComment != null ? replyComment.getId() + "" : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getUserName() : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getNickName() : null, replyComment != null ? replyComment.getPid() != null && replyComment.getPid() != 0 ? replyComment.getPid() + "" : replyComment.getId() == null ? null : replyComment.getId() + "" : null, content, null);
+                new CommentService().postComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), replyComment != null ? replyComment.getId() + "" : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getUserId() : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getAvatar() : null, replyComment != null ? replyComment.getPid() != null && replyComment.getPid() != 0 ? replyComment.getPid() + "" : replyComment.getId() == null ? null : replyComment.getId() + "" : null, content, null);
             }
             //Detail-comment-发表评论
             else {
-                new CommentService().postComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), content, null);
+                new CommentService().replyComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), content, null);
             }
             owner.addLocalComment(content, isReply, replyComment, rootComment);
             input.setText("");

@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.detail;
 
+import android.view.View;
+
 import com.zalnera.android.ad.player.AdEventLogger;
 
 /**
@@ -24,8 +26,8 @@ class AdDismissListener extends AdEventLogger {
     @Override
     public void onShowAdView() {
         // With no ad helper the event is dropped.
-        if (owner.adHelper != null) {
-            owner.adHelper.onAdShown();
+        if (owner.adWrapper != null) {
+            owner.adWrapper.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -26,6 +26,6 @@ class CatalogListLoader implements java.lang.Runnable {
     public void run() {
         owner.tagList = DataService.get(owner.getSafeContext()).getCatalogListById(Integer.valueOf(owner.channelType));
         // tagList is already set when message 6 arrives, and case 6 of the handler trims it.
-        owner.commentCallback.sendEmptyMessage(6);
+        owner.detailHandler.sendEmptyMessage(6);
     }
 }

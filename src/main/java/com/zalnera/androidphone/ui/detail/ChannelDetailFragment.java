@@ -64,10 +64,10 @@ public class ChannelDetailFragment extends Fragment {
     ChannelDetail lastChannelInfo;
     String channelType;
     ArrayList<VideoItem> hotComments;
-    ArrayList<VideoItem> candidateVideos;
+    ArrayList<VideoItem> tagRecItems;
     SubjectInfo topicInfo;
     ArrayList<ChannelTreeNode> tagList;
-    VideoGroups relatedGroups;
+    VideoGroups pageInfo;
     SimpleCallback stateCallback;
     private ArrayList<ExtendedVideo> videoList;
     private ArrayList<Clip> relatedList;
@@ -184,25 +184,25 @@ public class ChannelDetailFragment extends Fragment {
         loadRelatedVideos(vid);
     }
 
-    private void loadCommentPage(long vid, int pn) {
+    void loadCommentPage(long vid, int pn) {
         setCurrentVid(vid);
         new TopicLoader().loadTopic("" + vid, "1", new VideoListCallback(this, pn, vid));
     }
 
-    private void setCommentData(CommentBean videoItem) {
+    void setCommentData(CommentBean videoItem) {
         if (adapter != null) {
             adapter.setCommentSummary(videoItem);
         }
     }
 
-    private void setFeedData(Option option) {
+    void setFeedData(Option option) {
         if (adapter != null) {
             adapter.setTopicInfo(option);
             refreshAdapter();
         }
     }
 
-    private void setRelatedSection(VideoGroups videoGroups) {
+    void setRelatedSection(VideoGroups videoGroups) {
         DataHolder title = new DataHolder();
         ArrayList<Episode> related = DetailHelper.getFirstThreeRelated(videoGroups);
 
@@ -220,7 +220,7 @@ public class ChannelDetailFragment extends Fragment {
         }
     }
 
-    private void setSlot4Item(DataHolder dataHolder) {
+    void setSlot4Item(DataHolder dataHolder) {
         if (contentItems != null) {
             DataHolder holder = (dataHolder == null ? new DataHolder(0) : dataHolder);
             contentItems.remove(4);
@@ -240,11 +240,11 @@ public class ChannelDetailFragment extends Fragment {
 
     final void onReplyResult(boolean success, CommentBean comment, CommentBean replied, boolean isReply) {
         if (commentController != null) {
-            commentController.onReplyResult(success, comment, replied, isReply);
+            commentController.showReplyDialog(success, comment, replied, isReply);
         }
     }
 
-    private void setSlot5Item(DataHolder dataHolder) {
+    void setSlot5Item(DataHolder dataHolder) {
         if (contentItems != null) {
             DataHolder holder = (dataHolder == null ? new DataHolder(0) : dataHolder);
             contentItems.remove(5);
@@ -253,7 +253,7 @@ public class ChannelDetailFragment extends Fragment {
         }
     }
 
-    private void setSlot8Item(DataHolder dataHolder) {
+    void setSlot8Item(DataHolder dataHolder) {
         if (contentItems != null) {
             DataHolder holder = (dataHolder == null ? new DataHolder(0) : dataHolder);
             contentItems.remove(8);
@@ -271,7 +271,7 @@ public class ChannelDetailFragment extends Fragment {
         }
     }
 
-    private void setSlot10Item(DataHolder dataHolder) {
+    void setSlot10Item(DataHolder dataHolder) {
         if (contentItems != null) {
             DataHolder holder = (dataHolder == null ? new DataHolder(0) : dataHolder);
             contentItems.remove(10);
@@ -280,7 +280,7 @@ public class ChannelDetailFragment extends Fragment {
         }
     }
 
-    private void setSlot11Item(DataHolder dataHolder) {
+    void setSlot11Item(DataHolder dataHolder) {
         if (contentItems != null) {
             DataHolder holder = (dataHolder == null ? new DataHolder(0) : dataHolder);
             contentItems.remove(11);
@@ -289,7 +289,7 @@ public class ChannelDetailFragment extends Fragment {
         }
     }
 
-    private void setCurrentIndexItem(int index) {
+    void setCurrentIndexItem(int index) {
         DataHolder holder = new DataHolder(15);
         holder.setData(index);
 
@@ -306,7 +306,7 @@ public class ChannelDetailFragment extends Fragment {
         }
     }
 
-    private void setPlayInfo(SubjectInfo subjectInfo) {
+    void setPlayInfo(SubjectInfo subjectInfo) {
         if (adapter != null) {
             adapter.setPlayInfo(subjectInfo);
         }
@@ -349,7 +349,7 @@ public class ChannelDetailFragment extends Fragment {
         }
     }
 
-    private void setSummaryList(ArrayList<Episode> relatedList) {
+    void setSummaryList(ArrayList<Episode> relatedList) {
         if (adapter != null) {
             adapter.setRelatedList(relatedList);
         }
@@ -648,7 +648,7 @@ public class ChannelDetailFragment extends Fragment {
 
     private void updateSelectedIndex() {
         if (adapter != null) {
-            adapter.setLastPlayIndex(currentIndex);
+            adapter.setCurrentIndex(currentIndex);
         }
     }
 
@@ -673,7 +673,7 @@ public class ChannelDetailFragment extends Fragment {
 
     public void setHotCount(int count) {
         if (adapter != null) {
-            adapter.setHotCount(count);
+            adapter.setSelectedEpisode(count);
             refreshAdapter();
         }
     }
@@ -703,7 +703,7 @@ public class ChannelDetailFragment extends Fragment {
             }
 
             if (playerHelper != null) {
-                playerHelper.notifyVideoChanged(currentVideo);
+                playerHelper.notifyChanged(currentVideo);
             }
         }
 
@@ -778,7 +778,7 @@ public class ChannelDetailFragment extends Fragment {
 
     public void setPlayCount(int count) {
         if (adapter != null) {
-            adapter.setPlayCount(count);
+            adapter.setSelectedTab(count);
             refreshAdapter();
         }
     }
@@ -798,14 +798,14 @@ public class ChannelDetailFragment extends Fragment {
 
     public void setTabIndex(int tabIndex) {
         if (adapter != null) {
-            adapter.setCurrentSite(tabIndex);
+            adapter.setPageIndex(tabIndex);
         }
     }
 
 
     private void setDownloadDenied(boolean denied) {
         if (adapter != null) {
-            adapter.setDenyDownload(denied);
+            adapter.setExpanded(denied);
         }
     }
 
@@ -819,8 +819,8 @@ public class ChannelDetailFragment extends Fragment {
 
     public void showAd() {
         if (adWrapper != null) {
-            adWrapper.setVisibleState(0);
-            adWrapper.refreshAd();
+            adWrapper.setVisibility(0);
+            adWrapper.resetAd();
         } else {
             adWrapper = new CommonAdWraper(context, AdSlot.banner);
             FrameLayout.LayoutParams layoutParams;
@@ -835,9 +835,9 @@ public class ChannelDetailFragment extends Fragment {
 
         AdDismissListener listener = new AdDismissListener(this);
         AdRequest adRequest = new AdRequest(AdSlot.banner);
-        if (adWrapper.loadAd(getActivity(), adRequest, listener, null)) {
+        if (adWrapper.initAd(getActivity(), adRequest, listener, null)) {
 
-            adWrapper.showAd();
+            adWrapper.loadAd();
         }
     }
 

@@ -44,7 +44,7 @@ class ChannelDetailLoader implements java.lang.Runnable {
                 Message msg = Message.obtain();
                 msg.what = 3;
                 msg.obj = token;
-                owner.commentCallback.sendMessage(msg);
+                owner.detailHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             // Failures post what 2 with the same token, and the handler then pushes null play
@@ -52,7 +52,7 @@ class ChannelDetailLoader implements java.lang.Runnable {
             Message msg = Message.obtain();
             msg.what = 2;
             msg.obj = token;
-            owner.commentCallback.sendMessage(msg);
+            owner.detailHandler.sendMessage(msg);
             LogUtils.error("load movie info error");
         }
     }

@@ -62,13 +62,13 @@ class CommentActionListener implements com.zalnera.androidphone.comment.CommentV
     @Override
     public void setMaxLength(int maxLength) {
         if (owner.commentController != null) {
-            owner.onMaxLength(maxLength);
+            owner.setCurrentIndexItem(maxLength);
         }
     }
 
     @Override
     public void showReply(CommentBean commentBean) {
-        owner.setSub(commentBean);
+        owner.setCommentData(commentBean);
         owner.refreshAdapter();
     }
 

@@ -25,13 +25,13 @@ class CommentDialogBridge implements CommentDialogListener {
     @Override
     public void onCommentReply(CommentBean parent, CommentBean reply, int toTop) {
         if (owner.commentController != null) {
-            owner.commentController.onCommentReply(parent, reply, toTop);
+            owner.commentController.deleteComment(parent, reply, toTop);
         }
     }
 
     @Override
     public void onCommentVote(CommentBean comment, CommentBean reply, boolean recommend, boolean isAdd) {
-        owner.submitComment(isAdd, comment, reply, recommend);
+        owner.onReplyResult(isAdd, comment, reply, recommend);
     }
 
 }

@@ -31,7 +31,7 @@ class CommentLoadCallback implements CommentListener {
         if (!commentView.loaded) {// refresh
             commentView.loaded = true;
             commentView.commentList.stopRefresh();
-            commentView.setCommentCount(count);
+            commentView.updateTitleCount(count);
             if (newComments != null && !newComments.isEmpty()) {
                 existingList.addAll(newComments);
             }

@@ -75,7 +75,7 @@ public class DetailCommentView extends RelativeLayout {
     String source = "zalnera";
     String newLastId = "";
     String hotLastId = "";
-    boolean loading = false;
+    boolean sending = false;
     CommentHeaderControler headerController;
     View noMoreView;
     View emptyView;
@@ -97,7 +97,7 @@ public class DetailCommentView extends RelativeLayout {
      * A size of zero or less clears the title instead of showing a count. updateCount reads this
      * text back later.
      */
-    private void updateTitleCount(int size) {
+    void updateTitleCount(int size) {
 
         if (titleSizeText != null) {
             titleSizeText.setText(size > 0 ? context.getResources().getString(R.string.detail_comment_title_size, "" + size) : "");
@@ -138,7 +138,7 @@ public class DetailCommentView extends RelativeLayout {
      * reply goes to the top of its parent's replies. A top-level comment is inserted only while
      * newest-first order is shown and a list exists.
      */
-    private void addLocalComment(String content, boolean isReply, CommentBean parrent, CommentBean muti) {
+    void addLocalComment(String content, boolean isReply, CommentBean parrent, CommentBean muti) {
         CommentBean bean = new CommentBean();
         bean.setContent(content);
         // muti is the comment being answered. Its user and id become the @-target and the parent
@@ -250,7 +250,7 @@ public class DetailCommentView extends RelativeLayout {
      * Adjusts the shown count by diff, reading the current value back from the title text. Results
      * below 1 clear the title.
      */
-    private void updateCount(int diff) {
+    void updateCount(int diff) {
 
         String text = titleSizeText.getText().toString();
         if (TextUtils.isEmpty(text)) {

@@ -42,13 +42,13 @@ class DetailFeatureCallback implements RecommendCallback {
             Message msg = Message.obtain();
             msg.obj = token;
             msg.what = 5;
-            owner.commentCallback.sendMessage(msg);
+            owner.detailHandler.sendMessage(msg);
         } else {
             // On null, one empty type-0 holder is pushed into both the tag-relate and hot-comment
             // slots.
             DataHolder holder = new DataHolder(0);
-            owner.pushTagRelateLayout(holder);
-            owner.pushHotCommentLayout(holder);
+            owner.setSlot11Item(holder);
+            owner.setSlot10Item(holder);
         }
     }
 }

@@ -51,12 +51,12 @@ class DetailFeatureLoader implements java.lang.Runnable {
             Message msg = Message.obtain();
             msg.what = 4;
             msg.obj = token;
-            owner.commentCallback.sendMessage(msg);
+            owner.detailHandler.sendMessage(msg);
         } catch (Exception e) {
             Message msg = Message.obtain();
             msg.what = 9;
             msg.obj = token;
-            owner.commentCallback.sendMessage(msg);
+            owner.detailHandler.sendMessage(msg);
         }
     }
 }

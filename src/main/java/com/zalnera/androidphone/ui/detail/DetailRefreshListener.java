@@ -32,7 +32,7 @@ class DetailRefreshListener implements com.zalnera.androidphone.layout.refreshli
             // Without a comment controller the footer is stopped at once, so it does not stay in
             // the loading state.
             if (owner.commentController != null)
-                owner.commentController.loadMore();
+                owner.commentController.loadComments();
             else
                 owner.listView.stopLoadMore();
         }

@@ -32,9 +32,9 @@ class EpisodeIntroLoader implements Runnable {
             Message msg = Message.obtain();
             msg.obj = option;
             msg.what = 7;
-            owner.commentCallback.sendMessage(msg);
+            owner.detailHandler.sendMessage(msg);
         } else {
-            owner.commentCallback.sendEmptyMessage(8);
+            owner.detailHandler.sendEmptyMessage(8);
         }
     }
 }

@@ -95,9 +95,9 @@ class SendCommentClickListener implements View.OnClickListener {
                         AccountPreferences.getUsername(commentView.context),
                         replyTo != null ? replyTo.getId() + "" : null,
                         replyTo != null && replyTo.getUser() != null ? replyTo.getUser()
-                                .getId() : null,
+                                .getUserId() : null,
                         replyTo != null && replyTo.getUser() != null ? replyTo.getUser()
-                                .getName() : null,
+                                .getAvatar() : null,
                         parentComment.getId() + "",
                         postComment, callback);
             } else {

@@ -34,10 +34,10 @@ class SendCommentResultRunnable implements Runnable {
 
         // replyTo is passed only for replies. A plain comment always gets null.
         if (parent.parent.isReply) {
-            parent.parent.commentView.upateReplys(parent.content,
+            parent.parent.commentView.addLocalComment(parent.content,
                     parent.parent.isReply, parent.parent.parentComment, parent.parent.replyTo);
         } else {
-            parent.parent.commentView.upateReplys(parent.content,
+            parent.parent.commentView.addLocalComment(parent.content,
                     parent.parent.isReply, parent.parent.parentComment, null);
         }
     }

@@ -35,16 +35,16 @@ class WeakMessageHandler extends Handler {
                 // Only replies to the latest play request match playRequestSeq; older ones are
                 // discarded. msg.obj must be an Integer in this case.
                 if ((Integer) msg.obj == owner.playRequestSeq)
-                    owner.pushPlayInfo(null);
+                    owner.setSlot4Item(null);
                 break;
             case 3: // channel detail loaded
                 if ((Integer) msg.obj == owner.playRequestSeq) {
                     if (owner.lastChannelInfo != null) {
                         DataHolder dataHolder = new DataHolder(3);
                         dataHolder.setData(owner.lastChannelInfo);
-                        owner.pushPlayInfo(dataHolder);
+                        owner.setSlot4Item(dataHolder);
                     } else {
-                        owner.pushPlayInfo(null);
+                        owner.setSlot4Item(null);
                     }
                 }
 
@@ -54,30 +54,30 @@ class WeakMessageHandler extends Handler {
                 if ((Integer) msg.obj == owner.commentRequestSeq) {
                     holder = new DataHolder(0);
                     if (owner.pageInfo != null) {
-                        ArrayList<Episode> list = DetailHelper.getTagRecItems(owner.pageInfo);
+                        ArrayList<Episode> list = DetailHelper.collectRelated(owner.pageInfo);
 
                         if (null != list && list.size() > 0) {
                             // For content type 2 that is not a series, the list fills the episode
                             // view instead of the feature layout.
                             if (owner.contentType == 2 && !owner.isSeries) {
-                                owner.pushEpisodeView(list);
+                                owner.setSummaryList(list);
                                 owner.setEpisodeSlotFromList();
                             } else {
                                 holder.setType(14);
                                 holder.setData(list);
-                                owner.pushDetailFeatureLayout(holder);
+                                owner.setSlot8Item(holder);
                             }
                             owner.refreshAdapter();
                         } else {
                             // A null or empty list still pushes the bare type-0 holder, so the
                             // feature slot is reset.
-                            owner.pushDetailFeatureLayout(holder);
+                            owner.setSlot8Item(holder);
                         }
-                        owner.pushCommentView(owner.pageInfo);
+                        owner.setRelatedSection(owner.pageInfo);
                         owner.refreshAdapter();
                     } else {
-                        owner.pushDetailFeatureLayout(null);
-                        owner.pushCommentView(null);
+                        owner.setSlot8Item(null);
+                        owner.setRelatedSection(null);
                         owner.refreshAdapter();
                     }
                 }
@@ -86,7 +86,7 @@ class WeakMessageHandler extends Handler {
                 // Needs an adapter. topicInfo is read without a null check, so it must be set
                 // before what 5 is posted, as DetailFeatureCallback does.
                 if (owner.adapter != null && (Integer) msg.obj == owner.relatedRequestSeq) {
-                    owner.pushRelatedVideos(owner.topicInfo);
+                    owner.setPlayInfo(owner.topicInfo);
 
                     if (DetailHelper.isPlayableType(owner.channelType)) {
                         owner.hotComments = DetailHelper.filterOtherTags(owner.topicInfo);
@@ -94,7 +94,7 @@ class WeakMessageHandler extends Handler {
                     } else {
                         // For non-playable types, all topic items become hotComments and
                         // tagRecItems keeps whatever value it had before.
-                        owner.hotComments = (ArrayList<Episode>) owner.topicInfo.getItems();
+                        owner.hotComments = (ArrayList<VideoItem>) owner.topicInfo.getItems();
                     }
                     holder = new DataHolder(0);
                     DataHolder tagRelateholder = new DataHolder(0);
@@ -102,8 +102,8 @@ class WeakMessageHandler extends Handler {
                     // When both lists are empty, two empty type-0 holders are pushed.
                     if ((owner.hotComments == null || owner.hotComments.isEmpty())
                             && (owner.tagRecItems == null || owner.tagRecItems.isEmpty())) {
-                        owner.pushTagRelateLayout(tagRelateholder);
-                        owner.pushHotCommentLayout(holder);
+                        owner.setSlot11Item(tagRelateholder);
+                        owner.setSlot10Item(holder);
                     } else {
                         if (!DetailHelper.isPlayableType(owner.channelType)) {
                             holder.setType(6);
@@ -118,12 +118,12 @@ class WeakMessageHandler extends Handler {
                             tagRelateholder.setData(owner.tagRecItems);
                         }
 
-                        owner.pushTagRelateLayout(tagRelateholder);
+                        owner.setSlot11Item(tagRelateholder);
 
                         if (owner.hotComments != null && !owner.hotComments.isEmpty())
                             holder.setData(owner.hotComments);
 
-                        owner.pushHotCommentLayout(holder);
+                        owner.setSlot10Item(holder);
                     }
                 }
                 break;
@@ -143,17 +143,17 @@ class WeakMessageHandler extends Handler {
 
             case 7: // channel device info
                 // msg.obj must be an Option or null for this message.
-                owner.pushDeviceInfo((Option) msg.obj);
+                owner.setFeedData((Option) msg.obj);
                 break;
             case 8:
-                owner.pushDeviceInfo(null);
+                owner.setFeedData(null);
                 break;
             case 9: // error
                 // The error path clears both the feature and comment views, the same as the null
                 // pageInfo branch of case 4.
                 if ((Integer) msg.obj == owner.commentRequestSeq) {
-                    owner.pushDetailFeatureLayout(null);
-                    owner.pushCommentView(null);
+                    owner.setSlot8Item(null);
+                    owner.setRelatedSection(null);
                     owner.refreshAdapter();
                 }
                 break;
