@@ -201,7 +201,7 @@ public class DanmuController implements DanmuPlayer {
         //弹幕的渲染器
         renderer = new DanmuRenderer(container);
         renderer.setShadow(true);
-        renderer.setFilterChain(filterChain);
+        renderer.setSettings(filterChain);
 
         initialized = true;
         state = PlayState.IDLE;

@@ -26,7 +26,7 @@ public class BaseDanmuLoader {
 		// A single worker thread, so queued load requests run one at a time in submission order.
 		this.executor = Executors.newSingleThreadExecutor();
 		// Called last, once the executor exists, because init receives this loader.
-		controller.init(this);
+		controller.setLoader(this);
 	}
 	
 	/**

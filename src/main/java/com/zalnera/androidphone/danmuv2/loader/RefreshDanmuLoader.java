@@ -19,7 +19,7 @@ public class RefreshDanmuLoader extends BaseDanmuLoader {
 				// A negative playPoint is kept as startTime, skipping the random spread.
 				item.playPoint = -1;
 			}
-			controller.reloadDanmus(parseDanmus(controller.getContext(), danmakus.items));
+			controller.sendDanmus(parseDanmus(controller.getContext(), danmakus.items));
 		}
 	}
 

@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.android.data.model.ChannelDetail;
+import com.zalnera.android.data.model.ChannelTreeNode;
 import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.data.model.ExtendedVideo;
 import com.zalnera.android.data.model.Option;
+import com.zalnera.android.data.model.ShortVideo;
 import com.zalnera.android.data.model.SubjectInfo;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.data.promotion.Promotion;
@@ -308,16 +310,16 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 			if(convertView == null) {
 				convertView = new DramaCommentItemView(context,commentListener);
 			}
-			((DramaCommentItemView)convertView).setData((CommentBean)getChild(groupPosition, childPosition),
+			((DramaCommentItemView)convertView).bind((CommentBean)getChild(groupPosition, childPosition),
 					(CommentBean)getGroup(groupPosition),-1);
-			((DramaCommentItemView)convertView).applyReplyLayout();
-			((DramaCommentItemView)convertView).applyReplyStyle();
+			((DramaCommentItemView)convertView).applyMargins();
+			((DramaCommentItemView)convertView).applyTheme();
 			break;
 		case 21:
 			if(convertView == null) {
 				convertView = new ShowAllCommentView(context,actionListener,commentListener);
 			}
-			((ShowAllCommentView)convertView).setData((CommentBean)getGroup(groupPosition),commentSummary);
+			((ShowAllCommentView)convertView).setReplyData((CommentBean)getGroup(groupPosition),commentSummary);
 			// The summary is handed over only once. Later rebinds of the show-all row get null
 			// until it is set again.
 			commentSummary = null;
@@ -327,7 +329,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 			if(convertView == null) {
 				convertView = new ShortDramaRecommendView(context);
 			}
-			((ShortDramaRecommendView)convertView).setData(video,programInfo,playInfo,childPosition);
+			((ShortDramaRecommendView)convertView).bindData(video,programInfo,playInfo,childPosition);
 			break;
 		case 23:
 			if(convertView == null) {
@@ -346,7 +348,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 			if(convertView == null) {
 				convertView = new ShowAllView(context,callback,actionListener,episodeListener);
 			}
-			((ShowAllView)convertView).setEpisodeData(programInfo,episodes,currentEpisode,currentIndex,selectedEpisode,selectedTab);
+			((ShowAllView)convertView).setSerialsData(programInfo,episodes,currentEpisode,currentIndex,selectedEpisode,selectedTab);
 			break;
 		case 26:
 			if(convertView == null) {
@@ -364,7 +366,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 			if(convertView == null) {
 				convertView = new DramaTitbitView(context,episodeListener);
 			}
-			((DramaTitbitView)convertView).setData(((ArrayList<Episode>)getGroup(groupPosition)),selectedEpisode);
+			((DramaTitbitView)convertView).setItems(((ArrayList<ShortVideo>)getGroup(groupPosition)),selectedEpisode);
 			break;
 		case 29:
 		case 34:
@@ -384,23 +386,23 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 				// A new view gets setData and a recycled view gets updateData. The two paths must
 				// stay in step.
 				convertView = new CategoryRecommendView(context,actionListener);
-				((CategoryRecommendView)convertView).setData(((ArrayList<VideoItem>)getGroup(groupPosition)));
+				((CategoryRecommendView)convertView).setItems(((ArrayList<ChannelTreeNode>)getGroup(groupPosition)));
 			}else{
-				((CategoryRecommendView)convertView).updateData(((ArrayList<VideoItem>)getGroup(groupPosition)));
+				((CategoryRecommendView)convertView).bindItems(((ArrayList<ChannelTreeNode>)getGroup(groupPosition)));
 			}
 			break;
 		case 32:
 			if(convertView == null) {
 				convertView = new DramaSongView(context,episodeListener);
 			}
-			((DramaSongView)convertView).setData(((ArrayList<Episode>)getGroup(groupPosition)),
-					(Episode)getChild(groupPosition, childPosition),childPosition,selectedTab);
+			((DramaSongView)convertView).bind(((ArrayList<ShortVideo>)getGroup(groupPosition)),
+					(ShortVideo)getChild(groupPosition, childPosition),childPosition,selectedTab);
 			break;
 		case 33:
 			if(convertView == null) {
 				convertView = new DramaTopicVoteView(context);
 			}
-			((DramaTopicVoteView)convertView).setData(topicId,(Topic)getGroup(groupPosition));
+			((DramaTopicVoteView)convertView).setTopic(topicId,(Topic)getGroup(groupPosition));
 			break;
 		default:
 			// A recycled view of an unknown type is returned unchanged.
@@ -509,33 +511,33 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 			if(convertView == null){
 				convertView = new DramaBriefIntroView(context,actionListener);
 			}
-			((DramaBriefIntroView)convertView).setData((ChannelDetail)dataItems.get(groupPosition).getData(),
+			((DramaBriefIntroView)convertView).bindData((ChannelDetail)dataItems.get(groupPosition).getData(),
 					episodes,currentEpisode,topicInfo,expanded,selectedEpisode,selectedTab);
 			break;
 		case 11:
 			if(convertView == null){
 				convertView = new ShortDramaBriefIntroView(context,actionListener,callback,episodeListener);
 			}
-			((ShortDramaBriefIntroView)convertView).setData((ChannelDetail)dataItems.get(groupPosition).getData(),
+			((ShortDramaBriefIntroView)convertView).bindData((ChannelDetail)dataItems.get(groupPosition).getData(),
 					episodes,currentEpisode,expanded,selectedEpisode,selectedTab);
 			break;
 		case 3:
 			if(convertView == null){
 				convertView = new MovieDetailIntroView(context,actionListener);
 			}
-			((MovieDetailIntroView)convertView).setData((ChannelDetail)getGroup(groupPosition));
+			((MovieDetailIntroView)convertView).bindData((ChannelDetail)getGroup(groupPosition));
 			break;
 		case 15:
 			if(convertView == null){
 				convertView = new DramaCommentTitle(context,commentListener);
 			}
-			((DramaCommentTitle)convertView).setCount((Integer)getGroup(groupPosition));
+			((DramaCommentTitle)convertView).bindCount((Integer)getGroup(groupPosition));
 			break;
 		case 8:
 			if(convertView == null){
 				convertView = new DramaCommentItemView(context,commentListener);
 			}
-			((DramaCommentItemView)convertView).setData((CommentBean)getGroup(groupPosition),
+			((DramaCommentItemView)convertView).bind((CommentBean)getGroup(groupPosition),
 					(CommentBean)getGroup(groupPosition), groupPosition);
 			break;
 		// Paged, numbered and text episode groups share one title view, which is configured by the
@@ -558,19 +560,19 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 			if(convertView == null){
 				convertView = new GroupTitle(context);
 			}
-			((GroupTitle)convertView).setTitle(programInfo,type);
+			((GroupTitle)convertView).setRecommendTitle(programInfo,type);
 			break;
 		case 14:
 			if(convertView == null){
 				convertView = new GroupTitle(context);
 			}
-			((GroupTitle)convertView).setTitbits((ArrayList<Episode>)getGroup(groupPosition));
+			((GroupTitle)convertView).setReplyCount((ArrayList<Episode>)getGroup(groupPosition));
 			break;
 		case 17:
 			if(convertView == null){
 				convertView = new GroupTitle(context);
 			}
-			((GroupTitle)convertView).setTitleType(17);
+			((GroupTitle)convertView).setTitleForType(17);
 			break;
 		case 20:
 			if(convertView == null){
@@ -587,7 +589,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 					convertView = new PromotionImageView(context, promotion.tid);
 				}
 				final PromotionImageView header = (PromotionImageView) convertView;
-				header.setPromotion(promotion);
+				header.bindData(promotion);
 			}
 			break;
 		case 23:
@@ -598,7 +600,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 				}
 				final PromotionImageTextView header = (PromotionImageTextView) convertView;
 
-				header.setPromotion(promotion);
+				header.bindData(promotion);
 			}
 			break;
 		case 24:
@@ -609,7 +611,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 				}
 				final PromotionTextView header = (PromotionTextView) convertView;
 
-				header.setPromotion(promotion);
+				header.bindData(promotion);
 			}
 			break;
 		default:

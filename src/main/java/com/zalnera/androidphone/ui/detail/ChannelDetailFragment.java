@@ -98,7 +98,7 @@ public class ChannelDetailFragment extends Fragment {
     private boolean playNext;
     private boolean useSiteId;
     private String videoType;
-    private CommonAdWraper adWrapper;
+    CommonAdWraper adWrapper;
 
     final void doRefresh() {
         LogUtils.error("doRefresh");
@@ -320,12 +320,12 @@ public class ChannelDetailFragment extends Fragment {
         ExtendedVideo result = currentVideo;
         for (ExtendedVideo extendedVideo : videoList) {
             if (extendedVideo.getVid() == current.getVid()) {
-                extendedVideo.isPlayed().setPlayed(true);
                 extendedVideo.isPlayed().setPaused(true);
+                extendedVideo.isPlayed().setPlayed(true);
                 result = extendedVideo;
             } else {
-                if (extendedVideo.isPlayed().isPaused()) {
-                    extendedVideo.isPlayed().setPaused(false);
+                if (extendedVideo.isPlayed().isPlayed()) {
+                    extendedVideo.isPlayed().setPlayed(false);
                 }
             }
         }
@@ -602,7 +602,7 @@ public class ChannelDetailFragment extends Fragment {
         try {
             if (channelDetailInfo != null && currentVideo != null) {
                 PromotionCallback callback = new PromotionLoadCallback(this);
-                promotionLoader.loadPromotion("" + channelDetailInfo.getVid(), "" + currentVideo.getVid(), channelDetailInfo.getType(), callback);
+                promotionLoader.requestPromotion("" + channelDetailInfo.getVid(), "" + currentVideo.getVid(), channelDetailInfo.getType(), callback);
                 LogUtils.debug("selectviewcontroler_getVideoForPlay_vid=" + getCurrentVideo().getVid() + ",videoid=" + currentVideo.getVid());
             }
         } catch (Exception e) {

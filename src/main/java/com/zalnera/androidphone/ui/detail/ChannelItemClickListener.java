@@ -20,7 +20,7 @@ class ChannelItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks do nothing while the activity's videoLayout flag is set.
-        if (owner.activity.videoLayout) {
+        if (owner.activity.editMode) {
             return;
         }
 

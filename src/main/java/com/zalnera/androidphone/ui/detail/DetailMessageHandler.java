@@ -148,7 +148,7 @@ class DetailMessageHandler extends Handler {
                     }
                     // Resumes the detail fragment only after a pick has set pendingPlay.
                     if (activity.pendingPlay && activity.detailFragment != null) {
-                        activity.detailFragment.resume();
+                        activity.detailFragment.startPlaybackIfNeeded();
                     }
                 }
                 break;

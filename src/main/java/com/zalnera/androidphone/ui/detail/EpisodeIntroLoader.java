@@ -27,7 +27,7 @@ class EpisodeIntroLoader implements Runnable {
 
             // The fetch returns its result directly inside run, and the answer is handed over only
             // through the message.
-            Option option = DataService.get(owner.getSafeContext()).getDetailEpisodeIntro(epiParams).getOption(owner.currentVideo.getTitle());
+            Option option = DataService.get(owner.getSafeContext()).getDetailEpisodeIntro(epiParams).findOption(owner.currentVideo.getTitle());
             LogUtils.info("episode : " + option);
             Message msg = Message.obtain();
             msg.obj = option;

@@ -51,7 +51,7 @@ class PlayerCallback implements VideoPlayerFragment.Callback {
     public void onVideoChanged(Video info) {
         // Null videos are ignored, so the fragment keeps its current selection.
         if (owner.detailFragment != null && info != null) {
-            owner.detailFragment.setCurrentVideo(info);
+            owner.detailFragment.onVideoSelected(info);
         }
     }
 

@@ -44,10 +44,10 @@ class PlayerEventListener implements PlayerListener {
             // An unparsable videoId becomes 0 and fails this test. An unparsable channelId becomes
             // -1 and passes it.
             if (ParseUtil.parseInt(info.videoId, 0) == 3 && ParseUtil.parseInt(info.channelId, -1) != 1 
-                    && info.program != null && !TextUtils.isEmpty(info.program.id)) {
+                    && info.program != null && !TextUtils.isEmpty(info.program.programId)) {
                 // The detail is fetched before 10018 is posted, so channelTag is ready when the
                 // handler runs.
-                owner.channelTag = (new DetailDataProvider()).getChannelDetail(owner.getSelfContext(), info.program.id);
+                owner.channelTag = (new DetailDataProvider()).getChannelDetail(owner.getSelfContext(), info.program.programId);
                 owner.autoPlay = true;
             }
         }

@@ -37,7 +37,7 @@ class PromotionLoadCallback implements PromotionCallback {
         }
         // An index of -1 means the loader does not know this display position, and nothing
         // changes.
-        int index = owner.promotionLoader.indexOfPosition(promotion.displayPosition);
+        int index = owner.promotionLoader.normalizeType(promotion.displayPosition);
         if (index == -1)
             return;
         DataHolder holder = new DataHolder(0);

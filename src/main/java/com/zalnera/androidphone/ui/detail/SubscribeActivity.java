@@ -57,7 +57,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
      * Looks in the play history first, then in the subscribed items by comparing programId with
      * the video id as a string. Returns null when neither matches.
      */
-    private String getWatchedHint(long videoId) {
+    String getWatchedHint(long videoId) {
         String watched = null;
         if (watchedVideos != null && !watchedVideos.isEmpty()) {
             for (PlayRequest request : watchedVideos) {
@@ -84,7 +84,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
      * "3" or "4" to pick the label. Type 4 turns an 8-digit vsTitle such as "12345678" into
      * "1234-56-78期".
      */
-    private String getChannelStatus(ChannelInfo channel) {
+    String getChannelStatus(ChannelInfo channel) {
         if (channel == null) {
             return null;
         }

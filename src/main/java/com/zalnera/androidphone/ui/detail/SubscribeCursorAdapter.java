@@ -109,8 +109,8 @@ class SubscribeCursorAdapter extends CursorAdapter {
             imageView2.setClickable(false);
         }
         titleView.setText(channelInfo.getTitle());
-        playtimeView.setText(activity.getTimeByVid(channelInfo));
-        platformView.setText(activity.getWhichPlatForm(channelInfo.getVid()));
+        playtimeView.setText(activity.getWatchedHint(channelInfo.getVid()));
+        platformView.setText(activity.getChannelStatus(channelInfo));
     }
 
     /*

@@ -37,7 +37,7 @@ class SubscribeListLoader implements Runnable {
 
     @Override
     public void run() {
-        List<ChannelInfo> temp = activity.pushManager.getSubscribedChannels(loadMode);
+        List<ChannelInfo> temp = activity.pushManager.loadChannels(loadMode);
         // Mode 0 also reloads sync records and play history, as SubscribeInitLoader does.
         if (loadMode == 0) {
             activity.subscribedChannels = SyncDao.getInstance(activity.getApplicationContext()).getRecentRecords(AccountPreferences.getUsername(activity.getApplicationContext()));

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.data.model.Option;
+import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
 import com.zalnera.androidphone.ui.detail.model.DataHolder;
 

@@ -119,7 +119,7 @@ public class DetailHelper {
 			// 其它所有情况
 			else {
 				// 已播放或当前播放
-				if (((ExtendedVideo) video).isPlayed().isWatched() || currentId == video.getVid()) {
+				if (((ExtendedVideo) video).isPlayed().isPaused() || currentId == video.getVid()) {
 					state = 0;
 				}
 				// 未播放
@@ -326,7 +326,7 @@ public class DetailHelper {
 			for (int i = 0; i < videos.size(); i++) {
 				if (currentVid != -1 && currentVid == videos.get(i).vid) {
 					selectedVideo = videos.get(i);
-				} else if (videos.get(i).isPlayed().isHistory()) {
+				} else if (videos.get(i).isPlayed().isPlayed()) {
 					historyVideo = videos.get(i);
 					// Resuming from history moves to the next video, unless the history entry is
 					// already the last one.
@@ -637,7 +637,7 @@ public class DetailHelper {
 		try {
 			PlayReporter reporter = new PlayReporter(context);
 			// Positions are reported 1-based. Any failure while reporting is ignored.
-			reporter.send(reporter.buildData(unit, info, item, joinTagIds(info), position + 1));
+			reporter.sendFullRequest(reporter.buildClickRequest(unit, info, item, joinTagIds(info), position + 1));
 		} catch (Exception e) {
 
 		}

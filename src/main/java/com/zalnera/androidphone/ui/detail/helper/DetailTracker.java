@@ -10,18 +10,18 @@ import com.zalnera.android.util.LogUtils;
  */
 public class DetailTracker {
     public static void openCacheList(Context context) {
-        AccountManager.onEvent(context, "detail_button_cachelist");// 详情页点击按钮行为
+        AccountManager.sendEventNoWarning(context, "detail_button_cachelist");// 详情页点击按钮行为
     }
 
     public static void trackSmsSend(Context mContext, String cid) {
-        AccountManager.onEventValue(mContext, "sms_send", cid);//短信
+        AccountManager.sendEvent(mContext, "sms_send", cid);//短信
     }
 
     /**
      * The event goes to analytics and is also written to the log.
      */
     public static void trackPlayEvent(Context context, String event) {
-        AccountManager.onEventValue(context, "detail_player_event", event);
+        AccountManager.sendEvent(context, "detail_player_event", event);
         LogUtils.info("detail/play event : " + event);
     }
 }

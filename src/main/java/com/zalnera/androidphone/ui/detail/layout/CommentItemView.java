@@ -188,10 +188,10 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 		// 显示 昵称text
 		String name = null;
 		// Falls back to the username when the nickname is empty.
-		if (TextUtils.isEmpty(comment.user.getNickname())) {
-			name = comment.user.getUsername();
+		if (TextUtils.isEmpty(comment.user.getNickName())) {
+			name = comment.user.getUserName();
 		} else {
-			name = comment.user.getNickname();
+			name = comment.user.getNickName();
 		}
 
 		String nameText = null;
@@ -214,11 +214,11 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 
 		nameView.setText(nameText);
 		// 显示 头像
-		if (!TextUtils.isEmpty(comment.user.getAvatarUrl())) {
+		if (!TextUtils.isEmpty(comment.user.getIconUrl())) {
 			// Only level 0 shows the avatar. Deeper items shrink it to 1px and drop the name's
 			// left margin, and only when an avatar URL exists.
 			if (isTopLevel) {
-				avatarView.setRoundCornerImageUrl(comment.user.getAvatarUrl(), R.drawable.pptv_icon);
+				avatarView.setRoundCornerImageUrl(comment.user.getIconUrl(), R.drawable.pptv_icon);
 			} else {
 				// 非楼层不显示没头像
 				avatarView.getLayoutParams().height = 1;
@@ -295,22 +295,22 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 		TextView name = (TextView) view.findViewById(R.id.name);
 		// Each field below is hidden when empty or the literal string "null"; year is also hidden
 		// when "0".
-		if (!TextUtils.isEmpty(comment.movie.getTitle()) && !"null".equals(comment.movie.getTitle())) {
-			name.setText(comment.movie.getTitle());
+		if (!TextUtils.isEmpty(comment.movie.getName()) && !"null".equals(comment.movie.getName())) {
+			name.setText(comment.movie.getName());
 		} else {
 			name.setVisibility(GONE);
 		}
 
 		TextView year = (TextView) view.findViewById(R.id.year);
-		if (!TextUtils.isEmpty(comment.movie.getYear()) && !"0".equals(comment.movie.getYear()) && !"null".equals(comment.movie.getYear())) {
-			year.setText(getContext().getString(R.string.channel_detail_publish) + comment.movie.getYear());
+		if (!TextUtils.isEmpty(comment.movie.getYears()) && !"0".equals(comment.movie.getYears()) && !"null".equals(comment.movie.getYears())) {
+			year.setText(getContext().getString(R.string.channel_detail_publish) + comment.movie.getYears());
 		} else {
 			year.setVisibility(GONE);
 		}
 
 		TextView area = (TextView) view.findViewById(R.id.area);
-		if (!TextUtils.isEmpty(comment.movie.getArea()) && !"null".equals(comment.movie.getArea())) {
-			area.setText(getContext().getString(R.string.channel_detail_area) + comment.movie.getArea());
+		if (!TextUtils.isEmpty(comment.movie.getAreas()) && !"null".equals(comment.movie.getAreas())) {
+			area.setText(getContext().getString(R.string.channel_detail_area) + comment.movie.getAreas());
 		} else {
 			area.setVisibility(GONE);
 		}
@@ -330,15 +330,15 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 		}
 
 		AsyncImageView image = (AsyncImageView) view.findViewById(R.id.image1);
-		String urlB = comment.movie.getImageUrl();
+		String urlB = comment.movie.getCoverUrl();
 		// Prefers the image1 poster. Otherwise the slot image goes into image2 and image1 is
 		// hidden. With neither, image1 stays visible with no URL set.
 		if (!TextUtils.isEmpty(urlB) && !"null".equals(urlB)) {
-			image.setImageUrl(comment.movie.getImageUrl(), R.drawable.default_img);
-		} else if (!TextUtils.isEmpty(comment.movie.getSlotImageUrl()) && !"null".equals(comment.movie.getSlotImageUrl())) {
+			image.setImageUrl(comment.movie.getCoverUrl(), R.drawable.default_img);
+		} else if (!TextUtils.isEmpty(comment.movie.getPicUrl()) && !"null".equals(comment.movie.getPicUrl())) {
 			image.setVisibility(GONE);
 			image = (AsyncImageView) view.findViewById(R.id.image2);
-			image.setImageUrl(comment.movie.getSlotImageUrl(), R.drawable.default_slot);
+			image.setImageUrl(comment.movie.getPicUrl(), R.drawable.default_slot);
 			image.setVisibility(VISIBLE);
 		}
 		view.setOnClickListener(new CommentNavigateClickListener(this));
@@ -575,7 +575,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 				if (!rootItem.comment.replyCount.equals("") && !rootItem.comment.replyCount.equals("0")) {
 					dingText.setText("赞(" + rootItem.comment.replyCount + ")");
 				}
-				if (AccountPreferences.getLogin(getContext()) && comment.user.getUsername().equals(AccountPreferences.getUsername(getContext()))) {
+				if (AccountPreferences.getLogin(getContext()) && comment.user.getUserName().equals(AccountPreferences.getUsername(getContext()))) {
 				}
 				if ("Ballot".equals(comment.feedType) && !comment.deleted) {
 				}

@@ -48,7 +48,7 @@ class ReplyExpandCallback implements FeedCallback {
             // show button.
             List replyIds = ((FeedItem) feeds.get(Long.parseLong(replyId))).getReplyIds();
             if (replyIds == null || replyIds.isEmpty()) {
-                view.hideShowButton();
+                view.hideMoreButton();
             } else {
                 Iterator it = replyIds.iterator();
                 // Replies are walked in order and the walk stops at the top item's own feedId, so
@@ -70,18 +70,18 @@ class ReplyExpandCallback implements FeedCallback {
                     }
                 }
                 if (!missingReply) {
-                    view.hideShowButton();
+                    view.hideMoreButton();
                 }
                 for (CommentModel commentModel : view.replies) {
                     if (view.topItem != null) {
-                        view.topItem.addChild(commentModel);
+                        view.topItem.addComment(commentModel);
                     } else {
-                        view.addChild(commentModel);
+                        view.addComment(commentModel);
                     }
                 }
             }
         } catch (Exception e) {
-            view.hideShowButton();
+            view.hideMoreButton();
         }
         // Runs after both success and failure, always ending the loading state and hiding the
         // spinner.

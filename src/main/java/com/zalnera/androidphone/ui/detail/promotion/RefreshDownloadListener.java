@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.detail.promotion;
 
-import com.zalnera.android.download.extend.IDownloadListener$SimpleOnDownloadListener;
+import com.zalnera.android.download.extend.IDownloadListener;
 
 import java.lang.ref.WeakReference;
 
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * 游戏下载应用逻辑
  * 
  */
-class RefreshDownloadListener extends IDownloadListener$SimpleOnDownloadListener {
+class RefreshDownloadListener extends IDownloadListener.SimpleOnDownloadListener {
 	private WeakReference<PromotionImageTextView> viewRef = null;
 
 	public RefreshDownloadListener(PromotionImageTextView view) {

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.detail.promotion;
 import android.content.Intent;
 
 import com.zalnera.android.data.model.Caption;
-import com.zalnera.android.download.extend.IDownloadListener$SimpleOnDownloadListener;
+import com.zalnera.android.download.extend.IDownloadListener;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * promotion游戏下载逻辑
  * 
  */
-class WebDownloadListener extends IDownloadListener$SimpleOnDownloadListener {
+class WebDownloadListener extends IDownloadListener.SimpleOnDownloadListener {
 	private WeakReference<PromotionImageTextView> viewRef = null;
 
 	public WebDownloadListener(PromotionImageTextView view) {

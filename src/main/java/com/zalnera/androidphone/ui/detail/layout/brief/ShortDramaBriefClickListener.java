@@ -34,14 +34,14 @@ public class ShortDramaBriefClickListener implements View.OnClickListener {
             case R.id.short_video:
                 // Both positions are reset to -1 even when playback below does not start.
                 if (owner.playListener != null) {
-                    owner.playListener.setCurrentPosition(-1);
-                    owner.playListener.setSelectedPosition(-1);
+                    owner.playListener.showState(-1);
+                    owner.playListener.showError(-1);
                 }
 
                 // Plays the first item only when the controller exists and the list is non-empty.
                 // The element is expected to be a Video.
                 if (owner.detailController != null && owner.serialList != null && !owner.serialList.isEmpty()) {
-                    owner.detailController.onVideoClick(v, (Video) owner.serialList.get(0));
+                    owner.detailController.onVideoAction(v, (Video) owner.serialList.get(0));
                 }
                 break;
             case R.id.download:

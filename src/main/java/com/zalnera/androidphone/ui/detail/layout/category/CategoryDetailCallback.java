@@ -16,7 +16,7 @@ class CategoryDetailCallback implements VoidCallback {
     @Override
     public void onTriggered() {
         if (parent.view.callback != null) {
-            parent.view.callback.hideDetailView(parent.view.detailView);
+            parent.view.callback.onButtonClick(parent.view.detailView);
         }
     }
 }

@@ -25,7 +25,7 @@ class CategoryRecommendClickListener implements View.OnClickListener {
         view.detailView.setCloseListener(new CategoryDetailCallback(this));
         // Without a callback, the detail view is configured but never shown.
         if (view.callback != null) {
-            view.callback.showDetailView(view.detailView);
+            view.callback.onItemLongClick(view.detailView);
         }
     }
 }

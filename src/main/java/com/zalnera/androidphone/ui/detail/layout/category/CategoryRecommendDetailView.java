@@ -234,7 +234,7 @@ public class CategoryRecommendDetailView extends LinearLayout implements View.On
     /**
      * A null page is ignored entirely, and the page number does not advance.
      */
-    private void onChannelsLoaded(ArrayList<ChannelInfo> channels) {
+    void onChannelsLoaded(ArrayList<ChannelInfo> channels) {
         if (channels != null) {
             page++;
             // Later pages: fewer than 15 items ends paging. For example, 15 items keeps load-more

@@ -38,7 +38,7 @@ class CategoryRecommendHandler extends Handler {
                 view.checkEmptyState();
                 break;
             case 3:
-                view.checkEmptyStateOnLoad();
+                view.checkEmptyState();
                 break;
             default:
                 break;

@@ -109,7 +109,7 @@ public class DramaAllReplysView extends LinearLayout {
             String siteId = "" + currentComment.getId();
 
             CommentService service = new CommentService();
-            service.fetchComments(context, siteId, lastId, "10", new DramaAllReplysLoadListener(this));
+            service.fetchComments(context, siteId, lastId, "10", source, new DramaAllReplysLoadListener(this));
         }
     }
 

@@ -20,7 +20,7 @@ class ShowAllCommentClickListener implements View.OnClickListener {
             	 if(view.allReplysView == null) {
                      view.allReplysView = new DramaAllReplysView(view.context, view.callback);
                  }
-                 view.allReplysView.setBackListener(new DramaAllReplysBackListener(this));
+                 view.allReplysView.setListener(new DramaAllReplysBackListener(this));
                  view.allReplysView.setComment(view.replyData);
                 view.listener.onItemLongClick(view.allReplysView);
             }

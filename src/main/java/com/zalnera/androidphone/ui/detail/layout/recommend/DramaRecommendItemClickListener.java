@@ -35,7 +35,7 @@ class DramaRecommendItemClickListener implements View.OnClickListener {
     public void onClick(View view1) {
         Intent intent = new Intent(adapter.view.context,ChannelDetailActivity.class);
         ChannelInfo channelinfo = new ChannelInfo(item.getPublishTime());
-        DetailHelper.reportPlay(adapter.view.context, adapter.view.serial, adapter.view.channel, position, item);
+        DetailHelper.reportRecommendClick(adapter.view.context, adapter.view.serial, adapter.view.channel, position, item);
         // any matching episode opens the player directly instead of the detail page
         if(item.getEpisodes() != null) {
             Iterator iterator = item.getEpisodes().iterator();

@@ -32,7 +32,7 @@ class ShortDramaRecommendClickListener implements View.OnClickListener {
 
         ChannelInfo detailInfo = new ChannelInfo( view.item.getPublishTime() );
         // The play report goes out before either navigation path, so every click sends it.
-        DetailHelper.reportPlay( view.context, view.serial, view.channel, view.position, view.item );
+        DetailHelper.reportRecommendClick( view.context, view.serial, view.channel, view.position, view.item );
         if ( view.item.getEpisodes() != null ) {
             // The first episode whose order is a special channel opens the VR player and returns.
             // Later episodes are not checked.

@@ -38,7 +38,7 @@ class ShortRecommendItemClickListener implements View.OnClickListener {
         Intent intent = new Intent( adapter.view.context, ChannelDetailActivity.class );
         boolean hs_channel = false;
         ChannelInfo detailInfo = new ChannelInfo( item.getPublishTime() );
-        DetailHelper.reportPlay( adapter.view.context, adapter.view.serial, adapter.view.channel, position, item );
+        DetailHelper.reportRecommendClick( adapter.view.context, adapter.view.serial, adapter.view.channel, position, item );
         if ( item.getEpisodes() != null ) {
             // The first episode whose order is a special channel opens the VR player and returns.
             // Later episodes are not checked.

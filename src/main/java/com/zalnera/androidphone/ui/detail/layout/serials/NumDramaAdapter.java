@@ -64,7 +64,7 @@ class NumDramaAdapter extends BaseAdapter {
         if (owner.currentDrama != null && ev == owner.currentDrama && owner.rangeStart == -1 && owner.rangeEnd == -1) {// 如果是当前播放的
             holder.titleView.setBackgroundResource(R.drawable.serial_item_bg_playing);
             holder.titleView.setTextColor(owner.context.getResources().getColor(R.color.default_bule_color));
-        } else if (ev.isPlayed().isPlayed()) {
+        } else if (ev.isPlayed().isPaused()) {
             holder.titleView.setBackgroundResource(R.drawable.serial_item_bg);
             holder.titleView.setTextColor(owner.context.getResources().getColor(R.color.serial_item_played));
         } else {

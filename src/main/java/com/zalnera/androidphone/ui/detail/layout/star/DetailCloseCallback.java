@@ -14,7 +14,7 @@ class DetailCloseCallback implements VoidCallback {
     @Override
     public void onTriggered() {
         if (listener.adapter.starView.callback != null && listener.adapter.starView.detailView != null)
-            listener.adapter.starView.callback.hideView(listener.adapter.starView.detailView);
+            listener.adapter.starView.callback.onButtonClick(listener.adapter.starView.detailView);
     }
 
     final DramaStarItemClickListener listener;

@@ -21,7 +21,7 @@ class DramaStarItemClickListener implements View.OnClickListener {
             }
             adapter.starView.detailView.load(starId, adapter.starView.mode);
             adapter.starView.detailView.setListener(new DetailCloseCallback(this));
-            adapter.starView.callback.showView(adapter.starView.detailView);
+            adapter.starView.callback.onItemLongClick(adapter.starView.detailView);
         }
     }
 

@@ -78,7 +78,7 @@ public class StarDetailView extends LinearLayout implements View.OnClickListener
 	 * A null detail shows the empty message. Otherwise the loading view is hidden and one list for
 	 * the current mode is added to container.
 	 */
-	private void bindDetail(StarDetail starDeatail) {
+	void bindDetail(StarDetail starDeatail) {
 		if (starDeatail == null) {
 			showEmpty();
 		} else {
