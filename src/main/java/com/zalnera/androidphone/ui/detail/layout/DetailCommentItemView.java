@@ -51,7 +51,7 @@ public class DetailCommentItemView extends RelativeLayout implements View.OnClic
 
     public DetailCommentItemView(Context context) {
         super(context);
-        inflate(context, R.layout.detail_comment_item, this);
+        inflate(context, R.layout.detail_comment_item_view, this);
         userImage = (AsyncImageView) findViewById(R.id.user_image);
         vipImage = (ImageView) findViewById(R.id.vip_image);
         username = (TextView) findViewById(R.id.username);
