@@ -24,9 +24,9 @@ public class DetailItemBuilder {
         }
 
         CommentModel model = new CommentModel();
-        model.rowKey = item.getRowKey();// rowKey
+        model.feedId = item.getRowKey();// rowKey
         model.content = item.getContent(); // 评论内容
-        model.createTime = item.getCreateTime();
+        model.createTime = item.getCreateTime() + "";
         model.user = user; // 用户
         model.floor = item.getFloor() + "";
         model.likeUserIds = item.getLikeUserIds();// 点赞用户id列表
@@ -40,14 +40,14 @@ public class DetailItemBuilder {
             model.replyCount = (count == null ? 0 : count) + "";
         }
 
-        model.type = item.getType(); // 本条评论的type
-        if ("Ballot".equals(model.type)) {// 如果type为Ballot,说明本条是投票
+        model.feedType = item.getType(); // 本条评论的type
+        if ("Ballot".equals(model.feedType)) {// 如果type为Ballot,说明本条是投票
             model.ballotId = item.getBallotId(); // 本条评论的投票id
             // Ballot items need feedPage ballots; an exception here makes buildRowList drop the
             // whole row.
-            model.ballot = feedPage.getBallots().getMap().get(model.ballotId);
+            model.movieType = feedPage.getBallots().getMap().get(model.ballotId);
 
-            if (model.ballot != null && model.ballot.getVoteState() == 1) { // 已投票
+            if (model.movieType != null && model.movieType.getVoteState() == 1) { // 已投票
                 model.selectedOptions = new ArrayList<>();
                 String voteIds = item.getVotedOptionIds();
                 // The literal text "null" is treated as no votes. For "3,7", options 3 and 7 are
@@ -55,16 +55,16 @@ public class DetailItemBuilder {
                 if (!TextUtils.isEmpty(voteIds) && !"null".equals(voteIds)) {
                     String[] vis = voteIds.split(",");
                     for (int j = 0; j < vis.length; j++)
-                        model.selectedOptions.add(model.ballot.getOptions().get(vis[j]));
+                        model.selectedOptions.add(model.movieType.getOptions().get(vis[j]));
                 }
             }
 
             // 投票的作者头像
-            if (model.ballot != null) {
-                FeedUser publicInfo = feedPage.getUsers().getMap().get(model.ballot.getAuthorId());
+            if (model.movieType != null) {
+                FeedUser publicInfo = feedPage.getUsers().getMap().get(model.movieType.getAuthorId());
                 if (publicInfo != null) {
-                    model.ballot.setAuthorName(publicInfo.getNickName());
-                    model.ballot.setAuthorFace(publicInfo.getFaceUrl());
+                    model.movieType.setAuthorName(publicInfo.getNickName());
+                    model.movieType.setAuthorFace(publicInfo.getFaceUrl());
                 }
             }
         }
@@ -94,8 +94,8 @@ public class DetailItemBuilder {
 
         model.user = user; // 用户
         model.floor = item.getFloor() + "";
-        model.rowKey = item.getRowKey();// rowKey
-        model.createTime = item.getCreateTime();
+        model.feedId = item.getRowKey();// rowKey
+        model.createTime = item.getCreateTime() + "";
         model.likeUserIds = item.getLikeUserIds();// 点赞用户id列表
         return model;
     }

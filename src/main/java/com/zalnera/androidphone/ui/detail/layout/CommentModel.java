@@ -24,6 +24,11 @@ public class CommentModel {
 
     public FeedUser user;
     public String createTime;
+    public String floor;
+    public String upCount;
+    public List<String> likeUserIds;
+    public String ballotId;
+    public List<BallotOption> selectedOptions;
     public String updateTime;
 
     @Override
