@@ -216,9 +216,6 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
         } else {
             detailFragment.updateChannelData(channelDetail, false);
         }
-        if (showPlayer) {
-            showPlayerPanel = true;
-        }
     }
 
     /**
@@ -252,7 +249,7 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
     /**
      * 播放选中的一集：第三方来源先问用户用哪里打开，其余交给播放器取地址起播。
      */
-    void playVideo(Video video, View v, boolean fromStart) {
+    void playVideo(Video video, View v, boolean force) {
         if (video == null) {
             return;
         }
@@ -264,10 +261,13 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
         if (detailFragment != null) {
             detailFragment.onVideoSelected(video);
         }
-        if (!showPlayer && !fromStart) {
-            return;
+        // show_player=0 只挡住打开时的自动起播（force），之后点选照常播放
+        if (!showPlayer) {
+            showPlayer = true;
+            if (force) {
+                return;
+            }
         }
-        showPlayer = true;
         playVid = channelDetail != null ? channelDetail.getVid() : video.getVid();
         subChannelVid = video.getVid();
         if (playerFragment != null && (playerFragment.isVideoPlaying() || playerFragment.isDownloadPlaying())) {
