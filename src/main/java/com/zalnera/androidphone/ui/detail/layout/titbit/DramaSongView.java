@@ -117,7 +117,7 @@ public class DramaSongView extends RelativeLayout implements View.OnClickListene
             Video video = new Video();
             video.vid = ParseUtil.parseLong(item.vid);
             video.title = item.title;
-            video.pv = ParseUtil.parseLong(item.playCount);
+            video.pv = item.playCount;
             video.durationSecond = ParseUtil.parseDouble(item.duration);
             video.sloturl = item.slotUrl;
             if (listener != null) {

@@ -74,7 +74,7 @@ class DramaTitbitAdapter extends BaseAdapter {
         holder.coverImage.setImageUrl(imageUtil.buildUrl(item.slotUrl), R.drawable.img_cover_hor, R.drawable.cover_bg_loading_small);
         holder.time.setText(DetailHelper.formatDuration(ParseUtil.parseInt(item.duration)));
 
-        String count = CountFormatUtil.formatCount(ParseUtil.parseLong(item.playCount), 1);
+        String count = CountFormatUtil.formatCount(item.playCount, 1);
         // The play count row is hidden only when the formatter returns exactly "0".
         if ("0".equals(count)) {
             holder.playNumLayout.setVisibility(View.GONE);

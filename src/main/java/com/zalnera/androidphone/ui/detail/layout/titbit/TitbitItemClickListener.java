@@ -30,7 +30,7 @@ class TitbitItemClickListener implements View.OnClickListener {
         Video video = new Video();
         video.vid = ParseUtil.parseLong(item.vid);
         video.title = item.title;
-        video.pv = ParseUtil.parseLong(item.playCount);
+        video.pv = item.playCount;
         video.durationSecond = ParseUtil.parseDouble(item.duration);
         video.sloturl = item.slotUrl;
 
