@@ -7,23 +7,14 @@ import com.zalnera.androidphone.ui.detail.helper.DetailInfo;
 import java.util.ArrayList;
 
 /**
- * 把剧集按 rows*columns 一页分页，每页一个标签。byTitle 为 true 时标签是首尾两集的标题，
- * 否则是集序号，如“1-40”。
+ * 把剧集按 rows*columns 一页分页，每页一个标签，标签是该页首尾两集的标题。
+ * 唯一的调用方传 byTitle 为 true。
  */
 public class SerialsPager {
     private ArrayList<DetailInfo> pages;
 
     public SerialsPager(ArrayList<ExtendedVideo> videos, int rows, int columns, boolean byTitle) {
         pages = DetailHelper.buildPageRanges(videos, rows, columns);
-        if (!byTitle && pages != null) {
-            int pageSize = rows * columns;
-            for (DetailInfo info : pages) {
-                int start = info.level * pageSize + 1;
-                int end = Math.min(start + pageSize - 1, videos.size());
-                info.title = "" + start;
-                info.url = end > start ? "" + end : null;
-            }
-        }
     }
 
     public ArrayList<DetailInfo> getPages() {
