@@ -284,7 +284,7 @@ class PlayerControllerListener implements PlayerBridge
     }
 
     @Override
-    public ChannelVideoView.LocalPlayItem getLocalPlayItem()
+    public ChannelVideoView$LocalPlayItem getLocalPlayItem()
     {
       return fragment.videoView.getLocalPlayItem();
     }

@@ -15,7 +15,7 @@ import java.util.Timer;
 /**
  * 播放器状态变化的监听
  */
-class PlayerStateListener implements ChannelVideoView.IStateChangeListener {
+class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     final VideoPlayerFragment fragment;
 

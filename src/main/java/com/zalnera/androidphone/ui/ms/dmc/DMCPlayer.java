@@ -32,7 +32,7 @@ import java.util.Random;
 public class DMCPlayer {
 	public PlayingDeviceInfo info = null;
 	public Context context = null;
-	private PlayTargetListener listener = null;
+	private DeviceSelectListener listener = null;
 
 	public DMCPlayer(Context context, PlayingDeviceInfo info) {
 		this.context = context;
@@ -302,7 +302,7 @@ public class DMCPlayer {
 			resolvePreferredUrl(video, ParseUtil.parseInt(miniPlayInfo.getFt()), true);
 		}
 	}
-	public void setListener(PlayTargetListener listener) {
+	public void setListener(DeviceSelectListener listener) {
 		this.listener = listener;
 	}
 }

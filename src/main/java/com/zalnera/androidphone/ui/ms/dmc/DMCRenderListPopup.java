@@ -19,7 +19,7 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener {
 	private ResultCallback listener;
 
 	private RenderDeviceInfo selectedDevice;
-	private DeviceSelectCallback selectCallback;
+	private DeviceChosenListener selectCallback;
 
 	private PopupController host;
 

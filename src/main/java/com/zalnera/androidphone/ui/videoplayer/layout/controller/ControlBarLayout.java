@@ -24,7 +24,7 @@ import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.PreferencesUtils;
 import com.zalnera.androidphone.danmu.DanmuSwitch;
-import com.zalnera.androidphone.layout.ChannelVideoView.LocalPlayItem;
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.androidphone.layout.MediaControllerBase.ControllerMode;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
@@ -552,7 +552,7 @@ public class ControlBarLayout extends ControllerBase {
                 panel.showDownloadList(playerBridge.getDownloadList(),
                         item == null ? null : item.downloadInfo, itemClickListener);
             } else {
-                LocalPlayItem localPlayItem = playerBridge.getLocalPlayItem();
+                ChannelVideoView$LocalPlayItem localPlayItem = playerBridge.getLocalPlayItem();
                 panel.showLocalList(localPlayItem, itemClickListener);
             }
         } else if (playerBridge.isAvailable()) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.database.LocalVideoProvider;
-import com.zalnera.androidphone.layout.ChannelVideoView.LocalPlayItem;
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.androidphone.nubia.R;
 
 /**
@@ -22,7 +22,7 @@ class LocalPlayCursorAdapter extends CursorAdapter {
 	private int selectedPosition;
 	private LayoutInflater inflater; 
 
-    public LocalPlayCursorAdapter(Context context, LocalPlayItem localPlayItem, int selectedPosition) {
+    public LocalPlayCursorAdapter(Context context, ChannelVideoView$LocalPlayItem localPlayItem, int selectedPosition) {
         super(context,localPlayItem.getCursor(),CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         inflater = LayoutInflater.from(context);
         // Column indexes are looked up once, so the cursor must keep the same columns.

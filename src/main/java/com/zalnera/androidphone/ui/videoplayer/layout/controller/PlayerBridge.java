@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
@@ -53,7 +54,7 @@ public interface PlayerBridge {
 
     Video getCurrentVideo();
 
-    ChannelVideoView.LocalPlayItem getLocalPlayItem();
+    ChannelVideoView$LocalPlayItem getLocalPlayItem();
 
     ChannelDetail getChannelInfo();
 

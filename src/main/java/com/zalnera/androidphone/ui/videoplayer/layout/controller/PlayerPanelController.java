@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -185,7 +186,7 @@ public class PlayerPanelController {
         videoListDialog.show();
     }
 
-    public void showLocalPlayList(ChannelVideoView.LocalPlayItem info, AdapterView.OnItemClickListener itemClickListener) {
+    public void showLocalPlayList(ChannelVideoView$LocalPlayItem info, AdapterView.OnItemClickListener itemClickListener) {
         if (info == null || info.getCursor() == null) {
             return;
         }

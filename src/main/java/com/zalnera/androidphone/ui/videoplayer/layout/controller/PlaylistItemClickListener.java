@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.download.provider.DownloadInfo;
-import com.zalnera.androidphone.layout.ChannelVideoView.LocalPlayItem;
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 
 class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
@@ -39,7 +39,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
                 controller.playerBridge.playDownload((DownloadInfo) view.getTag());
             } else if (view.getTag() instanceof LocalVideoTag) {
                 LocalVideoTag tag = (LocalVideoTag) view.getTag();
-                LocalPlayItem localPlayItem = controller.playerBridge.getLocalPlayItem();
+                ChannelVideoView$LocalPlayItem localPlayItem = controller.playerBridge.getLocalPlayItem();
                 // The local play item must not be null. Its item id is updated before the path
                 // starts playing.
                 if (tag.index == localPlayItem.getItemId()) {

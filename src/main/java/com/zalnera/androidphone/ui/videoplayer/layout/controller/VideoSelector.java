@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -120,7 +121,7 @@ public class VideoSelector {
 	ArrayList<ExtendedVideo> videos;
 
 	public View createLocalPlayView(Context context,
-			ChannelVideoView.LocalPlayItem localPlay,
+			ChannelVideoView$LocalPlayItem localPlay,
 			AdapterView.OnItemClickListener onItemClickListener) {
 		this.context = context;
 
