@@ -28,16 +28,16 @@ public class ExitPageAdView extends PageAdView {
 
     private void applyClickTarget(boolean isShow, String url) {
         if (listener != null) {
-            AdTargetType adType = AdTargetType.NONE;
+            AdType adType = AdType.NONE;
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("aphone://openweb/")) {
-                    adType = AdTargetType.HTML5;
+                    adType = AdType.HTML5;
                 } else if (url.startsWith("aphone://game/")) {
-                    adType = AdTargetType.GAME;
+                    adType = AdType.GAME;
                 } else if (url.startsWith("aphone://download/")) {
-                    adType = AdTargetType.DOWNLOAD;
+                    adType = AdType.DOWNLOAD;
                 } else {
-                    adType = AdTargetType.OTHER;
+                    adType = AdType.OTHER;
                 }
             }
             if (isShow) {

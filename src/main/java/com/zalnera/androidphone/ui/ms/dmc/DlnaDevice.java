@@ -4,13 +4,14 @@ import java.io.Serializable;
 
 /**
  * 局域网里的一台 DLNA 设备（渲染器或媒体服务器）。
- * 设备标识在各处分别读作 uuid、id、udn，名称读作 friendlyName、name、deviceName，构造时一并赋值。
+ * 设备标识在各处分别读作 uuid、id、udn、deviceId，名称读作 friendlyName、name、deviceName，构造时一并赋值。
  */
 public class DlnaDevice implements Serializable {
 
     public String uuid;
     public String id;
     public String udn;
+    public String deviceId;
     public String friendlyName;
     public String name;
     public String deviceName;
@@ -27,6 +28,7 @@ public class DlnaDevice implements Serializable {
         this.uuid = uuid;
         this.id = uuid;
         this.udn = uuid;
+        this.deviceId = uuid;
         this.friendlyName = friendlyName;
         this.name = friendlyName;
         this.deviceName = friendlyName;
