@@ -69,7 +69,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     public void onItemClick(View v, int position) {
         if (editMode) {
             if (v != null) {
-                ViewHolder holder = (ViewHolder) v.getTag();
+                DownloadItemViewHolder holder = (DownloadItemViewHolder) v.getTag();
                 // The checkbox itself is not clickable (see getView), so the whole-row click is
                 // the only thing that toggles it. The view is updated directly, which avoids a
                 // full rebind.
@@ -373,7 +373,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
         return editMode ? 1 : 2;
     }
 
-    private void bindItemView(ViewHolder holder, DownloadInfo downloadInfo) {
+    private void bindItemView(DownloadItemViewHolder holder, DownloadInfo downloadInfo) {
 
         // Holders are recycled between queue rows and ordinary rows, so views that only queue rows
         // show are hidden first.
@@ -469,12 +469,12 @@ public class DownloadManageAdapter extends BaseEditAdapter {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.download_manage_local_item, parent, false);
                 convertView.setTag(null);
             } else {
-                ViewHolder holder;
+                DownloadItemViewHolder holder;
                 if (convertView != null && convertView.getTag() != null) {
-                    holder = (ViewHolder) convertView.getTag();
+                    holder = (DownloadItemViewHolder) convertView.getTag();
                 } else {
                     convertView = LayoutInflater.from(this.context).inflate(R.layout.download_manage_item, parent, false);
-                    holder = new ViewHolder(convertView);
+                    holder = new DownloadItemViewHolder(convertView);
                     convertView.setTag(holder);
                 }
 

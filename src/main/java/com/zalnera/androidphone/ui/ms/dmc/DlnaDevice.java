@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * 局域网里的一台 DLNA 设备（渲染器或媒体服务器）。
- * 设备标识在各处分别读作 uuid、id、udn、deviceId，名称读作 friendlyName、name、deviceName，构造时一并赋值。
+ * 设备标识在各处分别读作 uuid、id、udn、deviceId、channelType，名称读作 friendlyName、name、deviceName，构造时一并赋值。
  */
 public class DlnaDevice implements Serializable {
 
@@ -12,6 +12,8 @@ public class DlnaDevice implements Serializable {
     public String id;
     public String udn;
     public String deviceId;
+    /** 下载表里 DMP 下载的 channel_type 记的是来源设备的标识 */
+    public String channelType;
     public String friendlyName;
     public String name;
     public String deviceName;
@@ -29,6 +31,7 @@ public class DlnaDevice implements Serializable {
         this.id = uuid;
         this.udn = uuid;
         this.deviceId = uuid;
+        this.channelType = uuid;
         this.friendlyName = friendlyName;
         this.name = friendlyName;
         this.deviceName = friendlyName;
