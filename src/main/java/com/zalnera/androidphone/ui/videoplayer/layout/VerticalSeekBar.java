@@ -20,7 +20,7 @@ public class VerticalSeekBar
   private Drawable thumb;
   private int viewHeight;
   private int viewWidth;
-  private OnVerticalSeekBarChangeListener listener;
+  private VerticalSeekBarListener listener;
   private boolean reversed = false;
   
   public VerticalSeekBar(Context context, AttributeSet attrs)

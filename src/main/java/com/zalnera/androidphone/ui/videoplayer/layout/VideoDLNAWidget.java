@@ -30,7 +30,7 @@ public class VideoDLNAWidget
   TextView emptyView;
   Animation refreshAnimation;
   boolean refreshing = false;
-  private View.OnClickListener clickListener = new RefreshClickListener(this);
+  private View.OnClickListener clickListener = new DlnaRefreshClickListener(this);
   
   public VideoDLNAWidget(Context context, AttributeSet attrs)
   {

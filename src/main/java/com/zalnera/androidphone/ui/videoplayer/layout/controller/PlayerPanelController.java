@@ -113,7 +113,7 @@ public class PlayerPanelController {
     }
 
     private void initVideoListDialog() {
-        videoListDialog = new ListDialog(this, context);
+        videoListDialog = new TouchDismissDialog(this, context);
     }
 
     public void showEpisodeList(View.OnClickListener onClickListener, List<Commentator> data, long selectedVid) {

@@ -9,9 +9,9 @@ import com.zalnera.androidphone.ui.share.ShareListener;
  */
 class ShareCallback implements ShareListener {
 
-    ControllerLayout controller;
+    BaseVideoController controller;
 
-    ShareCallback(ControllerLayout controller) {
+    ShareCallback(BaseVideoController controller) {
         this.controller = controller;
     }
 
