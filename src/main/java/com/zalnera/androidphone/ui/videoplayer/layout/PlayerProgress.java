@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.zalnera.androidphone.nubia.R;
 
-public class PlayerProgressLine extends View {
+public class PlayerProgress extends View {
 	private long lastTime;
 	private Bitmap arrowBitmap,scaledBitmap;
 	private Paint paint,secondaryPaint;
@@ -23,11 +23,11 @@ public class PlayerProgressLine extends View {
 	private float offset; //距离起始的偏移量
 	private Context context;
 	
-	public PlayerProgressLine(Context context) {
+	public PlayerProgress(Context context) {
 		this(context,null);
 	}
 
-	public PlayerProgressLine(Context context, AttributeSet attrs) {
+	public PlayerProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		initialize();
