@@ -365,7 +365,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     public void play(final Uri uri, final long lastPositionl) {
         Activity act = activity;
         if (act != null) {
-            act.runOnUiThread(new PlayUriRunnable(this, lastPositionl, uri));
+            act.runOnUiThread(new PlayUrlRunnable(this, lastPositionl, uri));
         }
     }
 

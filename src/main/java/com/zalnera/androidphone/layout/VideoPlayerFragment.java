@@ -573,6 +573,21 @@ public class VideoPlayerFragment extends Fragment {
         videoView.initWithActivity(activity, controller, null, null, null, null);
         videoView.setStateListener(new PlayerStateListener(this));
         videoView.setPlayerLogo(playerLogo);
+        videoView.setCallback(new VideoPlayerFragment$Callback() {
+            @Override
+            public void onVideoPlay(Video video) {
+                if (hostCallback != null) {
+                    hostCallback.onVideoChanged(video);
+                }
+            }
+
+            @Override
+            public void onLivePlay(ScheduleItem liveInfo) {
+                if (hostCallback != null) {
+                    notifyScheduleItem(liveInfo);
+                }
+            }
+        });
         controller.setPlayerState(playerBridge);
         controller.setAnchorView(playerLogo);
         viewCreated = true;
