@@ -85,7 +85,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     public CommonAdWraper pauseAd;
     public WebView webView;
     PlayStatistics statsHelper;
-    private VideoPlayerFragment$Callback callback;
+    private VideoPlayerFragment.Callback callback;
     PlayerLogo playerLogo;
     TextView titleText;
 
@@ -543,7 +543,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         this.localPlayItem = item;
     }
 
-    public void setCallback(VideoPlayerFragment$Callback callback) {
+    public void setCallback(VideoPlayerFragment.Callback callback) {
         this.callback = callback;
     }
 

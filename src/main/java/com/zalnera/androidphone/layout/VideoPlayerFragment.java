@@ -60,7 +60,8 @@ import java.util.Timer;
 public class VideoPlayerFragment extends Fragment {
 
     /**
-     * 宿主收到的播放事件。宿主各自取了不同的名字接收节目单变化和开播，这几个有默认的空实现。
+     * 宿主收到的播放事件。宿主各自取了不同的名字接收节目单变化和开播，这几个有默认的空实现；
+     * ChannelVideoView 开播时的 onVideoPlay、onLivePlay 转给它们。
      */
     public interface Callback {
         void onPrepared();
@@ -91,6 +92,23 @@ public class VideoPlayerFragment extends Fragment {
         }
 
         default void onPlayStart() {
+        }
+
+        /**
+         * ChannelVideoView 开始播放点播分集
+         */
+        default void onVideoPlay(Video video) {
+            onVideoChanged(video);
+        }
+
+        /**
+         * ChannelVideoView 开始播放直播节目
+         */
+        default void onLivePlay(ScheduleItem item) {
+            onScheduleItemChanged(item);
+            onStreamChanged(item);
+            onScheduleChanged(item);
+            onScheduleItem(item);
         }
     }
 
@@ -531,6 +549,9 @@ public class VideoPlayerFragment extends Fragment {
 
     public void setCallback(Callback callback) {
         this.hostCallback = callback;
+        if (videoView != null) {
+            videoView.setCallback(callback);
+        }
     }
 
     public void setCallback(PlayerListener listener) {
@@ -573,21 +594,7 @@ public class VideoPlayerFragment extends Fragment {
         videoView.initWithActivity(activity, controller, null, null, null, null);
         videoView.setStateListener(new PlayerStateListener(this));
         videoView.setPlayerLogo(playerLogo);
-        videoView.setCallback(new VideoPlayerFragment$Callback() {
-            @Override
-            public void onVideoPlay(Video video) {
-                if (hostCallback != null) {
-                    hostCallback.onVideoChanged(video);
-                }
-            }
-
-            @Override
-            public void onLivePlay(ScheduleItem liveInfo) {
-                if (hostCallback != null) {
-                    notifyScheduleItem(liveInfo);
-                }
-            }
-        });
+        videoView.setCallback(hostCallback);
         controller.setPlayerState(playerBridge);
         controller.setAnchorView(playerLogo);
         viewCreated = true;
@@ -649,7 +656,7 @@ public class VideoPlayerFragment extends Fragment {
                 hostCallback.onVideoChanged(item.video);
             }
             if (item.liveInfo != null) {
-                notifyScheduleItem(item.liveInfo);
+                hostCallback.onLivePlay(item.liveInfo);
             }
         }
     }
@@ -665,13 +672,6 @@ public class VideoPlayerFragment extends Fragment {
     void playScheduleItem(ScheduleItem item, int viewFrom, String mediaTag) {
         this.viewFrom = viewFrom;
         setPlayItem(new PlayItem(item));
-    }
-
-    private void notifyScheduleItem(ScheduleItem item) {
-        hostCallback.onScheduleItemChanged(item);
-        hostCallback.onStreamChanged(item);
-        hostCallback.onScheduleChanged(item);
-        hostCallback.onScheduleItem(item);
     }
 
     /**

@@ -419,7 +419,7 @@ public class ScanResultHandler {
 				activity.resetHandler();
 				LogUtils.error("远端下载功能暂时去掉");
 			} else {
-				activity.statusHelper.onScanned();
+				activity.statusHelper.onActivity();
 				//如果是PC端上的手机控制登录二维码的话,需要特殊处理
 				if (text != null && text.contains("type=login")) {
 					HashMap<String, String> map = parseQuery(text);
