@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixraren.boxcontroller.util.KeyCodes;
+import com.ixraren.boxcontroller.util.ResourceUtil;
 
 /**
  * 遥控板
@@ -59,7 +59,7 @@ public class TouchPadView extends View {
             return;
         }
         touchBitmap = BitmapFactory.decodeResource(context.getResources(),
-                KeyCodes.getDrawableId(getContext(), "touch"));
+                ResourceUtil.getDrawable(getContext(), "touch"));
         paint = new Paint();
 
         bitmapWidth = touchBitmap.getWidth();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ixraren.boxcontroller.util.KeyCodes;
+import com.ixraren.boxcontroller.util.ResourceUtil;
 
 import java.util.ArrayList;
 
@@ -47,10 +47,10 @@ public class DeviceAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			int layoutId = KeyCodes.getLayoutId(context, "simple_list_item");
+			int layoutId = ResourceUtil.getLayout(context, "simple_list_item");
 			// With a null parent, the row root's layout params are not applied.
 			convertView = inflater.inflate(layoutId, null);
-			holder.label = (TextView) convertView.findViewById(KeyCodes.getViewId(context, "TextView1"));
+			holder.label = (TextView) convertView.findViewById(ResourceUtil.getId(context, "TextView1"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -58,14 +58,14 @@ public class DeviceAdapter extends BaseAdapter {
 		// Both colours are set on every call because recycled rows keep whatever colours they had
 		// before.
 		if (devices.get(position).isConnected()) {
-			int colorId = KeyCodes.getColorId(context, "background_drop_list_connected");
+			int colorId = ResourceUtil.getColor(context, "background_drop_list_connected");
 			convertView.setBackgroundColor(context.getResources().getColor(colorId));
-			colorId = KeyCodes.getColorId(context, "text_drop_list_connected");
+			colorId = ResourceUtil.getColor(context, "text_drop_list_connected");
 			holder.label.setTextColor(context.getResources().getColor(colorId));
 		} else {
-			int colorId = KeyCodes.getColorId(context, "background_drop_list_normal");
+			int colorId = ResourceUtil.getColor(context, "background_drop_list_normal");
 			convertView.setBackgroundColor(context.getResources().getColor(colorId));
-			colorId = KeyCodes.getColorId(context, "text_drop_list_normal");
+			colorId = ResourceUtil.getColor(context, "text_drop_list_normal");
 			holder.label.setTextColor(context.getResources().getColor(colorId));
 		}
 		// Index 0 shows the bare name. Any other index is appended, for example "Box - 2".

@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         }
     }
 
-	private void showTimedView(View view) {
+	void showTimedView(View view) {
 		if (view != null) {
 			view.setVisibility(View.VISIBLE);
 			// message 201 hides the view again after the delay
@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setVibrateEnabled(boolean enabled) {
+	void setVibrateEnabled(boolean enabled) {
 		// commit() writes the setting synchronously. The same key is read back by
 		// restoreVibrateSetting on the next start.
 		getPreferences(MODE_PRIVATE).edit().putBoolean("is_vibrate", enabled).commit();
