@@ -16,5 +16,5 @@ public abstract class VideoBaseWidget extends LinearLayout {
         this.context = context;
     }
 
-    protected abstract void initViews();
+    public abstract void initViews();
 }

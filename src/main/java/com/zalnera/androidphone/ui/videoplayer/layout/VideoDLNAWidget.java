@@ -98,7 +98,7 @@ public class VideoDLNAWidget
    * three.
    */
   @Override
-  protected void initViews()
+  public void initViews()
   {
     this.listView = ((ListView)findViewById(R.id.dlna_device_list));
     this.adapter = new DMCRenderListAdapter(this.context, DMCUIReceiver.renderers, R.layout.video_dlna_list_item);

@@ -56,6 +56,8 @@ public class BaseVideoController implements ControllerViewCallback {
 
     protected DanmuSwitch callback;
     protected ImageView unicomIcon;
+    /** 移动网络下联通或 3G 标志正显示着 */
+    protected boolean unicomFlag;
 
     public View.OnClickListener shareClickListener = new ShareClickListener(this);
 
@@ -74,6 +76,7 @@ public class BaseVideoController implements ControllerViewCallback {
                 if (unicomIcon != null) {
                     if (NetworkUtils.isMobileNetwork(getHostContext())) {
                         boolean isUnicomStatus = UnicomCache.canOrderByUnicom(getHostContext());
+                        unicomFlag = true;
                         if (isUnicomStatus) {
                             unicomIcon.setImageResource(R.drawable.player_unicom);
                             unicomIcon.setVisibility(View.VISIBLE);
@@ -82,6 +85,7 @@ public class BaseVideoController implements ControllerViewCallback {
                             unicomIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        unicomFlag = false;
                         unicomIcon.setVisibility(View.GONE);
                     }
                 }
@@ -104,6 +108,25 @@ public class BaseVideoController implements ControllerViewCallback {
     protected View createView(LayoutInflater inflater, ViewGroup root) {
         // override me
         return new View(inflater.getContext());
+    }
+
+    public Context getContext() {
+        return getHostContext();
+    }
+
+    public boolean isFullScreenMode() {
+        return getMode() == ControllerMode.FULL;
+    }
+
+    public boolean isSomethingVisible() {
+        return isShowing();
+    }
+
+    public ControllerMode getControllerMode() {
+        return getMode();
+    }
+
+    protected void onAttach() {
     }
 
     protected Context getHostContext() {
@@ -140,7 +163,7 @@ public class BaseVideoController implements ControllerViewCallback {
         return playerHost.isPrepared();
     }
 
-    private void showShareDialog(int platform) {
+    void showShareDialog(int platform) {
         if (playbackState != null) {
             Context context = getHostContext();
             PlayInfo2 dlnaInfo = playbackState.getDlnaInfo();
@@ -169,7 +192,6 @@ public class BaseVideoController implements ControllerViewCallback {
         }
     }
 
-    @Override
     public final void show() {
         if (!isShowing()) {
             LogUtils.info("controll view show()");
@@ -180,7 +202,6 @@ public class BaseVideoController implements ControllerViewCallback {
         }
     }
 
-    @Override
     public void showAndRefresh() {
         LogUtils.info("controll showAndRefresh()");
         shown = true;
@@ -189,7 +210,6 @@ public class BaseVideoController implements ControllerViewCallback {
         refreshControllerView();
     }
 
-    @Override
     public final void hide() {
         LogUtils.info("controll view hide()");
         if (isShowing()) {
@@ -375,7 +395,6 @@ public class BaseVideoController implements ControllerViewCallback {
         // no base implementation
     }
 
-    @Override
     public void showProgress(int progress) {
         // no base implementation
     }
@@ -410,12 +429,10 @@ public class BaseVideoController implements ControllerViewCallback {
 
     }
 
-    @Override
     public void updateState() {
 
     }
 
-    @Override
     public void resetState() {
 
     }
@@ -489,12 +506,10 @@ public class BaseVideoController implements ControllerViewCallback {
 
     }
 
-    @Override
     public void setLoadingVisible(boolean visible) {
 
     }
 
-    @Override
     public void setCallback(DanmuSwitch callback) {
         this.callback = callback;
     }
@@ -520,11 +535,10 @@ public class BaseVideoController implements ControllerViewCallback {
 
     }
 
-    @Override
     public void updateAndAutoHide() {
         refreshViews();
         // 超过4秒后自动隐藏控制栏
-        if (SystemClock.elapsedRealtime() - getElapsedTime() > 4000L && !panel.isPanelShowing() && isShowing()
+        if (SystemClock.elapsedRealtime() - getElapsedTime() > 4000L && !panel.isAnyPanelShowing() && isShowing()
                 && playbackState != null && playbackState.isPlaying()) {
             hide();
         }
@@ -541,4 +555,59 @@ public class BaseVideoController implements ControllerViewCallback {
         updateUnicomIcon();
     }
 
+    // ---- ControllerViewCallback 的各项由上面的显示、隐藏和状态方法完成 ----
+
+    @Override
+    public void showLoading() {
+        show();
+    }
+
+    @Override
+    public void hideLoading() {
+        showAndRefresh();
+    }
+
+    @Override
+    public void showError() {
+        hide();
+    }
+
+    @Override
+    public void showEnded() {
+        setLoadingVisible(true);
+    }
+
+    @Override
+    public void hideEnded() {
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void showPaused() {
+        setPlayingState(false);
+    }
+
+    @Override
+    public void showPlaying() {
+        setPlayingState(true);
+    }
+
+    @Override
+    public void setLockState(boolean locked) {
+        if (locked) {
+            updateState();
+        } else {
+            resetState();
+        }
+    }
+
+    @Override
+    public void showDialog(DanmuSwitch danmuSwitch) {
+        setCallback(danmuSwitch);
+    }
+
+    @Override
+    public void showProgressValue(int progress) {
+        showProgress(progress);
+    }
 }

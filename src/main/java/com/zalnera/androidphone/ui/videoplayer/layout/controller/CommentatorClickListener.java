@@ -18,12 +18,12 @@ class CommentatorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the commentator list only when both live info and sports events exist. showError
         // runs first, then the events are passed with the live vid.
-        if (controller.playerBridge.getLiveInfo() != null) {
-            List<Commentator> sportsEvents = controller.playerBridge.getSportsEvents();
+        if (controller.playbackState.getLiveInfo() != null) {
+            List<Commentator> sportsEvents = controller.playbackState.getSportsEvents();
             if (sportsEvents != null) {
                 controller.showError();
-                long vid = controller.playerBridge.getLiveInfo().getVid();
-                controller.panel.showSportEvents(new SportItemClickListener(this), sportsEvents, vid);
+                long vid = controller.playbackState.getLiveInfo().getVid();
+                controller.panel.showEpisodeList(new SportItemClickListener(this), sportsEvents, vid);
             }
         }
     }

@@ -85,10 +85,10 @@ public class ControlBarLayout extends ControllerBase {
         downloadingText = (PercentTextView) findViewById(R.id.player_downloading);
         menusView.setOnClickListener(defaultClickListener);
 
-        // Applies the inherited danmuSwitch state once so the danmu button and send view start out
+        // Applies the inherited danmu state (callback) once so the danmu button and send view start out
         // consistent. It must run after danmuButton and danmuSendView are assigned, because
         // showDialog uses both.
-        showDialog(danmuSwitch);
+        showDialog(callback);
         lockButton = (ImageView) findViewById(R.id.player_lockbtn);
         lockButton.setOnClickListener(defaultClickListener);
         commentatorButton = findViewById(R.id.player_commentator);
@@ -198,7 +198,7 @@ public class ControlBarLayout extends ControllerBase {
     @Override
     protected void onHideStart() {
         super.onHideStart();
-        panel.clear();
+        panel.dismissAllPanels();
     }
 
     /**
@@ -248,7 +248,7 @@ public class ControlBarLayout extends ControllerBase {
      */
     @Override
     public void showDialog(DanmuSwitch danmuSwitch) {
-        super.showDialog(danmuSwitch);
+        super.showDialog(callback);
         //弹幕开关
         if (danmuSwitch != DanmuSwitch.DISABLE) {
             if (DanmuSwitch.ON == danmuSwitch) {
@@ -351,20 +351,20 @@ public class ControlBarLayout extends ControllerBase {
     public void setLockState(boolean isLive) {
         super.setLockState(isLive);
 
-        if (playerBridge.getPlayerView() != null
-                && 9 == ParseUtil.parseInt(playerBridge.getPlayerView().channelType)
-                && playerBridge.getPlayerView().video != null) {
+        if (playbackState.getPlayerView() != null
+                && 9 == ParseUtil.parseInt(playbackState.getPlayerView().channelType)
+                && playbackState.getPlayerView().video != null) {
             qualityText.setVisibility(View.GONE);
         } else
-        if (playerBridge.isLive() || playerBridge.isBuffering()) {
-            if (playerBridge.isSeekable()) {
+        if (playbackState.isLive() || playbackState.isBuffering()) {
+            if (playbackState.isSeekable()) {
                 //time shift live
                 dlnaButton.setVisibility(View.GONE);
                 qualityText.setVisibility(View.GONE);
                 selectButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
             }
-            if (playerBridge.isLive()) {
+            if (playbackState.isLive()) {
                 //realy live
                 dlnaButton.setVisibility(View.GONE);
                 selectButton.setVisibility(View.GONE);
@@ -373,28 +373,28 @@ public class ControlBarLayout extends ControllerBase {
                 qualityText.setVisibility(View.GONE);
             }
         } else {
-            if (playerBridge.isVod()) {
+            if (playbackState.isVod()) {
                 nextButton.setVisibility(View.GONE);
-                ScheduleItem liveInfo = playerBridge.getLiveInfo();
+                ScheduleItem liveInfo = playbackState.getLiveInfo();
                 if (liveInfo == null || liveInfo.days == null || liveInfo.days.isEmpty()) {
                     selectButton.setVisibility(View.GONE);
                 }
                 // The commentator button appears only while shown, for sports live with more than
                 // one event.
-                if (shown && playerBridge.isSportsLive() && playerBridge.getSportsEvents() != null
-                        && playerBridge.getSportsEvents().size() > 1) {
+                if (shown && playbackState.isSportsLive() && playbackState.getSportsEvents() != null
+                        && playbackState.getSportsEvents().size() > 1) {
                     commentatorButton.setVisibility(View.VISIBLE);
                 } else {
                     commentatorButton.setVisibility(View.GONE);
                 }
             }
-            if (playerBridge.isPaused()) {
+            if (playbackState.isPaused()) {
                 dlnaButton.setVisibility(View.GONE);
             }
         }
 
         // Runs on every path. Next stays enabled only in half screen.
-        nextButton.setEnabled(playerBridge.isHalfScreen());
+        nextButton.setEnabled(playbackState.isHalfScreen());
     }
 
     @Override
@@ -457,12 +457,12 @@ public class ControlBarLayout extends ControllerBase {
         super.onShowControls();
 
         // Lock and menus are hidden while paused.
-        lockButton.setVisibility(playerBridge.isPaused() ? View.GONE : View.VISIBLE);
-        menusView.setVisibility(playerBridge.isPaused() ? View.GONE: View.VISIBLE);
+        lockButton.setVisibility(playbackState.isPaused() ? View.GONE : View.VISIBLE);
+        menusView.setVisibility(playbackState.isPaused() ? View.GONE: View.VISIBLE);
         // Everything below runs only when not playing.
-        if (!playerBridge.isPlaying()) {
-            if (playerBridge.isSportsLive() && playerBridge.getSportsEvents() != null
-                    && playerBridge.getSportsEvents().size() > 1) {
+        if (!playbackState.isPlaying()) {
+            if (playbackState.isSportsLive() && playbackState.getSportsEvents() != null
+                    && playbackState.getSportsEvents().size() > 1) {
                 commentatorButton.setVisibility(View.VISIBLE);
             }
             // Slides in only when a bar is hidden. The top bar's animation end hands off to
@@ -480,21 +480,21 @@ public class ControlBarLayout extends ControllerBase {
                 bottomView.startAnimation(AnimationUtils.loadAnimation(getHostContext(),
                         R.anim.slide_in_from_bottom));
             }
-            if(playerBridge.isPaused()) {
+            if(playbackState.isPaused()) {
                 doubleScreenButton.setVisibility(View.VISIBLE);
                 gyroButton.setVisibility(View.VISIBLE);
             }
-            if (danmuSwitch == DanmuSwitch.ON) {
+            if (callback == DanmuSwitch.ON) {
                 danmuSendView.setVisibility(View.VISIBLE);
             }
 
-            PlayerManager.fetchPlaySpeed(playerBridge.getPosition(), getHostContext());
+            PlayerManager.fetchPlaySpeed(playbackState.getPlayUrl(), getHostContext());
 
             // The VR tip shows at most once, because the preference is set after showing. It
             // appears only while paused and only when the context is an Activity holding window
             // focus. If an exception occurs, it is logged before the preference is set, so the tip
             // is tried again next time.
-            if(playerBridge.isPaused() && !PlayerPreferences.isVrShowDoubleScreen(context)
+            if(playbackState.isPaused() && !PlayerPreferences.isVrShowDoubleScreen(context)
                     && this.context instanceof Activity && ((Activity)this.context).hasWindowFocus()) {
                 try {
                     if (vrTipPopup == null) {
@@ -518,23 +518,23 @@ public class ControlBarLayout extends ControllerBase {
     @Override
     public void hideControls() {
         super.hideControls();
-        panel.hide();
+        panel.dismissAllPanels();
         // Recomputes whether next is enabled, matching setLockState.
-        nextButton.setEnabled(playerBridge.isHalfScreen());
+        nextButton.setEnabled(playbackState.isHalfScreen());
     }
 
     @Override
     public void onPause() {
         // Fills the panel with the device list for the current play URL. Picking a device goes
         // through DmcItemClickListener.
-        panel.showDmcList(playerBridge.getPlayUrl(), playerBridge.getDuration(),
+        panel.showDlnaPanel(playbackState.getPlayUrl(), playbackState.getDuration(),
                 new DmcItemClickListener(this));
     }
 
     @Override
     public void showPanel() {
         super.showPanel();
-        if (isLiveStream() && playerBridge.isVod()) {
+        if (isLiveStream() && playbackState.isVod()) {
             selectButton.setVisibility(View.GONE);
         }
     }
@@ -546,25 +546,25 @@ public class ControlBarLayout extends ControllerBase {
      */
     @Override
     public void onResume() {
-        if (playerBridge.isBuffering()) {
-            PlayItem item = playerBridge.getPlayerView();
+        if (playbackState.isBuffering()) {
+            PlayItem item = playbackState.getPlayerView();
             if (item != null && item.downloadInfo != null) {
-                panel.showDownloadList(playerBridge.getDownloadList(),
+                panel.showDownloadList(playbackState.getDownloadList(),
                         item == null ? null : item.downloadInfo, itemClickListener);
             } else {
-                ChannelVideoView$LocalPlayItem localPlayItem = playerBridge.getLocalPlayItem();
-                panel.showLocalList(localPlayItem, itemClickListener);
+                ChannelVideoView$LocalPlayItem localPlayItem = playbackState.getLocalPlayItem();
+                panel.showLocalPlayList(localPlayItem, itemClickListener);
             }
-        } else if (playerBridge.isAvailable()) {
-            if (!playerBridge.isSwitching()) {
-                panel.showChannelList(playerBridge.getChannelInfo(), playerBridge.isDownloading(),
-                        playerBridge.getDuration(), itemClickListener);
+        } else if (playbackState.isAvailable()) {
+            if (!playbackState.isSwitching()) {
+                panel.showVideoSelector(playbackState.getChannelInfo(), playbackState.isDownloading(),
+                        playbackState.getDuration(), itemClickListener);
             } else {
-                panel.showVideoList(playerBridge.getVideoList(), playerBridge.getDuration(),
+                panel.showVideoListPanel(playbackState.getVideoList(), playbackState.getDuration(),
                         itemClickListener);
             }
-        } else if (playerBridge.isVod()) {
-            panel.showSchedule(playerBridge.getLiveInfo(), playerBridge.getTitleText());
+        } else if (playbackState.isVod()) {
+            panel.showDetailPanel(playbackState.getLiveInfo(), playbackState.getTitleText());
         }
 
     }
@@ -577,7 +577,7 @@ public class ControlBarLayout extends ControllerBase {
     @Override
     public void onDestroy() {
         // Percent changes reported by the panel are turned into seeks through IndexCallback.
-        panel.setIndexCallback(new IndexCallback(this));
+        panel.showPlayerSettings(new IndexCallback(this));
     }
     @Override
 	public ControllerMode getMode() {

@@ -130,7 +130,7 @@ public class ControllerBase extends BaseVideoController {
 
         shareButton = (ImageView) findView(R.id.player_share);
         if (shareButton != null) {
-            shareButton.setOnClickListener(getContext);
+            shareButton.setOnClickListener(shareClickListener);
         }
 
         videoTypeView = (ImageView) findView(R.id.player_video_type);

@@ -27,23 +27,23 @@ class ControllerClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         if (this.controller.playbackState != null) {
         	if (view.getId() == R.id.player_back) {
-        		this.controller.playbackState.Q();
+        		this.controller.playbackState.nextVideo();
         	} else if (view.getId() == R.id.player_play) {
         		// Outside full-screen mode, or when isSomethingVisible() is false, the tap goes to
-        		// playbackState.D() and returns before any toggle, event or refreshView.
+        		// playbackState.replay() and returns before any toggle, event or refreshView.
         		if (!this.controller.isFullScreenMode() || !this.controller.isSomethingVisible()) {
-        			this.controller.playbackState.D();
+        			this.controller.playbackState.replay();
         			return;
         		}
         		// Toggles from the current state and reports the action being taken, not the state
         		// it leaves.
-        		if (this.controller.playbackState.i()) {
+        		if (this.controller.playbackState.isPlayerReady()) {
         			AccountManager.sendEvent(this.controller.getContext(), "play_pause_switch", "pause");
-        			this.controller.playbackState.o();
+        			this.controller.playbackState.release();
         		}
         		else {
         			AccountManager.sendEvent(this.controller.getContext(), "play_pause_switch", "play");
-        			this.controller.playbackState.p();
+        			this.controller.playbackState.resume();
         		}
                 // Runs after either branch so the button shows the new play state.
                 this.controller.refreshView();
@@ -51,7 +51,7 @@ class ControllerClickListener implements View.OnClickListener {
     			// The button only acts in full-screen mode. In other modes the click has no
     			// effect.
     			if (this.controller.isFullScreenMode()) {
-    				this.controller.playerHost.a();
+    				this.controller.playerHost.show();
     				DetailTracker.trackPlayEvent(this.controller.getContext(), "bip—ad—bp—quanp");
     			}
     		}
@@ -59,7 +59,7 @@ class ControllerClickListener implements View.OnClickListener {
     			// The next, quality, selection, DLNA, danmu and send buttons do nothing while the
     			// controller is disabled.
     			if (this.controller.enabled) {
-    				this.controller.playbackState.q();
+    				this.controller.playbackState.hideController();
     				DetailTracker.trackPlayEvent(this.controller.getContext(), "bip—ad—qp—xiayj");
     			}
     		}
@@ -79,15 +79,15 @@ class ControllerClickListener implements View.OnClickListener {
     		} else if (R.id.player_dlna == view.getId()) {
                 if (this.controller.enabled) {
                     // In FULL mode the DLNA button only hides the controller and calls onPause.
-                    // Otherwise it calls playbackState.C() and picks one of two tracking tags by
-                    // playbackState.c().
+                    // Otherwise it calls playbackState.startPlayback() and picks one of two tracking tags by
+                    // playbackState.isLive().
                     if (this.controller.getControllerMode() == MediaControllerBase.ControllerMode.FULL) {
                         this.controller.hide();
                         this.controller.onPause();
                         DetailTracker.trackPlayEvent(this.controller.getContext(), "bip—ad—qp—duop");
                     } else {
-                        this.controller.playbackState.C();
-                        if (this.controller.playbackState.c()) {
+                        this.controller.playbackState.startPlayback();
+                        if (this.controller.playbackState.isLive()) {
                           DetailTracker.trackPlayEvent(this.controller.getContext(), "bip—ad—zb—duop");
                         } else {
                           DetailTracker.trackPlayEvent(this.controller.getContext(), "bip—ad—db—duop");
@@ -97,8 +97,8 @@ class ControllerClickListener implements View.OnClickListener {
                     PlayerManager.recordDlnaOperate(this.controller.getContext());
                 }
             } else if (R.id.dlna_pull == view.getId()) {
-                this.controller.playbackState.A();
-                this.controller.playerHost.b();
+                this.controller.playbackState.pausePlayback();
+                this.controller.playerHost.hide();
             } else if (R.id.player_menus == view.getId()) {
     			this.controller.hide();
     			this.controller.onDestroy();
@@ -109,7 +109,7 @@ class ControllerClickListener implements View.OnClickListener {
     				// it is.
     				if (this.controller.callback == DanmuSwitch.ON) {
     					this.controller.callback = DanmuSwitch.OFF;
-    					this.controller.playbackState.a(this.controller.callback);
+    					this.controller.playbackState.setDanmuSwitch(this.controller.callback);
     					this.controller.onAttach();
     					// Stored as the strings "true"/"false", which is the form the
     					// double-screen branch reads back.
@@ -118,7 +118,7 @@ class ControllerClickListener implements View.OnClickListener {
     				}
     				else if(this.controller.callback == DanmuSwitch.OFF){
     					this.controller.callback = DanmuSwitch.ON;
-    					this.controller.playbackState.a(this.controller.callback);
+    					this.controller.playbackState.setDanmuSwitch(this.controller.callback);
     					this.controller.onLockChanged(true);
     					PlayerPreferences.setDanmuOn(this.controller.getContext(), "true");
     					DetailTracker.trackPlayEvent(this.controller.getContext(), "bip—ad—qp—danmxs");
@@ -128,20 +128,20 @@ class ControllerClickListener implements View.OnClickListener {
     				}
     				// Runs after all three branches, so the button is refreshed even when nothing
     				// toggled.
-    				this.controller.setDanmuSwitch(this.controller.callback);
+    				this.controller.showDialog(this.controller.callback);
     			}
     		}
     		else if (R.id.player_danmu_send == view.getId()) {
     			if (this.controller.enabled) {
-    				this.controller.playbackState.J();
+    				this.controller.playbackState.toggleFullScreen();
     				DetailTracker.trackPlayEvent(this.controller.getContext(), "bip—ad—qp—shurdm");
     			}
     		}
     		else if (R.id.player_lockbtn == view.getId()) {
-    			// The lock state is read back after M(), so visibility and tracking follow
-    			// whatever L() reports afterwards.
-    			this.controller.playbackState.M();
-    			final boolean locked = this.controller.playbackState.L();
+    			// The lock state is read back after lockScreen(), so visibility and tracking
+    			// follow whatever isPlaying() reports afterwards.
+    			this.controller.playbackState.lockScreen();
+    			final boolean locked = this.controller.playbackState.isPlaying();
     			this.controller.setVisibleState(locked);
     			// Hide followed by show redisplays the controller once setVisibleState has
     			// changed.
@@ -155,7 +155,7 @@ class ControllerClickListener implements View.OnClickListener {
     			}
     		}
             else if (R.id.vr_player_double_screen == view.getId()) {
-                final boolean enable = this.controller.playbackState.ab();
+                final boolean enable = this.controller.playbackState.isFullScreen();
                 view.setSelected(enable);
                 // Double-screen mode forces danmu to DISABLE. Leaving it restores ON or OFF from
                 // the saved preference.
@@ -168,9 +168,9 @@ class ControllerClickListener implements View.OnClickListener {
                     this.controller.callback = (value != null && !"true".equals(value) ? DanmuSwitch.OFF
                             : DanmuSwitch.ON);
                 }
-                this.controller.playbackState.a(this.controller.callback);
+                this.controller.playbackState.setDanmuSwitch(this.controller.callback);
             } else if (R.id.vr_player_gyro == view.getId()) {
-                view.setSelected(this.controller.playbackState.ae());
+                view.setSelected(this.controller.playbackState.isSharable());
             }
         }
     }

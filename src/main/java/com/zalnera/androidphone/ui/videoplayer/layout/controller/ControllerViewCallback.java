@@ -16,6 +16,7 @@ public interface ControllerViewCallback {
     void hideLoading();
     void showError();
     void showEnded();
+    void hideEnded();
     void showPaused();
     void showPlaying();
     void updateTime(long currentTime, long totalTime);

@@ -23,7 +23,7 @@ class DanmuAnimationListener implements Animation.AnimationListener {
         // After the top bar slides in, this calls onLockChanged(false) when danmu is on and its
         // button visible. That can show the first-time tip without the toast.
         if (controller.danmuButton.getVisibility() == View.VISIBLE) {
-            if (controller.danmuSwitch == DanmuSwitch.ON) {
+            if (controller.callback == DanmuSwitch.ON) {
                 controller.onLockChanged(false);
             }
         }

@@ -17,7 +17,7 @@ class DmcItemClickListener implements View.OnClickListener {
         // Hands the tagged render device to the bridge only while enabled. Untagged views are
         // ignored.
         if (controller.enabled && null != v.getTag()) {
-            controller.playerBridge.setDlnaDevice((RenderDeviceInfo) v.getTag());
+            controller.playbackState.setDlnaDevice((RenderDeviceInfo) v.getTag());
         }
     }
 }

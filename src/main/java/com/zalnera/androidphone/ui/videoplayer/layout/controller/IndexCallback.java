@@ -11,6 +11,6 @@ class IndexCallback implements PercentCallback {
     @Override
     public void onPercentChanged(int percent) {
         // Seeks the playback control to the percent the panel reported.
-        controller.controller.seekTo(percent);
+        controller.playerHost.seekTo(percent);
     }
 }

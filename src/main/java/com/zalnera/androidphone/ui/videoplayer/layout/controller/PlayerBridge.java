@@ -32,9 +32,9 @@ public interface PlayerBridge {
 
     boolean isBuffering();
 
-    void setBrightness(int brightness);
+    void setPlaybackRate(int rate);
 
-    void retry();
+    void login();
 
     void pausePlayback();
 
@@ -144,7 +144,7 @@ public interface PlayerBridge {
 
     void playUrl(String url);
 
-    void setPlayerListener(DanmuSwitch listener);
+    void setDanmuSwitch(DanmuSwitch dwitch);
 
     void playVideo(Video video);
 
@@ -152,7 +152,7 @@ public interface PlayerBridge {
 
     String getDeviceName();
 
-    void setMute(boolean mute);
+    void setAutoPlay(boolean on);
 
     void nextVideo();
 
@@ -173,7 +173,7 @@ public interface PlayerBridge {
      */
     boolean isPlayerReady();
 
-    boolean isPrepared();
+    boolean isHalfScreen();
 
     /**
      * Multiplied by 10 to fill a 1000-step secondary bar.

@@ -21,6 +21,7 @@ import com.zalnera.android.data.ad.Ad4kInfo;
 import com.zalnera.android.data.ad.Ad4kManager;
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.PlayInfo2;
+import com.zalnera.android.data.model.LiveParade;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.StreamItem;
 import com.zalnera.android.data.model.Video;
@@ -79,7 +80,7 @@ public class PlayerPanelController {
      * its layout set. With setPreference false only the highlight changes, which is how the saved
      * mode is shown when the dialog opens.
      */
-    private void highlightScreenButton(View view, boolean setPreference) {
+    void highlightScreenButton(View view, boolean setPreference) {
         TextView selectedView;
         for (int i = 0; i < screenButtonIds.length; i++) {
             if (view.getId() != screenButtonIds[i]) {
@@ -151,19 +152,18 @@ public class PlayerPanelController {
             return;
         }
 
-        // videoListDialog is shared by every list panel, and whichever method creates it first
-        // fixes its type. This path builds a ListDialog while the other paths build a plain
-        // TouchDismissDialog, and later calls reuse that same instance.
+        // videoListDialog is shared by every list panel; whichever method creates it first builds
+        // it, and later calls reuse that same instance.
         if (videoListDialog == null) {
             initVideoListDialog();
         } else if (videoListDialog.isShowing()) {
             return;
         }
 
-        videoListDialog.setNormalMode(!isOlympic);
+        videoListDialog.setTouchDismissable(!isOlympic);
 
         VideoSelector selector = new VideoSelector();
-        View tview = selector.createChannelDetailView(channelDetail, context, selectedVid, isOlympic, selectionCache, itemClickListener, videoListDialog);
+        View tview = selector.createAlbumView(channelDetail, context, selectedVid, isOlympic, selectionCache, itemClickListener, videoListDialog);
         if (tview != null) {
             videoListDialog.setContentView(tview);
             videoListDialog.show();
@@ -176,7 +176,7 @@ public class PlayerPanelController {
         } else if (videoListDialog.isShowing()) {
             return;
         }
-        LiveBookingController controller = new LiveBookingController(item, context, scheduleId);
+        LiveBookingController controller = new LiveBookingController((LiveParade) item, context, scheduleId);
         View contentView = controller.createListView();
         // The dialog is shown even if no view was built, and then keeps whatever content it last
         // held.
@@ -355,8 +355,8 @@ public class PlayerPanelController {
         VideoDLNAWidget dlnaWidget = (VideoDLNAWidget) dlnaDialog.findViewById(R.id.dlna_root);
         dlnaWidget.initViews();
         String mdtid = mdtOrEpgId;
-        dlnaWidget.applyFilter(mdtid);
-        dlnaWidget.setOnDeviceClickListener(new DlnaRendererClickListener(this, dlnaWidget, dlnaClickListener));
+        dlnaWidget.setSelectedDevice(mdtid);
+        dlnaWidget.setOnItemClickListener(new DlnaRendererClickListener(this, dlnaWidget, dlnaClickListener));
         dlnaDialog.show();
     }
 

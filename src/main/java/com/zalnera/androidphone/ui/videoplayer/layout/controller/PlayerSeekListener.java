@@ -21,12 +21,12 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Programmatic progress outside a drag leaves the time text alone.
         if (this.controller.playbackState != null && (fromUser || this.controller.dragging)) {
-            final long duration = this.controller.playbackState.e();
+            final long duration = this.controller.playbackState.getVolume();
             // progress is in thousandths of the duration
             final long position = progress * duration / 1000L;
             this.controller.updateTimeText(position, duration, false);
-            // The second value is the offset from playbackState.f(). Both are cast to int.
-            this.controller.showTimeRange((int)position, (int)position - this.controller.playbackState.f());
+            // The second value is the offset from playbackState.getCurrentPosition(). Both are cast to int.
+            this.controller.showTimeRange((int)position, (int)position - this.controller.playbackState.getCurrentPosition());
         }
     }
 
@@ -46,8 +46,8 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.controller.dragging = false;
             // Same thousandths scale, computed in float. For example, progress 500 of 7200000
             // seeks to 3600000.
-            final long position = (long) ((long) this.controller.playbackState.e() * seekBar.getProgress() / 1000.0f);
-            this.controller.playbackState.a((int)position, true);
+            final long position = (long) ((long) this.controller.playbackState.getVolume() * seekBar.getProgress() / 1000.0f);
+            this.controller.playbackState.seekToAndPlay((int)position, true);
             this.controller.hideAll();
             this.controller.show();
             if (this.controller.getControllerMode() == MediaControllerBase.ControllerMode.FULL) {

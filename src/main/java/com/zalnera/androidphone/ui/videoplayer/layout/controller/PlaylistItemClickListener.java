@@ -24,31 +24,31 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
             if (view.getTag() instanceof Video) {
                 Video video = (Video) view.getTag();
                 // Skips the tap when the vid equals playerBridge.getDuration().
-                if (video.getVid() == controller.playerBridge.getDuration())
+                if (video.getVid() == controller.playbackState.getDuration())
                     return;
-                controller.playerBridge.playVideo(video);
+                controller.playbackState.playVideo(video);
             } else if (view.getTag() instanceof DownloadInfo) {
                 DownloadInfo info = (DownloadInfo) view.getTag();
-                PlayItem item = controller.playerBridge.getPlayerView();
+                PlayItem item = controller.playbackState.getPlayerView();
                 // Skips the tap when there is no current download info or the file name matches
                 // the current one.
                 if (item == null || item.downloadInfo == null)
                     return;
                 if (item.downloadInfo.mFileName.equals(info.mFileName))
                     return;
-                controller.playerBridge.playDownload((DownloadInfo) view.getTag());
+                controller.playbackState.playDownload((DownloadInfo) view.getTag());
             } else if (view.getTag() instanceof LocalVideoTag) {
                 LocalVideoTag tag = (LocalVideoTag) view.getTag();
-                ChannelVideoView$LocalPlayItem localPlayItem = controller.playerBridge.getLocalPlayItem();
+                ChannelVideoView$LocalPlayItem localPlayItem = controller.playbackState.getLocalPlayItem();
                 // The local play item must not be null. Its item id is updated before the path
                 // starts playing.
                 if (tag.index == localPlayItem.getItemId()) {
                     return;
                 }
-                controller.playerBridge.getLocalPlayItem().setItemId(tag.index);
-                controller.playerBridge.playUrl(tag.path);
+                controller.playbackState.getLocalPlayItem().setItemId(tag.index);
+                controller.playbackState.playUrl(tag.path);
             }
         }
-        controller.panel.hide();
+        controller.panel.dismissAllPanels();
     }
 }

@@ -27,8 +27,8 @@ class ShareClickListener implements View.OnClickListener {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
             } else {
-                if (!this.controller.playbackState.P()) {}
-                this.controller.playbackState.c(-1);
+                if (!this.controller.playbackState.isCompleted()) {}
+                this.controller.showShareDialog(-1);
             }
         }
     }

@@ -18,7 +18,7 @@ class SportItemClickListener implements View.OnClickListener {
         // enabled.
         if (controller.controller.enabled) {
             Commentator commentator = (Commentator) v.getTag();
-            controller.controller.playerBridge.playSportEvent(commentator);
+            controller.controller.playbackState.playSportEvent(commentator);
         }
     }
 }

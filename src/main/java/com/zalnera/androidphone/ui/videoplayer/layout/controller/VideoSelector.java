@@ -53,7 +53,7 @@ public class VideoSelector {
 	Handler handler;
 
 	// Picks the page that shows the larger part of the visible range
-	private int pageIndexFor(int first, int count, int total) {
+	int pageIndexFor(int first, int count, int total) {
 		// Example: first 30, count 20, total 100 spans pages 0 and 1 with 10 rows each, and the
 		// tie picks page 1. lastPage uses the exclusive end, so rows 20..39 give rightLength 0 and
 		// stay on page 0.
@@ -114,7 +114,7 @@ public class VideoSelector {
 		}
 	}
 
-	private void startPlay(long channelId, long vid, String ext, Context context) {
+	void startPlay(long channelId, long vid, String ext, Context context) {
 		ThreadPool.add(new IntroLoadTask(this, channelId, ext, context, vid));
 	}
 
