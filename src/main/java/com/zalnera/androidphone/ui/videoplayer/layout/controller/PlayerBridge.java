@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
@@ -31,9 +32,9 @@ public interface PlayerBridge {
 
     boolean isBuffering();
 
-    void setBrightness(int brightness);
+    void setPlaybackRate(int rate);
 
-    void retry();
+    void login();
 
     void pausePlayback();
 
@@ -53,7 +54,7 @@ public interface PlayerBridge {
 
     Video getCurrentVideo();
 
-    ChannelVideoView.LocalPlayItem getLocalPlayItem();
+    ChannelVideoView$LocalPlayItem getLocalPlayItem();
 
     ChannelDetail getChannelInfo();
 
@@ -143,7 +144,7 @@ public interface PlayerBridge {
 
     void playUrl(String url);
 
-    void setPlayerListener(DanmuSwitch listener);
+    void setDanmuSwitch(DanmuSwitch dwitch);
 
     void playVideo(Video video);
 
@@ -151,7 +152,7 @@ public interface PlayerBridge {
 
     String getDeviceName();
 
-    void setMute(boolean mute);
+    void setAutoPlay(boolean on);
 
     void nextVideo();
 
@@ -172,7 +173,7 @@ public interface PlayerBridge {
      */
     boolean isPlayerReady();
 
-    boolean isPrepared();
+    boolean isHalfScreen();
 
     /**
      * Multiplied by 10 to fill a 1000-step secondary bar.
