@@ -13,7 +13,17 @@ import java.util.Random;
  *   that phone (the new user can then log in); a known phone is refused;
  * - with the login token: query/usergrade.do (grade, credit, points from the user-growth points),
  *   query/privilege.do (VIP state), query/vipproduct.do, query/cookies.do, update/userinfo.do
- *   (nickname, gender, birthday), bind/phone.do (phone + code), bind/mail.do.
+ *   (nickname, gender, birthday), bind/phone.do (phone + code), bind/mail.do,
+ *   query/usermessage.do (nickname and avatar, read by AccountManager.parseNicknameResult:
+ *   result{nickname, nicknameStatus, facePic, facePicStatus}), update/facepic.do (a multipart
+ *   avatar upload, account2.FileUploadRequest: the user's facePic becomes a new address on
+ *   face.passport.example), update/playevent.do (a play record, PassportClient.reportPlayEvent,
+ *   kept in the "playevents" store);
+ * - query/checkcode.do: a picture check code (PassportClient.getCheckCode): a small PNG with its
+ *   guid in the response header "guid"; the code itself is written to the log ("checkcode GUID:
+ *   CODE"), as there is no one to read the picture here;
+ * - register/username.do (PassportClient.register): creates the user username/password when
+ *   checkcode is the code of guid; a known name is refused ({errorCode, message}).
  */
 public class AccountService implements Server.Service {
 
@@ -31,6 +41,11 @@ public class AccountService implements Server.Service {
         r.on(h, "/v3/update/userinfo.do", req -> withUser(req, this::update));
         r.on(h, "/v3/bind/phone.do", req -> withUser(req, this::bindPhone));
         r.on(h, "/v3/bind/mail.do", req -> withUser(req, this::bindMail));
+        r.on(h, "/v3/query/usermessage.do", req -> withUser(req, this::userMessage));
+        r.on(h, "/v3/update/facepic.do", req -> withUser(req, this::facePic));
+        r.on(h, "/v3/update/playevent.do", req -> withUser(req, this::playEvent));
+        r.on(h, "/v3/query/checkcode.do", this::checkCode);
+        r.on(h, "/v3/register/username.do", this::registerByName);
     }
 
     interface UserHandler {
@@ -135,5 +150,64 @@ public class AccountService implements Server.Service {
         }
         u.put("mail", mail);
         return answer(0, "ok", null);
+    }
+
+    Server.Response userMessage(Server.Request req, Map<String, Object> u) {
+        return answer(0, "ok", Server.obj("username", Server.str(u, "username"),
+                "nickname", java.net.URLEncoder.encode(Server.str(u, "nickname"), java.nio.charset.StandardCharsets.UTF_8),
+                "nicknameStatus", 0, "facePic", Server.str(u, "facepic").isEmpty() ? "http://face.passport.example/face.jpg"
+                        : Server.str(u, "facepic"), "facePicStatus", 0));
+    }
+
+    Server.Response facePic(Server.Request req, Map<String, Object> u) {
+        if (!req.param("file", "").startsWith("file:")) {
+            return answer(1, "no file", null);
+        }
+        String url = "http://face.passport.example/face.jpg?u=" + Server.str(u, "username") + "&v=" + System.currentTimeMillis();
+        u.put("facepic", url);
+        return answer(0, "ok", Server.obj("facePic", url));
+    }
+
+    Server.Response playEvent(Server.Request req, Map<String, Object> u) {
+        Server.store("playevents").add(Server.obj("username", Server.str(u, "username"), "vid", req.param("vid", ""),
+                "duration", req.param("duration", ""), "title", req.param("title", ""), "time", "" + System.currentTimeMillis()));
+        return answer(0, "ok", null);
+    }
+
+    Server.Response checkCode(Server.Request req) throws Exception {
+        String guid = java.util.UUID.randomUUID().toString().replace("-", "");
+        String code = String.format("%04d", random.nextInt(10000));
+        Server.store("checkcodes").add(Server.obj("guid", guid, "code", code));
+        System.out.println("checkcode " + guid + ": " + code);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 80; x++) {
+            for (int y = 0; y < 30; y++) {
+                img.setRGB(x, y, 0xDDEEFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return Server.Response.bytes("image/png", png.toByteArray()).header("guid", guid);
+    }
+
+    Server.Response registerByName(Server.Request req) {
+        String username = req.param("username", "");
+        Map<String, Object> sent = Server.find("checkcodes", "guid", req.param("guid"));
+        if (sent == null || !Server.str(sent, "code").equals(req.param("checkcode"))) {
+            return answer(4, "验证码错误", null);
+        }
+        Server.store("checkcodes").remove(sent);
+        if (!username.matches("[A-Za-z][A-Za-z0-9_]{3,19}")) {
+            return answer(1, "用户名格式错误", null);
+        }
+        if (Server.find("users", "username", username) != null) {
+            return answer(3, "用户名已存在", null);
+        }
+        if (req.param("password", "").length() < 6) {
+            return answer(5, "密码至少6位", null);
+        }
+        Server.store("users").add(Server.obj("username", username, "password", req.param("password"), "nickname", username,
+                "vip", 0, "validdate", "", "phone", "", "mail", ""));
+        return answer(0, "ok", Server.obj("username", username));
     }
 }

@@ -13,7 +13,10 @@ import java.util.Map;
  *   com.zalnera.android.data.request.P2pConfigRequest reads (flag, msg, level, playmode, player),
  *   from the data's "p2p" entry for the platform named in the Base64-coded query;
  * - the cloud-control config (cldctrl.mobile.video.example/generalConfig), read by
- *   com.zalnera.android.data.ad.Ad4kManager: {configvalue: "<JSON of title, imageurl, linkurl>"}.
+ *   com.zalnera.android.data.ad.Ad4kManager: {configvalue: "<JSON of title, imageurl, linkurl>"};
+ * - the cloud tips (cldctrl.mobile.video.example/tips?model=), read by
+ *   com.zalnera.android.data.CloudTipsClient: {title, description, show, items[{name, tag, desc}]},
+ *   the data's "tips" entry of the asked model, else its default.
  */
 public class ConfigService implements Server.Service {
 
@@ -22,6 +25,10 @@ public class ConfigService implements Server.Service {
         r.on("android.config.example", "/globalConfig", this::globalConfig);
         r.on("config.mediacdn.example", "/getConfig", this::p2pConfig);
         r.on("cldctrl.mobile.video.example", "/generalConfig", this::generalConfig);
+        r.on("cldctrl.mobile.video.example", "/tips", req -> {
+            Object tips = Server.map("tips").get(req.param("model", "default"));
+            return Server.Response.json(tips != null ? tips : Server.map("tips").get("default"));
+        });
     }
 
     /** The cloud-control entry named by configkey, as {configvalue: "<its JSON as a string>"}. */

@@ -23,6 +23,7 @@ public class LiveService implements Server.Service {
     public void routes(Server r) {
         r.on("livecenter.example", "/api/v1/live", this::live);
         r.on("livecenter.example", "/api/v1/parade", this::parade);
+        r.on("livecenter.example", "/api/v1/cmslive", this::cmsLive);
         r.onPrefix("mtbu.api.video.example", "/v4/tvlist/", this::tvList);
     }
 
@@ -109,5 +110,40 @@ public class LiveService implements Server.Service {
                     .append("\" no_playback=\"0\">").append(Server.esc(Server.str(p, "title"))).append("</parade>");
         }
         return Server.Response.xml(b.append("</parade_list></root>").toString());
+    }
+
+    /**
+     * /api/v1/cmslive?type=&date=: the programmes on the date of the stations of group type (all for
+     * another type), as request.CmsLiveListRequest reads them: <liveList><live><id/><title/>
+     * <subTitle>station id</subTitle><type>station image</type><startTime/><endTime/>
+     * <imgurl>station title</imgurl></live>...</liveList> (the parser files type as the image and
+     * imgurl as the description).
+     */
+    Server.Response cmsLive(Server.Request req) {
+        String type = req.param("type", "");
+        String date = req.param("date", LocalDate.now().toString());
+        boolean known = false;
+        for (Map<String, Object> s : Server.list("stations")) {
+            known |= type.equals(Server.str(s, "group"));
+        }
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><liveList>");
+        for (Map<String, Object> s : Server.list("stations")) {
+            if (known && !type.equals(Server.str(s, "group"))) {
+                continue;
+            }
+            int n = 0;
+            for (Map<String, Object> p : Server.items(s, "programmes")) {
+                b.append("<live>");
+                EpgService.tag(b, "id", Server.str(s, "id") + "-" + (++n));
+                EpgService.tag(b, "title", Server.str(p, "title"));
+                EpgService.tag(b, "subTitle", Server.str(s, "id"));
+                EpgService.tag(b, "type", Server.str(s, "img"));
+                EpgService.tag(b, "startTime", date + " " + Server.str(p, "begin") + ":00");
+                EpgService.tag(b, "endTime", date + " " + Server.str(p, "end") + ":00");
+                EpgService.tag(b, "imgurl", Server.str(s, "title"));
+                b.append("</live>");
+            }
+        }
+        return Server.Response.xml(b.append("</liveList>").toString());
     }
 }

@@ -37,7 +37,8 @@ import javax.net.ssl.SSLContext;
  * Server.Service; the core finds them by scanning its own class folder, so a new service is a new
  * file. Every answer is computed from the request and data.json.
  *
- * Usage: java -cp build/classes Server <data.json> <keystore.p12> <keystore password> <its certificate, PEM>
+ * Usage: java [-Dstubs.http.port=80 -Dstubs.https.port=443] -cp build/classes Server <data.json> <keystore.p12>
+ *        <keystore password> <its certificate, PEM>
  */
 public final class Server {
 
@@ -90,11 +91,26 @@ public final class Server {
         final int status;
         final String type;
         final String body;
+        byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Response(int status, String type, String body) {
             this.status = status;
             this.type = type;
             this.body = body;
+        }
+
+        /** A binary answer (an image). */
+        public static Response bytes(String type, byte[] bytes) {
+            Response r = new Response(200, type, "");
+            r.bytes = bytes;
+            return r;
+        }
+
+        /** Adds a response header. */
+        public Response header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
 
         public static Response json(Object value) {
@@ -311,6 +327,22 @@ public final class Server {
         return into;
     }
 
+    /** The text fields of a multipart/form-data body (files are left out: only their presence is noted). */
+    static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (split < 0 || name < 0 || name > split) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4);
+            value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+            into.put(key, head.contains("filename=") ? "file:" + value.length() : value);
+        }
+    }
+
     void serve(HttpExchange ex) {
         try {
             Request req = new Request();
@@ -331,6 +363,8 @@ public final class Server {
             String ct = req.headers.getFirst("Content-Type");
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(req.body, req.query);
+            } else if (ct != null && ct.startsWith("multipart/form-data") && ct.contains("boundary=")) {
+                parseMultipart(req.body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), req.query);
             }
             Handler h = find(host, req.path);
             for (Map.Entry<String, Handler> e : paramHandlers.entrySet()) {
@@ -353,8 +387,11 @@ public final class Server {
                 }
             }
             System.out.println(res.status + " " + req.method + " " + host + ex.getRequestURI());
-            byte[] bytes = res.body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = res.bytes != null ? res.bytes : res.body.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", res.type);
+            for (Map.Entry<String, String> e : res.headers.entrySet()) {
+                ex.getResponseHeaders().set(e.getKey(), e.getValue());
+            }
             ex.sendResponseHeaders(res.status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
@@ -397,13 +434,13 @@ public final class Server {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubs.https.port", 443)), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", server::serve);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         // :80 last, so that the start script's probe on :80 answers only once both are up
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubs.http.port", 80)), 50);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
