@@ -22,6 +22,11 @@ import java.util.Random;
  * - query/checkcode.do: a picture check code (PassportClient.getCheckCode): a small PNG with its
  *   guid in the response header "guid"; the code itself is written to the log ("checkcode GUID:
  *   CODE"), as there is no one to read the picture here;
+ * - update/qrcodeStatus.do?qrid=&status= (request.QrCodeStatusRequest, the QR web-login
+ *   confirmation): records the scan of qrid by the token's user ({errorCode, message});
+ * - query/mvip_queryMvipInfo.do?imei=&channelNum= (vip.VipApiClient): result{mvipinfo{rewardStatus: 1
+ *   when this device already took its MVIP grant ("mvipgrants" store), mvipStatus: 1 when the release
+ *   channel is in the data's mvip.channels}};
  * - register/username.do (PassportClient.register): creates the user username/password when
  *   checkcode is the code of guid; a known name is refused ({errorCode, message}).
  */
@@ -46,6 +51,8 @@ public class AccountService implements Server.Service {
         r.on(h, "/v3/update/playevent.do", req -> withUser(req, this::playEvent));
         r.on(h, "/v3/query/checkcode.do", this::checkCode);
         r.on(h, "/v3/register/username.do", this::registerByName);
+        r.on(h, "/v3/update/qrcodeStatus.do", req -> withUser(req, this::qrStatus));
+        r.on(h, "/v3/query/mvip_queryMvipInfo.do", this::mvipInfo);
     }
 
     interface UserHandler {
@@ -98,12 +105,7 @@ public class AccountService implements Server.Service {
     }
 
     Server.Response grade(Server.Request req, Map<String, Object> u) {
-        long points = 0;
-        for (Map<String, Object> p : Server.store("points")) {
-            if (Server.str(u, "username").equals(Server.str(p, "username"))) {
-                points += Long.parseLong(Server.str(p, "value"));
-            }
-        }
+        long points = UserGrowthService.balance(Server.str(u, "username"));
         int grade = 1 + (int) (points / 100);
         return answer(0, "ok", Server.obj("grade", "" + grade, "credit", "" + points, "gradeBegin", "" + (grade - 1) * 100,
                 "gradeEnd", "" + grade * 100, "gradeMedal", "", "todayObtainCredit", "0",
@@ -209,5 +211,23 @@ public class AccountService implements Server.Service {
         Server.store("users").add(Server.obj("username", username, "password", req.param("password"), "nickname", username,
                 "vip", 0, "validdate", "", "phone", "", "mail", ""));
         return answer(0, "ok", Server.obj("username", username));
+    }
+
+    Server.Response qrStatus(Server.Request req, Map<String, Object> u) {
+        String qrid = req.param("qrid", "");
+        if (qrid.isEmpty()) {
+            return answer(1, "no qrid", null);
+        }
+        Server.store("qrcodes").removeIf(q -> qrid.equals(Server.str(q, "qrid")));
+        Server.store("qrcodes").add(Server.obj("qrid", qrid, "status", req.param("status", ""),
+                "username", Server.str(u, "username")));
+        return answer(0, "ok", null);
+    }
+
+    Server.Response mvipInfo(Server.Request req) {
+        boolean granted = Server.find("mvipgrants", "imei", req.param("imei", "")) != null;
+        Object channels = Server.map("mvip").get("channels");
+        boolean channel = channels instanceof List && ((List<?>) channels).contains(req.param("channelNum", "-"));
+        return answer(0, "ok", Server.obj("mvipinfo", Server.obj("rewardStatus", granted ? 1 : 0, "mvipStatus", channel ? 1 : 0)));
     }
 }

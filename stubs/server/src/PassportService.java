@@ -8,7 +8,10 @@ import java.util.Map;
  * errorCode 5 with no result. The token it hands out is what the later calls bring; the user
  * profile (/v3/query/userprofile.do), the account bindings (/v3/query/accountinfo.do, XML for
  * account2.AccountInfoParser) and the name check (/v3/query/loginname_exist.do) answer from the
- * same data.
+ * same data. The password change (passport.streaming.example/v3/update/password.do, XML for
+ * request.UpdatePasswordRequest: <root><errorCode/><message/><token/></root>) needs the user's token,
+ * the old password and the picture check code of guid (AccountService's query/checkcode.do); it
+ * sets the new password and hands out a new token.
  */
 public class PassportService implements Server.Service {
 
@@ -21,6 +24,7 @@ public class PassportService implements Server.Service {
             r.on(host, "/v3/query/loginname_exist.do", this::exists);
             r.on(host, "/v3/query/accountinfo.do", this::accountInfo);
         }
+        r.on("passport.streaming.example", "/v3/update/password.do", this::password);
     }
 
     /** The XML com.zalnera.android.data.account2.AccountInfoParser reads: <root> errorCode, message, bindings. */
@@ -79,5 +83,36 @@ public class PassportService implements Server.Service {
     Server.Response exists(Server.Request req) {
         boolean exists = Server.find("users", "username", req.param("username")) != null;
         return Server.Response.json(Server.obj("errorCode", exists ? 0 : 1, "message", exists ? "exist" : "not exist"));
+    }
+
+    Server.Response password(Server.Request req) {
+        String user = Server.user(req);
+        Map<String, Object> u = Server.find("users", "username", user);
+        Map<String, Object> code = Server.find("checkcodes", "guid", req.param("guid"));
+        int error;
+        String message;
+        String token = "";
+        if (u == null || !user.equals(req.param("username"))) {
+            error = 2;
+            message = "未登录";
+        } else if (code == null || !Server.str(code, "code").equals(req.param("checkcode"))) {
+            error = 4;
+            message = "验证码错误";
+        } else if (!Server.str(u, "password").equals(req.param("oldpassword"))) {
+            error = 5;
+            message = "原密码错误";
+        } else if (req.param("newpassword", "").length() < 6) {
+            error = 6;
+            message = "密码至少6位";
+        } else {
+            Server.store("checkcodes").remove(code);
+            u.put("password", req.param("newpassword"));
+            token = Server.newToken(user);
+            error = 0;
+            message = "ok";
+        }
+        return Server.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><errorCode>" + error + "</errorCode><message>"
+                + java.net.URLEncoder.encode(message, java.nio.charset.StandardCharsets.UTF_8) + "</message><token>" + token
+                + "</token></root>");
     }
 }

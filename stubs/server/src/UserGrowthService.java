@@ -12,7 +12,12 @@ import java.util.Map;
  * call must bring the user's login token (token parameter).
  * - /doDailyPcard checks the user in for today once (result{obtainAward: "pt:N"}), flag 1 when
  *   already checked in;
- * - /dobuqian?day=D checks in an earlier day of this month, for points;
+ * - /dobuqian?day=D checks in an earlier day of this month: it costs the data's growth.makeUpCost
+ *   points (flag 4 when the user has fewer) and earns makeUpAward;
+ * - /pcardInfo/getBuqianTip?day=: result{haveNum: the user's points, needNum: the cost}, read by
+ *   ui.usercenter.ReSignTipsTask/ReSignHandler;
+ * - /getContinueInfo: result{continuePcardDays}, the days checked in in a row up to today (or
+ *   yesterday), read by UserGrowthApi.getContinueCardRecords;
  * - /pcardInfo/getMonthPcard?month=YYMM: result{monthPcardLog: one '0'/'1' per day, pcardNumber,
  *   leaveDays};
  * - /pcardInfo/getPcardTip: result is the URL-encoded tip line;
@@ -29,6 +34,8 @@ public class UserGrowthService implements Server.Service {
         r.on(h, "/pcardInfo/getMonthPcard", this::month);
         r.on(h, "/pcardInfo/getPcardTip", this::tip);
         r.on(h, "/getUserPointLog", this::points);
+        r.on(h, "/pcardInfo/getBuqianTip", this::makeUpTip);
+        r.on(h, "/getContinueInfo", this::continuous);
     }
 
     static Server.Response refused() {
@@ -57,6 +64,14 @@ public class UserGrowthService implements Server.Service {
         }
         Map<String, Object> growth = Server.map("growth");
         long award = Long.parseLong(Server.str(growth, makeUp ? "makeUpAward" : "dailyAward"));
+        long cost = makeUp ? Long.parseLong(Server.str(growth, "makeUpCost").isEmpty() ? "0" : Server.str(growth, "makeUpCost")) : 0;
+        if (cost > balance(user)) {
+            return Server.Response.json(Server.obj("flag", 4, "message", "积分不足"));
+        }
+        if (cost > 0) {
+            Server.store("points").add(Server.obj("username", user, "log", "补签消耗", "date", LocalDate.now().toString(),
+                    "value", "" + cost, "op", "-"));
+        }
         Server.store("signins").add(Server.obj("username", user, "day", day.toString()));
         Server.store("points").add(Server.obj("username", user, "log", makeUp ? "补签" : "签到", "date", day.toString(),
                 "value", "" + award, "op", "+"));
@@ -104,5 +119,39 @@ public class UserGrowthService implements Server.Service {
             }
         }
         return Server.Response.json(Server.obj("flag", 0, "message", "ok", "result", out));
+    }
+
+    /** The user's points: earned ("+") less spent ("-"). */
+    static long balance(String user) {
+        long n = 0;
+        for (Map<String, Object> p : Server.store("points")) {
+            if (user.equals(Server.str(p, "username"))) {
+                n += ("-".equals(Server.str(p, "op")) ? -1 : 1) * Long.parseLong(Server.str(p, "value"));
+            }
+        }
+        return n;
+    }
+
+    Server.Response makeUpTip(Server.Request req) {
+        String user = Server.user(req);
+        if (user == null) {
+            return refused();
+        }
+        String cost = Server.str(Server.map("growth"), "makeUpCost");
+        return Server.Response.json(Server.obj("flag", 0, "message", "ok", "result", Server.obj("haveNum", balance(user),
+                "needNum", Long.parseLong(cost.isEmpty() ? "0" : cost), "day", req.param("day", ""))));
+    }
+
+    Server.Response continuous(Server.Request req) {
+        String user = Server.user(req);
+        if (user == null) {
+            return refused();
+        }
+        LocalDate day = signed(user, LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int n = 0;
+        while (signed(user, day.minusDays(n))) {
+            n++;
+        }
+        return Server.Response.json(Server.obj("flag", 0, "message", "ok", "result", Server.obj("continuePcardDays", n)));
     }
 }
