@@ -8,7 +8,8 @@ import java.util.Map;
  * {code, msg, data[{id, name, icon, iscancelable}]}), /competitionschedule/v1/list (matches of
  * the competition given as competitionid, or all, paged by page and pagesize; read by
  * schedule.ScheduleHandler: {code, msg, servertime, nextpage, prepage, data[{data{dlist[match]}}]}),
- * and /competitionschedule/v1/detail (one match by competitionscheduleid, for the match page).
+ * /competitionschedule/v1/detail (one match by competitionscheduleid, for the match page), and the
+ * team and player pages (/team/v1/detail, /player/v1/detail, below) from the data's "teams".
  */
 public class SportsService implements Server.Service {
 
@@ -18,6 +19,8 @@ public class SportsService implements Server.Service {
             r.on(host, "/competition/v1/list", this::competitions);
             r.on(host, "/competitionschedule/v1/list", this::schedule);
             r.on(host, "/competitionschedule/v1/detail", this::detail);
+            r.on(host, "/team/v1/detail", this::team);
+            r.on(host, "/player/v1/detail", this::player);
         }
     }
 
@@ -73,5 +76,81 @@ public class SportsService implements Server.Service {
         return Server.Response.json(Server.obj("code", 200, "msg", "ok", "servertime", System.currentTimeMillis(),
                 "modules", List.of(Server.obj("id", "schedule", "tid", "t_competition_schedule_1",
                         "data", Server.obj("dlist", List.of(match))))));
+    }
+
+    /**
+     * /team/v1/detail?teamid=: the data's team as ui.live.sportlivedetail.model.TeamDetail reads it:
+     * {code: 200, name, icon, modules[t_team_detail_1 (info), t_team_history_1 ({win, flat, lose,
+     * history[played matches]}), t_team_player_1 (one group per position, {title, dlist[player]})]}.
+     */
+    Server.Response team(Server.Request req) {
+        Map<String, Object> t = Server.find("teams", "id", req.param("teamid"));
+        if (t == null) {
+            return Server.Response.json(Server.obj("code", 404, "msg", "no such team"));
+        }
+        String id = Server.str(t, "id");
+        int win = 0, flat = 0, lose = 0;
+        List<Object> history = new ArrayList<>();
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        for (Map<String, Object> m : Server.list("matches")) {
+            boolean host = id.equals(Server.str(m, "hostid"));
+            if ((!host && !id.equals(Server.str(m, "guestid"))) || Server.str(m, "hostscore").isEmpty()
+                    || Server.str(m, "guestscore").isEmpty()) {
+                continue;
+            }
+            int mine = Integer.parseInt(Server.str(m, host ? "hostscore" : "guestscore"));
+            int theirs = Integer.parseInt(Server.str(m, host ? "guestscore" : "hostscore"));
+            win += mine > theirs ? 1 : 0;
+            flat += mine == theirs ? 1 : 0;
+            lose += mine < theirs ? 1 : 0;
+            history.add(Server.obj("competitionname", Server.str(m, "competitionname"),
+                    "date", java.time.LocalDateTime.parse(Server.str(m, "starttime"), f).atZone(java.time.ZoneId.systemDefault())
+                            .toInstant().toEpochMilli(),
+                    "hostid", Integer.parseInt(Server.str(m, "hostid")), "hostname", Server.str(m, "hostname"),
+                    "hostscore", Integer.parseInt(Server.str(m, "hostscore")), "guestid", Integer.parseInt(Server.str(m, "guestid")),
+                    "guestname", Server.str(m, "guestname"), "guestscore", Integer.parseInt(Server.str(m, "guestscore")),
+                    "isneutral", false));
+        }
+        Map<String, List<Object>> groups = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> p : Server.items(t, "players")) {
+            groups.computeIfAbsent(Server.str(p, "position"), k -> new ArrayList<>()).add(player(p));
+        }
+        List<Object> squads = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+            squads.add(Server.obj("title", g.getKey(), "dlist", g.getValue()));
+        }
+        List<Object> modules = new ArrayList<>();
+        modules.add(Server.obj("tid", "t_team_detail_1", "data", Server.obj("dlist", List.of(Server.obj(
+                "address", Server.str(t, "address"), "best", Server.str(t, "best"), "capacity", Server.str(t, "capacity"),
+                "city", Server.str(t, "city"), "country", Server.str(t, "country"), "email", Server.str(t, "email"),
+                "establish", Server.str(t, "establish"), "glory", Server.str(t, "glory"), "profile", Server.str(t, "profile"),
+                "stadium", Server.str(t, "stadium"), "website", Server.str(t, "website"))))));
+        modules.add(Server.obj("tid", "t_team_history_1", "data", Server.obj("dlist",
+                List.of(Server.obj("win", win, "flat", flat, "lose", lose, "history", history)))));
+        modules.add(Server.obj("tid", "t_team_player_1", "data", Server.obj("dlist", squads)));
+        return Server.Response.json(Server.obj("code", 200, "msg", "ok", "id", Integer.parseInt(id), "name", Server.str(t, "name"),
+                "icon", Server.str(t, "icon"), "modules", modules));
+    }
+
+    static Map<String, Object> player(Map<String, Object> p) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(p);
+        out.put("id", Integer.parseInt(Server.str(p, "id")));
+        out.put("icon", Server.str(p, "photo"));
+        return out;
+    }
+
+    /** /player/v1/detail?playerid=: {code: 200, data[player]} (PlayerDetailApi, PlayerInfo.fromJson). */
+    Server.Response player(Server.Request req) {
+        for (Map<String, Object> t : Server.list("teams")) {
+            for (Map<String, Object> p : Server.items(t, "players")) {
+                if (Server.str(p, "id").equals(req.param("playerid"))) {
+                    Map<String, Object> out = player(p);
+                    out.put("teamid", Server.str(t, "id"));
+                    out.put("teamname", Server.str(t, "name"));
+                    return Server.Response.json(Server.obj("code", 200, "msg", "ok", "data", List.of(out)));
+                }
+            }
+        }
+        return Server.Response.json(Server.obj("code", 404, "msg", "no such player", "data", List.of()));
     }
 }
