@@ -1,0 +1,86 @@
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * Stand-in for the download hosts: the APKs of the data's "apps" and "updates"
+ * (download.media.example/android/NAME.apk, fetched by com.zalnera.android.download.provider.DownloadThread
+ * and com.zalnera.androidphone.update.ApkDownloader) and the episodes' media files on the play hosts
+ * (play.api.video.example/media/ID.m3u8, the rid of PlayService on its host). A file the data names
+ * gets content made from its name (so every fetch of it is the same), of the app's "size" in bytes
+ * (64 KiB for the others); an m3u8 file is a short HLS playlist of the episode's duration. Ranges
+ * "bytes=N-" get 206 with the rest, and every file carries an ETag. A name the data does not hold is
+ * a 404.
+ */
+public class FileService implements Server.Service {
+
+    @Override
+    public void routes(Server r) {
+        r.onPrefix("download.media.example", "/android/", this::apk);
+        for (String host : new String[] {"play.api.video.example", "play.api.cdn.video.example", "play.cloudplay.video.example"}) {
+            r.onPrefix(host, "/media/", this::media);
+        }
+    }
+
+    Server.Response apk(Server.Request req) {
+        String url = "http://download.media.example" + req.path;
+        long size = -1;
+        for (Map<String, Object> a : Server.list("apps")) {
+            if (url.equals(Server.str(a, "url"))) {
+                size = Long.parseLong(Server.str(a, "size"));
+            }
+        }
+        for (Map<String, Object> u : Server.list("updates")) {
+            if (url.equals(Server.str(u, "url"))) {
+                size = 64 * 1024;
+            }
+        }
+        return size < 0 ? Server.Response.status(404, "no such file") : file(req, "application/vnd.android.package-archive", content(req.path, size));
+    }
+
+    Server.Response media(Server.Request req) {
+        String name = req.path.substring("/media/".length());
+        String episode = name.replaceFirst("[-.].*$", "");
+        for (Map<String, Object> t : Server.list("titles")) {
+            for (Map<String, Object> e : Server.items(t, "episodes")) {
+                if (episode.equals(Server.str(e, "id"))) {
+                    if (name.endsWith(".m3u8")) {
+                        long seconds = Long.parseLong(Server.str(e, "durationSecond"));
+                        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:600\n");
+                        for (long at = 0, n = 0; at < seconds; at += 600, n++) {
+                            b.append("#EXTINF:").append(Math.min(600, seconds - at)).append(",\n").append(episode).append('-').append(n)
+                                    .append(".ts\n");
+                        }
+                        return file(req, "application/vnd.apple.mpegurl", b.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
+                    }
+                    return file(req, "video/mp2t", content(req.path, 64 * 1024));
+                }
+            }
+        }
+        return Server.Response.status(404, "no such file");
+    }
+
+    static byte[] content(String name, long size) {
+        byte[] seed = name.getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[(int) size];
+        for (int k = 0; k < out.length; k++) {
+            out[k] = (byte) (seed[k % seed.length] + k / seed.length);
+        }
+        return out;
+    }
+
+    static Server.Response file(Server.Request req, String type, byte[] bytes) {
+        String etag = "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"";
+        String range = req.header("Range");
+        String ifRange = req.header("If-Range");
+        if (range != null && range.matches("bytes=\\d+-") && (ifRange == null || ifRange.equals(etag))) {
+            int from = Integer.parseInt(range.substring(6, range.length() - 1));
+            if (from >= bytes.length) {
+                return new Server.Response(416, "text/plain", "range not satisfiable").header("Content-Range", "bytes */" + bytes.length);
+            }
+            Server.Response r = new Server.Response(206, type, "");
+            r.bytes = java.util.Arrays.copyOfRange(bytes, from, bytes.length);
+            return r.header("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length).header("ETag", etag);
+        }
+        return Server.Response.bytes(type, bytes).header("ETag", etag);
+    }
+}
