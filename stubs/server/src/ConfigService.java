@@ -16,7 +16,11 @@ import java.util.Map;
  *   com.zalnera.android.data.ad.Ad4kManager: {configvalue: "<JSON of title, imageurl, linkurl>"};
  * - the cloud tips (cldctrl.mobile.video.example/tips?model=), read by
  *   com.zalnera.android.data.CloudTipsClient: {title, description, show, items[{name, tag, desc}]},
- *   the data's "tips" entry of the asked model, else its default.
+ *   the data's "tips" entry of the asked model, else its default;
+ * - the detail-page promotion (config.example/softplaylist?sid=&vid=&channeltype=), read by
+ *   com.zalnera.android.data.promotion.PromotionParser: {success: "true", data[{id, tid, title,
+ *   subtitle, icon, img, clicktype, linkurl, displayposition, text, name, position}]}, the data's
+ *   promotions for that title (sid), else for its channel type.
  */
 public class ConfigService implements Server.Service {
 
@@ -25,6 +29,7 @@ public class ConfigService implements Server.Service {
         r.on("android.config.example", "/globalConfig", this::globalConfig);
         r.on("config.mediacdn.example", "/getConfig", this::p2pConfig);
         r.on("cldctrl.mobile.video.example", "/generalConfig", this::generalConfig);
+        r.on("config.example", "/softplaylist", this::promotion);
         r.on("cldctrl.mobile.video.example", "/tips", req -> {
             Object tips = Server.map("tips").get(req.param("model", "default"));
             return Server.Response.json(tips != null ? tips : Server.map("tips").get("default"));
@@ -72,5 +77,19 @@ public class ConfigService implements Server.Service {
             }
         }
         return Server.Response.xml(b.append("</root>").toString());
+    }
+
+    Server.Response promotion(Server.Request req) {
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        for (String key : new String[] {"sid", "channeltype"}) {
+            for (Map<String, Object> p : Server.list("promotions")) {
+                if (out.isEmpty() && !Server.str(p, key).isEmpty() && Server.str(p, key).equals(req.param(key))) {
+                    Map<String, Object> item = new java.util.LinkedHashMap<>(p);
+                    item.put("position", req.param("positionid", "7"));
+                    out.add(item);
+                }
+            }
+        }
+        return Server.Response.json(Server.obj("success", "true", "data", out));
     }
 }

@@ -31,6 +31,9 @@ import java.util.Set;
  * - /cover-nav.api (CoverNavRequest): one <nav> per channel with its title count;
  * - /recommend-nav.api and /recommend-nav2x.api (RecommendNavParser), /vip-recommend.api
  *   (ChannelTabParser): one <nav> (<tab>) per channel with its (VIP) titles in <vlist>;
+ * - /feature-list.api?vid=&c=&s= (FeatureListRequest): the title's trailers and titbits (data
+ *   "features"), paged: <root><vlist><v><vid/><title/><contype/><sloturl/><epnum/><durationSecond/>
+ *   <pv/></v>...</vlist></root>;
  * - /virtual.api?infoid=&siteid=&pagesize=&nowpage= (VirtualChannelRequest): a title's episodes on
  *   third-party sites (data "virtual"), paged: <root><request .../><maxTotal/><site ...><episode
  *   .../>...</site></root>.
@@ -54,6 +57,7 @@ public class EpgService implements Server.Service {
         r.on(h, "/recommend-nav2x.api", req -> navs(req, false));
         r.on(h, "/vip-recommend.api", req -> navs(req, true));
         r.on("*", "/virtual.api", this::virtual);
+        r.on(h, "/feature-list.api", this::features);
     }
 
     static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
@@ -429,5 +433,21 @@ public class EpgService implements Server.Service {
 
     static void tag(StringBuilder b, String name, String value) {
         b.append('<').append(name).append('>').append(Server.esc(value)).append("</").append(name).append('>');
+    }
+
+    Server.Response features(Server.Request req) {
+        Map<String, Object> t = Server.find("titles", "id", req.param("vid"));
+        List<Map<String, Object>> features = Server.items(t, "features");
+        StringBuilder b = new StringBuilder(HEAD).append("<root>");
+        tag(b, "count", "" + features.size());
+        b.append("<vlist>");
+        for (Map<String, Object> f : Server.page(features, Math.max(1, req.intParam("s", 1)), Math.max(1, req.intParam("c", 20)))) {
+            b.append("<v>");
+            for (String k : new String[] {"vid", "title", "contype", "sloturl", "epnum", "durationSecond", "pv"}) {
+                tag(b, k, Server.str(f, k));
+            }
+            b.append("</v>");
+        }
+        return Server.Response.xml(b.append("</vlist></root>").toString());
     }
 }
