@@ -11,8 +11,13 @@ import java.util.Map;
  *   nick_name, font_color}]}});
  * - POST api.danmu.video.example/danmu/v1/app/danmu/info with the JSON body {ref_name, content,
  *   play_point} stores one for the user whose token comes as "Authorization: tk=..." ({err, msg}).
+ * - GET sync.video.example/v7/{username}/Barrage/all?token=: that user's blocked danmu senders and
+ *   words (data "danmuBlocks"), as com.zalnera.androidphone.danmu.DanmuBlockCache reads them:
+ *   {barrageUsersList[{barrageUserName, timestamp}], barragekeywordsList[{barragekeyword,
+ *   timestamp}]}, with an ETag; an If-None-Match naming the current one gets 304.
  * Danmu start from the data's "danmu".
  */
+@SuppressWarnings("unchecked")
 public class DanmuService implements Server.Service {
 
     static final long WINDOW = 3000;
@@ -22,6 +27,34 @@ public class DanmuService implements Server.Service {
         r.onPrefix("apicdn.danmu.video.example", "/danmu/v2/app/ref/", this::list);
         r.onPrefix("livecdn.danmu.video.example", "/danmu/v2/app/ref/", this::list);
         r.on("api.danmu.video.example", "/danmu/v1/app/danmu/info", this::send);
+        r.onPrefix("sync.video.example", "/v7/", this::blocks);
+    }
+
+    Server.Response blocks(Server.Request req) {
+        String[] p = req.rest("/v7/").split("/");
+        String user = Server.user(req);
+        if (p.length < 3 || !"Barrage".equals(p[1]) || !"all".equals(p[2])) {
+            return Server.Response.status(404, "no route");
+        }
+        if (user == null || !user.equals(java.net.URLDecoder.decode(p[0], java.nio.charset.StandardCharsets.UTF_8))) {
+            return Server.Response.status(401, "not logged in");
+        }
+        Object mine = Server.map("danmuBlocks").get(user);
+        Map<String, Object> blocks = mine instanceof Map ? (Map<String, Object>) mine : Server.obj();
+        List<Object> users = new ArrayList<>();
+        for (Object u : blocks.get("users") instanceof List ? (List<?>) blocks.get("users") : List.of()) {
+            users.add(Server.obj("barrageUserName", "" + u, "timestamp", Server.str(blocks, "timestamp")));
+        }
+        List<Object> words = new ArrayList<>();
+        for (Object w : blocks.get("keywords") instanceof List ? (List<?>) blocks.get("keywords") : List.of()) {
+            words.add(Server.obj("barragekeyword", "" + w, "timestamp", Server.str(blocks, "timestamp")));
+        }
+        String body = Json.write(Server.obj("barrageUsersList", users, "barragekeywordsList", words));
+        String etag = "\"" + Integer.toHexString(body.hashCode()) + "\"";
+        if (etag.equals(req.header("If-None-Match"))) {
+            return new Server.Response(304, "application/json", "").header("ETag", etag);
+        }
+        return new Server.Response(200, "application/json; charset=utf-8", body).header("ETag", etag);
     }
 
     static boolean sameRef(String path, String stored) {
