@@ -12,7 +12,7 @@ import com.zalnera.android.commonclass.BaseFragmentActivity;
 import com.zalnera.androidphone.layout.EditButton;
 import com.zalnera.androidphone.layout.EmptyView;
 import com.zalnera.androidphone.layout.TitleBar;
-import com.zalnera.androidphone.layout.refreshlist.PinnedPullToRefreshListView$PinnedSectionListAdapter;
+import com.zalnera.androidphone.layout.refreshlist.PinnedPullToRefreshListView;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.download.SelectionListener;
@@ -28,7 +28,7 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
      * report counts through selectionListener.
      */
     public abstract static class BaseEditAdapter extends BaseAdapter implements
-            PinnedPullToRefreshListView$PinnedSectionListAdapter {
+            PinnedPullToRefreshListView.PinnedSectionListAdapter {
 
         public Context context;
         protected boolean editMode = false;

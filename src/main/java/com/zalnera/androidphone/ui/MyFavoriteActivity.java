@@ -76,9 +76,9 @@ public class MyFavoriteActivity extends BaseEditActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        emptyView2.setTips(getString(R.string.favorite_empty_tips), getString(R.string.favorite_empty_sub_tips));
-        emptyView2.setImage(R.drawable.no_data_favorite);
-        emptyView2.setButton(getString(R.string.login), View.VISIBLE);
+        emptyView2.setTitles(getString(R.string.favorite_empty_tips), getString(R.string.favorite_empty_sub_tips));
+        emptyView2.setIcon(R.drawable.no_data_favorite);
+        emptyView2.setActionButton(getString(R.string.login), View.VISIBLE);
 
         setupListeners();
 
@@ -146,7 +146,7 @@ public class MyFavoriteActivity extends BaseEditActivity {
         }
 
         boolean login = AccountPreferences.getLogin(this);
-        emptyView2.setButton(getString(R.string.login), login ? View.GONE : View.VISIBLE);
+        emptyView2.setActionButton(getString(R.string.login), login ? View.GONE : View.VISIBLE);
 
         if (!firstResume) {
             adapter.reload();

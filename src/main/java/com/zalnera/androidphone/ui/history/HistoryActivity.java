@@ -65,7 +65,7 @@ public class HistoryActivity extends BaseEditActivity {
      * After a login from this screen the login button and tip go, and the account's history syncs.
      */
     final void updateLoginState(boolean isLogined) {
-        emptyView2.setButton(getString(R.string.login), isLogined ? View.GONE : View.VISIBLE);
+        emptyView2.setActionButton(getString(R.string.login), isLogined ? View.GONE : View.VISIBLE);
         if (isLogined) {
             showTips(View.GONE);
             startSync();
@@ -94,10 +94,10 @@ public class HistoryActivity extends BaseEditActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        emptyView2.setTips(getString(R.string.history_empty_tips),
+        emptyView2.setTitles(getString(R.string.history_empty_tips),
                 getString(R.string.history_empty_sub_tips));
-        emptyView2.setImage(R.drawable.no_data_history);
-        emptyView2.setButton(getString(R.string.login), View.VISIBLE);
+        emptyView2.setIcon(R.drawable.no_data_history);
+        emptyView2.setActionButton(getString(R.string.login), View.VISIBLE);
 
         initListeners();
 
@@ -157,7 +157,7 @@ public class HistoryActivity extends BaseEditActivity {
         super.onResume();
 
         boolean isLogined = AccountPreferences.getLogin(this);
-        emptyView2.setButton(getString(R.string.login), isLogined ? View.GONE : View.VISIBLE);
+        emptyView2.setActionButton(getString(R.string.login), isLogined ? View.GONE : View.VISIBLE);
         // onCreate already loaded the list, so reload only on later resumes.
         if (!firstResume) {
             adapter.reload();

@@ -90,7 +90,7 @@ public class TemplateContainerImpl {
 
     ArrayList<ChannelModule> moduleList = new ArrayList<ChannelModule>();
 
-    TemplateContainerImpl$OnListViewScrollListener scrollListener = null;
+    OnListViewScrollListener scrollListener = null;
 
     Activity activity;
 
@@ -469,7 +469,7 @@ public class TemplateContainerImpl {
         return DataService.get(activity).getModuleLists(channelId, useCache, refresh);
     }
 
-    public void setOnListViewScrollListener(TemplateContainerImpl$OnListViewScrollListener listener) {
+    public void setOnListViewScrollListener(OnListViewScrollListener listener) {
         scrollListener = listener;
     }
 
@@ -608,5 +608,12 @@ public class TemplateContainerImpl {
 
     public void setLoadEnabled(boolean enabled) {
         loadEnabled = enabled;
+    }
+
+    /**
+     * ListView滚动监听
+     */
+    public interface OnListViewScrollListener extends android.widget.AbsListView.OnScrollListener {
+
     }
 }
