@@ -37,7 +37,7 @@ class DanmuPushListener implements TagCallback {
               && danmakuResult != null
               && danmakuResult.items != null
               && danmakuResult.items.size() > 0) {
-            fragment.danmuPlayer.addDanmaku(danmakuResult);
+            fragment.danmuPlayer.reload(danmakuResult);
           }
           // The controller listener gets the result even when it was not added to the player.
           if (fragment.controllerListener != null) {

@@ -26,7 +26,7 @@ class ErrorReportClickListener implements View.OnClickListener {
 		// otherwise code and video info stay unset.
 		if (fragment.videoView.isLive()) {
 			p.errorCode = "490";
-			p.setVideoInfo(fragment.videoView.getLiveInfo().getId()+"+"+fragment.videoView.getLiveInfo().getName());
+			p.setVideoInfo(fragment.videoView.getLiveInfo().getId()+"+"+fragment.videoView.getLiveInfo().getTitle());
 		} else if (fragment.videoView.getVideo()!=null) {
 			p.errorCode = "491";
 			p.setVideoInfo(fragment.videoView.getChannelId()+"+"+fragment.videoView.getVideo().getVid());

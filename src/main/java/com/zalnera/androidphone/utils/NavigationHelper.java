@@ -931,7 +931,7 @@ public class NavigationHelper
         caption.extra = UrlUtils.stripQuery(item.url);
         caption.text = item.title;
         Intent intent = new Intent(context, ChannelRecommendActivity.class);
-        intent.putExtra(ChannelRecommendActivity.EXTRA_CAPTION, caption);
+        intent.putExtra(ChannelRecommendActivity.EXTRA_CHANNEL_TYPE, caption);
         BipManager.sendInfo(intent, context, url);
         context.startActivity(intent);
       }

@@ -15,7 +15,7 @@ import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.history.PlayHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.HistoryItem;
-import com.zalnera.android.data.model.PlayRecord;
+import com.zalnera.android.data.model.PlayRequest;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
@@ -63,7 +63,7 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
                 context.getMainLooper());
     }
 
-    private void bindVideoItem(HistoryViewHolder holder, PlayRecord record) {
+    private void bindVideoItem(HistoryViewHolder holder, PlayRequest record) {
         // 标题
         String title = HistoryFormatter.getChannelTitle(record);
         String subtitle = HistoryFormatter.getChannelSubtitle(context,
@@ -171,8 +171,8 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
             // Every item is checked against every state, so one vid can update several rows.
             for (UsercenterItemData item : items) {
                 // 更新播放历史
-                if (item.data instanceof PlayRecord) {
-                    PlayRecord record = (PlayRecord) item.data;
+                if (item.data instanceof PlayRequest) {
+                    PlayRequest record = (PlayRequest) item.data;
                     if (record.channel.getVid() == state.getVid()) {
                         record.channel.setType(state.getType());
                         record.channel.setState(state.getState());
@@ -183,7 +183,7 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
                             historyStore.saveRecord(record.channel,
                                     record.video, record.startTime,
                                     record.tag, record.position,
-                                    record.autoPlay, record.watchTime, true);
+                                    record.autoPlay, record.duration, true);
                         } catch (Exception e) {
                             LogUtils.error("" + e, e);
                         }
@@ -271,8 +271,8 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
                 long timeInMillis = 0;
 
                 UsercenterItemData item = items.get(i);
-                if (item.data instanceof PlayRecord) {
-                    timeInMillis = ((PlayRecord) item.data).watchTime;
+                if (item.data instanceof PlayRequest) {
+                    timeInMillis = ((PlayRequest) item.data).duration;
                 } else if (item.data instanceof HistoryItem) {
                     timeInMillis = ((HistoryItem) item.data).time;
                 }
@@ -404,7 +404,7 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
         if (delList == null || delList.isEmpty())
             return;
 
-        ArrayList<PlayRecord> records = historyStore.getAllRecords();
+        ArrayList<PlayRequest> records = historyStore.getAllRecords();
 
         // 用户中心数据
         for (UsercenterItemData uitem : delList) {
@@ -419,8 +419,8 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
 
                 // 若关联本地记录
                 if (records != null && !records.isEmpty()) {
-                    PlayRecord delItem = null;
-                    for (PlayRecord record : records) {
+                    PlayRequest delItem = null;
+                    for (PlayRequest record : records) {
                         if (history.vid.equals("" + record.channel.getVid())) {
                             delItem = record;
                             break;
@@ -431,8 +431,8 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
                     }
                 }
 
-            } else if (uitem.data instanceof PlayRecord) {
-                PlayRecord record = (PlayRecord) uitem.data;
+            } else if (uitem.data instanceof PlayRequest) {
+                PlayRequest record = (PlayRequest) uitem.data;
                 historyStore.deleteRecord(record);
             }
         }
@@ -622,8 +622,8 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
                 // next-episode view and thumbnail.
                 if (item.data instanceof HistoryItem) {
                     bindHistoryItem(holder, (HistoryItem) item.data);
-                } else if (item.data instanceof PlayRecord) {
-                    bindVideoItem(holder, (PlayRecord) item.data);
+                } else if (item.data instanceof PlayRequest) {
+                    bindVideoItem(holder, (PlayRequest) item.data);
                 }
             }
 

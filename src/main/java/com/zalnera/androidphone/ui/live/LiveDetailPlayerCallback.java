@@ -43,7 +43,7 @@ class LiveDetailPlayerCallback implements Callback {
 	@Override
 	public void onVideoChanged(Video v) {
 		if (activity.isSportVersion()) {
-    	    activity.sportData.setPlayingVideo(activity.playerFragment.getPlayingVideo());
+    	    activity.sportData.dispatch(activity.playerFragment.getPlayingVideo());
 		}
 	}
 
@@ -52,7 +52,7 @@ class LiveDetailPlayerCallback implements Callback {
 		if (!activity.isSportVersion()) {
 			activity.videoDetailFragment.updateSchedule(schedule);
 		} else {
-    	    activity.sportData.setPlayingVideo(activity.playerFragment.getPlayingVideo());
+    	    activity.sportData.dispatch(activity.playerFragment.getPlayingVideo());
 		}
 	}
 

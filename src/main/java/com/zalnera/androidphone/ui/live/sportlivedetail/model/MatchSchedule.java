@@ -21,6 +21,8 @@ public class MatchSchedule extends JsonModel {
     public boolean hasAlarm;
     /** the pre-match countdown is shown only when this is set */
     public boolean ready;
+    /** a match the server has withdrawn comes with this unset; its recommend card hides itself */
+    public boolean valid;
     public long startTime;
     public long endTime;
     public String round;
@@ -81,6 +83,7 @@ public class MatchSchedule extends JsonModel {
         isVersus = jsonObject.optBoolean("isversus");
         hasAlarm = jsonObject.optBoolean("hasalarm");
         ready = jsonObject.optBoolean("ready");
+        valid = jsonObject.optBoolean("valid");
         scheduleMark = jsonObject.optString("schedulemark");
 
 
