@@ -21,7 +21,11 @@ import java.util.Map;
  *   account2.NewFeedCountRequest);
  * - feed/info/{feedid}/invoke/isup (GET) and .../invoke/up (PUT), with the token: whether the user
  *   liked it ({data: 1|0}, FeedIsUpService) and a like, once per user ({err, data: up count}, FeedUpService).
+ * And v1 (apicdn.sc.videoservice.example/sc/v1/ref/{ref}/feed/{feedid}, data.feed.FeedFetcher and
+ * VoteResult): one comment with its replies: {err, feedId, voteUpCount, mapFeed{id: {...,
+ * replyIds[]}} (the comment and its replies), mapUser{}}.
  */
+@SuppressWarnings("unchecked")
 public class ScFeedService implements Server.Service {
 
     @Override
@@ -30,6 +34,7 @@ public class ScFeedService implements Server.Service {
                 "api.sc.ixraren.com", "apicdn.sc.ixraren.com"}) {
             r.onPrefix(host, "/sc/v2/", this::feeds);
         }
+        r.onPrefix("apicdn.sc.videoservice.example", "/sc/v1/ref/", this::one);
     }
 
     Server.Response feeds(Server.Request req) {
@@ -154,5 +159,39 @@ public class ScFeedService implements Server.Service {
         }
         Server.store("feedups").add(Server.obj("feed", feedId, "username", user));
         return Server.Response.json(Server.obj("err", 0, "msg", "ok", "data", upCount(feedId)));
+    }
+
+    static Map<String, Object> feed(Map<String, Object> c, List<Object> replyIds) {
+        String time = Server.str(c, "time");
+        return Server.obj("id", Server.str(c, "id"), "content", Server.str(c, "content"), "refId", Server.str(c, "ref"),
+                "userName", Server.str(c, "username"), "floor", 0, "feedType", "Comment",
+                "createTime", time.matches("\\d+") ? Long.parseLong(time) : 0L, "upCount", upCount(Server.str(c, "id")),
+                "replyIds", replyIds);
+    }
+
+    Server.Response one(Server.Request req) {
+        String[] p = req.rest("/sc/v1/ref/").split("/");
+        Map<String, Object> c = p.length >= 3 ? Server.find("comments", "id", p[2]) : null;
+        if (c == null) {
+            return Server.Response.json(Server.obj("err", 404, "msg", "no such feed"));
+        }
+        Map<String, Object> feeds = new LinkedHashMap<>();
+        Map<String, Object> users = new LinkedHashMap<>();
+        List<Object> replyIds = new ArrayList<>();
+        for (Map<String, Object> r : Server.store("comments")) {
+            if (Server.str(c, "id").equals(Server.str(r, "pid"))) {
+                replyIds.add(id(r));
+                feeds.put(Server.str(r, "id"), feed(r, List.of()));
+            }
+        }
+        feeds.put(Server.str(c, "id"), feed(c, replyIds));
+        for (Object f : feeds.values()) {
+            String name = Server.str((Map<String, Object>) f, "userName");
+            Map<String, Object> u = Server.find("users", "username", name);
+            users.put(name, Server.obj("userName", name, "nickName", Server.str(u, "nickname"),
+                    "iconUrl", "http://face.passport.example/face.jpg"));
+        }
+        return Server.Response.json(Server.obj("err", 0, "msg", "ok", "feedId", id(c), "voteUpCount", upCount(Server.str(c, "id")),
+                "mapFeed", feeds, "mapUser", users));
     }
 }
