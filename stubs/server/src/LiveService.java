@@ -24,6 +24,7 @@ public class LiveService implements Server.Service {
         r.on("livecenter.example", "/api/v1/live", this::live);
         r.on("livecenter.example", "/api/v1/parade", this::parade);
         r.on("livecenter.example", "/api/v1/cmslive", this::cmsLive);
+        r.on("livecenter.example", "/api/v1/collection", this::collection);
         r.onPrefix("mtbu.api.video.example", "/v4/tvlist/", this::tvList);
     }
 
@@ -145,5 +146,68 @@ public class LiveService implements Server.Service {
             }
         }
         return Server.Response.xml(b.append("</liveList>").toString());
+    }
+
+    /**
+     * /api/v1/collection?id=&start=DATE[&end=DATE]: the sections of a collection between the dates
+     * (start alone: that day), as request.CollectionParser reads them: <collection><sections>
+     * <section><id/><start_time/><end_time/><title/><visible/><is_recommend/><isjump/><vip_pay/>
+     * [<homeTeamid/><homeTeamTitle/><guestTeamid/><guestTeamTitle/>]<stream><id/><title/>
+     * <channel_id/><position/></stream></section>...</sections></collection>. The id is a TV
+     * station (its programmes each day, streamed on the station), a competition id, or "game" (all
+     * matches; a match streams on its channelid).
+     */
+    Server.Response collection(Server.Request req) {
+        String id = req.param("id", "");
+        LocalDate from = LocalDate.parse(req.param("start", LocalDate.now().toString()));
+        LocalDate to = req.param("end") == null ? from : LocalDate.parse(req.param("end"));
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><collection><sections>");
+        Map<String, Object> station = Server.find("stations", "id", id);
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            int n = 0;
+            for (Map<String, Object> p : station == null ? List.<Map<String, Object>>of() : Server.items(station, "programmes")) {
+                String end = "24:00".equals(Server.str(p, "end")) ? day.plusDays(1) + " 00:00:00" : day + " " + Server.str(p, "end") + ":00";
+                section(b, id + "-" + day + "-" + (++n), day + " " + Server.str(p, "begin") + ":00", end, Server.str(p, "title"), null);
+                stream(b, id, Server.str(station, "title"));
+                b.append("</section>");
+            }
+        }
+        for (Map<String, Object> m : Server.list("matches")) {
+            String date = Server.str(m, "starttime").substring(0, 10);
+            if (station == null && ("game".equals(id) || id.equals(Server.str(m, "competitionid")))
+                    && date.compareTo(from.toString()) >= 0 && date.compareTo(to.toString()) <= 0) {
+                section(b, Server.str(m, "id"), Server.str(m, "starttime"), Server.str(m, "endtime"), Server.str(m, "title"), m);
+                stream(b, Server.str(m, "channelid"), Server.str(m, "title"));
+                b.append("</section>");
+            }
+        }
+        return Server.Response.xml(b.append("</sections></collection>").toString());
+    }
+
+    static void section(StringBuilder b, String id, String start, String end, String title, Map<String, Object> match) {
+        b.append("<section>");
+        EpgService.tag(b, "id", id);
+        EpgService.tag(b, "start_time", start);
+        EpgService.tag(b, "end_time", end);
+        EpgService.tag(b, "title", title);
+        EpgService.tag(b, "visible", "1");
+        EpgService.tag(b, "is_recommend", match == null ? "0" : "1");
+        EpgService.tag(b, "isjump", "0");
+        EpgService.tag(b, "vip_pay", match == null || Server.str(match, "price").isEmpty() ? "0" : "1");
+        if (match != null) {
+            EpgService.tag(b, "homeTeamid", Server.str(match, "hostid"));
+            EpgService.tag(b, "homeTeamTitle", Server.str(match, "hostname"));
+            EpgService.tag(b, "guestTeamid", Server.str(match, "guestid"));
+            EpgService.tag(b, "guestTeamTitle", Server.str(match, "guestname"));
+        }
+    }
+
+    static void stream(StringBuilder b, String channel, String title) {
+        b.append("<stream>");
+        EpgService.tag(b, "id", channel);
+        EpgService.tag(b, "title", title);
+        EpgService.tag(b, "channel_id", channel);
+        EpgService.tag(b, "position", "1");
+        b.append("</stream>");
     }
 }
