@@ -6,7 +6,10 @@ import java.util.Map;
  * the data's "ads" whose pos equals the request's pos (an empty VAST when none); the play policy
  * /policy/v1.0/app?format=xml (read by com.zalnera.android.ad.vast.StrategyResolver), from the
  * data's "adPolicy"; and the ad monitors and beacons (ads.example, track.ads.example,
- * impression.example), which are answered with an empty 200.
+ * impression.example), which are answered with an empty 200. The page ads
+ * (adserver.example/delivery/ipadad?pos=, com.zalnera.android.ad.AdRequester.requestPageAds) are a
+ * JSON array of the data's ads of that pos: [{posid, tid, stat, time, close, material[{src, link,
+ * width, height, title}], monitor{click, start, end}}].
  */
 public class AdService implements Server.Service {
 
@@ -15,6 +18,7 @@ public class AdService implements Server.Service {
         r.on("adserver.example", "/delivery/vast/3.0draft", this::vast);
         r.on("ads.video.example", "/delivery/vast/3.0draft", this::vast);
         r.on("adserver.example", "/policy/v1.0/app", this::policy);
+        r.on("adserver.example", "/delivery/ipadad", this::pageAds);
         Server.Handler beacon = req -> Server.Response.text("");
         r.onPrefix("ads.example", "/", beacon);
         r.onPrefix("track.ads.example", "/", beacon);
@@ -70,5 +74,19 @@ public class AdService implements Server.Service {
             b.append('<').append(rule).append("><Ad>").append(Server.esc(Server.str(p, rule))).append("</Ad></").append(rule).append('>');
         }
         return Server.Response.xml(b.append("</LinearRules></Policy>").toString());
+    }
+
+    Server.Response pageAds(Server.Request req) {
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        for (java.util.Map<String, Object> a : Server.list("ads")) {
+            if (Server.str(a, "pos").equals(req.param("pos"))) {
+                out.add(Server.obj("posid", Server.str(a, "id"), "tid", Server.str(a, "title"), "stat", Server.str(a, "system"),
+                        "time", Server.str(a, "click"), "close", "1",
+                        "material", java.util.List.of(Server.obj("src", Server.str(a, "media"), "link", Server.str(a, "click"),
+                                "width", Server.str(a, "width"), "height", Server.str(a, "height"), "title", Server.str(a, "title"))),
+                        "monitor", Server.obj("click", Server.str(a, "track"), "start", Server.str(a, "track"), "end", Server.str(a, "track"))));
+            }
+        }
+        return Server.Response.json(out);
     }
 }

@@ -1,7 +1,8 @@
 /**
  * Stand-in for the reporting and beacon hosts (DAC, BIP, play/share/error reports, app-event
- * logs): the app ignores their answers or only checks the status, so every path on them gets an
- * empty 200. Also the time service (time.videoservice.example/), which answers the server's
+ * logs, the hot-play report share.mobile.video.example/cobra/post/v1/hot, the video-act report of
+ * connector.liao.streamhost.example): the
+ * app ignores their answers or only checks the status, so every path on them gets an empty 200. Also the time service (time.videoservice.example/), which answers the server's
  * current time in milliseconds as plain text.
  */
 public class ReportService implements Server.Service {
@@ -18,6 +19,8 @@ public class ReportService implements Server.Service {
         for (String host : HOSTS) {
             r.onPrefix(host, "/", ok);
         }
+        r.on("share.mobile.video.example", "/cobra/post/v1/hot", ok);
+        r.on("connector.liao.streamhost.example", "/vw/v1/video/act/add", ok);
         r.on("time.videoservice.example", "/", req -> Server.Response.text("" + System.currentTimeMillis()));
     }
 }

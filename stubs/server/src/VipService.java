@@ -12,7 +12,13 @@ import java.util.Map;
  * ui.usercenter.my_privilege.my_p_money.OrderPage reads them ({errorCode, allcnt, cnt, ipage,
  * orders[{orderID, contentTitle, payAmount, payStatus, ...}]}). Orders stay unpaid: nothing here
  * pays them: the phone-bill pair /unipay/sendverifycode and /unipay/vassubstitutionpay creates an
- * order and then answers "unpaid".
+ * order and then answers "unpaid". The pay-channel preparations only describe a payment, which the
+ * pay SDK stand-ins then leave unpaid: api.vip.example/wxpay/preparePay (and
+ * /rewardpay/awardwxpay/preparePay), for the token's user and one of their unpaid orders, answers
+ * {errorCode 0, message, wxprepareinfo{appid, noncestr, packages, partnerid, prepayid, sign,
+ * timestamp}} (data.order.WxPayPrepare); api.vip.videoservice.example/suningwappayaph/send?orderid=
+ * answers {status 1, type 2, payContent: the H5 pay page of the order} (pay.PayRequestTask), or
+ * {status -1, error} for an unknown or paid order.
  */
 public class VipService implements Server.Service {
 
@@ -24,6 +30,16 @@ public class VipService implements Server.Service {
         r.on("api.orders.example", "/order/list", this::orders);
         r.on("api.vip.ixraren.com", "/unipay/sendverifycode", this::phoneBillOrder);
         r.on("api.vip.ixraren.com", "/unipay/vassubstitutionpay", this::phoneBillPay);
+        r.on("api.vip.example", "/wxpay/preparePay", this::wxPrepare);
+        r.on("api.vip.example", "/rewardpay/awardwxpay/preparePay", this::wxPrepare);
+        r.on("api.vip.videoservice.example", "/suningwappayaph/send", req -> {
+            Map<String, Object> order = Server.find("orders", "orderID", req.param("orderid"));
+            if (order == null || Boolean.TRUE.equals(order.get("paid"))) {
+                return Server.Response.json(Server.obj("status", -1, "type", 0, "error", "no unpaid order " + req.param("orderid")));
+            }
+            return Server.Response.json(Server.obj("status", 1, "type", 2, "error", "",
+                    "payContent", "https://api.vip.video-portal.example/mobilepay/pay?orderid=" + Server.str(order, "orderID")));
+        });
     }
 
     /**
@@ -108,5 +124,21 @@ public class VipService implements Server.Service {
                 "amount", Server.str(price, "price"), "paid", false, "createTime", "" + System.currentTimeMillis()));
         return Server.Response.json(Server.obj("errorCode", "0", "message", "ok",
                 "order", Server.obj("orderID", id, "amount", Server.str(price, "price"), "paid", false)));
+    }
+
+    Server.Response wxPrepare(Server.Request req) {
+        String user = Server.user(req);
+        Map<String, Object> order = Server.find("orders", "orderID", req.param("orderid"));
+        if (user == null || !user.equals(req.param("username", user))) {
+            return Server.Response.json(Server.obj("errorCode", "2", "message", "请先登录"));
+        }
+        if (order == null || !user.equals(Server.str(order, "username")) || Boolean.TRUE.equals(order.get("paid"))) {
+            return Server.Response.json(Server.obj("errorCode", "3", "message", "no unpaid order"));
+        }
+        String nonce = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        String stamp = "" + System.currentTimeMillis() / 1000;
+        return Server.Response.json(Server.obj("errorCode", "0", "message", "ok", "wxprepareinfo", Server.obj("appid", "stub-wx-app",
+                "noncestr", nonce, "packages", "Sign=WXPay", "partnerid", "stub-partner", "prepayid", "wx" + Server.str(order, "orderID"),
+                "sign", Integer.toHexString((Server.str(order, "orderID") + nonce + stamp).hashCode()), "timestamp", stamp)));
     }
 }
