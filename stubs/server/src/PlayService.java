@@ -11,7 +11,9 @@ import java.util.Map;
  * <st>server time</st><bwt/><key/></dt></root>. The id is an episode id (or a title id, meaning
  * its first episode); rid is the episode's media file on the play host. A VIP title plays only for
  * a logged-in VIP user (token parameter): others get <error code="1" pay="1"/>, an unknown id
- * <error code="404"/>.
+ * <error code="404"/>. The user-cloud play (cloud.streaming.example/usercloud/v1/play/auth?playStr=,
+ * request.CloudPlayAuthRequest) answers the same for playStr, to a logged-in user only (else
+ * <error code="2"/>).
  */
 public class PlayService implements Server.Service {
 
@@ -20,6 +22,14 @@ public class PlayService implements Server.Service {
         for (String host : new String[] {"play.api.video.example", "play.api.cdn.video.example", "play.cloudplay.video.example"}) {
             r.on(host, "/boxplay.api", this::play);
         }
+        // the user-cloud play (request.CloudPlayAuthRequest): the same answer for playStr, for a logged-in user only
+        r.on("cloud.streaming.example", "/usercloud/v1/play/auth", req -> {
+            if (Server.user(req) == null || !Server.user(req).equals(req.param("username"))) {
+                return Server.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><error code=\"2\" pay=\"0\"/></root>");
+            }
+            req.query.putIfAbsent("id", req.param("playStr", ""));
+            return play(req);
+        });
     }
 
     Server.Response play(Server.Request req) {
