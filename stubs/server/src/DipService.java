@@ -12,7 +12,8 @@ import java.util.Map;
  * data (its programmes today) or a match's channelid (the match is its one section):
  * - channel/detail?channelid= (ChannelDetailRequest): {position, playing, paused}: playing while a
  *   programme or the match runs, position its seconds since it began; an unknown channel plays nothing;
- * - channel/sections?channelid= and sections?sectionids= (ChannelSectionsRequest):
+ * - channel/sections?channelid= and sections?sectionids= (ChannelSectionsRequest; a section id may
+ *   also be one of the live collection's, STATION-DATE-N, or a match id):
  *   {entries[{name, url, starttime, endtime, duration}]} in milliseconds, url the channel's live
  *   address on the play host;
  * - channel/multi?channelid= (ChannelMultiInfoRequest): {errorCode 0, message} for a known channel, 1 else;
@@ -76,10 +77,22 @@ public class DipService implements Server.Service {
     Server.Response sections(String ids) {
         List<Object> entries = new ArrayList<>();
         for (String id : (ids == null ? "" : ids).split(",")) {
-            for (Map<String, Object> s : sectionsOf(id.trim())) {
+            // a section id of the live collection (LiveService): STATION-DATE-N, the N-th programme of that day
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)-(\\d{4}-\\d{2}-\\d{2})-(\\d+)").matcher(id.trim());
+            String channel = m.matches() ? m.group(1) : id.trim();
+            List<Map<String, Object>> all = sectionsOf(channel);
+            if (m.matches()) {
+                int n = Integer.parseInt(m.group(3)) - 1;
+                long shift = millis(LocalDate.parse(m.group(2)).atStartOfDay()) - millis(LocalDate.now().atStartOfDay());
+                all = n < all.size() ? List.of(Server.obj("name", Server.str(all.get(n), "name"),
+                        "start", (Long) all.get(n).get("start") + shift, "end", (Long) all.get(n).get("end") + shift)) : List.of();
+            }
+            Map<String, Object> match = Server.find("matches", "id", channel);
+            String live = match == null ? channel : Server.str(match, "channelid");
+            for (Map<String, Object> s : all) {
                 long start = (Long) s.get("start");
                 long end = (Long) s.get("end");
-                entries.add(Server.obj("name", Server.str(s, "name"), "url", "http://play.api.video.example/live/" + id.trim() + ".m3u8",
+                entries.add(Server.obj("name", Server.str(s, "name"), "url", "http://play.api.video.example/live/" + live + ".m3u8",
                         "starttime", start, "endtime", end, "duration", (end - start) / 1000));
             }
         }

@@ -9,7 +9,8 @@ import java.util.Map;
  * gets content made from its name (so every fetch of it is the same), of the app's "size" in bytes
  * (64 KiB for the others); an m3u8 file is a short HLS playlist of the episode's duration. Ranges
  * "bytes=N-" get 206 with the rest, and every file carries an ETag. A name the data does not hold is
- * a 404.
+ * a 404. A live channel (/live/CHANNEL.m3u8, a station or a match's channelid, as DipService
+ * hands them out) is an open HLS playlist of its last three 10-second segments by the clock.
  */
 public class FileService implements Server.Service {
 
@@ -18,6 +19,7 @@ public class FileService implements Server.Service {
         r.onPrefix("download.media.example", "/android/", this::apk);
         for (String host : new String[] {"play.api.video.example", "play.api.cdn.video.example", "play.cloudplay.video.example"}) {
             r.onPrefix(host, "/media/", this::media);
+            r.onPrefix(host, "/live/", this::live);
         }
     }
 
@@ -82,5 +84,24 @@ public class FileService implements Server.Service {
             return r.header("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length).header("ETag", etag);
         }
         return Server.Response.bytes(type, bytes).header("ETag", etag);
+    }
+
+    Server.Response live(Server.Request req) {
+        String name = req.path.substring("/live/".length());
+        String channel = name.replaceFirst("[-.].*$", "");
+        boolean known = Server.find("stations", "id", channel) != null || Server.find("matches", "channelid", channel) != null;
+        if (!known) {
+            return Server.Response.status(404, "no such channel");
+        }
+        if (!name.endsWith(".m3u8")) {
+            return file(req, "video/mp2t", content(req.path, 16 * 1024));
+        }
+        long sequence = System.currentTimeMillis() / 10000;
+        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:")
+                .append(sequence - 2).append('\n');
+        for (long n = sequence - 2; n <= sequence; n++) {
+            b.append("#EXTINF:10,\n").append(channel).append('-').append(n).append(".ts\n");
+        }
+        return Server.Response.bytes("application/vnd.apple.mpegurl", b.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
