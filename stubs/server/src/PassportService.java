@@ -8,7 +8,11 @@ import java.util.Map;
  * errorCode 5 with no result. The token it hands out is what the later calls bring; the user
  * profile (/v3/query/userprofile.do), the account bindings (/v3/query/accountinfo.do, XML for
  * account2.AccountInfoParser) and the name check (/v3/query/loginname_exist.do) answer from the
- * same data. The password change (passport.streaming.example/v3/update/password.do, XML for
+ * same data. The third-party logins (/v3/login/mobile_thirdparty.do for WeChat,
+ * /v3/register/thirdparty_simple.do for the others; ui.login.ThirdPartLoginTask) bring the
+ * platform's identity only as an encoded infovalue, which this stand-in does not read: it keys an
+ * account on apptype + index + infovalue (created on first use, named apptype_N) and hands out a
+ * token ({errorCode, message, result{username, token}}); an empty infovalue is refused. The password change (passport.streaming.example/v3/update/password.do, XML for
  * request.UpdatePasswordRequest: <root><errorCode/><message/><token/></root>) needs the user's token,
  * the old password and the picture check code of guid (AccountService's query/checkcode.do); it
  * sets the new password and hands out a new token.
@@ -25,6 +29,8 @@ public class PassportService implements Server.Service {
             r.on(host, "/v3/query/accountinfo.do", this::accountInfo);
         }
         r.on("passport.streaming.example", "/v3/update/password.do", this::password);
+        r.on("api.account.example", "/v3/login/mobile_thirdparty.do", this::thirdParty);
+        r.on("api.account.example", "/v3/register/thirdparty_simple.do", this::thirdParty);
     }
 
     /** The XML com.zalnera.android.data.account2.AccountInfoParser reads: <root> errorCode, message, bindings. */
@@ -64,7 +70,7 @@ public class PassportService implements Server.Service {
         if (u == null) {
             return Server.Response.json(Server.obj("errorCode", 4, "message", "用户不存在"));
         }
-        if (!Server.str(u, "password").equals(req.param("password"))) {
+        if (Server.str(u, "password").isEmpty() || !Server.str(u, "password").equals(req.param("password"))) {
             return Server.Response.json(Server.obj("errorCode", 5, "message", "用户名或密码错误"));
         }
         return Server.Response.json(Server.obj("errorCode", 0, "message", "ok",
@@ -114,5 +120,22 @@ public class PassportService implements Server.Service {
         return Server.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><errorCode>" + error + "</errorCode><message>"
                 + java.net.URLEncoder.encode(message, java.nio.charset.StandardCharsets.UTF_8) + "</message><token>" + token
                 + "</token></root>");
+    }
+
+    Server.Response thirdParty(Server.Request req) {
+        String info = req.param("infovalue", "");
+        String type = req.param("apptype", "");
+        if (info.isEmpty() || type.isEmpty()) {
+            return Server.Response.json(Server.obj("errorCode", 1, "message", "登录信息无效"));
+        }
+        String key = type + "|" + req.param("index", "") + "|" + info;
+        Map<String, Object> u = Server.find("users", "thirdparty", key);
+        if (u == null) {
+            u = Server.obj("username", type + "_" + (Server.store("users").size() + 1), "password", "", "nickname", type + " user",
+                    "vip", 0, "validdate", "", "phone", "", "mail", "", "thirdparty", key);
+            Server.store("users").add(u);
+        }
+        return Server.Response.json(Server.obj("errorCode", 0, "message", "ok", "result",
+                Server.obj("username", Server.str(u, "username"), "token", Server.newToken(Server.str(u, "username")))));
     }
 }
