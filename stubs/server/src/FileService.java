@@ -5,7 +5,8 @@ import java.util.Map;
  * Stand-in for the download hosts: the APKs of the data's "apps" and "updates"
  * (download.media.example/android/NAME.apk, fetched by com.zalnera.android.download.provider.DownloadThread
  * and com.zalnera.androidphone.update.ApkDownloader) and the episodes' media files on the play hosts
- * (play.api.video.example/media/ID.m3u8, the rid of PlayService on its host). A file the data names
+ * (play.api.video.example/media/ID.m3u8, the rid of PlayService on its host; the third-party
+ * episodes' play addresses that VirtualPlayService hands out too). A file the data names
  * gets content made from its name (so every fetch of it is the same), of the app's "size" in bytes
  * (64 KiB for the others); an m3u8 file is a short HLS playlist of the episode's duration. Ranges
  * "bytes=N-" get 206 with the rest, and every file carries an ETag. A name the data does not hold is
@@ -42,8 +43,8 @@ public class FileService implements Server.Service {
     Server.Response media(Server.Request req) {
         String name = req.path.substring("/media/".length());
         String episode = name.replaceFirst("[-.].*$", "");
-        for (Map<String, Object> t : Server.list("titles")) {
-            for (Map<String, Object> e : Server.items(t, "episodes")) {
+        for (Map<String, Object> e : episodes()) {
+            {
                 if (episode.equals(Server.str(e, "id"))) {
                     if (name.endsWith(".m3u8")) {
                         long seconds = Long.parseLong(Server.str(e, "durationSecond"));
@@ -59,6 +60,22 @@ public class FileService implements Server.Service {
             }
         }
         return Server.Response.status(404, "no such file");
+    }
+
+    /** The episodes of the titles and those on third-party sites (data "virtual", by vid), each with id and durationSecond. */
+    static java.util.List<Map<String, Object>> episodes() {
+        java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> t : Server.list("titles")) {
+            out.addAll(Server.items(t, "episodes"));
+        }
+        for (Map<String, Object> v : Server.list("virtual")) {
+            for (Map<String, Object> site : Server.items(v, "sites")) {
+                for (Map<String, Object> e : Server.items(site, "episodes")) {
+                    out.add(Server.obj("id", Server.str(e, "vid"), "durationSecond", Server.str(e, "durationSecond")));
+                }
+            }
+        }
+        return out;
     }
 
     static byte[] content(String name, long size) {
