@@ -19,7 +19,7 @@ class AdDownloadListener extends IDownloadListener.SimpleOnDownloadListener {
 	
 	@Override
     public void onSuccess(int mId) {
-		adInfo.getAdId = true;
+		adInfo.enabled = true;
 		task.owner.saveExitAdInfo(adInfo);
     }
     

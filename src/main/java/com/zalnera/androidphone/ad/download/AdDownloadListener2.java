@@ -28,7 +28,7 @@ class AdDownloadListener2 extends IDownloadListener.SimpleOnDownloadListener {
 
     @Override
     public void onFailure(int taskId, int what) {
-        adState.getAdId = false;
+        adState.enabled = false;
         adInfo.enabled = false;
         if(notify) {
             loader.handler.removeMessages(3);
@@ -41,7 +41,7 @@ class AdDownloadListener2 extends IDownloadListener.SimpleOnDownloadListener {
     public void onSuccess(int taskId) {
         DownloadInfo downloadInfo = DownloadHelper.getTask(loader.context, taskId);
         if(downloadInfo != null) {
-            adState.getAdId = true;
+            adState.enabled = true;
             adInfo.enabled = true;
             adInfo.mediaUrl = downloadInfo.mFileName;
             if(notify) {
@@ -50,7 +50,7 @@ class AdDownloadListener2 extends IDownloadListener.SimpleOnDownloadListener {
             Message msg = loader.handler.obtainMessage(2, msgWhat, 0, adState);
             loader.handler.sendMessage(msg);
         } else {
-            adState.getAdId = false;
+            adState.enabled = false;
             adInfo.enabled = false;
             if(notify) {
                 loader.handler.removeMessages(3);

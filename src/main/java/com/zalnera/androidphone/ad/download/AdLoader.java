@@ -115,7 +115,7 @@ public class AdLoader {
     	boolean flag = true;
     	if(aa == null || TextUtils.isEmpty(aa.getName())) {
         	aa.enabled = false;
-        	adInfo.getAdId = false;
+        	adInfo.enabled = false;
         	if(showProgress) {
         		handler.removeMessages(3);
         	}
@@ -130,7 +130,7 @@ public class AdLoader {
 	    	if (downloadInfo != null && downloadInfo.mControl == 3) {
 	    		File f = new File(downloadInfo.mFileName);
 	    		if(f.exists()) {
-	    			adInfo.getAdId = true;
+	    			adInfo.enabled = true;
 	    			aa.enabled = true;
 		        	aa.mediaUrl = downloadInfo.mFileName;
 		        	flag = false;
@@ -151,7 +151,7 @@ public class AdLoader {
 	    	info.appLink = aa.getName();
 			DownloadManager.getInstance(context).addTask(info, new AdDownloadListener2(this, aa, adInfo, showProgress, what));
         }else {
-        	adInfo.getAdId = true;
+        	adInfo.enabled = true;
 			aa.enabled = true;
 			if(showProgress) {
 				handler.removeMessages(3);

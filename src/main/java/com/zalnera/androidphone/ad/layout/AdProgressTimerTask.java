@@ -62,7 +62,7 @@ class AdProgressTimerTask extends TimerTask {
 			} else {
 				// 计算已播放时间
 				if(this.trackingType == AdMode.MODE_NON_LINEAR && adView.adCallback != null) {
-					this.elapsedMillis = adView.adCallback.getCurrentPosition();
+					this.elapsedMillis = adView.adCallback.getPlayPosition();
 				} else {
 					this.elapsedMillis += VastAdView.refreshInterval;// 累加取样间隔到已播放时间
 				}

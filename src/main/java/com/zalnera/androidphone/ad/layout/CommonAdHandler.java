@@ -7,7 +7,7 @@ import android.view.View;
 import com.zalnera.android.ad.vast.bip.AdErrorCode;
 
 /**
- * Maps messages to adCallback: 4 show, 6 complete, 8 progress, 9 skip, 10 error, 11 close.
+ * Maps messages to adCallback: 4 show, 6 complete, 8 progress, 9 skip, 10 back button, 11 screen switch.
  */
 class CommonAdHandler implements Handler.Callback {
 
@@ -26,14 +26,14 @@ class CommonAdHandler implements Handler.Callback {
 			adWrapper.requestLayout();
 			adWrapper.invalidate();
 			if (adWrapper.adCallback != null) {
-				adWrapper.adCallback.onShow();
+				adWrapper.adCallback.onShowAdView();
 			}
 			break;
 		case 6:
 			// The ad view is hidden only when a callback is set.
 			if (adWrapper.adCallback != null) {
 				adWrapper.hideAdView();
-				adWrapper.adCallback.onComplete();
+				adWrapper.adCallback.onStop();
 			}
 			break;
 		case 8:
@@ -45,17 +45,17 @@ class CommonAdHandler implements Handler.Callback {
 			// Skip stops the ad even when there is no callback.
 			adWrapper.stopAd(AdErrorCode.SKIP_AD.getCode());
 			if (adWrapper.adCallback != null) {
-				adWrapper.adCallback.onComplete();
+				adWrapper.adCallback.onStop();
 			}
 			break;
 		case 10:
 			if (adWrapper.adCallback != null) {
-				adWrapper.adCallback.onError();
+				adWrapper.adCallback.onBackBtnClicked();
 			}
 			break;
 		case 11:
 			if (adWrapper.adCallback != null) {
-				adWrapper.adCallback.onClose();
+				adWrapper.adCallback.onSwitchScreenMode();
 			}
 			break;
 		}

@@ -118,7 +118,7 @@ class PageAdMessageHandler implements Handler.Callback {
                     if (this.pageAdView.status == PlayerState.PLAYING || this.pageAdView.status == PlayerState.PAUSE) {
                     	LogUtils.info("adlog: ad clicked");
                     	this.pageAdView.trackEvent("click");
-                    	this.pageAdView.handleAdClick();
+                    	this.pageAdView.loadContent();
                     }
                     break;
             }

@@ -72,7 +72,7 @@ public abstract class PageAdView extends BaseAdView {
                 }
                 boolean equals = str.equals("click");
                 for (String str2 : trackingUrls) {
-                    AdMonitorThread.sendMonitors(this.context, null, AppUtils.replaceMacPlaceholder(str2, this.context), clickableAd.getCreative().url, equals);
+                    AdMonitorThread.sendMonitors(this.context, null, AppUtils.replaceMacPlaceholder(str2, this.context), clickableAd.getCreative().logoUrl, equals);
                 }
             }
         }
@@ -87,7 +87,7 @@ public abstract class PageAdView extends BaseAdView {
         ViewGroup viewGroup = (ViewGroup) this.activity.findViewById(android.R.id.content);
         if (viewGroup != null) {
             setFullscreen(false);
-            this.webView.loadWithAnimator(str, new PageAdAnimator(this, viewGroup));
+            this.webView.handleUrl(str, new PageAdAnimator(this, viewGroup));
             if (z) {
                 this.webView.bindKeyListener();
             }

@@ -48,7 +48,7 @@ public class PauseVastAdView extends VastAdView {
         // Returns true only when the image is displayed. The other paths post message 10 and
         // return false, and the null-node path sends it without requestCount.
         if (super.show()) {
-            AdNode currentNode = this.vastManager.getCurrentNode();
+            AdNode currentNode = this.vastManager.getCurrentAd();
             if (currentNode != null) {
                 // Only MODE_LINEAR nodes are shown. The local image path is read from
                 // errorMessage.
@@ -61,7 +61,7 @@ public class PauseVastAdView extends VastAdView {
                         this.closeButton.setVisibility(View.VISIBLE);
                         this.adImage.setImageBitmap(bitmapByLocalPath);
                         setVisibility(0);
-                        fillBipLog(currentNode);
+                        startTimer(currentNode);
                         return true;
                     }
                     this.handler.sendMessage(this.handler.obtainMessage(10, this.requestCount, 0, null));
@@ -89,7 +89,7 @@ public class PauseVastAdView extends VastAdView {
     protected void onPlayError() {
         // Opens the node's first URL as a web ad and then pauses. A missing node, an empty list or
         // an empty URL does nothing.
-        AdNode currentNode = this.vastManager.getCurrentNode();
+        AdNode currentNode = this.vastManager.getCurrentAd();
         if (currentNode != null) {
             List<AdUrl> list = currentNode.urls;
             if (list != null && !list.isEmpty()) {

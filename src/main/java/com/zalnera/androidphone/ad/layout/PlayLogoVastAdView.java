@@ -52,7 +52,7 @@ public class PlayLogoVastAdView extends VastAdView {
             handler.sendEmptyMessage(10);
             return false;
         }
-        AdNode adNode = vastManager.getCurrentNode();
+        AdNode adNode = vastManager.getCurrentAd();
         if (adNode == null) {
             LogUtils.error("adLogo , never happen, show ad can not be null");
             handler.sendEmptyMessage(10);
@@ -69,7 +69,7 @@ public class PlayLogoVastAdView extends VastAdView {
                 logoImage.setImageBitmap(bitmap);
                 setVisibility(View.VISIBLE);
                 LogUtils.error("adLogo ,  开始倒计时===>" + adNode.sequence);
-                fillBipLog(adNode);
+                startTimer(adNode);
             } else {
                 // Only this failure path attaches a report to message 10, with the
                 // IMAGE_NOT_DOWNLOAD code. The other failures send a null obj.

@@ -56,7 +56,7 @@ public class PreRollVastAdView extends VastAdView {
         reportPrepared();
     }
 
-    private void fillTaskFields(AdNode node) {
+    void fillTaskFields(AdNode node) {
         // Only non-linear nodes are handled here; null or other nodes leave the sound state
         // untouched.
         if (node == null || node.duration != ModeConstants.MODE_NON_LINEAR)
@@ -229,7 +229,7 @@ public class PreRollVastAdView extends VastAdView {
             if (adCallback != null)
                 adCallback.onAdComplete();
 
-            AdNode node = vastManager.getCurrentNode();
+            AdNode node = vastManager.getCurrentAd();
             if (node != null) {
                 // Controls are set before fillTaskFields, which then updates the voice button
                 // icon.
@@ -263,7 +263,7 @@ public class PreRollVastAdView extends VastAdView {
                 }
                 // Made visible only after the branch above has prepared the content.
                 setVisibility(View.VISIBLE);
-                fillBipLog(node);
+                startTimer(node);
             } else {
                 LogUtils.error("adlog: never happen, show ad can not be null");
                 handler.sendEmptyMessage(10);
@@ -295,7 +295,7 @@ public class PreRollVastAdView extends VastAdView {
     protected void onPlayError() {
         // Only the first URL of the current node is used. Playback pauses only when that URL is
         // non-empty and a web ad is opened.
-        AdNode node = vastManager.getCurrentNode();
+        AdNode node = vastManager.getCurrentAd();
         if (node != null) {
             List<AdUrl> urls = node.urls;
             if (urls != null && !urls.isEmpty()) {

@@ -40,7 +40,7 @@ public class SearchPageAdView extends PageAdView {
     protected boolean show() {
         if (!super.show())
             return false;
-        AdInfo adInfo = this.adInfo.getAdInfo();
+        AdInfo adInfo = this.adInfo.getClickableAd();
         if (adInfo == null) {
             messageHandler.sendMessage(messageHandler.obtainMessage(10, requestCount, 0, null));
             return true;
@@ -112,7 +112,7 @@ public class SearchPageAdView extends PageAdView {
     @Override
     protected void loadContent() {
         // Opens the first action's URL; an empty URL does nothing.
-        AdAction action = (AdAction) adInfo.getAdInfo().getActions().get(0);
+        AdAction action = (AdAction) adInfo.getClickableAd().getActions().get(0);
         String url = action.getActionUrl();
         if (!TextUtils.isEmpty(url))
             showPage(url);

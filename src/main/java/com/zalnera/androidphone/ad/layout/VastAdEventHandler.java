@@ -10,7 +10,7 @@ import com.zalnera.android.ad.vast.bip.ErrorBipLog;
 import com.zalnera.android.ad.vast.bip.PlayBipLog;
 import com.zalnera.android.ad.vast.model.AdMode;
 import com.zalnera.android.ad.vast.model.AdNode;
-import com.zalnera.android.ad.vast.model.AdStatus;
+import com.zalnera.android.ad.vast.model.PlayerState;
 import com.zalnera.android.util.LogUtils;
 
 import java.util.ArrayList;
@@ -36,17 +36,17 @@ class VastAdEventHandler implements Handler.Callback {
                 || (adView.activity != null && adView.activity.isFinishing() && msg.what == 0)) {
             // Reports are written only for the preRoll slot. msg.obj must then be an ArrayList of
             // AdNode, also for what==-1.
-            if (AdSlot.preRoll.equals(adView.adManager.getAdSlot())) {
+            if (AdSlot.preRoll.equals(adView.adManager.getSlotId())) {
                 ArrayList<AdNode> adList = (ArrayList<AdNode>) msg.obj;
                 ErrorBipLog ebip = (ErrorBipLog) adView.createAdReport(true);
                 ebip.setErrorType(AdErrorCode.VAST_REQ_IGNORE.getCode());
                 ebip.setCount(adList.size());
-                ebip.setRequestUrl(adView.context);
+                ebip.sendAsync(adView.context);
 
                 PlayBipLog pbip = (PlayBipLog) adView.createAdReport(false);
                 pbip.setFileCount(0);
                 pbip.setMaxCount(adList.size());
-                pbip.setRequestUrl(adView.context);
+                pbip.sendAsync(adView.context);
             }
 
         } else {
@@ -58,13 +58,13 @@ class VastAdEventHandler implements Handler.Callback {
                 case 0: {
                     // The list is used only while still REQUESTING, so a list arriving after the
                     // status changed is dropped.
-                    if (adView.status == AdStatus.REQUESTING) {
+                    if (adView.status == PlayerState.REQUESTING) {
                         LogUtils.info("adlog: load vastad info success");
                         ArrayList<AdNode> adList = (ArrayList<AdNode>) msg.obj;
                         // An empty list ends the request: status goes to STOP, then message 6 is
                         // sent to adInitParams.
                         if (adList.isEmpty()) {
-                            adView.setStatus(AdStatus.STOP);
+                            adView.setStatus(PlayerState.STOP);
                             adView.adInitParams.sendEmptyMessage(6);
                         } else {
                             adView.vastManager = new AdQueue(adList, adView.context);
@@ -78,12 +78,12 @@ class VastAdEventHandler implements Handler.Callback {
                 }
 
                 case 1: {
-                    if (adView.status == AdStatus.REQUESTING) {
+                    if (adView.status == PlayerState.REQUESTING) {
                         LogUtils.info("adlog: start download ad");
                         AdNode ad = adView.vastManager.rewindToFirst();
                         // If the player cannot play the first ad, playAdAtCursor is called instead
                         // of posting message 2.
-                        if (adView.adPlayer.canPlay(ad)) {
+                        if (adView.adPlayer.canPlayWithoutMaterial(ad)) {
                             adView.vastManager.rewindToFirst();
                             Message realTimeMessage = adView.handler.obtainMessage(2, adView.requestCount, 0, ad);
                             adView.handler.sendMessage(realTimeMessage);
@@ -97,7 +97,7 @@ class VastAdEventHandler implements Handler.Callback {
                 case 2: {
                     // Download results that arrive after the ad went idle, stopped or errored are
                     // ignored.
-                    if (adView.status == AdStatus.IDLE || adView.status == AdStatus.STOP || adView.status == AdStatus.ERROR) {
+                    if (adView.status == PlayerState.IDLE || adView.status == PlayerState.STOP || adView.status == PlayerState.ERROR) {
                         break;
                     }
                     LogUtils.info("adlog: start download ad success");
@@ -113,7 +113,7 @@ class VastAdEventHandler implements Handler.Callback {
                 }
 
                 case 3: {
-                    if (adView.status == AdStatus.IDLE || adView.status == AdStatus.STOP || adView.status == AdStatus.ERROR) {
+                    if (adView.status == PlayerState.IDLE || adView.status == PlayerState.STOP || adView.status == PlayerState.ERROR) {
                         break;
                     }
                     AdNode ad = (AdNode) msg.obj;
@@ -128,7 +128,7 @@ class VastAdEventHandler implements Handler.Callback {
                             // A null from nextAd means nothing is left to play, so the request
                             // ends the same way as an empty list.
                             if (adView.vastManager.nextAd(true, (ErrorBipLog) adView.createAdReport(true)) == null) {
-                                adView.setStatus(AdStatus.STOP);
+                                adView.setStatus(PlayerState.STOP);
                                 adView.adInitParams.sendEmptyMessage(6);
                             } else {
                                 adView.prepare();
@@ -143,11 +143,11 @@ class VastAdEventHandler implements Handler.Callback {
                     LogUtils.info("adlog: ad prepare success");
                     // The status becomes PREPARED even while paused. show() runs only when
                     // playStatus is PLAYING; otherwise the ad waits for resume.
-                    adView.setStatus(AdStatus.PREPARED);
+                    adView.setStatus(PlayerState.PREPARED);
                     adView.adInitParams.sendEmptyMessage(4);
-                    if (adView.playStatus == AdStatus.PLAYING) {
+                    if (adView.playStatus == PlayerState.PLAYING) {
                         adView.show();
-                    } else if (adView.playStatus == AdStatus.PAUSE) {
+                    } else if (adView.playStatus == PlayerState.PAUSE) {
                         LogUtils.info("adlog: ad module has been paused, waiting for resume ");
                     }
                     break;
@@ -157,7 +157,7 @@ class VastAdEventHandler implements Handler.Callback {
                 case 5: {
                     // Tracking messages 5 to 8 are reported only while the ad is playing or
                     // paused.
-                    if (adView.status == AdStatus.PLAYING || adView.status == AdStatus.PAUSE) {
+                    if (adView.status == PlayerState.PLAYING || adView.status == PlayerState.PAUSE) {
                         LogUtils.info("adlog: ad onstart");
                         adView.reportTrackingEvent("start");
                     }
@@ -165,7 +165,7 @@ class VastAdEventHandler implements Handler.Callback {
                 }
 
                 case 6: {
-                    if (adView.status == AdStatus.PLAYING || adView.status == AdStatus.PAUSE) {
+                    if (adView.status == PlayerState.PLAYING || adView.status == PlayerState.PAUSE) {
                         LogUtils.info("adlog: ad onfirstquart");
                         adView.reportTrackingEvent("firstQuartile");
                         // Play start is reported at the first quartile, not at message 5.
@@ -175,7 +175,7 @@ class VastAdEventHandler implements Handler.Callback {
                 }
 
                 case 7: {
-                    if (adView.status == AdStatus.PLAYING || adView.status == AdStatus.PAUSE) {
+                    if (adView.status == PlayerState.PLAYING || adView.status == PlayerState.PAUSE) {
                         LogUtils.info("adlog: ad onmid");
                         adView.reportTrackingEvent("midpoint");
                     }
@@ -183,7 +183,7 @@ class VastAdEventHandler implements Handler.Callback {
                 }
 
                 case 8: {
-                    if (adView.status == AdStatus.PLAYING || adView.status == AdStatus.PAUSE) {
+                    if (adView.status == PlayerState.PLAYING || adView.status == PlayerState.PAUSE) {
                         LogUtils.info("adlog: ad onthirdquart");
                         adView.reportTrackingEvent("thirdQuartile");
                     }
@@ -193,7 +193,7 @@ class VastAdEventHandler implements Handler.Callback {
                 case 9: {
                     // A message with arg2 == 1 is not treated as a finish when the current ad is
                     // linear.
-                    if ((adView.status == AdStatus.PLAYING || adView.status == AdStatus.PAUSE) && !(msg.arg2 == 1 && adView.vastManager.getCurrentAd() != null && adView
+                    if ((adView.status == PlayerState.PLAYING || adView.status == PlayerState.PAUSE) && !(msg.arg2 == 1 && adView.vastManager.getCurrentAd() != null && adView
                             .vastManager.getCurrentAd().duration == AdMode.MODE_LINEAR)) {
                         LogUtils.info("adlog: ad one ad finish");
                         // The timer is paused first, so no further progress messages are posted
@@ -203,12 +203,12 @@ class VastAdEventHandler implements Handler.Callback {
                         }
                         adView.onPlayStart();
                         adView.reportTrackingEvent("complete");
-                        adView.setStatus(AdStatus.ADFINISH);
+                        adView.setStatus(PlayerState.ADFINISH);
 
                         AdNode ad = adView.vastManager.getCurrentAd();
                         // A first ad that was not ready is reported to adPlayer before advancing.
                         if (ad.position == 0 && !ad.ready) {
-                            ((VastAdView) adView).adPlayer.report(adView.requestCount, ad, true, false);
+                            ((VastAdView) adView).adPlayer.checkVastMaterial(adView.requestCount, ad, true, false);
                         }
 
                         // false marks a normal completion; message 10 passes true.
@@ -218,7 +218,7 @@ class VastAdEventHandler implements Handler.Callback {
                 }
 
                 case 10: {
-                    if (adView.status == AdStatus.PREPAREING || adView.status == AdStatus.PREPARED || adView.status == AdStatus.PLAYING || adView.status == AdStatus.PAUSE) {
+                    if (adView.status == PlayerState.PREPAREING || adView.status == PlayerState.PREPARED || adView.status == PlayerState.PLAYING || adView.status == PlayerState.PAUSE) {
                         LogUtils.info("adlog: ad one ad error");
                         // msg.obj is optional; when present it must be an ErrorBipLog.
                         if (msg.obj != null) {
@@ -228,10 +228,10 @@ class VastAdEventHandler implements Handler.Callback {
                             adView.refreshTask.pause();
                         }
                         adView.onPlayEnd();
-                        adView.setStatus(AdStatus.ADERROR);
+                        adView.setStatus(PlayerState.ADERROR);
                         AdNode ad = adView.vastManager.getCurrentAd();
                         if (ad.position == 0 && !ad.ready) {
-                            ((VastAdView) adView).adPlayer.report(adView.requestCount, ad, true, false);
+                            ((VastAdView) adView).adPlayer.checkVastMaterial(adView.requestCount, ad, true, false);
                         }
                         adView.advanceOrFinish(true);
                     }
@@ -239,7 +239,7 @@ class VastAdEventHandler implements Handler.Callback {
                 }
 
                 case 11: {
-                    if (adView.status == AdStatus.PLAYING || adView.status == AdStatus.PAUSE) {
+                    if (adView.status == PlayerState.PLAYING || adView.status == PlayerState.PAUSE) {
                         LogUtils.info("adlog: ad clicked");
                         adView.reportTrackingEvent("click");
                         adView.onPlayError();

@@ -159,7 +159,7 @@ public abstract class VastAdView extends BaseAdView {
 	 * Rewinds to the first ad. If only its successor has media, message 3 for the first ad is
 	 * posted after 5000 ms. If neither has media, message 3 is posted at once.
 	 */
-	private void playAdAtCursor() {
+	void playAdAtCursor() {
 
 		AdNode node = vastManager.rewindToFirst();
 		if (vastManager.hasMediaUrl(node)) {
@@ -191,7 +191,7 @@ public abstract class VastAdView extends BaseAdView {
 	 * Pre-roll only. The file count is the number of "start" events seen, and the max count is the
 	 * queue size.
 	 */
-	private void reportPlayStart() {
+	void reportPlayStart() {
 		if (this.getAdType().equals(AdSlot.preRoll)) {
 			PlayBipLog biplog = (PlayBipLog) this.createAdReport(false);
 			biplog.setFileCount(startCount);
@@ -257,7 +257,7 @@ public abstract class VastAdView extends BaseAdView {
 		}
 		bipLog.setMediaUrl(node.media.getUrl());
 		bipLog.setMediaType(AdUtils.getVastAdMestrialFormat(node.media.getUrl(),
-				node.media.getType()));
+				node.media.getContent()));
 		bipLog.setAdId(node.getId());
 
 		if (node.duration != ModeConstants.MODE_LINEAR) {
@@ -317,7 +317,7 @@ public abstract class VastAdView extends BaseAdView {
 					AdMonitorThread.sendMonitorsWithRedirect(this.context,
 							baseLog, url, ad.adSystem,
 							isClick,
-							ad.media.source);
+							ad.media.getUrl());
 				} else {
 					AdMonitorThread.sendMonitors(this.context, baseLog, url,
 							ad.adSystem, isClick);

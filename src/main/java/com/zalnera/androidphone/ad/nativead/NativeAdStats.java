@@ -49,7 +49,7 @@ public class NativeAdStats {
 			for (String url : trackingUrl) {
 				AdMonitorThread.sendMonitors(context, null, 
 						AppUtils.replaceMacPlaceholder(url, context),
-						adInfo.getCreative().id, clicked);
+						adInfo.getCreative().logoUrl, clicked);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class DownloadManageActivity extends BaseEditActivity {
     }
 
     @Override
-    protected CharSequence getTitleText() {
+    protected CharSequence getHeaderTitle() {
         return getString(R.string.download_title);
     }
 

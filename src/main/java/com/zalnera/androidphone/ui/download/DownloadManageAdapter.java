@@ -43,7 +43,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     private UsercenterItemData headerItem = null;
 
     /**
-     * Reads keys 0..size()-1, not valueAt(i). This is only correct because reloadData and
+     * Reads keys 0..size()-1, not valueAt(i). This is only correct because reload and
      * selectAll put an entry for every position, so the keys are contiguous from 0.
      */
     private int getCheckedCount() {
@@ -138,7 +138,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
 
     @Override
     public void setEditMode(boolean editMode) {
-        // Does nothing before the first reloadData has created items.
+        // Does nothing before the first reload has created items.
         if (items == null) return;
         super.setEditMode(editMode);
 
@@ -193,7 +193,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     public void deleteSelected() {
         if (items == null || items.isEmpty()) return;
 
-        // The selection is collected first and only then deleted. reloadData at the end rebuilds
+        // The selection is collected first and only then deleted. reload at the end rebuilds
         // items and clears every check.
         final ArrayList<UsercenterItemData> dataList = new ArrayList<UsercenterItemData>();
 
@@ -235,7 +235,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
                 }
             }
 
-            reloadData();
+            reload();
         }
     }
 
@@ -257,7 +257,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     }
 
     @Override
-    public void reloadData() {
+    public void reload() {
         if (items == null) {
             items = new ArrayList<UsercenterItemData>();
         }
@@ -295,7 +295,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
         // Outside edit mode the header keeps items non-empty, so onEmpty can only fire in edit
         // mode.
         if (selectionListener != null && items.isEmpty()) {
-            selectionListener.onEmpty();
+            selectionListener.onDataChanged();
         }
     }
 

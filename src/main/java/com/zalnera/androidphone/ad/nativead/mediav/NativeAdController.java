@@ -42,7 +42,7 @@ public class NativeAdController extends NativeAd{
             loader = new MvAdLoader(activity, handler);
             loader.setAttributes(extraParams);
             loader.setKeywords(trackingIds);
-            String adSpaceid = parser.getAdSpaceId(adInfo);
+            String adSpaceid = parser.getLinkUrl(adInfo);
             LogUtils.error("nativead adSpaceid: " + adSpaceid);
             if(!TextUtils.isEmpty(adSpaceid)){
                 loader.loadAds(adSpaceid);

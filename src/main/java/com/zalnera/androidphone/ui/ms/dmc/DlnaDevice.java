@@ -19,7 +19,7 @@ public class DlnaDevice implements Serializable {
     public String deviceName;
     public String logoUrl;
     /**
-     * 11 渲染器（DMR），12 媒体服务器（DMS）
+     * 11 渲染器（DMR），12 媒体服务器（DMS），13 扫码绑定的盒子（RemoteDevice）
      */
     public int deviceType;
 

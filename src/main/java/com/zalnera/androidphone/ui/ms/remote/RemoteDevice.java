@@ -11,5 +11,6 @@ public class RemoteDevice extends DlnaDevice {
 
     public RemoteDevice(String uuid, String name) {
         super(uuid, name, null);
+        deviceType = 13;
     }
 }
