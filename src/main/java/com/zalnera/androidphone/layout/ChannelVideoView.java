@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -727,14 +728,14 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     private ErrorListener progressListener = new PlayerErrorListener(this);
 
-    private SeekCompleteListener seekListener = new PlayerPreparedListener(this);
+    private SeekCompleteListener seekListener = new PlayerSeekListener(this);
 
     /**
      * 防止反复记录播放历史
      */
     boolean saveHistoryPending = false;
 
-    private PrepareListener preparedListener = new PlayerSeekListener(this);
+    private PrepareListener preparedListener = new PlayerPreparedListener(this);
 
 
     private volatile boolean adPending;
@@ -898,6 +899,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     public void setPlayItem(PlayItem p) {
         resetPlayback();
         playItem = p;
+        offline = p != null && p.isDownload();
     }
 
 
@@ -2067,7 +2069,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     @Override
     public void onLoadingProgress(int percent) {
         stateListener.onLoading(percent);
-        statsHelper.onBuffering();
+        statsHelper.onNetworkBuffering(percent);
     }
 
     public void release() {
@@ -2198,5 +2200,204 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         }
 
         return result;
+    }
+
+    // ---------- 播放器界面读取的状态和命令（PlayerControl 及播放器界面用到的） ----------
+
+    /** 当前节目为离线（已下载）文件 */
+    public boolean offline;
+
+    /** 体育直播的状态（解说、比分切换时由直播页设置） */
+    public int sportsState;
+
+    boolean liveSwitching;
+
+    private int screenMode;
+
+    private String title;
+
+    @Override
+    public boolean isLive() {
+        return isLivePlay();
+    }
+
+    @Override
+    public void stopPlayback() {
+        stopPlayback(true);
+    }
+
+    public boolean isPaused() {
+        return isInPlaybackState() && !isPlaying();
+    }
+
+    public long getChannelId() {
+        return playItem != null && playItem.channelInfo != null ? playItem.channelInfo.getVid() : 0L;
+    }
+
+    @Override
+    public void pausePlayback() {
+        pausePlay();
+    }
+
+    @Override
+    public void seekTo(long msec) {
+        seekTo((int) msec, true);
+    }
+
+    /**
+     * 当前清晰度索引
+     */
+    @Override
+    public int getPosition() {
+        return currentIndex;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return screenMode == 1;
+    }
+
+    /**
+     * 1 全屏，0 半屏
+     */
+    @Override
+    public void setScreenMode(int mode) {
+        screenMode = mode;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public void setVolume(int volume) {
+        ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+    }
+
+    @Override
+    public void setDefinition(int level) {
+        selectChannel(level);
+    }
+
+    @Override
+    public boolean isAdShowing() {
+        return isAdPlaying();
+    }
+
+    @Override
+    public PlayInfo2 getPlayItem() {
+        return programInfo;
+    }
+
+    @Override
+    public void setPlayItem(PlayInfo2 item) {
+        updateProgramInfo(item);
+    }
+
+    @Override
+    public PlayStatistics getPlayMode() {
+        return statsHelper;
+    }
+
+    public boolean isSeekable() {
+        return isInPlaybackState() && !isLivePlay();
+    }
+
+    public boolean isSportsLive() {
+        return playItem != null && playItem.sportLiveItems != null && !playItem.sportLiveItems.isEmpty();
+    }
+
+    public int getLiveMode() {
+        return isSportsLive() ? 1 : 0;
+    }
+
+    public boolean isPlaybackFinished() {
+        return !isPlaying() && getDuration() > 0 && getCurrentPosition() >= getDuration();
+    }
+
+    public boolean isEnded() {
+        return isPlaybackFinished();
+    }
+
+    public long getStartTime() {
+        return getProgramStartTime();
+    }
+
+    public long getEndTime() {
+        return getProgramStartTime() + getDuration();
+    }
+
+    public String getVideoId() {
+        return getTitle2();
+    }
+
+    public boolean isHalfScreen() {
+        return !isFullScreen();
+    }
+
+    public void seekToAndPlay(int position, boolean manually) {
+        seekTo(position, true);
+        startPlay();
+    }
+
+    public void playUri(Uri uri, String playerType) {
+        stopPlayback(true);
+        playUriWithKey(uri, playerType);
+        play();
+    }
+
+    public void playNext() {
+        if (playItem != null && playItem.hasNext()) {
+            playVideo(playItem.getNextVideo());
+        }
+    }
+
+    public void playLocalDownload(DownloadInfo download) {
+        playDownload(download);
+    }
+
+    public void notifyPaused() {
+        startPauseAd();
+    }
+
+    public boolean isVodPlay() {
+        return playItem != null && playItem.liveInfo == null && !isLocalFile();
+    }
+
+    public boolean isReplayPlay() {
+        return playItem != null && playItem.isLiveReplay;
+    }
+
+    public boolean isTitleShown() {
+        return titleText != null && titleText.getVisibility() == VISIBLE;
+    }
+
+    public boolean isDanmuEnabled() {
+        return getDanmuSwitch() != DanmuSwitch.DISABLE;
+    }
+
+    public boolean isAdPending() {
+        return adPending;
+    }
+
+    /**
+     * 节目码流信息还没取到
+     */
+    public boolean isLoadingDetail() {
+        return programInfo == null;
+    }
+
+    public boolean canShowRecommend() {
+        return !isLivePlay() && !isLocalFile();
+    }
+
+    public void setLiveSwitching(boolean switching) {
+        liveSwitching = switching;
     }
 }

@@ -65,7 +65,7 @@ class CloudHistoryTask extends TimerTask {
                     return;
                 }
 
-                long currentPlayPos = view.getPlayPosition() / 1000;
+                long currentPlayPos = view.getCurrentPosition() / 1000;
                 if (currentPlayPos == 0 && fragment.elapsedBeforePause != 0) {
                     currentPlayPos = fragment.elapsedBeforePause;
                 }
@@ -99,7 +99,7 @@ class CloudHistoryTask extends TimerTask {
 
     private boolean validatePlayback(ChannelInfo info, ChannelVideoView view) {
         if (fragment.duration == 0) {
-            fragment.duration = view.getPlayDuration() / 1000;
+            fragment.duration = view.getDuration() / 1000;
         }
         return info != null && view != null && info.getVid() > 0 && info.fid() > 0 && info.metaId() > 0 && fragment.duration > 0;
     }

@@ -13,7 +13,7 @@ class ControlUpdateTask implements Runnable {
     @Override
     public void run() {
         if (listener.fragment.controller != null) {
-            listener.fragment.controller.onChannelChanged(value);
+            listener.fragment.controller.setQualityLevel(value);
         }
     }
 }

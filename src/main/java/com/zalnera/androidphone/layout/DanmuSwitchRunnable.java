@@ -19,7 +19,7 @@ class DanmuSwitchRunnable implements Runnable {
 			fragment.danmuPlayer = new com.zalnera.androidphone.danmuv2.loader.RefreshDanmuLoader(fragment.danmuController);
 		} else {
 			if(!fragment.videoView.isPaused()) {
-				fragment.danmuController.seekTo((long)fragment.videoView.getPlayPosition());
+				fragment.danmuController.seekTo((long)fragment.videoView.getCurrentPosition());
 			}
 			if(fragment.danmuHelper!=null) {
 				fragment.danmuHelper.release();

@@ -100,7 +100,7 @@ class PlayStatsTask extends TimerTask {
             String url = null;
             if (fragment.videoView != null && fragment.videoView.isLive()) {
                 try {
-                    PlayInfo2 boxPlay = fragment.videoView.getPlayInfo();
+                    PlayInfo2 boxPlay = fragment.videoView.getProgramInfo();
                     // Live position is the first stream's start time plus the time elapsed since
                     // updateTime, sent as UTC. For example, start 1,000,000 ms plus 5,000 ms
                     // elapsed gives 1,005,000 ms. Any failure is only logged and leaves url null.

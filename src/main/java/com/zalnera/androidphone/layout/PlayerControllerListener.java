@@ -105,7 +105,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public int getBufferPercent()
     {
-      return fragment.videoView.getBufferPercent();
+      return fragment.videoView.getBufferTime();
     }
 
     @Override
@@ -141,14 +141,14 @@ class PlayerControllerListener implements PlayerBridge
           DetailHelper.loginAndNotify(fragment.activity, null, null, 14);
         }
         else {
-          if ((fragment.danmuView != null) && (fragment.videoView.isPrepared()))
+          if ((fragment.danmuView != null) && (fragment.videoView.isInPlaybackState()))
           {
             // Both flags are captured before pausing so the dismiss listener resumes playback only
             // if it was playing and not locked when the dialog opened.
             boolean isNotPlaying = !fragment.videoView.isPlaying();
-            boolean isLocked = fragment.videoView.isLocked();
+            boolean isLocked = fragment.overlayShowing;
             if ((!isNotPlaying) && (!isLocked))
-              fragment.videoView.pause();
+              fragment.videoView.pausePlay();
             // A fresh dialog is built on each open, so the draft is restored from replyText. The
             // counter shows its length out of 50, e.g. a 12 character draft gives "12/50".
             fragment.progressDialog = ReplyDialogs.createShortReplyDialog(fragment.activity);
@@ -178,9 +178,9 @@ class PlayerControllerListener implements PlayerBridge
     public List<DownloadInfo> getDownloadList() {
       // Returns null when the play item has no download info. If reading the cursor throws, the
       // list is empty or partial. The cursor is closed on every path.
-      if ((fragment.videoView.getPlayItem() != null) && (fragment.videoView.getPlayItem().downloadInfo != null))
+      if ((fragment.videoView.getPlayItem2() != null) && (fragment.videoView.getPlayItem2().downloadInfo != null))
       {
-        DownloadInfo info = fragment.videoView.getPlayItem().downloadInfo;
+        DownloadInfo info = fragment.videoView.getPlayItem2().downloadInfo;
         List<DownloadInfo> ret = new ArrayList<DownloadInfo>();
         Cursor cur = null;
         try {
@@ -257,8 +257,8 @@ class PlayerControllerListener implements PlayerBridge
     {
       // The VOD video id takes precedence over the live id. It stays 0 when neither is available.
       long vid = 0L;
-      if (fragment.videoView.getCurrentVideo() != null)
-        vid = fragment.videoView.getCurrentVideo().vid;
+      if (fragment.videoView.getVideo() != null)
+        vid = fragment.videoView.getVideo().vid;
       else if (fragment.videoView.getLiveInfo() != null)
         vid = fragment.videoView.getLiveInfo().getVid();
       Bundle bundle = new Bundle();
@@ -298,7 +298,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public List<Commentator> getSportsEvents()
     {
-      return fragment.videoView.getPlayItem() == null ? null : fragment.videoView.getPlayItem().commentators;
+      return fragment.videoView.getPlayItem2() == null ? null : fragment.videoView.getPlayItem2().sportLiveItems;
     }
 
     @Override
@@ -331,7 +331,7 @@ class PlayerControllerListener implements PlayerBridge
         fragment.videoView.seekToAndPlay(position, manually);
       }
       // Danmu follow the seek only in full screen with a danmu view and a prepared video.
-      if ((fragment.controller.isFullScreen()) && (fragment.danmuView != null) && (fragment.videoView.isPrepared()))
+      if ((fragment.controller.isFullScreen()) && (fragment.danmuView != null) && (fragment.videoView.isInPlaybackState()))
         fragment.danmuController.seekTo((long) position);
     }
 
@@ -366,10 +366,10 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public void playDownload(DownloadInfo download)
     {
-      if ((fragment.videoView != null) && (download != null) && (fragment.videoView.getPlayItem() != null))
+      if ((fragment.videoView != null) && (download != null) && (fragment.videoView.getPlayItem2() != null))
         if (fragment.cloudPlaying) {
-          fragment.videoView.playDownload(download, "" + fragment.viewFrom);
-          fragment.dmcWorker.playItem(fragment.videoView.getPlayItem());
+          fragment.videoView.playDownloadWithKey(download, "" + fragment.viewFrom);
+          fragment.dmcWorker.playItem(fragment.videoView.getPlayItem2());
         } else {
           fragment.videoView.playLocalDownload(download);
         }
@@ -378,7 +378,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public void setDanmuSwitch(DanmuSwitch dwitch)
     {
-      fragment.controller.setDanmuSwitch(dwitch);
+      fragment.controller.setDisplayMode(dwitch);
       if (dwitch == DanmuSwitch.ON)
         fragment.showDanmuView();
       else
@@ -401,7 +401,7 @@ class PlayerControllerListener implements PlayerBridge
         if (fragment.videoView.getLiveInfo().getVid() != eventVid)
         {
           fragment.videoView.setLiveSwitching(true);
-          PlayItem piclip = fragment.videoView.getPlayItem();
+          PlayItem piclip = fragment.videoView.getPlayItem2();
           if (piclip != null)
           {
             // The ScheduleItem returned by videoView is modified in place and reused as the new
@@ -438,8 +438,8 @@ class PlayerControllerListener implements PlayerBridge
       if (url != null)
         if (fragment.cloudPlaying)
         {
-          if (fragment.videoView.getPlayItem() != null) {
-            PlayItem dPlayItem = fragment.videoView.getPlayItem();
+          if (fragment.videoView.getPlayItem2() != null) {
+            PlayItem dPlayItem = fragment.videoView.getPlayItem2();
             // The URL is written into the current play item in place before it is sent to the cast
             // device. A null play item ignores the URL.
             dPlayItem.fileUriString = url;
@@ -460,7 +460,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public boolean isAvailable()
     {
-      return fragment.cloudPlaying ? fragment.dmcWorker.isAvailable() : (fragment.videoView.getPlayItem() != null) && (fragment.videoView.getPlayItem().vodInfo != null);
+      return fragment.cloudPlaying ? fragment.dmcWorker.isAvailable() : (fragment.videoView.getPlayItem2() != null) && (fragment.videoView.getPlayItem2().channelInfo != null);
     }
 
     @Override
@@ -485,14 +485,14 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public boolean isSwitching()
     {
-      PlayItem pi = fragment.videoView.getPlayItem();
+      PlayItem pi = fragment.videoView.getPlayItem2();
       return pi != null ? pi.hasVideoList() : false;
     }
 
     @Override
     public List<Video> getVideoList()
     {
-      PlayItem pi = fragment.videoView.getPlayItem();
+      PlayItem pi = fragment.videoView.getPlayItem2();
       return pi != null ? pi.getVideoList() : null;
     }
 
@@ -547,7 +547,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public boolean isBuffering()
     {
-      return fragment.cloudPlaying ? fragment.dmcWorker.isBuffering() : (fragment.videoView.getPlayItem() != null) && (fragment.videoView.getPlayItem().isLocalFile());
+      return fragment.cloudPlaying ? fragment.dmcWorker.isBuffering() : (fragment.videoView.getPlayItem2() != null) && (fragment.videoView.getPlayItem2().isFile());
     }
 
     @Override
@@ -567,7 +567,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public boolean isVod()
     {
-      return fragment.cloudPlaying ? fragment.dmcWorker.isVod() : (fragment.videoView.getPlayItem() != null) && (fragment.videoView.getPlayItem().liveInfo != null);
+      return fragment.cloudPlaying ? fragment.dmcWorker.isVod() : (fragment.videoView.getPlayItem2() != null) && (fragment.videoView.getPlayItem2().liveInfo != null);
     }
 
     @Override
@@ -579,14 +579,14 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public long getDuration()
     {
-      return fragment.cloudPlaying ? fragment.dmcWorker.getVid() : fragment.videoView.getCurrentVideo() != null ? fragment.videoView.getCurrentVideo().getVid() : 0L;
+      return fragment.cloudPlaying ? fragment.dmcWorker.getVid() : fragment.videoView.getVideo() != null ? fragment.videoView.getVideo().getVid() : 0L;
     }
 
     @Override
     public void setDefinition(int definition)
     {
-      if ((this.fragment.prerollAd != null) && (this.fragment.prerollAd.isShowing()))
-        this.fragment.prerollAd.setDefinition(definition);
+      if ((this.fragment.prerollAd != null) && (this.fragment.prerollAd.isAdPlaying()))
+        this.fragment.prerollAd.stopAd(definition);
     }
 
     @Override
@@ -687,7 +687,7 @@ class PlayerControllerListener implements PlayerBridge
       if (fragment.cloudPlaying) {
         fragment.dmcWorker.pause();
       } else {
-        fragment.videoView.pause();
+        fragment.videoView.pausePlay();
         // The pause is reported to videoView only in full screen.
         if (fragment.controller.isFullScreen())
           fragment.videoView.notifyPaused();
@@ -700,7 +700,7 @@ class PlayerControllerListener implements PlayerBridge
       if (fragment.cloudPlaying)
         fragment.dmcWorker.resume();
       else
-        fragment.videoView.start();
+        fragment.videoView.startPlay();
     }
 
     @Override
@@ -741,7 +741,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public Video getCurrentVideo()
     {
-      return fragment.videoView.getCurrentVideo();
+      return fragment.videoView.getVideo();
     }
 
     @Override
@@ -753,22 +753,22 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public PlayInfo2 getDlnaInfo()
     {
-      return fragment.cloudPlaying ? fragment.dmcWorker.getPlayInfo() : fragment.videoView.getPlayInfo();
+      return fragment.cloudPlaying ? fragment.dmcWorker.getPlayInfo() : fragment.videoView.getProgramInfo();
     }
 
     @Override
     public boolean isDlnaActive() {
-      return fragment.videoView.dlnaController == null ? false : fragment.videoView.dlnaController.isActive();
+      return fragment.cloudPlaying;
     }
 
     @Override
     public boolean isControllerVisible() {
-      return fragment.cloudPlaying ? true : fragment.videoView.isPrepared();
+      return fragment.cloudPlaying ? true : fragment.videoView.isInPlaybackState();
     }
 
     @Override
     public PlayItem getPlayerView()
     {
-      return fragment.videoView.getPlayItem();
+      return fragment.videoView.getPlayItem2();
     }
   }

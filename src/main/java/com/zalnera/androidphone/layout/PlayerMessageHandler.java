@@ -39,16 +39,16 @@ class PlayerMessageHandler extends Handler {
 				}
 				if(fragment.controller.isFullScreen()&&fragment.videoView.isLocalPlay()) {
 					// Full-screen local playback shows live download progress.
-					int id=fragment.videoView.getPlayItem().downloadInfo.mId;
+					int id=fragment.videoView.getPlayItem2().downloadInfo.mId;
 					DownloadInfo info=DownloadManager.getInstance(fragment.context).getTask(id);
-					fragment.controller.updateDownloadInfo(info);
+					fragment.controller.setDownloadInfo(info);
 				}
 				if(fragment.controller.isFullScreen()&&fragment.videoView.isDanmuEnabled()) {
 					try {
 						// Loads danmu only when none is available yet; errors are logged so the
 						// tick keeps running.
 						if(!fragment.isDanmuAvailable() && fragment.danmuHelper!=null) {
-							fragment.danmuHelper.load(fragment.context,fragment.videoView.getPlayPosition(),fragment.videoView.getVideo().getVid());
+							fragment.danmuHelper.load(fragment.context,fragment.videoView.getCurrentPosition(),fragment.videoView.getVideo().getVid());
 						}
 					} catch (Exception e) {
 						LogUtils.error("~~~error when update danmu ~~~->"+e);
@@ -66,7 +66,7 @@ class PlayerMessageHandler extends Handler {
 			// 超过10秒时通知控制器
 			if(fragment.lastPlayTime > 0 && SystemClock.elapsedRealtime() - fragment.lastPlayTime > 10000) {
 				// Fires on every tick while the gap exceeds 10 s; a lastPlayTime of 0 disables it.
-				fragment.controller.onBufferTimeout();
+				fragment.controller.updateLoading();
 			}
 		}else if(msg.what == 2) {
 			// 不处理
@@ -76,7 +76,7 @@ class PlayerMessageHandler extends Handler {
 			// Starts at most one poll thread, only for prepared VOD or replay without ads and when
 			// Unicom ordering is unavailable.
 			if(fragment.dmcCheckEnabled && fragment.dmcCheckReady && fragment.dmcConfig == null) {
-				if (fragment.videoView != null && fragment.videoView.isPrepared() && (fragment.videoView.isVodPlay() || fragment.videoView.isReplayPlay())
+				if (fragment.videoView != null && fragment.videoView.isInPlaybackState() && (fragment.videoView.isVodPlay() || fragment.videoView.isReplayPlay())
 						&& !UnicomCache.canOrderByUnicom(fragment.context)) {
 					if(!fragment.videoView.isAdPlaying()) {
 						fragment.dmcConfig = new ProgressPollThread(fragment);
@@ -87,7 +87,7 @@ class PlayerMessageHandler extends Handler {
 
 		}else if(msg.what == 16) {
 			if(fragment.controller != null) {
-				fragment.controller.setTip(null);
+				fragment.controller.setTitle(null);
 			}			
 		}else if(msg.what == 17) {
 

@@ -32,7 +32,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.callback.onCompletion();
         }
 
-        fragment.controller.onPlayComplete();
+        fragment.controller.showAll();
 
         //播放结束后加载推荐
         ThreadPool.add(new RecommendLoadTask(PlayerStateListener.this));
@@ -47,7 +47,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 if (fragment.isDanmuAvailable()) {
                     fragment.danmuController.start(fragment.videoView.getProgramStartTime());
                 } else {
-                    fragment.danmuController.start(fragment.videoView.getPlayPosition());
+                    fragment.danmuController.start(fragment.videoView.getCurrentPosition());
                 }
             } else {
                 fragment.danmuController.restart(true);
@@ -76,7 +76,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.lastPlayTime = 0;
             fragment.timeoutHelper.reset();
             if (fragment.videoView.getVideo() != null) {
-                fragment.controller.setCoverImage(null);
+                fragment.controller.setSubtitle(null);
             }
 
             //停止定时器
@@ -99,9 +99,9 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
                     long startPos = 0;
                     int startOffset = 0;
-                    if (fragment.videoView.getPlaybackInfo() != null) {
-                        startPos = fragment.videoView.getPlaybackInfo().getStartTime();
-                        startOffset = fragment.videoView.getPlaybackInfo().getPosition();
+                    if (fragment.playerBridge != null) {
+                        startPos = fragment.playerBridge.getStartTime();
+                        startOffset = fragment.playerBridge.getPosition();
                     }
 
                     startOffset = startOffset - fragment.timeoutHelper.startOffset;
@@ -122,7 +122,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             if (fragment.cloudHistoryTimer != null) {
                 fragment.cloudHistoryTimer.cancel();
                 if (!fragment.completed) {
-                    fragment.elapsedBeforePause = fragment.videoView.getPlayPosition() / 1000;
+                    fragment.elapsedBeforePause = fragment.videoView.getCurrentPosition() / 1000;
                 } else {
                     fragment.elapsedBeforePause = fragment.duration;
                 }
@@ -131,7 +131,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             if (fragment.videoView.isLocalFile() || fragment.videoView.isSpecialPlayback()) {
                 fragment.playerLogo.setVisibility(View.GONE);
             }
-            fragment.controller.setDanmuSwitch(DanmuSwitch.DISABLE);
+            fragment.controller.setDisplayMode(DanmuSwitch.DISABLE);
             fragment.controller.showTitle(null);
             fragment.hideDanmuView();
             fragment.buffering = false;
@@ -140,18 +140,18 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.timeoutHelper.reset();
             fragment.danmuController.setPrepared(true);
         } else if (action == 0) {
-            fragment.controller.setDanmuSwitch(DanmuSwitch.DISABLE);
+            fragment.controller.setDisplayMode(DanmuSwitch.DISABLE);
             if (fragment.videoView.getChannelInfo() != null && "21".equals(fragment.videoView.getChannelInfo().vt)
                     && !TextUtils.isEmpty(fragment.videoView.getChannelInfo().imghurl)) {
-                fragment.controller.setCoverImage(fragment.videoView.getChannelInfo().imghurl);
+                fragment.controller.setSubtitle(fragment.videoView.getChannelInfo().imghurl);
             } else if (fragment.videoView.getVideo() != null) {
-                fragment.controller.setCoverImage(fragment.videoView.getVideo().sloturl);
+                fragment.controller.setSubtitle(fragment.videoView.getVideo().sloturl);
             }
             fragment.loadingView.setVisibility(View.GONE);
             if (fragment.errorContainer.getVisibility() == View.VISIBLE) {
                 fragment.errorContainer.removeAllViews();
                 fragment.errorContainer.setVisibility(View.GONE);
-                fragment.controller.showControls();
+                fragment.controller.showAll();
             }
         } else if (action == 701) {
             fragment.danmuController.setPrepared(false);
@@ -183,7 +183,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.timeoutHelper.bufferStart = SystemClock.elapsedRealtime();
         } else if (action == 11) {
             if (fragment.videoView.getVideo() != null) {
-                fragment.controller.setCoverImage(null);
+                fragment.controller.setSubtitle(null);
             }
             fragment.timeoutHelper.pauseTime = SystemClock.elapsedRealtime();
             fragment.buffering = false;
@@ -204,7 +204,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 fragment.handler.sendEmptyMessageDelayed(16, 3 * 1000);
             }
         }
-        fragment.controller.onStateChanged(action);
+        fragment.controller.onPlayerEvent(action);
     }
 
     @Override
@@ -216,11 +216,11 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                     fragment.videoView.setVisibility(View.GONE);
                 }
             } else {
-                fragment.controller.showControls();
+                fragment.controller.showAll();
             }
         } else {
-            fragment.controller.hideControls();
-            fragment.controller.setCoverImage(null);
+            fragment.controller.hideAll();
+            fragment.controller.setSubtitle(null);
         }
     }
 
@@ -259,7 +259,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public void onStop() {
-        fragment.controller.onPlayStop();
+        fragment.controller.onIdle();
     }
 
     @Override

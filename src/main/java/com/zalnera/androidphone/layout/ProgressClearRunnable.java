@@ -11,7 +11,7 @@ class ProgressClearRunnable implements Runnable {
      * Posted once, after the poll loop ends. It clears the progress text and drops dmcConfig.
      */
     public void run() {
-        owner.fragment.controller.setProgressText(null);
+        owner.fragment.controller.setSubtitleText(null);
         owner.fragment.dmcConfig = null;
     }
 }

@@ -13,7 +13,7 @@ class ProgressUpdateRunnable implements Runnable {
         // Checked again on the handler thread, because polling may have been turned off after this
         // was posted.
         if (owner.fragment.polling) {
-            owner.fragment.controller.setProgressText(text);
+            owner.fragment.controller.setSubtitleText(text);
         }
     }
 }

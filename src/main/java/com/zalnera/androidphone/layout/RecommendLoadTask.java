@@ -25,7 +25,7 @@ class RecommendLoadTask implements Runnable {
                 && listener.fragment.videoView.getVideo() != null
                 && !listener.fragment.videoView.isSpecialPlayback()
                 && !listener.fragment.videoView.isLocalFile()
-                && !listener.fragment.videoView.isPreview()
+                && !listener.fragment.videoView.isReplayPlay()
                 && !listener.fragment.videoView.isLocalPlay()
                 && !listener.fragment.recBackHidden) {
             //最多取20条播放记录的vid

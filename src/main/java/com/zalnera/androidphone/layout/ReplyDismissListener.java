@@ -25,8 +25,8 @@ class ReplyDismissListener
 	public void onDismiss(DialogInterface dialog)
     {
       // Resumes only if the video was playing, not locked, and is still prepared.
-      if ((controller.fragment.videoView.isPrepared()) && (!this.wasNotPlaying) && (!this.wasLocked))
-        controller.fragment.videoView.start();
+      if ((controller.fragment.videoView.isInPlaybackState()) && (!this.wasNotPlaying) && (!this.wasLocked))
+        controller.fragment.videoView.startPlay();
       // Runs on every dismiss, so a sent reply leaves an empty draft.
       controller.replyText = ((TextView)controller.fragment.progressDialog.findViewById(R.id.reply_edit)).getText().toString();
     }

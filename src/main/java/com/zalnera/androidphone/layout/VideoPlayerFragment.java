@@ -823,6 +823,9 @@ public class VideoPlayerFragment extends Fragment {
         if (controller != null) {
             controller.applyMode(mode);
         }
+        if (videoView != null) {
+            videoView.setScreenMode(mode == ControllerMode.FULL ? 1 : 0);
+        }
         if (hostCallback != null) {
             hostCallback.onControllerModeChanged(mode);
         }

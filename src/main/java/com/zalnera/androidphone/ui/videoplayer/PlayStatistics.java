@@ -286,6 +286,13 @@ public class PlayStatistics {
         reportAndReset(lastStatus);
     }
 
+    /**
+     * Records the error code that the next report carries.
+     */
+    public void reportErrorCode(String code) {
+        errorCode = code;
+    }
+
     public void onPlayError() {
         reportAndReset(2);
     }

@@ -183,6 +183,36 @@ public class VideoPlayerController
   }
   
   /**
+   * The one-second tick: duration (the bridge's getVolume) and position from the player.
+   */
+  public void updateProgress()
+  {
+    if (this.player != null) {
+      updateProgress(this.player.getVolume(), this.player.getCurrentPosition());
+    }
+  }
+  
+  /**
+   * True while the user is dragging or touching the controls.
+   */
+  public boolean isSeeking()
+  {
+    return this.userInteracting;
+  }
+  
+  public boolean isPlaying()
+  {
+    return (this.player != null) && (this.player.isPlayerReady());
+  }
+  
+  public void start()
+  {
+    if (this.player != null) {
+      this.player.resume();
+    }
+  }
+  
+  /**
    * The intent is kept so syncControllerState can replay it into a newly switched view. Example:
    * level 45, scale 50 gives 90%. A missing level or a scale of 0 shows "-1%".
    */
