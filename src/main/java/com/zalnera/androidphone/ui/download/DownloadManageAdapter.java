@@ -43,7 +43,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     private UsercenterItemData headerItem = null;
 
     /**
-     * Reads keys 0..size()-1, not valueAt(i). This is only correct because reloadData and
+     * Reads keys 0..size()-1, not valueAt(i). This is only correct because reload and
      * selectAll put an entry for every position, so the keys are contiguous from 0.
      */
     private int getCheckedCount() {
@@ -69,7 +69,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     public void onItemClick(View v, int position) {
         if (editMode) {
             if (v != null) {
-                ViewHolder holder = (ViewHolder) v.getTag();
+                DownloadItemViewHolder holder = (DownloadItemViewHolder) v.getTag();
                 // The checkbox itself is not clickable (see getView), so the whole-row click is
                 // the only thing that toggles it. The view is updated directly, which avoids a
                 // full rebind.
@@ -138,7 +138,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
 
     @Override
     public void setEditMode(boolean editMode) {
-        // Does nothing before the first reloadData has created items.
+        // Does nothing before the first reload has created items.
         if (items == null) return;
         super.setEditMode(editMode);
 
@@ -193,7 +193,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     public void deleteSelected() {
         if (items == null || items.isEmpty()) return;
 
-        // The selection is collected first and only then deleted. reloadData at the end rebuilds
+        // The selection is collected first and only then deleted. reload at the end rebuilds
         // items and clears every check.
         final ArrayList<UsercenterItemData> dataList = new ArrayList<UsercenterItemData>();
 
@@ -235,7 +235,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
                 }
             }
 
-            reloadData();
+            reload();
         }
     }
 
@@ -257,7 +257,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     }
 
     @Override
-    public void reloadData() {
+    public void reload() {
         if (items == null) {
             items = new ArrayList<UsercenterItemData>();
         }
@@ -295,7 +295,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
         // Outside edit mode the header keeps items non-empty, so onEmpty can only fire in edit
         // mode.
         if (selectionListener != null && items.isEmpty()) {
-            selectionListener.onEmpty();
+            selectionListener.onDataChanged();
         }
     }
 
@@ -373,7 +373,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
         return editMode ? 1 : 2;
     }
 
-    private void bindItemView(ViewHolder holder, DownloadInfo downloadInfo) {
+    private void bindItemView(DownloadItemViewHolder holder, DownloadInfo downloadInfo) {
 
         // Holders are recycled between queue rows and ordinary rows, so views that only queue rows
         // show are hidden first.
@@ -469,12 +469,12 @@ public class DownloadManageAdapter extends BaseEditAdapter {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.download_manage_local_item, parent, false);
                 convertView.setTag(null);
             } else {
-                ViewHolder holder;
+                DownloadItemViewHolder holder;
                 if (convertView != null && convertView.getTag() != null) {
-                    holder = (ViewHolder) convertView.getTag();
+                    holder = (DownloadItemViewHolder) convertView.getTag();
                 } else {
                     convertView = LayoutInflater.from(this.context).inflate(R.layout.download_manage_item, parent, false);
-                    holder = new ViewHolder(convertView);
+                    holder = new DownloadItemViewHolder(convertView);
                     convertView.setTag(holder);
                 }
 
