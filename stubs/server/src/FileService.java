@@ -5,11 +5,13 @@ import java.util.Map;
  * Stand-in for the download hosts: the APKs of the data's "apps" and "updates"
  * (download.media.example/android/NAME.apk, fetched by com.zalnera.android.download.provider.DownloadThread
  * and com.zalnera.androidphone.update.ApkDownloader) and the episodes' media files on the play hosts
- * (play.api.video.example/media/ID.m3u8, the rid of PlayService on its host). A file the data names
+ * (play.api.video.example/media/ID.m3u8, the rid of PlayService on its host; the third-party
+ * episodes' play addresses that VirtualPlayService hands out too). A file the data names
  * gets content made from its name (so every fetch of it is the same), of the app's "size" in bytes
  * (64 KiB for the others); an m3u8 file is a short HLS playlist of the episode's duration. Ranges
  * "bytes=N-" get 206 with the rest, and every file carries an ETag. A name the data does not hold is
- * a 404.
+ * a 404. A live channel (/live/CHANNEL.m3u8, a station or a match's channelid, as DipService
+ * hands them out) is an open HLS playlist of its last three 10-second segments by the clock.
  */
 public class FileService implements Server.Service {
 
@@ -18,6 +20,7 @@ public class FileService implements Server.Service {
         r.onPrefix("download.media.example", "/android/", this::apk);
         for (String host : new String[] {"play.api.video.example", "play.api.cdn.video.example", "play.cloudplay.video.example"}) {
             r.onPrefix(host, "/media/", this::media);
+            r.onPrefix(host, "/live/", this::live);
         }
     }
 
@@ -40,8 +43,8 @@ public class FileService implements Server.Service {
     Server.Response media(Server.Request req) {
         String name = req.path.substring("/media/".length());
         String episode = name.replaceFirst("[-.].*$", "");
-        for (Map<String, Object> t : Server.list("titles")) {
-            for (Map<String, Object> e : Server.items(t, "episodes")) {
+        for (Map<String, Object> e : episodes()) {
+            {
                 if (episode.equals(Server.str(e, "id"))) {
                     if (name.endsWith(".m3u8")) {
                         long seconds = Long.parseLong(Server.str(e, "durationSecond"));
@@ -57,6 +60,22 @@ public class FileService implements Server.Service {
             }
         }
         return Server.Response.status(404, "no such file");
+    }
+
+    /** The episodes of the titles and those on third-party sites (data "virtual", by vid), each with id and durationSecond. */
+    static java.util.List<Map<String, Object>> episodes() {
+        java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> t : Server.list("titles")) {
+            out.addAll(Server.items(t, "episodes"));
+        }
+        for (Map<String, Object> v : Server.list("virtual")) {
+            for (Map<String, Object> site : Server.items(v, "sites")) {
+                for (Map<String, Object> e : Server.items(site, "episodes")) {
+                    out.add(Server.obj("id", Server.str(e, "vid"), "durationSecond", Server.str(e, "durationSecond")));
+                }
+            }
+        }
+        return out;
     }
 
     static byte[] content(String name, long size) {
@@ -82,5 +101,24 @@ public class FileService implements Server.Service {
             return r.header("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length).header("ETag", etag);
         }
         return Server.Response.bytes(type, bytes).header("ETag", etag);
+    }
+
+    Server.Response live(Server.Request req) {
+        String name = req.path.substring("/live/".length());
+        String channel = name.replaceFirst("[-.].*$", "");
+        boolean known = Server.find("stations", "id", channel) != null || Server.find("matches", "channelid", channel) != null;
+        if (!known) {
+            return Server.Response.status(404, "no such channel");
+        }
+        if (!name.endsWith(".m3u8")) {
+            return file(req, "video/mp2t", content(req.path, 16 * 1024));
+        }
+        long sequence = System.currentTimeMillis() / 10000;
+        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:")
+                .append(sequence - 2).append('\n');
+        for (long n = sequence - 2; n <= sequence; n++) {
+            b.append("#EXTINF:10,\n").append(channel).append('-').append(n).append(".ts\n");
+        }
+        return Server.Response.bytes("application/vnd.apple.mpegurl", b.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
