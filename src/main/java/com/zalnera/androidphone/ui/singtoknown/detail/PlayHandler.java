@@ -23,17 +23,17 @@ class PlayHandler extends Handler {
             break;
         // 详情加载失败
         case 1001:
-            activity.playerFragment.showPlayError(PlayError.DETAIL_REQUEST_ERROR);
+            activity.playerFragment.showError(PlayError.DETAIL_REQUEST_ERROR);
             activity.switchContentView(false);
             break;
         // 网络不可用
         case 1002:
-            activity.playerFragment.showPlayError(PlayError.DETAIL_REQUEST_ERROR);
+            activity.playerFragment.showError(PlayError.DETAIL_REQUEST_ERROR);
             activity.switchContentView(false);
             break;
         // 没有可播放的视频
         case 1003:
-            activity.playerFragment.showPlayError(PlayError.EPISODE_OFFLINE);
+            activity.playerFragment.showError(PlayError.EPISODE_OFFLINE);
             activity.switchContentView(false);
             break;
         }
