@@ -2221,6 +2221,14 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return isLivePlay();
     }
 
+    /**
+     * 本次播放的会话标识
+     */
+    @Override
+    public String getVvid() {
+        return getSessionId();
+    }
+
     @Override
     public void stopPlayback() {
         stopPlayback(true);

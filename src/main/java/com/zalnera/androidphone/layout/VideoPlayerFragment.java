@@ -697,7 +697,6 @@ public class VideoPlayerFragment extends Fragment {
         loadingView.setVisibility(View.VISIBLE);
         videoView.play();
         if (hostCallback != null) {
-            hostCallback.onStart();
             hostCallback.onPlayStart();
         }
     }

@@ -303,6 +303,14 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements Vid
         finish();
     }
 
+    /**
+     * Public so that it also stands for VideoPlayerFragment.Callback's onStart.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
     @Override
     public void onPlayStart() {
 

@@ -143,7 +143,7 @@ public class MsControlerActivity extends BaseActivity implements ExpandableListV
         if (adapter != null) {
             DlnaDevice device = (DlnaDevice) adapter.getChild(groupPosition, childPosition);
             if (device != null) {
-                if (device.type == 13) {
+                if (device.deviceType == 13) {
                     Intent intent = new Intent(MsControlerActivity.this, RemoteDownloadListActivity.class);
                     intent.putExtra("playingdevice", device);
                     startActivity(intent);

@@ -63,12 +63,12 @@ public class MsControlerExpandableListAdapter extends BaseExpandableListAdapter 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         DlnaDevice child = (DlnaDevice) getChild(groupPosition, childPosition);
-        if (child.type == 13) {
+        if (child.deviceType == 13) {
             convertView = inflater.inflate(R.layout.dlna_dmc_settings_exlist_item2, null);
             TextView tv = (TextView) convertView.findViewById(R.id.dmc_linked_device_button);
             tv.setText(child.name);
             convertView.findViewById(R.id.dmc_unbind).setOnClickListener(new UnbindClickListener(this, child));
-        } else if (child.type == 11) {
+        } else if (child.deviceType == 11) {
             convertView = inflater.inflate(R.layout.dlna_dmc_settings_exlist_item1, null);
             TextView itemTextView = (TextView) convertView.findViewById(R.id.dmc_playing_device_name);
             itemTextView.setText(child.name);

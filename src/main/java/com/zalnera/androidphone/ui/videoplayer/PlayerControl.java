@@ -49,4 +49,6 @@ public interface PlayerControl {
     PlayStatistics getPlayMode();
 
     boolean isLive();
+
+    String getVvid();
 }

@@ -32,7 +32,7 @@ class BoxPlayInfoThread extends Thread {
 
         // Stored before any check, so a null or unusable result still replaces the previous
         // session info.
-        manager.session.videoInfo = playInfo2;
+        manager.info.videoInfo = playInfo2;
         // A null result, a non-empty videoId or a missing program all end here, and no URL is
         // resolved.
         if (playInfo2 == null || !TextUtils.isEmpty(playInfo2.videoId)
@@ -54,10 +54,10 @@ class BoxPlayInfoThread extends Thread {
             return;
         }
 
-        String url = manager.resolvePlayUrl(manager.session);
+        String url = manager.resolvePlayUrl(manager.info);
         // The resolved URL is stored in session.deviceId, and the handler's 105 step reads it from
         // there.
-        manager.session.deviceId = url;
+        manager.info.deviceId = url;
         manager.handler.sendEmptyMessageDelayed(105, 100);
     }
 }

@@ -118,7 +118,7 @@ public class DMCPlayer {
 		} else if (item.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
 			// Live has no other path: devices that are not hidden get "".
 			if (info.device.hidden) {
-				info.deviceId = buildPptvUrl(item.liveInfo.getChannelId(),
+				info.deviceId = buildPptvUrl(ParseUtil.parseLong(item.liveInfo.getChannelId()),
 						bitrate, info.videoInfo.config.videoType);
 				playUrl = info.deviceId;
 			}
@@ -209,7 +209,7 @@ public class DMCPlayer {
 			info.selected = false;
 
 			if (info.player.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
-				fetchChannelUrl(info.player.liveInfo.getChannelId());
+				fetchChannelUrl(ParseUtil.parseLong(info.player.liveInfo.getChannelId()));
 			} else if (info.player.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
 				// A passed video replaces the player's; null keeps the current one.
 				if (video != null) {

@@ -132,7 +132,7 @@ public class DMCUIReceiver extends BroadcastReceiver {
 			renderers.clear();
 			mediaServers.clear();
 			// MsDeviceRegistry is cleared too, so no list keeps devices from the stopped session.
-			MsDeviceRegistry.devices.clear();
+			MsDeviceRegistry.playingDevices.clear();
 			
 			//update ui
 			context.sendBroadcast(new Intent("com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver.DMS_DEVICE_CONNECTED"));

@@ -15,16 +15,16 @@ class RemoteDownloadHolder {
      * Cached views of one download row; fields are package-private so code in this package assigns
      * them directly.
      */
-    AsyncImageView thumb;
-    AsyncImageView preview;
-    AsyncImageView cover;
-    AsyncImageView backdrop;
+    AsyncImageView folderIcon;
+    AsyncImageView icon;
+    AsyncImageView slotIcon;
+    AsyncImageView appIcon;
     TextView titleView;
     ProgressBar progressBar;
     TextView sizeView;
-    ImageView statusIcon;
+    ImageView controlImage;
     TextView speedView;
-    TextView stateView;
-    TextView percentView;
+    TextView controlText;
+    TextView progressText;
 
 }

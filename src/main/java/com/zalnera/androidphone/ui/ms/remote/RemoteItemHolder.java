@@ -16,17 +16,17 @@ class RemoteItemHolder {
      * Cached views of one list row; fields are package-private so code in this package can fill
      * and read them directly.
      */
-    AsyncImageView thumb;
-    AsyncImageView preview;
-    AsyncImageView cover;
-    AsyncImageView backdrop;
+    AsyncImageView folderIcon;
+    AsyncImageView icon;
+    AsyncImageView slotIcon;
+    AsyncImageView appIcon;
     TextView titleView;
-    View ratingContainer;
+    View markView;
     RatingBar ratingBar;
-    View overlayView;
-    TextView subtitleView;
-    TextView countView;
-    ImageView badgeIcon;
-    TextView detailView;
+    View durationLayout;
+    TextView durationView;
+    TextView sizeView;
+    ImageView controlImage;
+    TextView controlText;
 
 }

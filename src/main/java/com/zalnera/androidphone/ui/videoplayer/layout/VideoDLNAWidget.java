@@ -89,7 +89,7 @@ public class VideoDLNAWidget
   public void setSelectedDevice(String device)
   {
     if (this.adapter != null) {
-      this.adapter.setSelectedDevice(device);
+      this.adapter.setSelectedUuid(device);
     }
   }
   

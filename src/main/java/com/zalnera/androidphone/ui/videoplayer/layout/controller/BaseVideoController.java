@@ -137,6 +137,10 @@ public class BaseVideoController implements ControllerViewCallback {
         return context.getResources();
     }
 
+    protected View findView(int id) {
+        return findViewById(id);
+    }
+
     protected View findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
