@@ -14,7 +14,7 @@ class DownloadFolderClearClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Deletes checked entries, then leaves edit mode; without an adapter the click is ignored.
     if (activity.adapter != null) {
-      activity.adapter.deleteChecked();
+      activity.adapter.deleteSelected();
       activity.setEditing(false);
     }
   }

@@ -14,10 +14,10 @@ class DownloadFolderPlayClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Works as a select-all toggle; clicks do nothing until the adapter exists.
     if (activity.adapter != null) {
-      if (activity.adapter.isAllChecked()) {
-        activity.adapter.uncheckAll();
+      if (activity.adapter.isAllSelected()) {
+        activity.adapter.clearSelection();
       } else {
-        activity.adapter.checkAll();
+        activity.adapter.selectAll();
       }
     }
   }

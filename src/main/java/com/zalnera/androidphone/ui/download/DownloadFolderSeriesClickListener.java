@@ -22,9 +22,9 @@ class DownloadFolderSeriesClickListener implements View.OnClickListener {
     // String concatenation turns the channel id into text for parseLong.
     intent.putExtra("channel_vid",
         ParseUtil.parseLong("" + activity.channelId));
-    if (activity.videoDetail != null) {
+    if (activity.channelDetail != null) {
       intent.putExtra("detail",
-          activity.videoDetail);
+          activity.channelDetail);
     }
 
     // Skip empty cursors, which have no first row to read.

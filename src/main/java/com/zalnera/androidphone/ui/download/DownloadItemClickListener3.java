@@ -17,6 +17,6 @@ class DownloadItemClickListener3 implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position,
       long id) {
-    controller.adapter.handleItemClick(parent, view, position, id);
+    controller.adapter.onItemClick(parent, view, position, id);
   }
 }

@@ -115,7 +115,7 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 	 * mControl 0, 2, 4 or 6 resumes the task once DownloadHelper.check passes, with
 	 * "video/virtual" tasks flagged to the check. 1 pauses, and other values do nothing.
 	 */
-	private void controlTask(DownloadInfo info) {
+	void controlTask(DownloadInfo info) {
 		switch (info.mControl) {
 
 		case 0:
@@ -331,7 +331,7 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 			}
 			switch (listType) {
 			case 0:
-				downloadedAdapter.setSelectionMode(selectionEnabled);
+				downloadedAdapter.setSelectMode(selectionEnabled);
 				downloadedAdapter.notifyDataSetChanged();
 				break;
 			case 1:

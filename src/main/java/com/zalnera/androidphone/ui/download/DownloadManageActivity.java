@@ -40,7 +40,7 @@ public class DownloadManageActivity extends BaseEditActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showTips(View.GONE);
-        emptyView2.setTips(getText(R.string.download_empty_tips), getText(R.string.download_empty_sub_tips));
+        emptyView2.setTitles(getText(R.string.download_empty_tips), getText(R.string.download_empty_sub_tips));
         emptyView2.setIcon(R.drawable.no_data_download);
         emptyView = this.getLayoutInflater().inflate(R.layout.download_manage_local_item, null);
 

@@ -235,7 +235,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
                 }
             }
 
-            reloadData();
+            reload();
         }
     }
 
@@ -257,7 +257,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
     }
 
     @Override
-    public void reloadData() {
+    public void reload() {
         if (items == null) {
             items = new ArrayList<UsercenterItemData>();
         }
@@ -295,7 +295,7 @@ public class DownloadManageAdapter extends BaseEditAdapter {
         // Outside edit mode the header keeps items non-empty, so onEmpty can only fire in edit
         // mode.
         if (selectionListener != null && items.isEmpty()) {
-            selectionListener.onEmpty();
+            selectionListener.onDataChanged();
         }
     }
 

@@ -20,7 +20,7 @@ class DownloadTaskListener extends SimpleOnDownloadListener {
 
 	private void refreshAdapter() {
 		if (adapterRef != null && adapterRef.get() != null) {
-			adapterRef.get().reloadData();
+			adapterRef.get().reload();
 		}
 	}
 

@@ -154,7 +154,7 @@ public class DownloadedListAdapter extends ResourceCursorAdapter {
 
 	private void checkEmptyState() {
 		if (getCount() == 0 && selectionListener != null) {
-			selectionListener.onListEmpty();
+			selectionListener.onDataChanged();
 		}
 
 	}

@@ -110,7 +110,7 @@ public class DownloadingListAdapter extends BaseAdapter {
 
 	private void checkEmptyState() {
 		if (getCount() == 0 && selectionListener != null) {
-			selectionListener.onListEmpty();
+			selectionListener.onDataChanged();
 		}
 
 	}

@@ -27,7 +27,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 				owner.downloadingClickListener.onItemClick(parent, view, position, id);
 		} else if (owner.listType == 2) {
 			if (owner.selectionEnabled)
-				owner.localAdapter.toggleChecked(parent, view, position, id);
+				owner.localAdapter.toggleItemChecked(parent, view, position, id);
 			else
 				owner.localClickListener.onItemClick(parent, view, position, id);
 		}
