@@ -25,6 +25,6 @@ public class AdDownloadListener implements DownloadListener {
         if (listener != null) {
             listener.hide(adWebView);
         }
-        new BrowserLauncher(adWebView.context).openInBrowser(url);
+        new BrowserLauncher(adWebView.mContext).openInBrowser(url);
     }
 }

@@ -27,9 +27,9 @@ class AdDownloadOpenListener extends IDownloadListener.SimpleOnDownloadListener 
         Caption mLabel = new Caption();
         mLabel.hint = "http://m.g.videoapp.example/download";
         intent.putExtra("_type", mLabel);
-        intent.setClass(adWebView.context,
+        intent.setClass(adWebView.mContext,
                 CategoryWebActivity.class);
-        // Started from adWebView.context.
-        adWebView.context.startActivity(intent);
+        // Started from adWebView.mContext.
+        adWebView.mContext.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ class DownloadConfirmListener implements
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         // Which button was pressed is not checked.
-        boolean res = DownloadHelper.check(adWebView.context, true, false, null,
+        boolean res = DownloadHelper.check(adWebView.mContext, true, false, null,
                 null, false);
         if (res) {
             adWebView.startDownload(url, fileName, mimeType);

@@ -20,9 +20,9 @@ class DownloadToastListener extends IDownloadListener.SimpleOnDownloadListener {
     @Override
     public void onTaskAdd(int id) {
         // Cancels any earlier toast so only one is shown at a time.
-        if (adWebView.toast != null) {
-            adWebView.toast.cancel();
-            adWebView.toast = null;
+        if (adWebView.mToast != null) {
+            adWebView.mToast.cancel();
+            adWebView.mToast = null;
         }
         // A negative id means the add failed.
         if (id >= 0) {
@@ -36,9 +36,9 @@ class DownloadToastListener extends IDownloadListener.SimpleOnDownloadListener {
             // End index 12 is exclusive, so characters 8 through 11 are colored.
             spanString.setSpan(colorSpan, 8, 12,
                     0);
-            adWebView.toast = ToastHelper.makeToast(spanString, adWebView.getContext());
+            adWebView.mToast = ToastHelper.makeToast(spanString, adWebView.getContext());
         } else {
-            adWebView.toast = ToastHelper.makeToast("添加下载失败",
+            adWebView.mToast = ToastHelper.makeToast("添加下载失败",
                     adWebView.getContext());
         }
     }

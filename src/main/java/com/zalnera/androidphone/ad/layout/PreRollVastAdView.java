@@ -56,7 +56,7 @@ public class PreRollVastAdView extends VastAdView {
         reportPrepared();
     }
 
-    private void fillTaskFields(AdNode node) {
+    void fillTaskFields(AdNode node) {
         // Only non-linear nodes are handled here; null or other nodes leave the sound state
         // untouched.
         if (node == null || node.duration != ModeConstants.MODE_NON_LINEAR)

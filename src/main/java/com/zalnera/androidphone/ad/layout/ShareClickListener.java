@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
         // UrlUtils.removePltParam before sharing.
         ShareContent shareContent = new ShareContent(4, UrlUtils.removePltParam(url),
                 adWebView.currentUrl == null ? "" : adWebView.currentUrl);
-        ShareDialog sd = new ShareDialog(adWebView.context, shareContent, adWebView.shareListener);
+        ShareDialog sd = new ShareDialog(adWebView.mContext, shareContent, adWebView.mShareListener);
         sd.show();
         LogUtils.error("share url: " + url + " title: " + adWebView.currentUrl);
     }

@@ -20,6 +20,6 @@ class ShareResultListener implements ShareListener {
 
     @Override
     public void onShareResult(int source, int result, String status) {
-        ShareHelper2.showResultToast(adWebView.context, source, result);
+        ShareHelper2.showResultToast(adWebView.mContext, source, result);
     }
 }

@@ -55,7 +55,7 @@ public class StartPageAdView extends PageAdView {
         initViews();
     }
 
-    private void applyDuration(AdInfo adInfo) {
+    void applyDuration(AdInfo adInfo) {
         if (countdownTask != null) {
             // Duration in seconds comes from the landing URL field, with 3 as the fallback, capped
             // at 15. For example "20" gives 15 and "5" gives 5.
@@ -92,7 +92,7 @@ public class StartPageAdView extends PageAdView {
         }
     }
 
-    private void updateCountdown(int interval, int countdown) {
+    void updateCountdown(int interval, int countdown) {
         // Runs from the timer thread, so the view update is posted to the UI thread.
         activity.runOnUiThread(new SkipCountdownRunnable(this, countdown, interval));
     }

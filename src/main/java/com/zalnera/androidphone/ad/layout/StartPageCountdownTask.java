@@ -51,14 +51,14 @@ class StartPageCountdownTask extends TimerTask {
 					// fire once.
 					if (seconds == 0 && !zeroSent) {
 						zeroSent = true;
-						startView.handler.sendMessage(startView.handler
+						startView.messageHandler.sendMessage(startView.messageHandler
 								.obtainMessage(5, startView.requestCount, 0, null));
 					}
 
 					// With closeSeconds 0, as after reset(), this fires on the first tick.
 					if (seconds >= closeSeconds && !completeSent) {
 						completeSent = true;
-						startView.handler.sendMessage(startView.handler
+						startView.messageHandler.sendMessage(startView.messageHandler
 								.obtainMessage(9, startView.requestCount, 0, null));
 					}
 				}

@@ -14,7 +14,7 @@ class StartPageSkipClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.startView.handler.sendMessage(this.startView.handler.obtainMessage(11,
+        this.startView.messageHandler.sendMessage(this.startView.messageHandler.obtainMessage(11,
             this.startView.requestCount, 0, null));
     }
 

@@ -18,7 +18,7 @@ class StartPageVideoCompletionListener implements MediaPlayer.OnCompletionListen
     @Override
     public void onCompletion(MediaPlayer player) {
         LogUtils.error("adlog: startup ads complete event emit");
-        this.startView.handler.sendMessage(this.startView.handler.obtainMessage(9,
+        this.startView.messageHandler.sendMessage(this.startView.messageHandler.obtainMessage(9,
             this.startView.requestCount, 0, null));
     }
 }

@@ -18,8 +18,8 @@ class StartPageVideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer player, int category, int errorCode) {
         LogUtils.error("adlog: startup video ads fails: what-" + category + ", extra code-" + errorCode);
-        this.startView.handler.removeMessages(10);
-        this.startView.handler.sendMessage(this.startView.handler
+        this.startView.messageHandler.removeMessages(10);
+        this.startView.messageHandler.sendMessage(this.startView.messageHandler
                         .obtainMessage(10, this.startView.requestCount, 0, null));
         return true;
     }

@@ -22,7 +22,7 @@ class StartPageVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer player) {
         LogUtils.info("adlog: startup ads video prepared ok");
-        this.startView.handler.removeMessages(10);
+        this.startView.messageHandler.removeMessages(10);
         this.startView.applyDuration(this.ad);
         this.startView.videoCover.setVisibility(View.GONE);
         this.startView.videoView.start();
