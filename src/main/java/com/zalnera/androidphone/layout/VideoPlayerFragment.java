@@ -123,6 +123,24 @@ public class VideoPlayerFragment extends Fragment {
      * 投屏控制（DMR）：控制层通过它操作投屏设备
      */
     public interface IDMRControl {
+        void onDmrStopped();
+
+        void onDmrReady();
+
+        void onDmrProgress(int position, int duration);
+
+        void onDmrVolume(int percent, boolean muted);
+
+        void onDmrDevice(PlayingDeviceInfo info);
+
+        void onDmrUrl(String url);
+
+        void onDmrPlayState(boolean playing);
+
+        boolean isDmrActive();
+
+        void onDmrPaused(boolean paused);
+
         boolean isSeekBarTracking();
 
         void setPlayItem(PlayItem item);
@@ -288,6 +306,7 @@ public class VideoPlayerFragment extends Fragment {
                 receiverRegistered = true;
             }
             MsDeviceRegistry.playingDevices.put(info.device.id, info);
+            control.onDmrDevice(info);
             startDevicePlayback(context, info, 0);
         }
 
@@ -312,19 +331,22 @@ public class VideoPlayerFragment extends Fragment {
                 dmcState.status = value.getInt("state");
             }
             if (control != null) {
-                control.refresh();
+                control.onDmrProgress(position, duration);
+                control.onDmrPlayState(dmcState.status == 0);
             }
         }
 
         void setDmcProgress(int volume) {
             if (dmcState != null) {
                 dmcState.volume = volume;
+                control.onDmrVolume(volume, dmcState.muted);
             }
         }
 
         void setDmcMute(boolean mute) {
             if (dmcState != null) {
                 dmcState.muted = mute;
+                control.onDmrVolume(dmcState.volume, mute);
             }
         }
 
@@ -343,6 +365,9 @@ public class VideoPlayerFragment extends Fragment {
             if (dmcState != null) {
                 DMCUIReceiver.stop(context, dmcState.device.udn, dmcState.deviceId);
                 MsDeviceRegistry.playingDevices.remove(dmcState.device.id);
+            }
+            if (control != null) {
+                control.onDmrReady();
             }
             release();
             stopCloudPlay();

@@ -14,7 +14,7 @@ class ControllerCallback implements PlaybackControl {
 
     @Override
     public void show() {
-        controller.switchMode();
+        controller.toggleControllerMode();
     }
 
     @Override
@@ -24,7 +24,7 @@ class ControllerCallback implements PlaybackControl {
 
     @Override
     public void setFullScreen(boolean fullScreen) {
-        controller.fullScreen = fullScreen;
+        controller.fullState = fullScreen;
     }
 
     @Override
@@ -34,12 +34,12 @@ class ControllerCallback implements PlaybackControl {
 
     @Override
     public boolean isLocked() {
-        return controller.needsRefresh;
+        return controller.lockState;
     }
 
     @Override
     public boolean isPrepared() {
-        return controller.isPlaybackActive();
+        return controller.isControllerActive();
     }
 
     @Override
@@ -49,7 +49,7 @@ class ControllerCallback implements PlaybackControl {
 
     @Override
     public long getDuration() {
-        return controller.lastActivityTime;
+        return controller.lastInteractionTime;
     }
 
     @Override
@@ -59,6 +59,6 @@ class ControllerCallback implements PlaybackControl {
 
     @Override
     public boolean isPlaying() {
-        return controller.fullScreen;
+        return controller.fullState;
     }
 }

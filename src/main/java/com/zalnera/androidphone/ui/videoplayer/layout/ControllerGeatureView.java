@@ -30,17 +30,17 @@ public class ControllerGeatureView extends View {
         startBrightness = startVolume = 0;
         seeking = adjusting = false;
         seekPosition = 0;
-        controller.setSeeking(false);
-        controller.setAdjusting(false);
+        controller.setLocked(false);
+        controller.setAudioEnabled(false);
     }
 
     /**
      * deltaTime is in seconds and is added to seekPosition in ms, clamped to 0..duration. For
      * example, seekPosition 30000 with deltaTime 2.5 gives d = 2500 and a position of 32500.
      */
-    private void seekBy(double deltaTime) {
+    void seekBy(double deltaTime) {
         seeking = true;
-        controller.setSeeking(seeking);
+        controller.setLocked(seeking);
 
         int pos = seekPosition;
         int max = controller.getDuration();
@@ -53,16 +53,16 @@ public class ControllerGeatureView extends View {
         }
         seekPosition = pos;
 
-        controller.showSeekProgress(pos, d);
+        controller.onSeekRangeChanged(pos, d);
     }
 
-    private void adjustVolume(float deltaVolume) {
+    void adjustVolume(float deltaVolume) {
         adjusting = true;
-        controller.setAdjusting(adjusting);
+        controller.setAudioEnabled(adjusting);
 
         // Re-read on every call, so each delta is applied to the current volume rather than to the
         // volume when the gesture began.
-        startVolume = controller.getVolume();
+        startVolume = controller.getVolumeLevel();
 
         float volume = startVolume + deltaVolume;
         if (volume > 100) {
@@ -70,16 +70,16 @@ public class ControllerGeatureView extends View {
         } else if (volume < 0) {
             volume = 0;
         }
-        controller.setVolume((int) volume);
+        controller.setVolumeLevel((int) volume);
     }
 
     final void adjustBrightness(float deltaBrightness) {
         // Set before the lock checks, so a locked drag still counts as adjusting.
         adjusting = true;
-        if (controller.isLocked())
+        if (controller.isPlaybackBusy())
             return;
 
-        if (!controller.canAdjustBrightness()) {
+        if (controller.isVolumeDisabled()) {
             return;
         }
         Activity act = (Activity) getContext();
@@ -113,7 +113,7 @@ public class ControllerGeatureView extends View {
         lp.screenBrightness = brightness;
         window.setAttributes(lp);
         // Passed on as an integer percent; for example, 0.456 becomes 45.
-        controller.setBrightness((int) (brightness * 100));
+        controller.onPlayProgressChanged((int) (brightness * 100));
     }
 
     public void setController(PlayerController controller) {
@@ -126,11 +126,11 @@ public class ControllerGeatureView extends View {
         if (controller == null) {
             return false;
         }
-        controller.showController();
+        controller.showPlayerBar();
         touched = true;
         if (gestureDetector.onTouchEvent(event)) {
 
-        } else if (!controller.isPlaying()) {
+        } else if (!controller.isControllerShowing()) {
             // touched was set just above, so this branch always resets.
             if (touched) {
                 resetGesture();
@@ -146,7 +146,7 @@ public class ControllerGeatureView extends View {
                 // hideDelayed defers hiding by 500 ms; otherwise the controls hide at once.
                 postDelayed(new DelayedHideTask(this), 500);
             } else {
-                controller.hideController();
+                controller.onReset();
             }
         } else {
             return false;

@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.videoplayer.layout;
 
+import com.zalnera.androidphone.ui.videoplayer.PlayItem;
+
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.ui.ms.PlayingDeviceInfo;
 import com.zalnera.androidphone.ui.videoplayer.helper.PlayerManager;
@@ -17,7 +19,7 @@ class DmrControlAdapter implements VideoPlayerFragment.IDMRControl {
     @Override
     public void onDmrStopped() {
         // Restores the quality label from the local player state.
-        controller.controllerView.setQualityText(PlayerManager.getQualityName(controller.playerState.getQualityLevel(), controller.getContext()));
+        controller.controllerView.showCaption(PlayerManager.getQualityName(controller.playerState.getQualityLevel(), controller.getContext()));
     }
 
     @Override
@@ -30,26 +32,42 @@ class DmrControlAdapter implements VideoPlayerFragment.IDMRControl {
     @Override
     public void onDmrProgress(int position, int duration) {
         // DMR reports seconds, and the display takes milliseconds. For example, 90 becomes 90000.
-        controller.controllerView.updateTimeDisplay((long) (position * 1000), (long) (duration * 1000));
+        controller.controllerView.updateTime((long) (position * 1000), (long) (duration * 1000));
     }
 
     @Override
     public void onDmrVolume(int percent, boolean muted) {
-        controller.controllerView.setVolumePercent(percent);
+        controller.controllerView.showProgressValue(percent);
     }
 
     @Override
     public void onDmrDevice(PlayingDeviceInfo info) {
+        controller.dmrConnected = true;
+    }
+
+    @Override
+    public boolean isSeekBarTracking() {
+        return controller.isSeeking();
+    }
+
+    @Override
+    public void setPlayItem(PlayItem item) {
+        controller.showTitle(item == null ? null : item.getTitle(controller.getContext()));
+    }
+
+    @Override
+    public void refresh() {
+        controller.refreshState();
     }
 
     @Override
     public void onDmrUrl(String url) {
-        controller.controllerView.setStreamUrl(url);
+        controller.controllerView.showNote(url);
     }
 
     @Override
     public void onDmrPlayState(boolean playing) {
-        controller.controllerView.refresh();
+        controller.controllerView.refreshView();
     }
 
     @Override
@@ -59,6 +77,6 @@ class DmrControlAdapter implements VideoPlayerFragment.IDMRControl {
 
     @Override
     public void onDmrPaused(boolean paused) {
-        controller.controllerView.refresh();
+        controller.controllerView.refreshView();
     }
 }

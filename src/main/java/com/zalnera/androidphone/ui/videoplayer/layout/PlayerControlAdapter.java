@@ -16,7 +16,7 @@ class PlayerControlAdapter implements PlayerController {
     @Override
     public void onPlayProgressChanged(int progress) {
         if (!controller.playerState.isBusy()) {
-            controller.controllerView.setProgress(progress);
+            controller.controllerView.showProgressValue(progress);
         }
     }
 
@@ -25,22 +25,22 @@ class PlayerControlAdapter implements PlayerController {
         if (!controller.playerState.isBusy()) {
             // The time display shows the range start together with the current position.
             int currentTime = PlayerControlAdapter.this.controller.playerState.getCurrentPosition();
-            PlayerControlAdapter.this.controller.controllerView.setSeekRange(startTime, endTime);
-            PlayerControlAdapter.this.controller.controllerView.updateTimeDisplay((long) startTime, (long) currentTime);
+            PlayerControlAdapter.this.controller.controllerView.showTimeRange(startTime, endTime);
+            PlayerControlAdapter.this.controller.controllerView.updateTime((long) startTime, (long) currentTime);
         }
     }
 
     @Override
     public void seekTo(int progress, boolean fromUser) {
         // Seeking needs active playback as well as a non-busy player.
-        if (!controller.playerState.isBusy() && controller.isPlaybackActive()) {
+        if (!controller.playerState.isBusy() && controller.isControllerActive()) {
             controller.playerState.seekTo(progress, fromUser);
         }
     }
 
     @Override
     public void setAudioEnabled(boolean enabled) {
-        PlayerControlAdapter.this.controller.controllerView.setAudioEnabled(enabled);
+        PlayerControlAdapter.this.controller.controllerView.setEnabledState(enabled);
     }
 
     @Override
@@ -58,7 +58,7 @@ class PlayerControlAdapter implements PlayerController {
     public void setVolumeLevel(int percent) {
         if (!controller.playerState.isBusy()) {
             PlayerControlAdapter.this.controller.volumePercent = percent;
-            PlayerControlAdapter.this.controller.controllerView.setVolumePercent(percent);
+            PlayerControlAdapter.this.controller.controllerView.showProgressValue(percent);
             // A connected DMR takes the percent directly. A percent of 0 also sets the muted flag.
             if (PlayerControlAdapter.this.controller.dmrConnected) {
                 PlayerControlAdapter.this.controller.playerState.setVolume(percent, percent == 0);
@@ -88,21 +88,21 @@ class PlayerControlAdapter implements PlayerController {
 
     @Override
     public void showPlayerBar() {
-        PlayerControlAdapter.this.controller.controllerView.showPlayerBar();
+        PlayerControlAdapter.this.controller.controllerView.showControls();
     }
 
     @Override
     public void skipBy(int seconds) {
-        if (!controller.playerState.isBusy() && controller.isPlaybackActive()) {
+        if (!controller.playerState.isBusy() && controller.isControllerActive()) {
             PlayerControlAdapter.this.controller.playerState.seekTo(getDuration() + (seconds * 1000), false);
-            PlayerControlAdapter.this.controller.controllerView.showSkipProgress(seconds);
+            PlayerControlAdapter.this.controller.controllerView.showQuality(seconds);
         }
     }
 
     @Override
     public boolean isControllerShowing() {
         // Showing means playback is active and the controller view is visible.
-        return controller.isPlaybackActive() && PlayerControlAdapter.this.controller.getVisibility() == View.VISIBLE;
+        return controller.isControllerActive() && PlayerControlAdapter.this.controller.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -117,16 +117,16 @@ class PlayerControlAdapter implements PlayerController {
         }
         // The view is refreshed even when the toggle was ignored, so the UI matches the real
         // state.
-        PlayerControlAdapter.this.controller.controllerView.refresh();
+        PlayerControlAdapter.this.controller.controllerView.refreshView();
     }
 
     @Override
     public void toggleFullscreen() {
         // Outside fullscreen this shows the top bar. In fullscreen it resets the view.
-        if (!PlayerControlAdapter.this.controller.controllerView.isFullScreen()) {
-            PlayerControlAdapter.this.controller.showTopBar();
+        if (!PlayerControlAdapter.this.controller.controllerView.isFullScreenMode()) {
+            PlayerControlAdapter.this.controller.showAll();
         } else {
-            PlayerControlAdapter.this.controller.resetView();
+            PlayerControlAdapter.this.controller.onReset();
         }
     }
 

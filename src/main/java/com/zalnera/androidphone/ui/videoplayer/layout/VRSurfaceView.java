@@ -56,7 +56,7 @@ public class VRSurfaceView extends com.example.paranomicplayer.VRSurfaceView {
                 downY = 0;
                 if (!dragging) {
                     // Only a tap, an UP with no drag, toggles the controls.
-                    listener.toggleControllerVisibility();
+                    listener.toggleFullscreen();
                     dragging = false;
                 }
                 break;

@@ -46,7 +46,7 @@ public class VideoPlayerController
   boolean panelShowing;
   boolean autoHideSuspended;
   PlayerBridge player;
-  private boolean lockState;
+  boolean lockState;
   private boolean progressVisible;
   private View anchorView;
   private String subtitle;
@@ -56,9 +56,13 @@ public class VideoPlayerController
    */
   private Map<MediaControllerBase.ControllerMode, ControllerViewCallback> controllerViews = new HashMap();
   private DanmuSwitch danmuSwitch = DanmuSwitch.DISABLE;
-  private int playerState = -1;
+  PlayerStateAdapter playerState = new PlayerStateAdapter(this);
+  /** A cast (DMR) device is connected */
+  boolean dmrConnected;
+  /** Set while a seek gesture is in progress */
+  boolean locked;
   boolean syncLockState = true;
-  private boolean fullState = true;
+  boolean fullState = true;
   private PlayerController playerController = new PlayerControlAdapter(this);
   private PlaybackControl playbackControl = new ControllerCallback(this);
   
@@ -193,11 +197,11 @@ public class VideoPlayerController
   }
   
   /**
-   * True while the user is dragging or touching the controls.
+   * True while a seek gesture is in progress.
    */
   public boolean isSeeking()
   {
-    return this.userInteracting;
+    return this.locked;
   }
   
   public boolean isPlaying()
@@ -523,6 +527,15 @@ public class VideoPlayerController
   }
   
   public void onIdle() {}
+  
+  /**
+   * The cast device went away: local state is shown again.
+   */
+  void onDmrDisconnected()
+  {
+    this.dmrConnected = false;
+    refreshState();
+  }
   
   public void refreshState()
   {

@@ -17,7 +17,7 @@ class VolumeSyncTask implements Runnable {
         if (controller.controllerView != null) {
             // For example, vol 7 of capacity 15 gives 100*7/15 = 46.
             controller.volumePercent = 100 * vol / capacity;
-            controller.controllerView.setVolumePercent(controller.volumePercent);
+            controller.controllerView.showProgressValue(controller.volumePercent);
         }
         if (controller.dmrConnected) {
             // The muted flag follows the raw stream volume being 0.
