@@ -77,7 +77,7 @@ public class PlayerRecommendView extends RelativeLayout {
         view.findViewById(R.id.rec_item).setLayoutParams(layoutParams);
         AsyncImageView image = (AsyncImageView) view.findViewById(R.id.image);
         String url = "http://images.example/cp120/" + item.getCover();
-        image.setImageUrl(imageUrlBuilder.adjustUrl(url));
+        image.setImageUrl(imageUrlBuilder.selectImageSpec(url));
 
         TextView content = (TextView) view.findViewById(R.id.content);
         content.setText(item.getTitle());
@@ -99,7 +99,7 @@ public class PlayerRecommendView extends RelativeLayout {
      * Builds one page with count items from index onward, three per row, each row given equal
      * height by weight 1. index + count must not exceed items.size().
      */
-    private View createGrid(int index, int count) {
+    View createGrid(int index, int count) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -123,7 +123,7 @@ public class PlayerRecommendView extends RelativeLayout {
             view.setTag(index + i);
             AsyncImageView image = (AsyncImageView) view.findViewById(R.id.image);
             String url = "http://images.example/cp120/" + item.getCover();
-            image.setImageUrl(imageUrlBuilder.adjustUrl(url));
+            image.setImageUrl(imageUrlBuilder.selectImageSpec(url));
             TextView content = (TextView) view.findViewById(R.id.content);
             content.setText(item.getTitle());
             content.setTextSize(14);
@@ -177,7 +177,7 @@ public class PlayerRecommendView extends RelativeLayout {
 
     private OnClickListener clickListener = new RecommClickListener(this);
 
-    private void reportClick(int index, VideoItem element) {
+    void reportClick(int index, VideoItem element) {
         try {
             PlayReporter reporter = new PlayReporter(getContext());
             String extra = joinItemIds();
