@@ -60,7 +60,7 @@ public class NativeAdHelper {
 				cm=(ChannelModule) baseResult;
 				String pos=cm.adId;
 				if(TextUtils.isEmpty(pos) || cm.items==null) continue;
-				List<ChannelItem> clis=cm.items;
+				List<ChannelItem> clis=(List<ChannelItem>) cm.items;
 				for(int i=0;i<clis.size();++i){
 					if(hasInteractiveAt(cm,i)){
 						return true;
@@ -108,7 +108,7 @@ public class NativeAdHelper {
 		ChannelModule cm=(ChannelModule) baseResult;
 		String pos=cm.adId;
 		if(TextUtils.isEmpty(pos) || cm.items==null) return false;
-		List<ChannelItem> clis=cm.items;
+		List<ChannelItem> clis=(List<ChannelItem>) cm.items;
 		for(int i=0;i<clis.size();++i){
 			if(hasInteractiveAt(cm,i)){
 				return true;
@@ -154,7 +154,7 @@ public class NativeAdHelper {
 		String result=null;
 		if(adInfos==null || !(adInfos instanceof ChannelModule)) return result;
 		ChannelModule cm=(ChannelModule) adInfos;
-		List<ChannelItem> clis=cm.items;
+		List<ChannelItem> clis=(List<ChannelItem>) cm.items;
 		String pos=cm.adId;
 		
 		if(TextUtils.isEmpty(pos) || clis==null) return result;
@@ -179,7 +179,7 @@ public class NativeAdHelper {
 		if(adInfos==null) return false;
 		if(adInfos!=null && adInfos instanceof ChannelModule){
 			ChannelModule cm=(ChannelModule) adInfos;
-			List<ChannelItem> clis=cm.items;
+			List<ChannelItem> clis=(List<ChannelItem>) cm.items;
 			String adId=cm.adId;
 			if(clis==null) return false;
 			if(TextUtils.isEmpty(adId)) return false;

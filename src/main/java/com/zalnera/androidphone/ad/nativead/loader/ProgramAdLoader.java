@@ -23,7 +23,7 @@ public class ProgramAdLoader extends BaseAdLoader {
     @Override
     public void load() {
         AdFetcher fetcher = new AdFetcher(activity);
-        String adIds = helper.getAdPosIds(items);
+        ArrayList<String> adIds = helper.getAdPosIds(items);
         ArrayList<AdInfo> list = fetcher.fetchAds(adIds);
         helper.matchAdInfos(items, list);
     }

@@ -70,7 +70,7 @@ public class DMCPlayer {
 	/**
 	 * Only channel and live modes get a URL; other modes return "".
 	 */
-	private String resolvePlayUrl(PlayingDeviceInfo info) {
+	String resolvePlayUrl(PlayingDeviceInfo info) {
 		String playUrl = "";
 
 		if (info.player.getPlayMode() == PlayMode.PLAYMODE_CHANNEL
