@@ -99,7 +99,7 @@ public class StartPageAdView extends PageAdView {
 
     @Override
     protected void loadContent() {
-        AdAction action = (AdAction) adInfo.getAdInfo().getActions().get(0);
+        AdAction action = (AdAction) adInfo.getClickableAd().getActions().get(0);
         String url = action.getActionUrl();
         if (!TextUtils.isEmpty(url)) {
             loadPage(url, true);
@@ -174,7 +174,7 @@ public class StartPageAdView extends PageAdView {
     protected boolean show() {
         if (!super.show())
             return false;
-        AdInfo adInfo = this.adInfo.getAdInfo();
+        AdInfo adInfo = this.adInfo.getClickableAd();
         if (adInfo == null) {
             messageHandler.sendMessage(messageHandler.obtainMessage(10, requestCount, 0, null));
             return true;

@@ -55,7 +55,7 @@ class BoxPlayInfoThread extends Thread {
         }
 
         String url = manager.resolvePlayUrl(manager.info);
-        // The resolved URL is stored in session.deviceId, and the handler's 105 step reads it from
+        // The resolved URL is stored in info.deviceId, and the handler's 105 step reads it from
         // there.
         manager.info.deviceId = url;
         manager.handler.sendEmptyMessageDelayed(105, 100);
