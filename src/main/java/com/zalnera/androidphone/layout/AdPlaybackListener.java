@@ -24,7 +24,7 @@ class AdPlaybackListener extends AdEventLogger {
             view.replayCurrent(false);
         } else {
             LogUtils.error("adlog: play video:" + view.currentUrl);
-            view.playUri(Uri.parse(view.currentUrl), view.resumePosition);
+            view.play(Uri.parse(view.currentUrl), view.resumePosition);
         }
         if (view.stateListener != null) {
             view.stateListener.onAdStateChanged(true);

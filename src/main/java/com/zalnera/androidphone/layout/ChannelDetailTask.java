@@ -34,7 +34,7 @@ class ChannelDetailTask extends AsyncTask {
 
     protected void applyChannelDetail(ChannelDetail detail) {
         if (detail != null) {
-            view.playItem.detail = detail;
+            view.playItem.channelInfo = detail;
             Video video = detail.findVideo(view.playItem.video.vid);
             // A vid that is not found falls back to the first video. This assumes the detail's
             // video list is not empty.

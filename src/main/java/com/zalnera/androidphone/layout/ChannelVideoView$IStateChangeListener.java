@@ -26,4 +26,16 @@ public interface ChannelVideoView$IStateChangeListener
     void onSeekDone(boolean isComplete);
 
     void onTrailerStart();
+
+    /** 前贴片广告结束（true）或暂停（false） */
+    void onAdStateChanged(boolean finished);
+
+    /** 广告上按了返回 */
+    void onAdPaused();
+
+    /** 广告上切换了全屏 */
+    void onAdResumed();
+
+    /** 播到片尾（跳过片尾的位置） */
+    void onPlayEnd();
 };

@@ -761,6 +761,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     @Override
     protected void onBufferingStart() {
         super.onBufferingStart();
+        bufferPaused = true;
         timeTracker.recordEvent(TimingEvent.PLAYER_BUFFING_START);
         setPlaybackState(MediaPlayer.MEDIA_INFO_BUFFERING_START);
     }
@@ -768,6 +769,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     @Override
     protected void onBufferingEnd() {
         super.onBufferingEnd();
+        bufferPaused = false;
         timeTracker.recordEvent(TimingEvent.PLAYER_BUFFING_END);
         setPlaybackState(MediaPlayer.MEDIA_INFO_BUFFERING_END);
     }
@@ -973,7 +975,11 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return video != null && "1".equalsIgnoreCase(video.pay);
     }
 
+    /** 最近一次的播放状态 */
+    int playbackState;
+
     public void setPlaybackState(int mode) {
+        playbackState = mode;
         statsHelper.onPrepareStatus(mode);
 
         if (stateListener != null) {
@@ -1893,6 +1899,8 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         }
 
         setCurrentUrl(uri.toString());
+        fallbackUri = uri;
+        fromLocal = isLocalFile();
 
         super.setOnCompletionListener(playerListener);
         super.setOnErrorListener(progressListener);
@@ -1927,7 +1935,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         setPrepareListener(preparedListener);
 
         if (statsHelper != null) {
-            setPlayerListener(statsHelper.getPlayerListener());
+            setOnBufferingUpdateListener(statsHelper.getPlayerListener());
         }
     }
 
@@ -2407,5 +2415,86 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     public void setLiveSwitching(boolean switching) {
         liveSwitching = switching;
+    }
+
+    // ---------- 播放器内部监听用到的 ----------
+
+    /** 正在缓冲，这时不向 MediaSDK 报缓冲时间 */
+    boolean bufferPaused;
+
+    /** 正在播放的地址，硬解出错时用软解再开一次 */
+    Uri fallbackUri;
+
+    /** 已经换成软解播放 */
+    boolean softwareFallback;
+
+    /** 当前播放的是本地文件 */
+    boolean fromLocal;
+
+    /** 前贴片广告还没放完 */
+    public boolean isPreAdPlaying() {
+        return adPending && preRollAd != null && preRollAd.isAdPlaying();
+    }
+
+    boolean isPlayerActive() {
+        return isInPlaybackState();
+    }
+
+    public boolean isPlayerStarted() {
+        return isInPlaybackState() || isPlaying();
+    }
+
+    public String getPlayIdentity() {
+        return getProgramPlayId();
+    }
+
+    boolean isDestroyed() {
+        return activity == null || activity.isFinishing();
+    }
+
+    static void openUriOnUi(ChannelVideoView view, Uri uri) {
+        view.openUri(uri);
+    }
+
+    static void reportErrorOnUi(ChannelVideoView view, String url) {
+        LogUtils.error("play url not opened: " + url);
+        view.showPlayError(2);
+    }
+
+    /**
+     * 停掉当前会话。还没打开过地址时重新播放当前节目；已打开过时由调用者换播放内核再开
+     * （softwareFallback 记下已换过，不再重复）。
+     */
+    void replayCurrent(boolean stopAd) {
+        stopPlayback(stopAd);
+        softwareFallback = !stopAd;
+        if (fallbackUri == null) {
+            play();
+        }
+    }
+
+    /**
+     * 会话结束：停止播放统计的计时
+     */
+    void setSessionEnded(boolean ended) {
+        if (ended) {
+            stopStats();
+        }
+    }
+
+    /**
+     * 播放出错，交给播放器界面的宿主
+     */
+    public void showPlayError(int code) {
+        if (callback != null) {
+            callback.onErrorCode(code);
+        }
+    }
+
+    /**
+     * 广告放完，节目可以起播
+     */
+    void onAdComplete() {
+        adPending = false;
     }
 }

@@ -32,7 +32,7 @@ class DmcPlayInfoListener implements DeviceSelectListener {
             if (worker.position == 0) {
                 if (worker.dmcState.player.getPlayMode() == PlayMode.PLAYMODE_CHANNEL
                     || worker.dmcState.player.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
-                    worker.position = (int) (PlayHistoryHelper.getHistoryPosition(worker.context, worker.dmcState.player.channel, worker.dmcState.player.video) / 1000);
+                    worker.position = (int) (PlayHistoryHelper.getHistoryPosition(worker.context, worker.dmcState.player.channelInfo, worker.dmcState.player.video) / 1000);
                 } else {
                     worker.position = 0;
                 }
@@ -41,7 +41,7 @@ class DmcPlayInfoListener implements DeviceSelectListener {
             worker.dmcState.position = worker.duration;
             DLNASdkUIReceiver.SetUri(worker.context, worker.dmcState.device.udn, worker.dmcState.deviceId);
             worker.startDevicePlayback(worker.context, worker.dmcState, 1);
-            worker.control.setPlayItem(worker.dmcState.player.buildPlayItem(worker.context));
+            worker.control.setPlayItem(worker.dmcState.player);
             if (worker.control != null) worker.control.refresh();
         } else {
             LogUtils.error("DLNASdk_app get playinfo failed");

@@ -19,8 +19,8 @@ class DownloadCheckPlayListener implements CompletionListener {
     }
 
     public void onCompletion(AbstractMediaPlayer mediaPlayer) {
-        if (view.playItem != null && view.playItem.localItem != null) {
-            DownloadInfo info = DownloadManager.getInstance(view.getContext()).getTask(view.playItem.localItem.mId);
+        if (view.playItem != null && view.playItem.downloadInfo != null) {
+            DownloadInfo info = DownloadManager.getInstance(view.getContext()).getTask(view.playItem.downloadInfo.mId);
             // The toast shows only while the task's current bytes are below its total bytes.
             if (info != null && info.mCurrentBytes < info.mTotalBytes) {
                 ToastHelper.makeToast(view.getContext().getString(R.string.play_download_tipb), view.getContext());
@@ -31,7 +31,7 @@ class DownloadCheckPlayListener implements CompletionListener {
         view.statsHelper.onPrepareStatus(5);
         // Reset only when there is no usable play item and this was the last local item. Every
         // other case resumes the last play.
-        if ((view.playItem == null || view.playItem.isEmpty()) && view.isLastLocalItem()) {
+        if ((view.playItem == null || !view.playItem.hasNext()) && view.isLastLocalItem()) {
             view.notifyReset();
         } else {
             view.resumeLastPlay();

@@ -119,9 +119,9 @@ class PlayStatsTask extends TimerTask {
             statsEntry = event;
             long time = 0;
             int seconds = 0;
-            if (fragment.videoView.getPlayStatus() != null) {
-                time = fragment.videoView.getPlayStatus().getCurrentTime();
-                seconds = fragment.videoView.getPlayStatus().getCurrentSeconds();
+            if (fragment.videoView.isPlayerStarted()) {
+                time = fragment.videoView.getCurrentPosition();
+                seconds = fragment.videoView.getCurrentPosition() / 1000;
             }
             // Deltas since the previous run. A negative value, where the current reading is below
             // the stored one, is clamped to 0. For example, lastSeconds 30 and seconds 10 gives

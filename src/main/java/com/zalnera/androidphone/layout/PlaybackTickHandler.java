@@ -75,8 +75,8 @@ class PlaybackTickHandler extends Handler {
                         int duration = 0;
                         if (view.programInfo != null) {
                             duration = view.programInfo.getVipDuration();
-                        } else if (view.playItem.localItem != null) {
-                            int[] temp = view.getTimeRange(view.playItem.localItem.videoId);
+                        } else if (view.playItem.downloadInfo != null) {
+                            int[] temp = view.getTimeRange(view.playItem.downloadInfo.videoId);
                             if (temp != null && temp.length >= 2) {
                                 duration = temp[1];
                             }

@@ -23,7 +23,7 @@ class PlayerErrorListener implements ErrorListener {
             // softwareFallback stops a second retry once the fallback is already in use.
             if (!view.softwareFallback) {
                 view.replayCurrent(false);
-                view.playWithPlayerClass(ZalneRaVideoPlayer.class, view.fallbackUri);
+                view.openVideo(ZalneRaVideoPlayer.class, view.fallbackUri);
                 return true;
             }
         }

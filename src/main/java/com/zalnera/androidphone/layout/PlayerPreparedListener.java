@@ -20,7 +20,7 @@ class PlayerPreparedListener implements PrepareListener {
         view.timeTracker.record(TimingEvent.PLAYER_PREPARED);
         // The player class is matched by canonical name. errorCode is "1" for local and "2" for
         // remote, set only for a ready item.
-        if (view.playItem != null && view.playItem.isReady() && view.playerClass != null
+        if (view.playItem != null && view.playItem.isPlayable() && view.playerClass != null
                 && ZalneRaVideoPlayer.class.getCanonicalName().equals(view.playerClass.getCanonicalName())) {
             if (view.fromLocal) {
                 view.statsHelper.errorCode = "1";
@@ -29,9 +29,9 @@ class PlayerPreparedListener implements PrepareListener {
             }
         }
 
-        if (view.titleView != null) {
-            view.titleView.setText("");
-            view.titleView.setVisibility(View.INVISIBLE);
+        if (view.titleText != null) {
+            view.titleText.setText("");
+            view.titleText.setVisibility(View.INVISIBLE);
         }
         // A stale play or a paused activity stops here, with no seek, state change or stats phase.
         if (!view.isRecentPlay() || view.activityPaused) {
@@ -42,7 +42,7 @@ class PlayerPreparedListener implements PrepareListener {
         // State 4 is set first, then the logo gets the program, then state 11; this order is kept.
         view.setPlaybackState(4);
         if (view.playerLogo != null) {
-            view.playerLogo.setProgram(view.programInfo);
+            view.playerLogo.setLogo(view.programInfo);
         }
         view.setPlaybackState(11);
 

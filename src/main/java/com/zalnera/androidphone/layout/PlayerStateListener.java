@@ -263,6 +263,31 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
     }
 
     @Override
+    public void onAdStateChanged(boolean finished) {
+        if (finished) {
+            fragment.controller.showAll();
+        } else {
+            fragment.controller.hideAll();
+        }
+    }
+
+    @Override
+    public void onAdPaused() {
+        fragment.controlListener.onBack();
+    }
+
+    @Override
+    public void onAdResumed() {
+        fragment.controlListener.switchMode(fragment.controller.isFullScreen()
+                ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL);
+    }
+
+    @Override
+    public void onPlayEnd() {
+        onReset();
+    }
+
+    @Override
     public void onPause() {
         fragment.controlListener.onModeChange(fragment.controller.isFullScreen()
                 ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL);
