@@ -44,7 +44,7 @@ import com.zalnera.androidphone.ad.layout.CommonAdWraper;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
-import com.zalnera.androidphone.ui.videoplayer.PlayerListener;
+import com.zalnera.androidphone.danmu.PlayerListener;
 import com.zalnera.androidphone.ui.videoplayer.layout.VRSurfaceView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
 import com.zalnera.player.AbstractMediaPlayer;
@@ -166,7 +166,7 @@ public class VideoPlayerFragment extends Fragment {
     /**
      * 弹幕推送的接收者
      */
-    public interface ControllerListener {
+    interface ControllerListener {
         void onDanmakuReceived(DanmakuResult result);
     }
 
@@ -579,8 +579,17 @@ public class VideoPlayerFragment extends Fragment {
         }
     }
 
-    public void setCallback(PlayerListener listener) {
+    /**
+     * 收到推送的弹幕时交给 listener（直播、独唱成名页的聊天区）
+     */
+    public void setCallback(final PlayerListener listener) {
         this.playerListener = listener;
+        this.controllerListener = new ControllerListener() {
+            @Override
+            public void onDanmakuReceived(DanmakuResult result) {
+                listener.onDanmuFetched(result);
+            }
+        };
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -891,8 +900,40 @@ public class VideoPlayerFragment extends Fragment {
         return videoView != null ? videoView.getProgramInfo() : null;
     }
 
-    public PlayInfo2 getPlayInfo() {
-        return getCurrentVideo();
+    public PlayItem getPlayInfo() {
+        return videoView != null ? videoView.getPlayItem2() : null;
+    }
+
+    /**
+     * 锁屏时不随传感器切换横竖屏
+     */
+    public boolean isScreenLocked() {
+        return overlayShowing;
+    }
+
+    /**
+     * 投屏时不切换
+     */
+    public boolean isSwitchBlocked() {
+        return cloudPlaying;
+    }
+
+    /**
+     * 半屏转全屏之前：切到全屏控制
+     */
+    public void prepareFullPlay() {
+        setControllerMode(ControllerMode.FULL);
+    }
+
+    public void showError(PlayError error) {
+        showPlayError(error);
+    }
+
+    /**
+     * 自己发出的聊天消息作为弹幕显示
+     */
+    public void showSentMessage(String message) {
+        reportPlayInfo(message);
     }
 
     public long getPlayPosition() {

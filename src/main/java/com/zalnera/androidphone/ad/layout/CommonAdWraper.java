@@ -169,6 +169,22 @@ public class CommonAdWraper extends RelativeLayout {
         return adView.start2(true);
     }
 
+    /**
+     * Whether the ad is on screen (playing or paused).
+     */
+    public boolean isShowing() {
+        return isAdPlaying();
+    }
+
+    /**
+     * State 0 puts the wrapper back to its initial state.
+     */
+    public void setState(int state) {
+        if (state == 0) {
+            resetAd();
+        }
+    }
+
     public boolean isAdReady() {
         return adView == null ? false : adView.isPlaying();
     }

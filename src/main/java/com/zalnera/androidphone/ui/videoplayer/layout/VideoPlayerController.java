@@ -358,6 +358,12 @@ public class VideoPlayerController
     }
   }
   
+  public void setLocked(boolean locked)
+  {
+    this.lockState = locked;
+    this.controllerView.setLockState(locked);
+  }
+  
   public void enableLockStateSync()
   {
     this.syncLockState = true;
