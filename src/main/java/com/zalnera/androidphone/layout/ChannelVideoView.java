@@ -1461,7 +1461,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     }
 
     public void releaseStream() {
-        StreamManager.getInstance().stopStream();
+        StreamManager.getInstance().release();
     }
 
     public void initStats() {

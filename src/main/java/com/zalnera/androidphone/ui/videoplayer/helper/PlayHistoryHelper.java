@@ -175,7 +175,7 @@ public class PlayHistoryHelper {
                     // Milliseconds truncated to whole seconds, so 125999 ms is stored as 125.
                     syncItem.duration = duration / 1000;
                     syncItem.position = position / 1000;
-                    syncItem.modifyTime = SyncHelper.fetchRecords(context, userName, "Recent");
+                    syncItem.modifyTime = SyncHelper.getSyncTimestamp(context, userName, "Recent");
                     syncItem.type = "Recent";
 
                     syncItem.user = userName;
