@@ -2497,4 +2497,20 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     void onAdComplete() {
         adPending = false;
     }
+
+    /**
+     * 广告还在播放时控制栏不可用
+     */
+    public boolean getAdSetting() {
+        return isAdPlaying();
+    }
+
+    /**
+     * 水印第一次显示出来，即画面已开始播放
+     */
+    public void onAdLogoShown() {
+        if (stateListener != null) {
+            stateListener.onPlayStart();
+        }
+    }
 }

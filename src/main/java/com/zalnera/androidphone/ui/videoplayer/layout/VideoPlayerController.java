@@ -358,6 +358,14 @@ public class VideoPlayerController
     }
   }
   
+  /**
+   * Controls are disabled while an ad is playing.
+   */
+  public void setAdSetting(boolean adPlaying)
+  {
+    setEnabledState(!adPlaying);
+  }
+  
   public void setLocked(boolean locked)
   {
     this.lockState = locked;
