@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.layout;
 
+import com.zalnera.dlna.DLNASdkUIReceiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ class DmcReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             if (intent != null) {
-                if ("".equals(intent.getAction())) {
+                if (DLNASdkUIReceiver.ACTION_DMC.equals(intent.getAction())) {
                     int key = intent.getIntExtra("key", -1);
                     Bundle value = intent.getBundleExtra("value");
                     worker.handleDmcEvent(context.getApplicationContext(), key, value);

@@ -47,6 +47,7 @@ import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
 import com.zalnera.androidphone.danmu.PlayerListener;
 import com.zalnera.androidphone.ui.videoplayer.layout.VRSurfaceView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
+import com.zalnera.dlna.DLNASdkUIReceiver;
 import com.zalnera.player.AbstractMediaPlayer;
 
 import java.util.HashMap;
@@ -300,7 +301,7 @@ public class VideoPlayerFragment extends Fragment {
             control = controller.getDmrControl();
             if (!receiverRegistered) {
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("");
+                filter.addAction(DLNASdkUIReceiver.ACTION_DMC);
                 filter.addAction("com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver.DMR_DEVICE_CHANGED");
                 context.registerReceiver(receiver, filter);
                 receiverRegistered = true;
