@@ -99,7 +99,7 @@ class PlaybackTickHandler extends Handler {
                             if (view.playItem.endSegment == null || view.playItem.endSegment.getSegment() == null) {
                                 end = true;
                             } else if (view.playItem.endSegment != null && view.playItem.endSegment.getSegment() != null) {
-                                if (curpos / 1000 >= view.playItem.endSegment.getSegment().getEndSecond()) {
+                                if (curpos / 1000 >= view.playItem.endSegment.getSegment().getEndTime()) {
                                     end = true;
                                 }
                             }
@@ -113,12 +113,12 @@ class PlaybackTickHandler extends Handler {
                         // For live, a missing or empty segment list ends playback at once.
                         // Otherwise it ends once the position reaches the first segment's start
                         // time.
-                        if (view.playItem.segmentList == null || view.playItem.segmentList.getSegments() == null ||
-                                view.playItem.segmentList.getSegments().isEmpty()) {
+                        if (view.playItem.segmentList == null || view.playItem.segmentList.getEntries() == null ||
+                                view.playItem.segmentList.getEntries().isEmpty()) {
                             end = true;
-                        } else if (view.playItem.segmentList != null && view.playItem.segmentList.getSegments() != null &&
-                                view.playItem.segmentList.getSegments().size() > 0) {
-                            if (curpos / 1000 >= ((MediaEntry) view.playItem.segmentList.getSegments().get(0)).getStartTime()) {
+                        } else if (view.playItem.segmentList != null && view.playItem.segmentList.getEntries() != null &&
+                                view.playItem.segmentList.getEntries().size() > 0) {
+                            if (curpos / 1000 >= ((MediaEntry) view.playItem.segmentList.getEntries().get(0)).getStartTime()) {
                                 end = true;
                             }
                         }

@@ -10,6 +10,7 @@ import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.model.media.MediaEntry;
 import com.zalnera.android.data.model.media.MediaGroup;
 import com.zalnera.android.data.model.media.PlaybackState;
 import com.zalnera.android.download.provider.DownloadInfo;
@@ -60,6 +61,28 @@ public class PlayItem implements Serializable {
 	public List<Commentator> sportLiveItems;
 	
     public String fileUriString;
+
+	/**
+	 * 跳过片尾：播到 endSegment 的结束时间即停；直播播到 segmentList 第一段的开始时间即停
+	 */
+	public boolean endEnabled;
+	public EndSegment endSegment;
+	public MediaGroup segmentList;
+
+	/**
+	 * 片尾那一段
+	 */
+	public static class EndSegment implements Serializable {
+		private MediaEntry segment;
+
+		public EndSegment(MediaEntry segment) {
+			this.segment = segment;
+		}
+
+		public MediaEntry getSegment() {
+			return segment;
+		}
+	}
 	
 	public PlayItem() {
 		clearFields();
