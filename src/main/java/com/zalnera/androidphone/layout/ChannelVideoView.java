@@ -114,7 +114,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     /**
      * 默认清晰度,非会员选择超清(3)时返回高清(2)
      */
-    @Override
     public int getDefaultQuality() {
         int result = DownloadConfigManager.getPlayerQuality(getContext());
         if(result == 3 &&
@@ -211,7 +210,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return playItem == null ? null : playItem.liveInfo;
     }
 
-    @Override
     public boolean isLivePlay() {
         return playItem == null ? false : playItem.isLive();
     }
@@ -429,7 +427,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
      *
      * @param info
      */
-    @Override
     public void updateProgramInfo(PlayInfo2 info) {
         programInfo = info;
 
@@ -657,7 +654,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return statsHelper;
     }
 
-    @Override
     public PlayStatistics getDacHelper() {
         return statsHelper;
     }
@@ -681,7 +677,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return localPlay;
     }
 
-    @Override
     public boolean isLocalPlayMode() {
         return localPlay;
     }
@@ -747,7 +742,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     /**
      * 前贴广告是否已结束或未请求
      */
-    @Override
     public boolean isAdCompleted() {
         return adPending || preRollAd == null || preRollAd.isAdStopped();
     }
@@ -774,7 +768,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         setPlaybackState(MediaPlayer.MEDIA_INFO_BUFFERING_END);
     }
 
-    @Override
     public String getSessionId() {
         return sessionId;
     }
@@ -902,6 +895,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         resetPlayback();
         playItem = p;
         offline = p != null && p.isDownload();
+        directPlay = p != null && p.uri != null;
     }
 
 
@@ -913,7 +907,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         playItem = null;
     }
 
-    @Override
     public boolean isDirectPlay() {
         return directPlay;
     }
@@ -922,12 +915,10 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return playing;
     }
 
-    @Override
     public boolean isChannelChanged() {
         return channelChanged;
     }
 
-    @Override
     public void resetChannelChanged() {
         channelChanged = false;
     }
@@ -1002,7 +993,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     /**
      * 广告播放期间预加载正片地址
      */
-    @Override
     public void preloadUrl(String url) {
         boolean shouldPreload = !TextUtils.isEmpty(url) && isAdPlaying() && playing;
         if (!TextUtils.isEmpty(url) && shouldPreload) {
@@ -2044,29 +2034,24 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     public boolean skipAdOnce = false;
 
-    @Override
     public boolean isAdPlaying() {
         return !adPending && preRollAd != null && preRollAd.isAdPlaying();
     }
 
-    @Override
     public void setTotalDuration(int duration) {
         totalDuration = duration;
     }
 
-    @Override
     public void initOffset() {
         if (offset == 0) {
             offset = totalDuration;
         }
     }
 
-    @Override
     public PlayInfo2 getProgramInfo() {
         return programInfo;
     }
 
-    @Override
     public void setCurrentIndex(int index) {
         currentIndex = index;
         if (stateListener != null) {
@@ -2074,7 +2059,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         }
     }
 
-    @Override
     public void onLoadingProgress(int percent) {
         stateListener.onLoading(percent);
         statsHelper.onNetworkBuffering(percent);
@@ -2418,6 +2402,29 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     }
 
     // ---------- 播放器内部监听用到的 ----------
+
+    /** 直接播放给定的地址，不经取流 SDK */
+    boolean directPlay;
+
+    /** VR 视频，由播放器界面按参数设置 */
+    boolean vrMode;
+
+    /** VR 视频用 SDK 播放器而不是 VR 播放器 */
+    boolean vrNativePlayer;
+
+    /**
+     * 直播时播放器自己能拖动（SDK 播放器）
+     */
+    boolean isDirectSeekSupported() {
+        return isSdkPlayer();
+    }
+
+    /**
+     * false 表示接下来播的是广告视频而不是节目
+     */
+    void setMainContent(boolean main) {
+        adPending = !main;
+    }
 
     /** 正在缓冲，这时不向 MediaSDK 报缓冲时间 */
     boolean bufferPaused;

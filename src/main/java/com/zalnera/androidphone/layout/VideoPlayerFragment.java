@@ -626,6 +626,8 @@ public class VideoPlayerFragment extends Fragment {
         playerLogo.setListener(new AdLogoListener(this));
         tryWatchTip.setOnClickListener(new HideViewClickListener(this));
 
+        videoView.vrMode = isVrVideo;
+        videoView.vrNativePlayer = PlayerPreferences.isVrUsePptvPlayer(context);
         videoView.initWithActivity(activity, controller, null, null, null, null);
         videoView.setStateListener(new PlayerStateListener(this));
         videoView.setPlayerLogo(playerLogo);
