@@ -17,6 +17,6 @@ class AdPlayerListener implements CompletionListener {
     }
 
     public void onCompletion(AbstractMediaPlayer mediaPlayer) {
-        adCallback.onPlayerCompletion(mediaPlayer);
+        adCallback.onCompletion(mediaPlayer);
     }
 }

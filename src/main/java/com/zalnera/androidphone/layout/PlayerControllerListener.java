@@ -452,7 +452,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public void setAutoPlay(boolean on)
     {
-      fragment.danmuController.setSingleLine(on);
+      fragment.danmuController.setShowBorder(on);
       // The setting is persisted along with applying it to the danmu controller.
       PlayerPreferences.setDanmuSingle(fragment.context, on);
     }
@@ -634,7 +634,7 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public void setQuality(int quality)
     {
-      fragment.danmuController.setPosition(quality);
+      fragment.danmuController.setSpeedMode(quality);
       // The position is persisted along with applying it to the danmu controller.
       PlayerPreferences.setDanmuPos(fragment.context, quality);
     }

@@ -50,7 +50,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                     fragment.danmuController.start(fragment.videoView.getCurrentPosition());
                 }
             } else {
-                fragment.danmuController.restart(true);
+                fragment.danmuController.resume(true);
             }
             if (fragment.playTimer == null) {
                 LogUtils.error("play status start, create timer");
@@ -138,7 +138,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.networkMonitor.release();
         } else if (action == 8) {
             fragment.timeoutHelper.reset();
-            fragment.danmuController.setPrepared(true);
+            fragment.danmuController.resume(false);
         } else if (action == 0) {
             fragment.controller.setDisplayMode(DanmuSwitch.DISABLE);
             if (fragment.videoView.getChannelInfo() != null && "21".equals(fragment.videoView.getChannelInfo().vt)
@@ -154,7 +154,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 fragment.controller.showAll();
             }
         } else if (action == 701) {
-            fragment.danmuController.setPrepared(false);
+            fragment.danmuController.pause(false);
             fragment.buffering = true;
             fragment.handler.sendEmptyMessage(15);
             if (fragment.videoView.isSeekable()
@@ -172,7 +172,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             }
         } else if (action == 702) {
             fragment.lastPlayTime = 0;
-            fragment.danmuController.restart(false);
+            fragment.danmuController.resume(false);
             fragment.buffering = false;
             fragment.timeoutHelper.reset();
             //停止网络检测
