@@ -895,8 +895,8 @@ public class VideoPlayerFragment extends Fragment {
         return videoView != null && videoView.getPlayItem2() != null && videoView.getPlayItem2().isLastVideo();
     }
 
-    public Video getPlayingVideo() {
-        return videoView != null ? videoView.getVideo() : null;
+    public PlayItem getPlayingVideo() {
+        return videoView != null ? videoView.getPlayItem2() : null;
     }
 
     public PlayInfo2 getCurrentVideo() {
