@@ -114,7 +114,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     /**
      * 默认清晰度,非会员选择超清(3)时返回高清(2)
      */
-    @Override
     public int getDefaultQuality() {
         int result = DownloadConfigManager.getPlayerQuality(getContext());
         if(result == 3 &&
@@ -211,7 +210,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return playItem == null ? null : playItem.liveInfo;
     }
 
-    @Override
     public boolean isLivePlay() {
         return playItem == null ? false : playItem.isLive();
     }
@@ -429,7 +427,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
      *
      * @param info
      */
-    @Override
     public void updateProgramInfo(PlayInfo2 info) {
         programInfo = info;
 
@@ -657,7 +654,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return statsHelper;
     }
 
-    @Override
     public PlayStatistics getDacHelper() {
         return statsHelper;
     }
@@ -681,7 +677,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return localPlay;
     }
 
-    @Override
     public boolean isLocalPlayMode() {
         return localPlay;
     }
@@ -747,7 +742,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     /**
      * 前贴广告是否已结束或未请求
      */
-    @Override
     public boolean isAdCompleted() {
         return adPending || preRollAd == null || preRollAd.isAdStopped();
     }
@@ -761,6 +755,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     @Override
     protected void onBufferingStart() {
         super.onBufferingStart();
+        bufferPaused = true;
         timeTracker.recordEvent(TimingEvent.PLAYER_BUFFING_START);
         setPlaybackState(MediaPlayer.MEDIA_INFO_BUFFERING_START);
     }
@@ -768,11 +763,11 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     @Override
     protected void onBufferingEnd() {
         super.onBufferingEnd();
+        bufferPaused = false;
         timeTracker.recordEvent(TimingEvent.PLAYER_BUFFING_END);
         setPlaybackState(MediaPlayer.MEDIA_INFO_BUFFERING_END);
     }
 
-    @Override
     public String getSessionId() {
         return sessionId;
     }
@@ -900,6 +895,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         resetPlayback();
         playItem = p;
         offline = p != null && p.isDownload();
+        directPlay = p != null && p.uri != null;
     }
 
 
@@ -911,7 +907,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         playItem = null;
     }
 
-    @Override
     public boolean isDirectPlay() {
         return directPlay;
     }
@@ -920,12 +915,10 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return playing;
     }
 
-    @Override
     public boolean isChannelChanged() {
         return channelChanged;
     }
 
-    @Override
     public void resetChannelChanged() {
         channelChanged = false;
     }
@@ -973,7 +966,11 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return video != null && "1".equalsIgnoreCase(video.pay);
     }
 
+    /** 最近一次的播放状态 */
+    int playbackState;
+
     public void setPlaybackState(int mode) {
+        playbackState = mode;
         statsHelper.onPrepareStatus(mode);
 
         if (stateListener != null) {
@@ -996,7 +993,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     /**
      * 广告播放期间预加载正片地址
      */
-    @Override
     public void preloadUrl(String url) {
         boolean shouldPreload = !TextUtils.isEmpty(url) && isAdPlaying() && playing;
         if (!TextUtils.isEmpty(url) && shouldPreload) {
@@ -1455,7 +1451,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     }
 
     public void releaseStream() {
-        StreamManager.getInstance().stopStream();
+        StreamManager.getInstance().release();
     }
 
     public void initStats() {
@@ -1893,6 +1889,8 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         }
 
         setCurrentUrl(uri.toString());
+        fallbackUri = uri;
+        fromLocal = isLocalFile();
 
         super.setOnCompletionListener(playerListener);
         super.setOnErrorListener(progressListener);
@@ -1927,7 +1925,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         setPrepareListener(preparedListener);
 
         if (statsHelper != null) {
-            setPlayerListener(statsHelper.getPlayerListener());
+            setOnBufferingUpdateListener(statsHelper.getPlayerListener());
         }
     }
 
@@ -2036,29 +2034,24 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     public boolean skipAdOnce = false;
 
-    @Override
     public boolean isAdPlaying() {
         return !adPending && preRollAd != null && preRollAd.isAdPlaying();
     }
 
-    @Override
     public void setTotalDuration(int duration) {
         totalDuration = duration;
     }
 
-    @Override
     public void initOffset() {
         if (offset == 0) {
             offset = totalDuration;
         }
     }
 
-    @Override
     public PlayInfo2 getProgramInfo() {
         return programInfo;
     }
 
-    @Override
     public void setCurrentIndex(int index) {
         currentIndex = index;
         if (stateListener != null) {
@@ -2066,7 +2059,6 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         }
     }
 
-    @Override
     public void onLoadingProgress(int percent) {
         stateListener.onLoading(percent);
         statsHelper.onNetworkBuffering(percent);
@@ -2219,6 +2211,14 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     @Override
     public boolean isLive() {
         return isLivePlay();
+    }
+
+    /**
+     * 本次播放的会话标识
+     */
+    @Override
+    public String getVvid() {
+        return getSessionId();
     }
 
     @Override
@@ -2399,5 +2399,125 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     public void setLiveSwitching(boolean switching) {
         liveSwitching = switching;
+    }
+
+    // ---------- 播放器内部监听用到的 ----------
+
+    /** 直接播放给定的地址，不经取流 SDK */
+    boolean directPlay;
+
+    /** VR 视频，由播放器界面按参数设置 */
+    boolean vrMode;
+
+    /** VR 视频用 SDK 播放器而不是 VR 播放器 */
+    boolean vrNativePlayer;
+
+    /**
+     * 直播时播放器自己能拖动（SDK 播放器）
+     */
+    boolean isDirectSeekSupported() {
+        return isSdkPlayer();
+    }
+
+    /**
+     * false 表示接下来播的是广告视频而不是节目
+     */
+    void setMainContent(boolean main) {
+        adPending = !main;
+    }
+
+    /** 正在缓冲，这时不向 MediaSDK 报缓冲时间 */
+    boolean bufferPaused;
+
+    /** 正在播放的地址，硬解出错时用软解再开一次 */
+    Uri fallbackUri;
+
+    /** 已经换成软解播放 */
+    boolean softwareFallback;
+
+    /** 当前播放的是本地文件 */
+    boolean fromLocal;
+
+    /** 前贴片广告还没放完 */
+    public boolean isPreAdPlaying() {
+        return adPending && preRollAd != null && preRollAd.isAdPlaying();
+    }
+
+    boolean isPlayerActive() {
+        return isInPlaybackState();
+    }
+
+    public boolean isPlayerStarted() {
+        return isInPlaybackState() || isPlaying();
+    }
+
+    public String getPlayIdentity() {
+        return getProgramPlayId();
+    }
+
+    boolean isDestroyed() {
+        return activity == null || activity.isFinishing();
+    }
+
+    static void openUriOnUi(ChannelVideoView view, Uri uri) {
+        view.openUri(uri);
+    }
+
+    static void reportErrorOnUi(ChannelVideoView view, String url) {
+        LogUtils.error("play url not opened: " + url);
+        view.showPlayError(2);
+    }
+
+    /**
+     * 停掉当前会话。还没打开过地址时重新播放当前节目；已打开过时由调用者换播放内核再开
+     * （softwareFallback 记下已换过，不再重复）。
+     */
+    void replayCurrent(boolean stopAd) {
+        stopPlayback(stopAd);
+        softwareFallback = !stopAd;
+        if (fallbackUri == null) {
+            play();
+        }
+    }
+
+    /**
+     * 会话结束：停止播放统计的计时
+     */
+    void setSessionEnded(boolean ended) {
+        if (ended) {
+            stopStats();
+        }
+    }
+
+    /**
+     * 播放出错，交给播放器界面的宿主
+     */
+    public void showPlayError(int code) {
+        if (callback != null) {
+            callback.onErrorCode(code);
+        }
+    }
+
+    /**
+     * 广告放完，节目可以起播
+     */
+    void onAdComplete() {
+        adPending = false;
+    }
+
+    /**
+     * 广告还在播放时控制栏不可用
+     */
+    public boolean getAdSetting() {
+        return isAdPlaying();
+    }
+
+    /**
+     * 水印第一次显示出来，即画面已开始播放
+     */
+    public void onAdLogoShown() {
+        if (stateListener != null) {
+            stateListener.onPlayStart();
+        }
     }
 }

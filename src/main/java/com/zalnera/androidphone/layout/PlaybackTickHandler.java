@@ -75,8 +75,8 @@ class PlaybackTickHandler extends Handler {
                         int duration = 0;
                         if (view.programInfo != null) {
                             duration = view.programInfo.getVipDuration();
-                        } else if (view.playItem.localItem != null) {
-                            int[] temp = view.getTimeRange(view.playItem.localItem.videoId);
+                        } else if (view.playItem.downloadInfo != null) {
+                            int[] temp = view.getTimeRange(view.playItem.downloadInfo.videoId);
                             if (temp != null && temp.length >= 2) {
                                 duration = temp[1];
                             }
@@ -99,7 +99,7 @@ class PlaybackTickHandler extends Handler {
                             if (view.playItem.endSegment == null || view.playItem.endSegment.getSegment() == null) {
                                 end = true;
                             } else if (view.playItem.endSegment != null && view.playItem.endSegment.getSegment() != null) {
-                                if (curpos / 1000 >= view.playItem.endSegment.getSegment().getEndSecond()) {
+                                if (curpos / 1000 >= view.playItem.endSegment.getSegment().getEndTime()) {
                                     end = true;
                                 }
                             }
@@ -113,12 +113,12 @@ class PlaybackTickHandler extends Handler {
                         // For live, a missing or empty segment list ends playback at once.
                         // Otherwise it ends once the position reaches the first segment's start
                         // time.
-                        if (view.playItem.segmentList == null || view.playItem.segmentList.getSegments() == null ||
-                                view.playItem.segmentList.getSegments().isEmpty()) {
+                        if (view.playItem.segmentList == null || view.playItem.segmentList.getEntries() == null ||
+                                view.playItem.segmentList.getEntries().isEmpty()) {
                             end = true;
-                        } else if (view.playItem.segmentList != null && view.playItem.segmentList.getSegments() != null &&
-                                view.playItem.segmentList.getSegments().size() > 0) {
-                            if (curpos / 1000 >= ((MediaEntry) view.playItem.segmentList.getSegments().get(0)).getStartTime()) {
+                        } else if (view.playItem.segmentList != null && view.playItem.segmentList.getEntries() != null &&
+                                view.playItem.segmentList.getEntries().size() > 0) {
+                            if (curpos / 1000 >= ((MediaEntry) view.playItem.segmentList.getEntries().get(0)).getStartTime()) {
                                 end = true;
                             }
                         }

@@ -44,9 +44,10 @@ import com.zalnera.androidphone.ad.layout.CommonAdWraper;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
-import com.zalnera.androidphone.ui.videoplayer.PlayerListener;
+import com.zalnera.androidphone.danmu.PlayerListener;
 import com.zalnera.androidphone.ui.videoplayer.layout.VRSurfaceView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
+import com.zalnera.dlna.DLNASdkUIReceiver;
 import com.zalnera.player.AbstractMediaPlayer;
 
 import java.util.HashMap;
@@ -123,6 +124,24 @@ public class VideoPlayerFragment extends Fragment {
      * 投屏控制（DMR）：控制层通过它操作投屏设备
      */
     public interface IDMRControl {
+        void onDmrStopped();
+
+        void onDmrReady();
+
+        void onDmrProgress(int position, int duration);
+
+        void onDmrVolume(int percent, boolean muted);
+
+        void onDmrDevice(PlayingDeviceInfo info);
+
+        void onDmrUrl(String url);
+
+        void onDmrPlayState(boolean playing);
+
+        boolean isDmrActive();
+
+        void onDmrPaused(boolean paused);
+
         boolean isSeekBarTracking();
 
         void setPlayItem(PlayItem item);
@@ -148,7 +167,7 @@ public class VideoPlayerFragment extends Fragment {
     /**
      * 弹幕推送的接收者
      */
-    public interface ControllerListener {
+    interface ControllerListener {
         void onDanmakuReceived(DanmakuResult result);
     }
 
@@ -282,12 +301,13 @@ public class VideoPlayerFragment extends Fragment {
             control = controller.getDmrControl();
             if (!receiverRegistered) {
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("");
+                filter.addAction(DLNASdkUIReceiver.ACTION_DMC);
                 filter.addAction("com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver.DMR_DEVICE_CHANGED");
                 context.registerReceiver(receiver, filter);
                 receiverRegistered = true;
             }
             MsDeviceRegistry.playingDevices.put(info.device.id, info);
+            control.onDmrDevice(info);
             startDevicePlayback(context, info, 0);
         }
 
@@ -312,19 +332,22 @@ public class VideoPlayerFragment extends Fragment {
                 dmcState.status = value.getInt("state");
             }
             if (control != null) {
-                control.refresh();
+                control.onDmrProgress(position, duration);
+                control.onDmrPlayState(dmcState.status == 0);
             }
         }
 
         void setDmcProgress(int volume) {
             if (dmcState != null) {
                 dmcState.volume = volume;
+                control.onDmrVolume(volume, dmcState.muted);
             }
         }
 
         void setDmcMute(boolean mute) {
             if (dmcState != null) {
                 dmcState.muted = mute;
+                control.onDmrVolume(dmcState.volume, mute);
             }
         }
 
@@ -343,6 +366,9 @@ public class VideoPlayerFragment extends Fragment {
             if (dmcState != null) {
                 DMCUIReceiver.stop(context, dmcState.device.udn, dmcState.deviceId);
                 MsDeviceRegistry.playingDevices.remove(dmcState.device.id);
+            }
+            if (control != null) {
+                control.onDmrReady();
             }
             release();
             stopCloudPlay();
@@ -554,8 +580,17 @@ public class VideoPlayerFragment extends Fragment {
         }
     }
 
-    public void setCallback(PlayerListener listener) {
+    /**
+     * 收到推送的弹幕时交给 listener（直播、独唱成名页的聊天区）
+     */
+    public void setCallback(final PlayerListener listener) {
         this.playerListener = listener;
+        this.controllerListener = new ControllerListener() {
+            @Override
+            public void onDanmakuReceived(DanmakuResult result) {
+                listener.onDanmuFetched(result);
+            }
+        };
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -591,6 +626,8 @@ public class VideoPlayerFragment extends Fragment {
         playerLogo.setListener(new AdLogoListener(this));
         tryWatchTip.setOnClickListener(new HideViewClickListener(this));
 
+        videoView.vrMode = isVrVideo;
+        videoView.vrNativePlayer = PlayerPreferences.isVrUsePptvPlayer(context);
         videoView.initWithActivity(activity, controller, null, null, null, null);
         videoView.setStateListener(new PlayerStateListener(this));
         videoView.setPlayerLogo(playerLogo);
@@ -697,7 +734,6 @@ public class VideoPlayerFragment extends Fragment {
         loadingView.setVisibility(View.VISIBLE);
         videoView.play();
         if (hostCallback != null) {
-            hostCallback.onStart();
             hostCallback.onPlayStart();
         }
     }
@@ -859,16 +895,48 @@ public class VideoPlayerFragment extends Fragment {
         return videoView != null && videoView.getPlayItem2() != null && videoView.getPlayItem2().isLastVideo();
     }
 
-    public Video getPlayingVideo() {
-        return videoView != null ? videoView.getVideo() : null;
+    public PlayItem getPlayingVideo() {
+        return videoView != null ? videoView.getPlayItem2() : null;
     }
 
     public PlayInfo2 getCurrentVideo() {
         return videoView != null ? videoView.getProgramInfo() : null;
     }
 
-    public PlayInfo2 getPlayInfo() {
-        return getCurrentVideo();
+    public PlayItem getPlayInfo() {
+        return videoView != null ? videoView.getPlayItem2() : null;
+    }
+
+    /**
+     * 锁屏时不随传感器切换横竖屏
+     */
+    public boolean isScreenLocked() {
+        return overlayShowing;
+    }
+
+    /**
+     * 投屏时不切换
+     */
+    public boolean isSwitchBlocked() {
+        return cloudPlaying;
+    }
+
+    /**
+     * 半屏转全屏之前：切到全屏控制
+     */
+    public void prepareFullPlay() {
+        setControllerMode(ControllerMode.FULL);
+    }
+
+    public void showError(PlayError error) {
+        showPlayError(error);
+    }
+
+    /**
+     * 自己发出的聊天消息作为弹幕显示
+     */
+    public void showSentMessage(String message) {
+        reportPlayInfo(message);
     }
 
     public long getPlayPosition() {
