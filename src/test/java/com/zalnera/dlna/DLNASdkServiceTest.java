@@ -36,6 +36,9 @@ public class DLNASdkServiceTest {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         DLNASdk.addDevice("uuid-tv", "Living room TV", 1, "NETWORK");
         controller = Robolectric.buildService(DLNASdkService.class).create();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the app's start asked for
+        }
     }
 
     @After
