@@ -196,6 +196,7 @@ public class PageJsonParser {
 			channel.id = json.optString("id");
 			channel.pTitle = json.optString("ptitle");
 			channel.title = json.optString("title");
+			channel.name = channel.title;
 			channel.subtitle = json.optString("subtitle");
 			channel.overlap = json.optString("overlap");
 			channel.img = json.optString("img");

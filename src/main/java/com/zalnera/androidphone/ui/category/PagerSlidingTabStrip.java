@@ -21,6 +21,7 @@ import android.widget.TextView;
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     LinearLayout tabsContainer;
+    private TabStripPageListener pageListener;
 
     ViewPager pager;
 
@@ -79,7 +80,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public void a(ViewPager viewPager) {
         pager = viewPager;
-        pager.setOnPageChangeListener(new TabStripPageListener(this));
+        pageListener = new TabStripPageListener(this);
         notifyDataSetChanged();
     }
 
@@ -124,6 +125,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setOnClickListener(new TabClickListener(this, i));
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
+        // 没有页面时 ViewPager 布局仍回调 onPageScrolled(0, ...)，tab 建好后才监听
+        pager.setOnPageChangeListener(count > 0 ? pageListener : null);
         currentPosition = pager.getCurrentItem();
         selectedPosition = currentPosition;
         updateSelection(currentPosition);
