@@ -2420,10 +2420,10 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     }
 
     /**
-     * false 表示接下来播的是广告视频而不是节目
+     * false 表示接下来播的是广告视频而不是节目（adPending 为 true 时广告已放完，播节目）
      */
     void setMainContent(boolean main) {
-        adPending = !main;
+        adPending = main;
     }
 
     /** 正在缓冲，这时不向 MediaSDK 报缓冲时间 */
@@ -2440,7 +2440,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     /** 前贴片广告还没放完 */
     public boolean isPreAdPlaying() {
-        return adPending && preRollAd != null && preRollAd.isAdPlaying();
+        return isAdPlaying();
     }
 
     boolean isPlayerActive() {
@@ -2502,7 +2502,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
      * 广告放完，节目可以起播
      */
     void onAdComplete() {
-        adPending = false;
+        adPending = true;
     }
 
     /**

@@ -136,6 +136,12 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.hideDanmuView();
             fragment.buffering = false;
             fragment.networkMonitor.release();
+        } else if (action == 4) {
+            // 播放器准备好了，告诉宿主
+            fragment.loadingView.setVisibility(View.GONE);
+            if (fragment.hostCallback != null) {
+                fragment.hostCallback.onPrepared();
+            }
         } else if (action == 8) {
             fragment.timeoutHelper.reset();
             fragment.danmuController.resume(false);

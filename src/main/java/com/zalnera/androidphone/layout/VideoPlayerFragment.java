@@ -680,8 +680,10 @@ public class VideoPlayerFragment extends Fragment {
             setPlayItem(item);
         } else if (intent.getData() != null) {
             setPlayItem(new PlayItem(intent.getData()));
+            videoView.setCurrentUri(intent.getData());
         } else if (!TextUtils.isEmpty(link)) {
             setPlayItem(new PlayItem(Uri.parse(link)));
+            videoView.setCurrentUri(Uri.parse(link));
         }
     }
 
@@ -727,12 +729,22 @@ public class VideoPlayerFragment extends Fragment {
             resumeCloudPlay();
             return;
         }
+        if (videoView.isInPlaybackState()) {
+            // 已经准备好：开始播放
+            loadingView.setVisibility(View.GONE);
+            videoView.startPlay();
+            return;
+        }
         if (!checkNetworkCanPlay()) {
             return;
         }
         hideError();
         loadingView.setVisibility(View.VISIBLE);
         videoView.play();
+        if (autoPlay) {
+            // 准备好后自动开始；否则等宿主在 onPrepared 里再调 resumePlayback
+            videoView.startPlay();
+        }
         if (hostCallback != null) {
             hostCallback.onPlayStart();
         }
