@@ -36,9 +36,6 @@ public class DLNASdkServiceTest {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         DLNASdk.addDevice("uuid-tv", "Living room TV", 1, "NETWORK");
         controller = Robolectric.buildService(DLNASdkService.class).create();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the services the app's start asked for
-        }
     }
 
     @After
@@ -50,7 +47,11 @@ public class DLNASdkServiceTest {
     /** Runs the command the helper just started and returns the callbacks it sent. */
     private List<Bundle> run(int key) {
         int before = shadowOf(app).getBroadcastIntents().size();
-        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        Intent command = shadowOf(app).getNextStartedService();
+        while (!DLNASdkService.class.getName().equals(command.getComponent().getClassName())) {
+            command = shadowOf(app).getNextStartedService(); // services the app's start asked for
+        }
+        controller.withIntent(command).startCommand(0, 1);
         List<Bundle> values = new ArrayList<Bundle>();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (Intent intent : sent.subList(before, sent.size())) {
