@@ -179,11 +179,18 @@ public class BarcodeCaptureActivity extends Activity implements SurfaceHolder.Ca
 	}
 
 	/**
-	 * 在解码线程里解一帧，结果交回主线程
+	 * 在解码线程里解一帧（取景框内的部分），结果交回主线程
 	 */
 	private void decode(byte[] data, int width, int height) {
 		Result rawResult = null;
-		PlanarYUVLuminanceSource source = cameraManager.buildLuminanceSource(data, width, height);
+		PlanarYUVLuminanceSource source;
+		try {
+			// 只解取景框里的部分
+			source = cameraManager.buildLuminanceSource(data, width, height);
+		} catch (IllegalArgumentException e) {
+			// 取景框超出了预览帧（屏幕与预览尺寸比例不同）：解整帧
+			source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+		}
 		if (source != null) {
 			try {
 				rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
