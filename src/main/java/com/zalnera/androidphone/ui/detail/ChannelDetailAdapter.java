@@ -12,7 +12,6 @@ import com.zalnera.android.data.model.ChannelTreeNode;
 import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.data.model.ExtendedVideo;
 import com.zalnera.android.data.model.Option;
-import com.zalnera.android.data.model.ShortVideo;
 import com.zalnera.android.data.model.SubjectInfo;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.data.promotion.Promotion;
@@ -366,7 +365,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 			if(convertView == null) {
 				convertView = new DramaTitbitView(context,episodeListener);
 			}
-			((DramaTitbitView)convertView).setItems(((ArrayList<ShortVideo>)getGroup(groupPosition)),selectedEpisode);
+			((DramaTitbitView)convertView).setItems(((ArrayList<Episode>)getGroup(groupPosition)),selectedEpisode);
 			break;
 		case 29:
 		case 34:
@@ -395,8 +394,8 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
 			if(convertView == null) {
 				convertView = new DramaSongView(context,episodeListener);
 			}
-			((DramaSongView)convertView).bind(((ArrayList<ShortVideo>)getGroup(groupPosition)),
-					(ShortVideo)getChild(groupPosition, childPosition),childPosition,selectedTab);
+			((DramaSongView)convertView).bind(((ArrayList<Episode>)getGroup(groupPosition)),
+					(Episode)getChild(groupPosition, childPosition),childPosition,selectedTab);
 			break;
 		case 33:
 			if(convertView == null) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.Video;
-import com.zalnera.android.data.model.ShortVideo;
+import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
@@ -26,7 +26,7 @@ public class DramaSongView extends RelativeLayout implements View.OnClickListene
     private View line;
     private View dividerBold;
     private Context context;
-    private ShortVideo item;
+    private Episode item;
     private DetailViewCallback listener;
     private int selectedIndex = -1;
     private int itemIndex = -1;
@@ -54,7 +54,7 @@ public class DramaSongView extends RelativeLayout implements View.OnClickListene
      * last entries, so it must be the same instance held in items. The row gets the playing style
      * when i equals playIndex.
      */
-    public void bind(ArrayList<ShortVideo> items, ShortVideo item, int i, int playIndex) {
+    public void bind(ArrayList<Episode> items, Episode item, int i, int playIndex) {
         if (items == null || item == null) {
             return;
         }
@@ -111,13 +111,13 @@ public class DramaSongView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Builds a Video from the ShortVideo string fields and hands it to the listener with this
+        // Builds a Video from the Episode string fields and hands it to the listener with this
         // row's index and 2. The titbit list passes 1 instead.
         if (v == this) {//整个VIEW
             Video video = new Video();
             video.vid = ParseUtil.parseLong(item.vid);
             video.title = item.title;
-            video.pv = item.playCount;
+            video.pv = item.pv;
             video.durationSecond = ParseUtil.parseDouble(item.duration);
             video.sloturl = item.slotUrl;
             if (listener != null) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.data.model.ShortVideo;
+import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.nubia.R;
@@ -65,7 +65,7 @@ class DramaTitbitAdapter extends BaseAdapter {
             holder = (TitbitViewHolder) rootView.getTag();
         }
 
-        ShortVideo item = view.items.get(position);
+        Episode item = view.items.get(position);
         // A fresh listener on every bind, so a recycled row always carries its current item and
         // position.
         holder.container.setOnClickListener(new TitbitItemClickListener(this, item, position));
@@ -74,7 +74,7 @@ class DramaTitbitAdapter extends BaseAdapter {
         holder.coverImage.setImageUrl(imageUtil.buildUrl(item.slotUrl), R.drawable.img_cover_hor, R.drawable.cover_bg_loading_small);
         holder.time.setText(DetailHelper.formatDuration(ParseUtil.parseInt(item.duration)));
 
-        String count = CountFormatUtil.formatCount(item.playCount, 1);
+        String count = CountFormatUtil.formatCount(item.pv, 1);
         // The play count row is hidden only when the formatter returns exactly "0".
         if ("0".equals(count)) {
             holder.playNumLayout.setVisibility(View.GONE);
@@ -85,11 +85,11 @@ class DramaTitbitAdapter extends BaseAdapter {
 
         // selectedIndex of -1 highlights no row.
         if (position == view.selectedIndex) {
-            SpannableString ss = DetailHelper.buildPlayingTitle(item.getDisplayName(), view.context);
+            SpannableString ss = DetailHelper.buildPlayingTitle(item.title, view.context);
             holder.dramaName.setText(ss);
             holder.dramaName.setTextColor(view.context.getResources().getColor(R.color.default_bule_color));
         } else {
-            holder.dramaName.setText(item.getDisplayName());
+            holder.dramaName.setText(item.title);
             holder.dramaName.setTextColor(view.context.getResources().getColor(R.color.serial_item));
         }
         return rootView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 
-import com.zalnera.android.data.model.ShortVideo;
+import com.zalnera.android.data.model.Episode;
 import com.zalnera.androidphone.layout.horizontallistview.HListView;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.listener.DetailViewCallback;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class DramaTitbitView extends LinearLayout {
 
     HListView listView;
-    ArrayList<ShortVideo> items;
+    ArrayList<Episode> items;
     Context context;
     DetailViewCallback listener;
     int selectedIndex = -1;
@@ -40,7 +40,7 @@ public class DramaTitbitView extends LinearLayout {
     }
 
 
-    public void setItems(ArrayList<ShortVideo> items, int selectedIndex) {
+    public void setItems(ArrayList<Episode> items, int selectedIndex) {
         if (items == null) {
             return;
         }

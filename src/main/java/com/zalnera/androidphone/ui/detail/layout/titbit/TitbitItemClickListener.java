@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.detail.layout.titbit;
 import android.view.View;
 
 import com.zalnera.android.data.model.Video;
-import com.zalnera.android.data.model.ShortVideo;
+import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.androidphone.ui.detail.helper.DetailTracker;
 import com.zalnera.androidphone.ui.detail.helper.HListViewUtils;
@@ -16,10 +16,10 @@ import com.zalnera.androidphone.ui.detail.helper.HListViewUtils;
 class TitbitItemClickListener implements View.OnClickListener {
 
     final DramaTitbitAdapter adapter;
-    final ShortVideo item;
+    final Episode item;
     final int position;
 
-    TitbitItemClickListener(DramaTitbitAdapter adapter, ShortVideo item, int position) {
+    TitbitItemClickListener(DramaTitbitAdapter adapter, Episode item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -30,7 +30,7 @@ class TitbitItemClickListener implements View.OnClickListener {
         Video video = new Video();
         video.vid = ParseUtil.parseLong(item.vid);
         video.title = item.title;
-        video.pv = item.playCount;
+        video.pv = item.pv;
         video.durationSecond = ParseUtil.parseDouble(item.duration);
         video.sloturl = item.slotUrl;
 
