@@ -232,11 +232,14 @@ public final class Server {
     }
 
     /**
-     * The user whose login token the request brings, or null: the token parameter, or the header
+     * The user whose login token the request brings, or null: the token or tk parameter (tk: the danmu block list), or the header
      * "token", "cobratoken" (the CMS and home calls) or "Authorization: tk=... " (sync, comments).
      */
     public static String user(Request req) {
         String token = req.param("token");
+        if (token == null) {
+            token = req.param("tk");
+        }
         if (token == null) {
             token = req.header("token");
         }
