@@ -874,9 +874,6 @@ public class VideoPlayerFragment extends Fragment {
         if (videoView != null) {
             videoView.setScreenMode(mode == ControllerMode.FULL ? 1 : 0);
         }
-        if (hostCallback != null) {
-            hostCallback.onControllerModeChanged(mode);
-        }
     }
 
     public VideoPlayerController getController() {
@@ -1246,6 +1243,7 @@ public class VideoPlayerFragment extends Fragment {
         @Override
         public void switchMode(ControllerMode mode) {
             setControllerMode(mode);
+            onModeChange(mode);
         }
 
         @Override
