@@ -7,7 +7,8 @@ import java.util.Map;
  * /competition/v1/list (competitions, read by com.zalnera.android.data.schedule.CompetitionListHandler:
  * {code, msg, data[{id, name, icon, iscancelable}]}), /competitionschedule/v1/list (matches of
  * the competition given as competitionid, or all, paged by page and pagesize; read by
- * schedule.ScheduleHandler: {code, msg, servertime, nextpage, prepage, data[{data{dlist[match]}}]}),
+ * schedule.ScheduleHandler: {code, msg, servertime, nextpage, prepage, data[{data{dlist[match]}}]}, times in
+ * milliseconds),
  * /competitionschedule/v1/detail (one match by competitionscheduleid, for the match page), and the
  * team and player pages (/team/v1/detail, /player/v1/detail, below) from the data's "teams".
  */
@@ -40,7 +41,10 @@ public class SportsService implements Server.Service {
         int size = req.intParam("pagesize", 20);
         List<Object> data = new ArrayList<>();
         for (Map<String, Object> m : Server.page(matches, page, size)) {
-            data.add(Server.obj("date", Server.str(m, "starttime").split(" ")[0], "data", Server.obj("dlist", List.of(m))));
+            Map<String, Object> match = new java.util.LinkedHashMap<>(m);
+            match.put("starttime", "" + millis(Server.str(m, "starttime")));
+            match.put("endtime", "" + millis(Server.str(m, "endtime")));
+            data.add(Server.obj("date", Server.str(m, "starttime").split(" ")[0], "data", Server.obj("dlist", List.of(match))));
         }
         String base = "http://" + req.host + req.path + "?competitionid=" + competition + "&pagesize=" + size + "&page=";
         return Server.Response.json(Server.obj("code", "0", "msg", "ok", "servertime", "" + System.currentTimeMillis(),
@@ -51,7 +55,8 @@ public class SportsService implements Server.Service {
     /**
      * One match as ui.live.sportlivedetail.api.LiveDetailLoader reads it: {code: 200, servertime,
      * modules[{id, tid: "t_competition_schedule_1", data{dlist[match]}}]}, the match with numeric id,
-     * start and end in milliseconds, scores only once played, and its poll (topic) as option.
+     * start and end in milliseconds, scores only once played, and its poll (topic) as option; hasalarm
+ * (a versus match has a score board), valid (unless the data withdraws it) and ready (not yet started).
      */
     Server.Response detail(Server.Request req) {
         Map<String, Object> m = Server.find("matches", "id", req.param("competitionscheduleid", req.param("id", "")));
@@ -64,7 +69,8 @@ public class SportsService implements Server.Service {
                 "hostid", Long.valueOf(Server.str(m, "hostid")), "hostname", Server.str(m, "hostname"), "guestid", Long.valueOf(Server.str(m, "guestid")), "guestname", Server.str(m, "guestname"),
                 "starttime", java.time.LocalDateTime.parse(Server.str(m, "starttime"), f).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 "endtime", java.time.LocalDateTime.parse(Server.str(m, "endtime"), f).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
-                "isversus", m.get("isversus"), "type", 1);
+                "isversus", m.get("isversus"), "hasalarm", Boolean.TRUE.equals(m.get("isversus")), "type", 1, "valid", !Boolean.FALSE.equals(m.get("valid")),
+                "ready", millis(Server.str(m, "starttime")) > System.currentTimeMillis());
         if (!Server.str(m, "hostscore").isEmpty() && !Server.str(m, "guestscore").isEmpty()) {
             match.put("hostscore", Long.valueOf(Server.str(m, "hostscore")));
             match.put("guestscore", Long.valueOf(Server.str(m, "guestscore")));
@@ -76,6 +82,12 @@ public class SportsService implements Server.Service {
         return Server.Response.json(Server.obj("code", 200, "msg", "ok", "servertime", System.currentTimeMillis(),
                 "modules", List.of(Server.obj("id", "schedule", "tid", "t_competition_schedule_1",
                         "data", Server.obj("dlist", List.of(match))))));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" of the data as milliseconds (ScheduleHandler's Match and MatchSchedule read those). */
+    static long millis(String time) {
+        return java.time.LocalDateTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /**

@@ -862,9 +862,6 @@ public class VideoPlayerFragment extends Fragment {
         if (videoView != null) {
             videoView.setScreenMode(mode == ControllerMode.FULL ? 1 : 0);
         }
-        if (hostCallback != null) {
-            hostCallback.onControllerModeChanged(mode);
-        }
     }
 
     public VideoPlayerController getController() {
@@ -1234,6 +1231,7 @@ public class VideoPlayerFragment extends Fragment {
         @Override
         public void switchMode(ControllerMode mode) {
             setControllerMode(mode);
+            onModeChange(mode);
         }
 
         @Override

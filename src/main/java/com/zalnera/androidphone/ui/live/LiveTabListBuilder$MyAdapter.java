@@ -46,7 +46,7 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
     {
  
       String str = TimeUtil.dateToStrLong(new Date(ParseUtil.parseLong(paramMatch.startTime)));
-      if (outer.alarmDao.hasReserve(paramMatch.matchId, str))
+      if (outer.alarmDao.hasReserve(paramMatch.id, str))
         paramItemViewHolder.clockIcon.setImageResource(R.drawable.booked);
       else
         paramItemViewHolder.clockIcon.setImageResource(R.drawable.book);
@@ -211,10 +211,10 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
       return paramView;
     }
     
-    if (!TextUtils.isEmpty(localMatch.backgroundUrl))
+    if (!TextUtils.isEmpty(localMatch.bgImg))
     {
       ItemViewHolder localItemViewHolder1 = localItemViewHolder2;
-      localItemViewHolder1.itemBg.setImageUrl(localMatch.backgroundUrl);
+      localItemViewHolder1.itemBg.setImageUrl(localMatch.bgImg);
       localItemViewHolder1.itemBg.setVisibility(View.VISIBLE);
     }
     else
@@ -227,21 +227,21 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
     localItemViewHolder2.timeText.setText(DateUtils.getTime(ParseUtil.parseLong(localMatch.startTime), "HH:mm"));
 
     MatchStatus localMatchStatus = localMatch.getStatus();
-    if (localMatch.isTeamMatch)
+    if (localMatch.isVersus)
     {
       localItemViewHolder2.compete.setVisibility(View.VISIBLE);
       localItemViewHolder2.raceText.setVisibility(View.GONE);
-      localItemViewHolder2.team1Name.setText(localMatch.team1Name);
-      localItemViewHolder2.team2Name.setText(localMatch.team2Name);
-      localItemViewHolder2.icon1.setImageUrl(localMatch.team1Icon, R.drawable.team_default);
-      localItemViewHolder2.icon2.setImageUrl(localMatch.team2Icon, R.drawable.team_default);
-      localItemViewHolder2.subTitleText.setText(localMatch.subTitle);
-      localItemViewHolder2.typeText.setText(localMatch.typeName);
+      localItemViewHolder2.team1Name.setText(localMatch.hostName);
+      localItemViewHolder2.team2Name.setText(localMatch.guestName);
+      localItemViewHolder2.icon1.setImageUrl(localMatch.hostIcon, R.drawable.team_default);
+      localItemViewHolder2.icon2.setImageUrl(localMatch.guestIcon, R.drawable.team_default);
+      localItemViewHolder2.subTitleText.setText(localMatch.round);
+      localItemViewHolder2.typeText.setText(localMatch.competitionName);
       // Hidden here for every status. For NOT_STARTED, bindBookButton may show it again.
       localItemViewHolder2.clockClick.setVisibility(View.GONE);
       
-      int i = ParseUtil.parseInt(localMatch.score1);
-      int j = ParseUtil.parseInt(localMatch.score2);
+      int i = ParseUtil.parseInt(localMatch.hostScore);
+      int j = ParseUtil.parseInt(localMatch.guestScore);
       
       if (localMatchStatus == MatchStatus.FINISHED)
       {
@@ -302,10 +302,10 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
       // Scores are shown when both are present, or when the match has not started; in that case
       // the mark layout is already hidden and the PK view shows instead. Otherwise the status text
       // replaces the scores.
-      if (((!TextUtils.isEmpty(localMatch.score1)) && (!TextUtils.isEmpty(localMatch.score2))) || (localMatchStatus == MatchStatus.NOT_STARTED))
+      if (((!TextUtils.isEmpty(localMatch.hostScore)) && (!TextUtils.isEmpty(localMatch.guestScore))) || (localMatchStatus == MatchStatus.NOT_STARTED))
       {
-        localItemViewHolder2.mark1.setText(localMatch.score1);
-        localItemViewHolder2.mark2.setText(localMatch.score2);
+        localItemViewHolder2.mark1.setText(localMatch.hostScore);
+        localItemViewHolder2.mark2.setText(localMatch.guestScore);
         localItemViewHolder2.statusText.setVisibility(8);
       }
       else
@@ -318,13 +318,13 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
     {
       localItemViewHolder2.compete.setVisibility(View.GONE);
       localItemViewHolder2.raceText.setVisibility(View.VISIBLE);
-      localItemViewHolder2.subTitleText.setText(localMatch.subTitle);
+      localItemViewHolder2.subTitleText.setText(localMatch.round);
       
       if (localMatchStatus == MatchStatus.FINISHED)
       {
         localItemViewHolder2.clockIcon.setVisibility(View.GONE);
         localItemViewHolder2.clockClick.setVisibility(View.GONE);
-        localItemViewHolder2.raceText.setText(localMatch.raceName + "(已结束)");
+        localItemViewHolder2.raceText.setText(localMatch.title + "(已结束)");
         localItemViewHolder2.raceText.setTextColor(-13487566);
         paramView.setBackgroundColor(-657931);
       }
@@ -332,14 +332,14 @@ public class LiveTabListBuilder$MyAdapter extends BaseExpandableListAdapter
       {
         localItemViewHolder2.clockIcon.setVisibility(View.GONE);
         localItemViewHolder2.clockClick.setVisibility(View.GONE);
-        localItemViewHolder2.raceText.setText(localMatch.raceName + "(直播中)");
+        localItemViewHolder2.raceText.setText(localMatch.title + "(直播中)");
         localItemViewHolder2.raceText.setTextColor(-350951);
         paramView.setBackgroundColor(-328966);
       }
       else if (localMatchStatus == MatchStatus.NOT_STARTED)
       {
         bindBookButton(localItemViewHolder2, localMatch);
-        localItemViewHolder2.raceText.setText(localMatch.raceName);
+        localItemViewHolder2.raceText.setText(localMatch.title);
         localItemViewHolder2.raceText.setTextColor(-13487566);
         paramView.setBackgroundColor(-328966);
       }
