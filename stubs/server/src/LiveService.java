@@ -12,7 +12,8 @@ import java.util.Map;
  *   <willplay begin_time>..</willplay></v>...</root>; now and next come from the clock.
  * - /api/v1/parade?vid=&date= gives that station's programme for the date as
  *   request.ParadeParser reads it: <root><vid/><title/><parade_list date><parade begin_time
- *   end_time no_playback>title</parade>...</parade_list></root>; an unknown station gets <err>.
+ *   end_time no_playback>title</parade>...</parade_list></root>, times "HH:mm:ss" (its readers join
+ *   them to the list's date); an unknown station gets <err>.
  * - mtbu.api.video.example/v4/tvlist/{group}/platform=... (DataCommon.getMtbu_TV_LIST_PATH) lists
  *   the stations of a group as request.TvListParser reads them: <liveList><live><id/><title/>
  *   <startTime/><endTime/><img/><icon/><vtype/></live>...</liveList>.
@@ -106,8 +107,8 @@ public class LiveService implements Server.Service {
         EpgService.tag(b, "title", Server.str(s, "title"));
         b.append("<parade_list date=\"").append(Server.esc(date)).append("\">");
         for (Map<String, Object> p : Server.items(s, "programmes")) {
-            b.append("<parade begin_time=\"").append(Server.esc(date + " " + Server.str(p, "begin")))
-                    .append("\" end_time=\"").append(Server.esc(date + " " + Server.str(p, "end")))
+            b.append("<parade begin_time=\"").append(Server.esc(Server.str(p, "begin") + ":00"))
+                    .append("\" end_time=\"").append(Server.esc(Server.str(p, "end") + ":00"))
                     .append("\" no_playback=\"0\">").append(Server.esc(Server.str(p, "title"))).append("</parade>");
         }
         return Server.Response.xml(b.append("</parade_list></root>").toString());
