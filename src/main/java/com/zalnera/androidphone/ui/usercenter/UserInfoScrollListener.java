@@ -27,7 +27,7 @@ class UserInfoScrollListener implements TemplateContainerImpl.OnListViewScrollLi
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (outer.titleBar != null) {
+        if (outer.titleBar != null && outer.listView != null) {
             if (firstVisibleItem < outer.listView.getHeaderViewsCount()) {
                 outer.titleBar.setAlpha(0);
             } else if (firstVisibleItem > outer.listView.getHeaderViewsCount()) {
