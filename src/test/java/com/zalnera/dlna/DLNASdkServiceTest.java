@@ -47,10 +47,16 @@ public class DLNASdkServiceTest {
         DataCommon.IS_ENABLE_NET_WARNING = netWarning;
     }
 
-    /** Runs the command the helper just started and returns the callbacks it sent. */
+    /**
+     * Runs the commands started since the last run (the helper's, and those the app's DMCUIReceiver
+     * sends on a callback, e.g. GetCaps for a new renderer) and returns the callbacks of one key.
+     */
     private List<Bundle> run(int key) {
         int before = shadowOf(app).getBroadcastIntents().size();
-        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        Intent command;
+        while ((command = shadowOf(app).getNextStartedService()) != null) {
+            controller.withIntent(command).startCommand(0, 1);
+        }
         List<Bundle> values = new ArrayList<Bundle>();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (Intent intent : sent.subList(before, sent.size())) {
