@@ -144,20 +144,20 @@ public class NavigationHelper
       ArrayList items = new ArrayList();
       ChannelItem downloadItem = new ChannelItem();
       downloadItem.key = "download";
-      downloadItem.kind = "native";
-      downloadItem.url = "app://aph.ixraren.com/v4/cache/cached";
+      downloadItem.target = "native";
+      downloadItem.link = "app://aph.ixraren.com/v4/cache/cached";
       downloadItem.description = "";
       items.add(downloadItem);
       ChannelItem recordItem = new ChannelItem();
       recordItem.key = "record";
-      recordItem.kind = "native";
-      recordItem.url = "app://aph.ixraren.com/v4/history";
+      recordItem.target = "native";
+      recordItem.link = "app://aph.ixraren.com/v4/history";
       recordItem.description = "";
       items.add(recordItem);
       ChannelItem searchItem = new ChannelItem();
       searchItem.key = "search";
-      searchItem.kind = "native";
-      searchItem.url = "app://aph.ixraren.com/v4/search";
+      searchItem.target = "native";
+      searchItem.link = "app://aph.ixraren.com/v4/search";
       searchItem.description = "";
       items.add(searchItem);
       module.items = items;
@@ -173,7 +173,7 @@ public class NavigationHelper
       for (int i = 0; i < items.size(); i++)
       {
         ChannelItem item = items.get(i);
-        if ((item != null) && (!TextUtils.isEmpty(item.kind)) && (!TextUtils.isEmpty(item.url)))
+        if ((item != null) && (!TextUtils.isEmpty(item.target)) && (!TextUtils.isEmpty(item.link)))
         {
           if ("game".equals(item.key))
           {
@@ -231,12 +231,12 @@ public class NavigationHelper
       return;
     try
     {
-      if (TextUtils.isEmpty(item.url))
+      if (TextUtils.isEmpty(item.link))
         return;
       String type = "vod";
       String vid = "";
       String sid = "";
-      String url = item.url;
+      String url = item.link;
       String activity = UrlUtils.getQueryParam(url, "activity");
       if ("sports".equals(activity))
       {
@@ -379,9 +379,9 @@ public class NavigationHelper
 
   public static boolean navigate(Context context, ChannelItem item, int viewFrom)
   {
-    if ((item == null) || (!"native".equals(item.kind)) || (TextUtils.isEmpty(item.url)))
+    if ((item == null) || (!"native".equals(item.target)) || (TextUtils.isEmpty(item.link)))
       return false;
-    String url = item.url;
+    String url = item.link;
     if (url.indexOf("app://aph.ixraren.com/v4/cate") != -1)
     {
       openCateLink(context, item, viewFrom);
@@ -449,7 +449,7 @@ public class NavigationHelper
     {
       if (!TextUtils.isEmpty(UrlUtils.getQueryParam(url, "kw")))
       {
-        item.url = item.url.replace("app://aph.ixraren.com/v4/search", "app://aph.ixraren.com/v4/search/result");
+        item.link = item.link.replace("app://aph.ixraren.com/v4/search", "app://aph.ixraren.com/v4/search/result");
         return navigate(context, item, viewFrom);
       }
       String keyWords = UrlUtils.getQueryParam(url, "extra_key_words");
@@ -694,9 +694,9 @@ public class NavigationHelper
     {
       Intent intent = new Intent(context, CategoryWebActivity.class);
       Caption caption = new Caption();
-      caption.hint = UrlUtils.getQueryParam(item.url, "url");
-      caption.setText(UrlUtils.getQueryParam(item.url, "title"));
-      switch (ParseUtil.parseInt(UrlUtils.getQueryParam(item.url, "uitype"), -1))
+      caption.hint = UrlUtils.getQueryParam(item.link, "url");
+      caption.setText(UrlUtils.getQueryParam(item.link, "title"));
+      switch (ParseUtil.parseInt(UrlUtils.getQueryParam(item.link, "uitype"), -1))
       {
       case 0:
         intent.putExtra("extra_tool_bar_show", false);
@@ -709,7 +709,7 @@ public class NavigationHelper
         break;
       }
       boolean showHtmlTitle = false;
-      if (ParseUtil.parseInt(UrlUtils.getQueryParam(item.url, "htmltitle"), 1) == 1)
+      if (ParseUtil.parseInt(UrlUtils.getQueryParam(item.link, "htmltitle"), 1) == 1)
         showHtmlTitle = true;
       intent.putExtra("extra_title_show_html_title", showHtmlTitle);
       intent.putExtra("_type", caption);
@@ -732,14 +732,14 @@ public class NavigationHelper
       {
         ChannelItem item = new ChannelItem();
         item.title = title;
-        item.kind = "native";
-        item.url = "app://aph.ixraren.com/v4/player/halfscreen";
-        item.url = (item.url + "?type=" + type);
+        item.target = "native";
+        item.link = "app://aph.ixraren.com/v4/player/halfscreen";
+        item.link = (item.link + "?type=" + type);
         if (!TextUtils.isEmpty(sid))
-          item.url = (item.url + "&sid=" + sid);
+          item.link = (item.link + "&sid=" + sid);
         if (!TextUtils.isEmpty(vid))
-          item.url = (item.url + "&vid=" + vid);
-        item.url = (item.url + "&activity=vr");
+          item.link = (item.link + "&vid=" + vid);
+        item.link = (item.link + "&activity=vr");
         opened = navigate(context, item, viewFrom);
       }
       else
@@ -792,8 +792,8 @@ public class NavigationHelper
     ArrayList items = new ArrayList();
     ChannelItem logoItem = new ChannelItem();
     logoItem.key = "logo";
-    logoItem.kind = "";
-    logoItem.url = "";
+    logoItem.target = "";
+    logoItem.link = "";
     logoItem.description = "";
     items.add(logoItem);
     module.items = items;
@@ -804,7 +804,7 @@ public class NavigationHelper
   {
     if (item == null)
       return;
-    String url = item.url;
+    String url = item.link;
     if ("app://aph.ixraren.com/v4/cate".equals(url))
     {
       Intent intent = new Intent(context, CmsCateActivity.class);
@@ -927,8 +927,8 @@ public class NavigationHelper
       else if ("featured".equals(pageType))
       {
         Caption caption = new Caption();
-        caption.count = ParseUtil.parseInt(UrlUtils.getQueryParam(item.url, "type"), 0);
-        caption.extra = UrlUtils.stripQuery(item.url);
+        caption.count = ParseUtil.parseInt(UrlUtils.getQueryParam(item.link, "type"), 0);
+        caption.extra = UrlUtils.stripQuery(item.link);
         caption.text = item.title;
         Intent intent = new Intent(context, ChannelRecommendActivity.class);
         intent.putExtra(ChannelRecommendActivity.EXTRA_CHANNEL_TYPE, caption);
@@ -968,7 +968,7 @@ public class NavigationHelper
   {
     if (item == null)
       return;
-    String url = item.url;
+    String url = item.link;
     int queryStart = url.indexOf("?");
     if (queryStart == -1)
       return;

@@ -426,8 +426,9 @@ public class TemplateContainerImpl {
         listView.setPullLoadEnable(false);
         listView.setPullAndRefreshListViewListener(new RefreshListener(this));
         listView.setFooterDividersEnabled(false);
-        listView.setOnScrollListener(new ScrollListener(this));
+        // setOnScrollListener calls onScroll at once, and ScrollListener reads the adapter
         adapter = new TemplateContainerImpl$TemplateContainerAdapter(this, activity);
+        listView.setOnScrollListener(new ScrollListener(this));
         // The inflated layout is the view's parent. It is detached so the list can be added to
         // another container.
         if (listView.getParent() != null) {

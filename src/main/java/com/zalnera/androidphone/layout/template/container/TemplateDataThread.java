@@ -82,8 +82,8 @@ class TemplateDataThread extends Thread {
 		synchronized(container) {
 			if (templates != null) {
 				int size = templates.size();
-				// Templates to drop are collected here and removed after the loop, because
-				// removing inside it would shift the indexes while i and size stay fixed.
+				// Templates to drop are collected here and emptied after the loop (removing
+				// them would leave their modules in the list, unfilled).
 				ArrayList temp = new ArrayList();
 				for (int i = 0; i < size; i++) {
 					TemplateItem currentItem = (TemplateItem) templates.get(i);
@@ -315,9 +315,9 @@ class TemplateDataThread extends Thread {
 					}
 				}
 
-				// Removes by object, so each collected item leaves templates once.
+				// Each collected item goes back empty, so the handler drops its module from the list.
 				for (int pos = 0; pos < temp.size(); pos++) {
-					templates.remove(temp.get(pos));
+					((TemplateItem) temp.get(pos)).data = null;
 				}
 
 				Message msg = new Message();
