@@ -240,7 +240,7 @@ public final class CameraManager {
             		240, 
             		960);
     
-            int leftOffset = (screenResolution.y - width) / 2;
+            int leftOffset = (screenResolution.x - width) / 2;
             
             int screenSide = Math.max(screenResolution.y, screenResolution.x);
             int topOffset = (screenSide <= 480) ? screenSide / 12

@@ -1,0 +1,70 @@
+package com.zalnera.androidphone.ui.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.barcode.camera.CameraManager;
+import com.zalnera.androidphone.ui.category.CategoryWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+@RunWith(NubiaTestRunner.class)
+public class BarcodeCaptureActivityTest {
+
+    /** The camera gives a frame holding a QR code of a topic page: ZXing decodes it and the scanner opens the page. */
+    @Test
+    public void scannedTopicCodeOpensItsPage() throws Exception {
+        ActivityController<BarcodeCaptureActivity> c = Robolectric.buildActivity(BarcodeCaptureActivity.class).setup();
+        BarcodeCaptureActivity activity = c.get();
+        SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
+        activity.surfaceCreated(preview.getHolder());
+
+        String url = "http://m.videosite.example/topic/1.html?plt=app";
+        Field f = BarcodeCaptureActivity.class.getDeclaredField("cameraManager");
+        f.setAccessible(true);
+        CameraManager cameraManager = (CameraManager) f.get(activity);
+        Field cf = CameraManager.class.getDeclaredField("camera");
+        cf.setAccessible(true);
+        Camera camera = (Camera) cf.get(cameraManager);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(url, cameraManager.getFramingRectInPreview(), size.width, size.height));
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryWebActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** An NV21 frame whose luminance plane holds the QR code inside the framing rectangle. */
+    static byte[] frame(String text, Rect rect, int width, int height) throws Exception {
+        byte[] data = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(data, (byte) 255);
+        int side = Math.min(rect.width(), rect.height());
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                data[(rect.top + y) * width + rect.left + x] = m.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        return data;
+    }
+}
