@@ -426,7 +426,7 @@ public class TemplateContainerImpl {
         listView.setPullLoadEnable(false);
         listView.setPullAndRefreshListViewListener(new RefreshListener(this));
         listView.setFooterDividersEnabled(false);
-        // setOnScrollListener calls onScroll at once, which reaches the adapter: create it first.
+        // setOnScrollListener calls onScroll at once, and ScrollListener reads the adapter
         adapter = new TemplateContainerImpl$TemplateContainerAdapter(this, activity);
         listView.setOnScrollListener(new ScrollListener(this));
         // The inflated layout is the view's parent. It is detached so the list can be added to
