@@ -142,9 +142,9 @@ public class ChannelCategoryFragment extends Fragment {
             return null;
         }
         Caption extra = new Caption();
-        extra.type = ParseUtil.parseInt(UrlUtils.getQueryParam(item.link, "type"), 0);
-        extra.url = UrlUtils.stripQuery(item.link);
-        extra.name = item.name;
+        extra.count = ParseUtil.parseInt(UrlUtils.getQueryParam(item.link, "type"), 0);
+        extra.extra = UrlUtils.stripQuery(item.link);
+        extra.text = item.name;
         return extra;
     }
 
