@@ -1,0 +1,101 @@
+package com.zalnera.androidphone.ui.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Job 1: the home tab's channel tabs and tiles, from the stand-in server's app://…/v4/cate pages. */
+@RunWith(NubiaTestRunner.class)
+public class ChannelCategoryFragmentTest {
+    private MainFragmentActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        settle(15);
+    }
+
+    @After
+    public void restore() {
+        DataCommon.IS_ENABLE_NET_WARNING = true;
+    }
+
+    static void settle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static View tile(View view, String title) {
+        if (view.getId() == R.id.tv_title && view.isShown() && title.equals(((TextView) view).getText().toString())) {
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tile(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private long openTile(String title) {
+        tile(activity.getWindow().getDecorView(), title).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return ((ChannelInfo) intent.getSerializableExtra("detail")).getVid();
+    }
+
+    @Test
+    public void tilesOpenTheirTitlesAndTabsSwitchChannels() throws Exception {
+        assertEquals(10001, openTile("Harbour Lights"));
+        assertEquals(10002, openTile("The Paper Kite"));
+
+        PagerSlidingTabStrip strip = (PagerSlidingTabStrip) activity.findViewById(R.id.tabs);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals("电视剧", ((TextView) strip.tabsContainer.getChildAt(2)).getText());
+        strip.tabsContainer.getChildAt(2).performClick();
+        settle(10);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(strip.tabsContainer.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void pageWithoutChannelModuleShowsRetry() {
+        ChannelCategoryFragment home = (ChannelCategoryFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        home.applyChannelData(null);
+        // the home page's own retry view, beside the pager (the channel pages hold their own)
+        ViewGroup frame = (ViewGroup) activity.findViewById(R.id.viewpager).getParent();
+        assertEquals(View.VISIBLE, frame.getChildAt(2).getVisibility());
+        assertEquals(R.id.empty, frame.getChildAt(2).getId());
+    }
+}
