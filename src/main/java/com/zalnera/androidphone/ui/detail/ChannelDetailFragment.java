@@ -685,7 +685,7 @@ public class ChannelDetailFragment extends Fragment {
         }
         currentVideo = findCurrentVideo(video);
         if (currentVideo != null) {
-            commentTopicId = "" + video.getVid();
+            commentTopicId = DetailItemBuilder.buildKey("" + video.getVid(), "");
 
             loadVideoInfo();
             if (commentController != null) {
