@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +78,32 @@ public class ChannelDetailActivityTest {
         idle(20);
         assertTrue(texts(open(10003)).contains(text));
         AccountManager.logout(context, null);
+    }
+
+    @Test
+    public void episodeDownloadsOnWifiOnly() throws Exception {
+        ChannelDetailActivity activity = open(10003);
+        activity.findViewById(R.id.download).performClick();
+        idle(2);
+        GridView grid = (GridView) activity.popupContainer.findViewById(R.id.gridview);
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(context.getString(R.string.download_forbid_3g),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        idle(10);
+        assertEquals("1", ((TextView) activity.popupContainer.findViewById(R.id.download_count)).getText().toString());
+        assertEquals(DownloadManagerService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    private void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private ChannelDetailActivity open(long vid) throws Exception {
