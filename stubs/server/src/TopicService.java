@@ -6,7 +6,7 @@ import java.util.Map;
  * Stand-in for the topic (poll) service (service.example and sports.mobile.example:
  * /topic/v1/get and /topic/v1/vote), as ui.detail.loader.TopicLoader/VoteLoader and
  * ui.live.sportlivedetail.api.TopicApi read it: {code: 200, msg, data[{id, subject, title, icon,
- * type, options[{id, option, result, flag}]}]}. get lists the topics of businessid (and
+ * type (the data's "type", else 1), options[{id, option, result, flag}]}]}. get lists the topics of businessid (and
  * businesstype); vote adds one to the option's count (kept while the server runs) and answers the
  * topic with the new counts, the chosen option flagged. Topics come from the data's "topics".
  */
@@ -27,7 +27,7 @@ public class TopicService implements Server.Service {
                     "result", Long.valueOf(Server.str(o, "votes")), "flag", Server.str(o, "id").equals(chosen)));
         }
         return Server.obj("id", Long.valueOf(Server.str(t, "id")), "subject", Server.str(t, "subject"),
-                "title", Server.str(t, "subject"), "icon", "", "type", 1, "options", options);
+                "title", Server.str(t, "subject"), "icon", "", "type", Server.str(t, "type").isEmpty() ? 1 : Integer.parseInt(Server.str(t, "type")), "options", options);
     }
 
     Server.Response get(Server.Request req) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +101,18 @@ public class ChannelDetailActivityTest {
         assertEquals("1", ((TextView) activity.popupContainer.findViewById(R.id.download_count)).getText().toString());
         assertEquals(DownloadManagerService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void voteInTheEpisodeTopicIsCounted() throws Exception {
+        ChannelDetailActivity activity = open(10003);
+        assertTrue(texts(activity).contains("Best ferry scene?"));
+        // a vote is a press held until the ring is full
+        activity.findViewById(R.id.circle_mask2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(10);
+        String topic = HttpUtils.httpGet("http://service.example/topic/v1/get", "businesstype=1&businessid=20031").getData();
+        assertTrue(topic, topic.contains("\"option\":\"Night market\",\"result\":7"));
     }
 
     private void network(int type) {
