@@ -62,7 +62,7 @@ public class ChannelDetailActivityTest {
     }
 
     @Test
-    public void commentPostedIsListedAndEmptyOneRefused() throws Exception {
+    public void commentPostedIsListedAndLikedAndEmptyOneRefused() throws Exception {
         String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
                 "username=demo&password=demo123").getData();
         AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
@@ -79,7 +79,17 @@ public class ChannelDetailActivityTest {
         ((EditText) dialog.findViewById(R.id.reply_edit)).setText(text);
         dialog.findViewById(R.id.replybtn).performClick();
         idle(20);
-        assertTrue(texts(open(10003)).contains(text));
+        activity = open(10003);
+        assertTrue(texts(activity).contains(text));
+
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (row.findViewById(R.id.support_image) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.support_image).performClick();
+        idle(10);
+        String listed = HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "ps=50").getData();
+        assertTrue(listed, listed.contains("\"content\":\"" + text + "\",\"up_ct\":1"));
         AccountManager.logout(context, null);
     }
 
@@ -143,6 +153,19 @@ public class ChannelDetailActivityTest {
         StringBuilder out = new StringBuilder();
         texts(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void texts(View view, StringBuilder out) {
