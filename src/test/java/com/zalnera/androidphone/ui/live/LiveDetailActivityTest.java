@@ -1,0 +1,59 @@
+package com.zalnera.androidphone.ui.live;
+
+import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
+import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ScheduleItem;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The station and match pages, opened with the extras their callers (TVListItemClickListener, ChildClickListener) pass. */
+@RunWith(NubiaTestRunner.class)
+public class LiveDetailActivityTest {
+
+    private List<String> open(Intent intent, String expected) throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Activity page = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        settle(() -> texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(expected));
+        return texts(page.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    @Test
+    public void stationPageShowsItsProgramme() throws Exception {
+        ScheduleItem station = new ScheduleItem();
+        station.setVid(30101);
+        station.setTitle("Harbour TV 1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
+        intent.putExtra("video", station);
+        intent.putExtra("view_from", 2);
+        intent.putExtra("cid", "tv");
+        List<String> shown = open(intent, "Evening News");
+        assertTrue(shown.toString(), shown.contains("Harbour TV 1") && shown.contains("Morning Show"));
+        // 节目时间取自服务器的 HH:mm:ss，与当天日期拼成开始时间
+        assertTrue(shown.toString(), shown.contains("07:00") && shown.contains("19:00"));
+        assertTrue(shown.toString(), shown.contains("已结束") || shown.contains("直播中") || shown.contains("预订"));
+    }
+
+    @Test
+    public void matchPageShowsTheTeamsAndTheMatch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
+        intent.putExtra("competitionid", 102);
+        intent.putExtra("view_from", 57);
+        intent.putExtra("version", 1);
+        List<String> shown = open(intent, "Hill Rovers vs Harbour FC");
+        assertTrue(shown.toString(), shown.contains("Hill Rovers vs Harbour FC") && shown.contains("12-20 19:30"));
+        assertTrue(shown.toString(), shown.contains("Hill Rovers") && shown.contains("Harbour FC"));
+    }
+}
