@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Stand-in for the live centre (livecenter.example, DataCommon.getLIVE_LIST_PATH and
  * getLIVE_PARADE): the TV stations of the data with their daily programmes.
- * - /api/v1/live lists the stations, paged by page and pagesize (countInPage, page_count), as
+ * - /api/v1/live lists the stations (of the type vt, if given), paged by page and pagesize (countInPage, page_count), as
  *   com.zalnera.android.data.request.LiveListParser reads them: <root><count/><page_count/>
  *   <countInPage/><page/><v><vid/><title/><imgurl/><nowplay begin_time>..</nowplay>
  *   <willplay begin_time>..</willplay></v>...</root>; now and next come from the clock.
@@ -58,7 +58,12 @@ public class LiveService implements Server.Service {
     }
 
     Server.Response live(Server.Request req) {
-        List<Map<String, Object>> all = Server.list("stations");
+        List<Map<String, Object>> all = new java.util.ArrayList<>();
+        for (Map<String, Object> s : Server.list("stations")) {
+            if ("-1".equals(req.param("vt", "-1")) || req.param("vt", "").equals(Server.str(s, "type"))) {
+                all.add(s);
+            }
+        }
         int page = req.intParam("page", 1);
         int size = req.intParam("pagesize", 20);
         List<Map<String, Object>> shown = Server.page(all, page, size);
@@ -169,6 +174,7 @@ public class LiveService implements Server.Service {
             for (Map<String, Object> p : station == null ? List.<Map<String, Object>>of() : Server.items(station, "programmes")) {
                 String end = "24:00".equals(Server.str(p, "end")) ? day.plusDays(1) + " 00:00:00" : day + " " + Server.str(p, "end") + ":00";
                 section(b, id + "-" + day + "-" + (++n), day + " " + Server.str(p, "begin") + ":00", end, Server.str(p, "title"), null);
+                catalog(b, id, Server.str(station, "title"), Server.str(station, "img"));
                 stream(b, id, Server.str(station, "title"));
                 b.append("</section>");
             }
@@ -178,6 +184,7 @@ public class LiveService implements Server.Service {
             if (station == null && ("game".equals(id) || id.equals(Server.str(m, "competitionid")))
                     && date.compareTo(from.toString()) >= 0 && date.compareTo(to.toString()) <= 0) {
                 section(b, Server.str(m, "id"), Server.str(m, "starttime"), Server.str(m, "endtime"), Server.str(m, "title"), m);
+                catalog(b, Server.str(m, "competitionid"), Server.str(m, "competitionname"), "");
                 stream(b, Server.str(m, "channelid"), Server.str(m, "title"));
                 b.append("</section>");
             }
@@ -201,6 +208,15 @@ public class LiveService implements Server.Service {
             EpgService.tag(b, "guestTeamid", Server.str(match, "guestid"));
             EpgService.tag(b, "guestTeamTitle", Server.str(match, "guestname"));
         }
+    }
+
+    /** The section's catalog (CollectionParser files it as the program's tag: title and image of the game list row). */
+    static void catalog(StringBuilder b, String id, String title, String image) {
+        b.append("<catalog>");
+        EpgService.tag(b, "id", id);
+        EpgService.tag(b, "title", title);
+        EpgService.tag(b, "image", image);
+        b.append("</catalog>");
     }
 
     static void stream(StringBuilder b, String channel, String title) {

@@ -126,6 +126,9 @@ public class PageService implements Server.Service {
                 out.add(Server.obj("id", Server.str(l, "link"), "title", Server.str(l, "title"), "target", "native",
                         "link", Server.str(l, "link")));
             }
+        } else if ("filters".equals(kind)) {
+            // t_filter_1 (PageJsonParser.parseFilterList): {id, title, default_tag, can_tag_delete, tags[{id, title, param}]}
+            out.addAll(Server.items(m, "filters"));
         } else if ("logo".equals(kind)) {
             out.add(Server.obj("id", "logo", "title", "", "img", "http://img.example/cp120/logo.png", "target", "native",
                     "link", "app://aph.ixraren.com/v4/home"));

@@ -53,7 +53,7 @@ public class FilterListLoader extends AsyncTask<Void, Void, List<DataResult>> {
         if (mModules != null && !mModules.isEmpty()) {
             ChannelModule filterModule = null;
             for (ChannelModule module : mModules) {
-                if (module != null && "t_filter_1".equals(module.tag)) {
+                if (module != null && "t_filter_1".equals(module.tid)) {
                     filterModule = module;
                     break;
                 }
