@@ -38,14 +38,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class LiveTabFragmentTest {
 
     /** Lets background loads finish (at most 5 s), until done answers true. */
-    static void settle(Callable<Boolean> done) throws Exception {
+    public static void settle(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 50 && !done.call(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static List<String> texts(View view, List<String> out) {
+    public static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
         }

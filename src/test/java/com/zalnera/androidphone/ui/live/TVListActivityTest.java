@@ -1,0 +1,84 @@
+package com.zalnera.androidphone.ui.live;
+
+import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
+import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ScheduleItem;
+import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.utils.NavigationHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** TV stations by category (route cate/…/live?pagetype=quick) and the game live list (route cate?pagetype=game). */
+@RunWith(NubiaTestRunner.class)
+public class TVListActivityTest {
+
+    static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Follows a CMS link as the app does, and opens the activity it starts. */
+    static <T extends Activity> T follow(String link, Class<T> expected) {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelItem item = new ChannelItem();
+        item.target = "native";
+        item.link = link;
+        assertTrue(NavigationHelper.navigate(home, item, 0));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    @Test
+    public void stationsByCategoryOpenTheStationPage() throws Exception {
+        Activity list = follow("app://aph.ixraren.com/v4/cate/tv/live?pagetype=quick&id=1", TVListActivity.class);
+        settle(() -> texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("River Sports"));
+        List<String> shown = texts(list.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("卫视") && shown.contains("体育") && shown.contains("Harbour TV 1"));
+
+        // 第一页（卫视）只列出该类电视台；点开进入电视台页
+        ListView stations = firstList(list.getWindow().getDecorView());
+        assertEquals("Harbour TV 1", ((ScheduleItem) stations.getAdapter().getItem(1)).getTitle());
+        stations.performItemClick(stations.getChildAt(1), 1, 1);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(30101, ((ScheduleItem) started.getSerializableExtra("video")).getVid());
+        assertEquals("1", started.getStringExtra("cid"));
+    }
+
+    @Test
+    public void gameRouteListsUpcomingMatchesWithTheirCompetition() throws Exception {
+        Activity games = follow("app://aph.ixraren.com/v4/cate?pagetype=game", GameLiveActivity.class);
+        settle(() -> texts(games.getWindow().getDecorView(), new ArrayList<String>()).size() > 3);
+        List<String> shown = texts(games.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("NBA: Bay vs Lakeside") || shown.contains("中超: Hill Rovers vs Harbour FC"));
+    }
+}
