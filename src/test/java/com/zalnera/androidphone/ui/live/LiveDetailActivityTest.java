@@ -2,7 +2,9 @@ package com.zalnera.androidphone.ui.live;
 
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +12,8 @@ import android.content.Intent;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.live.sportlivedetail.team.TeamDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(NubiaTestRunner.class)
 public class LiveDetailActivityTest {
 
-    private List<String> open(Intent intent, String expected) throws Exception {
+    private Activity page;
+
+    private List<String> open(Class<? extends Activity> type, Intent intent, String expected) throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
-        Activity page = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(type, intent).setup().get();
         settle(() -> texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(expected));
         return texts(page.getWindow().getDecorView(), new ArrayList<String>());
     }
@@ -39,7 +45,7 @@ public class LiveDetailActivityTest {
         intent.putExtra("video", station);
         intent.putExtra("view_from", 2);
         intent.putExtra("cid", "tv");
-        List<String> shown = open(intent, "Evening News");
+        List<String> shown = open(LiveDetailActivity.class, intent, "Evening News");
         assertTrue(shown.toString(), shown.contains("Harbour TV 1") && shown.contains("Morning Show"));
         // 节目时间取自服务器的 HH:mm:ss，与当天日期拼成开始时间
         assertTrue(shown.toString(), shown.contains("07:00") && shown.contains("19:00"));
@@ -52,8 +58,15 @@ public class LiveDetailActivityTest {
         intent.putExtra("competitionid", 102);
         intent.putExtra("view_from", 57);
         intent.putExtra("version", 1);
-        List<String> shown = open(intent, "Hill Rovers vs Harbour FC");
+        List<String> shown = open(LiveDetailActivity.class, intent, "Hill Rovers vs Harbour FC");
         assertTrue(shown.toString(), shown.contains("Hill Rovers vs Harbour FC") && shown.contains("12-20 19:30"));
         assertTrue(shown.toString(), shown.contains("Hill Rovers") && shown.contains("Harbour FC"));
+
+        // 点主队队徽进入球队页
+        page.findViewById(R.id.lefticon).performClick();
+        Intent team = shadowOf(page).getNextStartedActivity();
+        assertEquals(TeamDetailActivity.class.getName(), team.getComponent().getClassName());
+        shown = open(TeamDetailActivity.class, team, "Hill Park");
+        assertTrue(shown.toString(), shown.contains("Hill Rovers") && shown.contains("Hill Park"));
     }
 }

@@ -36,7 +36,7 @@ public class CheckSignLoadingActivity extends BaseActivity {
 			url = URLEncoder.encode(url);
 			// Overwrites item.link in place, so both routing and the log below use the
 			// replacement.
-			item.link = "app://aph.example/v4/activity/web?activity=singtofame&url="+url;
+			item.link = "app://deeplink.example/v4/activity/web?activity=singtofame&url="+url;
 		}
 		
 		CategoryRouter.route(this, item, viewFrom);

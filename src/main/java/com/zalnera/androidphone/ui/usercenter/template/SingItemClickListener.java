@@ -61,7 +61,7 @@ class SingItemClickListener implements View.OnClickListener {
 				} catch (Exception e) {
 					LogUtils.error(e + "", e);
 				}
-				item.link = "app://router.example/v4/activity/web?activity=singtofame&url=" + url;
+				item.link = "app://deeplink.example/v4/activity/web?activity=singtofame&url=" + url;
 				CategoryRouter.route(view.context, item, 43);
 			}
 			// Saved on both type 10 paths, after the start or route call.
