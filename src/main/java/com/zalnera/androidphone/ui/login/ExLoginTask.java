@@ -101,7 +101,7 @@ public class ExLoginTask extends BaseLoginTask<MediaInfo3> {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loginInBackground((Void[]) params);
+        return loginInBackground();
     }
 
     @Override

@@ -192,7 +192,7 @@ public class ThirdPartLoginTask extends BaseLoginTask<MediaInfo3> {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loginInBackground((Void[]) params);
+        return loginInBackground();
     }
 
     @Override

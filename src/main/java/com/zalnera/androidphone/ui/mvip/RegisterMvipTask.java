@@ -118,9 +118,7 @@ public class RegisterMvipTask extends BaseLoginTask<MediaInfo3> {
 
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		// Callers must pass a real Void[], as registerMVip does; a plain Object[] throws
-		// ClassCastException.
-		return registerAndLogin((Void[])arg0);
+		return registerAndLogin();
 	}
 
 	@Override
