@@ -6,10 +6,10 @@ package com.zalnera.android.data.model;
 public class DateKeys {
 
     private static String format(java.util.Calendar c) {
-        return new java.text.SimpleDateFormat("yyyyMM", java.util.Locale.US).format(c.getTime());
+        return new java.text.SimpleDateFormat("yyMM", java.util.Locale.US).format(c.getTime());
     }
 
-    /** 当月，如 201512 */
+    /** 当月，如 1512（与 RequestHelper.getCurrentYearMonth 同样的 yyMM） */
     public static String getCurrentYearMonth() {
         return format(java.util.Calendar.getInstance());
     }
