@@ -88,7 +88,7 @@ public class NavigationHelper
       for (int i = 0; i < modules.size(); i++)
       {
         ChannelModule module = modules.get(i);
-        if (("t_header_1".equals(headerType)) && (headerType.equals(module.type)))
+        if (("t_header_1".equals(headerType)) && (headerType.equals(module.templateId)))
         {
           ArrayList visibleItems = filterVisibleItems(context, (ArrayList) module.items);
           if ((visibleItems != null) && (visibleItems.size() > 0))
@@ -109,7 +109,7 @@ public class NavigationHelper
             return module;
           }
         }
-        else if (("t_header_2".equals(headerType)) && (headerType.equals(module.type)))
+        else if (("t_header_2".equals(headerType)) && (headerType.equals(module.templateId)))
         {
           ArrayList items = (ArrayList) module.items;
           ArrayList firstItem = new ArrayList();
@@ -140,7 +140,7 @@ public class NavigationHelper
         module.id = "Find_Topbar";
       else if ("app://aph.ixraren.com/v4/usercenter".equals(pageUrl))
         module.id = "Usercenter_Topbar";
-      module.type = "t_header_1";
+      module.templateId = "t_header_1";
       ArrayList items = new ArrayList();
       ChannelItem downloadItem = new ChannelItem();
       downloadItem.key = "download";
@@ -788,7 +788,7 @@ public class NavigationHelper
       module.id = "Usercenter_Topbar";
     else if ("app://aph.ixraren.com/v4/cate/viptv".equals(pageUrl))
       module.id = "VIP_Topbar";
-    module.type = "t_header_2";
+    module.templateId = "t_header_2";
     ArrayList items = new ArrayList();
     ChannelItem logoItem = new ChannelItem();
     logoItem.key = "logo";

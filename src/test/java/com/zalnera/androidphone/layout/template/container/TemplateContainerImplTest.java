@@ -1,0 +1,122 @@
+package com.zalnera.androidphone.layout.template.container;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.ui.search.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** A page of the stand-in server rendered as template tiles; a tapped tile opens the screen it names. */
+@RunWith(NubiaTestRunner.class)
+public class TemplateContainerImplTest {
+    private boolean netWarning;
+    private Activity activity;
+    private PullToRefreshListView list;
+    private View header;
+
+    @Before
+    public void setUp() {
+        netWarning = DataCommon.IS_ENABLE_NET_WARNING;
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        activity = Robolectric.setupActivity(Activity.class);
+    }
+
+    @After
+    public void tearDown() {
+        DataCommon.IS_ENABLE_NET_WARNING = netWarning;
+    }
+
+    /** Loads the page as its fragment does and lays the list out on the screen. */
+    private void load(String pageUrl) throws InterruptedException {
+        new TemplateContainerImpl(activity, pageUrl, 1).load(new TemplateListCallback() {
+            @Override
+            public void onTemplateView(View view, String templateId) {
+                if ("t_header_1".equals(templateId)) {
+                    header = view;
+                }
+            }
+
+            @Override
+            public void onListViewCreated(PullToRefreshListView view) {
+                list = view;
+            }
+        });
+        for (int i = 0; i < 200 && list == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(list);
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        root.addView(list, new FrameLayout.LayoutParams(1080, 6000));
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The tab pages get the app's top bar (download, history, search); its search icon opens search. */
+    @Test
+    public void tabPageTopBarSearchOpensSearch() throws Exception {
+        load("app://aph.ixraren.com/v4/cate");
+        assertNotNull(findText(list, "电视剧"));
+        assertNotNull(header);
+        ViewGroup searchSlot = (ViewGroup) ((ViewGroup) header).getChildAt(2);
+        searchSlot.findViewById(com.zalnera.androidphone.nubia.R.id.imageview).performClick();
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home page's modules become a cover and grids of tiles; a tile opens its title, a grid's title its channel. */
+    @Test
+    public void homePageShowsTilesThatOpenTheirTitle() throws Exception {
+        load("app://aph.ixraren.com/v4/cate/recommend");
+        assertNotNull(findText(list, "电影"));
+        ((View) findText(list, "The Paper Kite").getParent()).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("show_player", 0));
+
+        View title = findText(list, "电视剧");
+        while (!title.hasOnClickListeners()) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("app://aph.ixraren.com/v4/cate/tv", opened.getStringExtra("extra_key_channel_location"));
+    }
+}
