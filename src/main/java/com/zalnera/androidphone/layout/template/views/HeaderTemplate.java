@@ -117,7 +117,7 @@ public class HeaderTemplate extends BaseView {
      * any other type passes the URL alone.
      */
     static void loadTabIcon(AsyncImageView v, ChannelItem item) {
-        String type = item.type;
+        String type = item.key;
         if ("download".equals(type))
             v.setImageUrl(item.iconUrl, R.drawable.tab_home_down);
         else if ("record".equals(type))
@@ -254,7 +254,7 @@ public class HeaderTemplate extends BaseView {
                 AsyncImageView imageView = holder.imageView;
 
                 //游戏入口显示红点
-                if ("game".equals(item.type) && FeatureFlags.isNotForcedOff() && GCSharedPreferences.getGameRedDotShouldShow(context)) {
+                if ("game".equals(item.key) && FeatureFlags.isNotForcedOff() && GCSharedPreferences.getGameRedDotShouldShow(context)) {
                     holder.coverView.setVisibility(View.VISIBLE);
                 } else {
                     holder.coverView.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class HeaderTemplate extends BaseView {
     @Override
     public void trackItem(BaseResult obj) {
         if (obj instanceof ChannelItem
-                && "game".equals(((ChannelItem) obj).type)) {
+                && "game".equals(((ChannelItem) obj).key)) {
             GCSharedPreferences.setGameRedDotShouldShow(context);
         }
         super.trackItem(obj);
@@ -307,7 +307,7 @@ public class HeaderTemplate extends BaseView {
 
             HeaderViewHolder holder = new HeaderViewHolder(this);
             //如果是“search”就作为header的search控件。
-            if ("search".equals(((ChannelItem) obj).type) && i == 0) {
+            if ("search".equals(((ChannelItem) obj).key) && i == 0) {
                 View v = factory.inflate(R.layout.header_template_search, this, false);
 
                 GradientDrawable background = new GradientDrawable();
