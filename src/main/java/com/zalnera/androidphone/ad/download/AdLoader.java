@@ -146,9 +146,10 @@ public class AdLoader {
         if(flag) {
 	    	DownloadInfo info = new DownloadInfo();
 	    	info.mHint = AdUtils.getMtrFileCacheName(aa.getName());
-	    	info.mMimeType = "";
+	    	info.mMimeType = "vas_ad";
 	    	info.lastControl = 1;
 	    	info.appLink = aa.getName();
+	    	info.mUri = info.appLink;
 			DownloadManager.getInstance(context).addTask(info, new AdDownloadListener2(this, aa, adInfo, showProgress, what));
         }else {
         	adInfo.enabled = true;
@@ -221,9 +222,10 @@ public class AdLoader {
         if(flag) {
 	    	DownloadInfo info = new DownloadInfo();
 	    	info.mHint = AdUtils.getMtrFileCacheNameForVastAd(aa.getUrl(), aa.getContent());
-	    	info.mMimeType = "";
+	    	info.mMimeType = "vas_ad";
 	    	info.lastControl = 1;
 	    	info.appLink = aa.getUrl();
+	    	info.mUri = info.appLink;
 			DownloadManager.getInstance(context).addTask(info, new VastDownloadListener(this, aa, adNode, showProgress, needAd, what));
         }else {
         	adNode.stopped = true;

@@ -55,7 +55,7 @@ class PageAdMessageHandler implements Handler.Callback {
                 case 1:
                     if (this.pageAdView.status == PlayerState.REQUESTING) {
                     	LogUtils.info("adlog: start download ad");
-                    	this.pageAdView.loadContent();
+                    	PageAdView.showPageAdOf(this.pageAdView);
                     }
                     break;
                 case 2:

@@ -1,0 +1,68 @@
+package com.zalnera.androidphone.ad.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.zalnera.android.download.extend.DownloadManager;
+import com.zalnera.android.download.extend.DownloadManagerService;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.FirstActivity;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(NubiaTestRunner.class)
+public class StartPageAdViewTest {
+
+    /** The system's part: the download service runs and binds, as it does on a device. */
+    public static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("download", 0).edit()
+                .putString("STORAGE_DIRECTORY", app.getCacheDir().getPath() + "/").commit();
+        DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadManagerService.class),
+                service.onBind(new Intent()));
+        DownloadManager.getInstance(app).stopDownload(app);
+        DownloadManager.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** After the first-run panel, the open-screen ad from the ad server shows its image; closing it goes on to the main screen. */
+    @Test
+    public void startAdShowsThenCloses() throws Exception {
+        bindDownloadService();
+        final FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        activity.findViewById(R.id.accept).performClick();
+        final CommonAdWraper wrapper = (CommonAdWraper) activity.findViewById(R.id.start_ad_wraper);
+        final View countdown = wrapper.findViewById(R.id.ad_circle_countdown_wraper);
+        waitFor(() -> shadowOf(countdown).getOnClickListener() != null);
+        assertTrue(wrapper.isAdPlaying());
+        assertTrue(((android.widget.ImageView) wrapper.findViewById(R.id.ad_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+
+        countdown.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(View.GONE, wrapper.getVisibility());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
