@@ -38,4 +38,7 @@ public interface ChannelVideoView$IStateChangeListener
 
     /** 播到片尾（跳过片尾的位置） */
     void onPlayEnd();
+
+    /** 取流或播放出错，code 为错误码 */
+    void onPlayError(int code);
 };

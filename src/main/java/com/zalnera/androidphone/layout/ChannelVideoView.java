@@ -2204,7 +2204,8 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     boolean liveSwitching;
 
-    private int screenMode;
+    /** 1 全屏，0 半屏（播放器界面按控制栏模式设置） */
+    int screenMode;
 
     private String title;
 
@@ -2252,17 +2253,20 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         return currentIndex;
     }
 
+    /**
+     * 云播：节目带 playCode（用户云盘），取流时不再取详情、按 playCode 取地址
+     */
     @Override
     public boolean isFullScreen() {
-        return screenMode == 1;
+        return playItem != null && playItem.channelInfo != null && !TextUtils.isEmpty(playItem.channelInfo.getPlayCode());
     }
 
     /**
-     * 1 全屏，0 半屏
+     * 取流失败，mode 为错误码（0 未分类）
      */
     @Override
     public void setScreenMode(int mode) {
-        screenMode = mode;
+        showPlayError(mode);
     }
 
     @Override
@@ -2338,7 +2342,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     }
 
     public boolean isHalfScreen() {
-        return !isFullScreen();
+        return screenMode != 1;
     }
 
     public void seekToAndPlay(int position, boolean manually) {
@@ -2490,10 +2494,17 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     }
 
     /**
-     * 播放出错，交给播放器界面的宿主
+     * 播放出错，交给播放器界面（取流线程上也可调用）
      */
-    public void showPlayError(int code) {
-        if (callback != null) {
+    public void showPlayError(final int code) {
+        if (stateListener != null && activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stateListener.onPlayError(code);
+                }
+            });
+        } else if (callback != null) {
             callback.onErrorCode(code);
         }
     }

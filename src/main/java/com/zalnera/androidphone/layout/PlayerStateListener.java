@@ -294,6 +294,12 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
     }
 
     @Override
+    public void onPlayError(int code) {
+        LogUtils.error("play error " + code);
+        fragment.showPlayError(VideoPlayerFragment.PlayError.DETAIL_REQUEST_ERROR);
+    }
+
+    @Override
     public void onPause() {
         fragment.controlListener.onModeChange(fragment.controller.isFullScreen()
                 ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL);

@@ -872,7 +872,7 @@ public class VideoPlayerFragment extends Fragment {
             controller.applyMode(mode);
         }
         if (videoView != null) {
-            videoView.setScreenMode(mode == ControllerMode.FULL ? 1 : 0);
+            videoView.screenMode = mode == ControllerMode.FULL ? 1 : 0;
         }
     }
 
