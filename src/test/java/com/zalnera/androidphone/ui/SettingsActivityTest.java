@@ -1,0 +1,48 @@
+package com.zalnera.androidphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ToggleButton;
+
+import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.android.data.preferences.PlayerPreferences;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.utils.NavigationHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 110: settings, opened by its route; a row toggles its preference; About opens from it. */
+@RunWith(NubiaTestRunner.class)
+public class SettingsActivityTest {
+
+    static Intent route(String path) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelItem item = new ChannelItem();
+        item.link = "app://aph.ixraren.com/v4/" + path;
+        item.target = "native";
+        NavigationHelper.navigate(from, item, 0);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void skipRowTogglesThePreferenceAndAboutOpens() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, route("usercenter/setting")).setup().get();
+        ToggleButton skip = (ToggleButton) settings.findViewById(R.id.skip_checkbox);
+        boolean before = PlayerPreferences.isSkip(settings);
+        assertEquals(before, skip.isChecked());
+        settings.findViewById(R.id.settings_skip_option).performClick();
+        assertEquals(!before, PlayerPreferences.isSkip(settings));
+        settings.findViewById(R.id.settings_skip_option).performClick();
+        assertEquals(before, PlayerPreferences.isSkip(settings));
+        assertEquals(before, skip.isChecked());
+
+        settings.findViewById(R.id.settings_about_us).performClick();
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}
