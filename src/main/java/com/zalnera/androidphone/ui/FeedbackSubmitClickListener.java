@@ -62,6 +62,6 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
         LogUtils.info("lucas feedback => " + model + ","
                     + issue + ","
                     + contact);
-        feedbackActivity.submitFeedback(feedbackActivity.buildFeedback(model, issue, contact));
+        feedbackActivity.submitFeedback(feedbackActivity.buildFeedback(issue, contact, model));
     }
 }
