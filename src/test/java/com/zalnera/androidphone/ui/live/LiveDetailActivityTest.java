@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ScheduleItem;
+import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.live.sportlivedetail.team.TeamDetailActivity;
@@ -61,6 +63,15 @@ public class LiveDetailActivityTest {
         List<String> shown = open(LiveDetailActivity.class, intent, "Hill Rovers vs Harbour FC");
         assertTrue(shown.toString(), shown.contains("Hill Rovers vs Harbour FC") && shown.contains("12-20 19:30"));
         assertTrue(shown.toString(), shown.contains("Hill Rovers") && shown.contains("Harbour FC"));
+
+        // 支持主队：票数加一，另一边不能再点，服务器记下这一票
+        TextView left = (TextView) page.findViewById(R.id.leftscore);
+        String voted = "\"result\":" + (Integer.parseInt(left.getText().toString()) + 1);
+        page.findViewById(R.id.leftbtn).performClick();
+        assertEquals(voted, "\"result\":" + left.getText());
+        assertTrue(!page.findViewById(R.id.rightbtn).isEnabled());
+        settle(() -> HttpUtils.httpGet("http://sports.mobile.example/topic/v1/get", "businessid=102").getData().contains(voted));
+        assertTrue(HttpUtils.httpGet("http://sports.mobile.example/topic/v1/get", "businessid=102").getData().contains(voted));
 
         // 点主队队徽进入球队页
         page.findViewById(R.id.lefticon).performClick();
