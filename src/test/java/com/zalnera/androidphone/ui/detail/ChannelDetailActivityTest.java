@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,7 +62,7 @@ public class ChannelDetailActivityTest {
     }
 
     @Test
-    public void commentPostedIsListedAndEmptyOneRefused() throws Exception {
+    public void commentPostedIsListedAndLikedAndEmptyOneRefused() throws Exception {
         String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
                 "username=demo&password=demo123").getData();
         AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
@@ -70,8 +79,56 @@ public class ChannelDetailActivityTest {
         ((EditText) dialog.findViewById(R.id.reply_edit)).setText(text);
         dialog.findViewById(R.id.replybtn).performClick();
         idle(20);
-        assertTrue(texts(open(10003)).contains(text));
+        activity = open(10003);
+        assertTrue(texts(activity).contains(text));
+
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (row.findViewById(R.id.support_image) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.support_image).performClick();
+        idle(10);
+        String listed = HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "ps=50").getData();
+        assertTrue(listed, listed.contains("\"content\":\"" + text + "\",\"up_ct\":1"));
         AccountManager.logout(context, null);
+    }
+
+    @Test
+    public void episodeDownloadsOnWifiOnly() throws Exception {
+        ChannelDetailActivity activity = open(10003);
+        activity.findViewById(R.id.download).performClick();
+        idle(2);
+        GridView grid = (GridView) activity.popupContainer.findViewById(R.id.gridview);
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(context.getString(R.string.download_forbid_3g),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        idle(10);
+        assertEquals("1", ((TextView) activity.popupContainer.findViewById(R.id.download_count)).getText().toString());
+        assertEquals(DownloadManagerService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void voteInTheEpisodeTopicIsCounted() throws Exception {
+        ChannelDetailActivity activity = open(10003);
+        assertTrue(texts(activity).contains("Best ferry scene?"));
+        // a vote is a press held until the ring is full
+        activity.findViewById(R.id.circle_mask2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(10);
+        String topic = HttpUtils.httpGet("http://service.example/topic/v1/get", "businesstype=1&businessid=20031").getData();
+        assertTrue(topic, topic.contains("\"option\":\"Night market\",\"result\":7"));
+    }
+
+    private void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private ChannelDetailActivity open(long vid) throws Exception {
@@ -96,6 +153,19 @@ public class ChannelDetailActivityTest {
         StringBuilder out = new StringBuilder();
         texts(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void texts(View view, StringBuilder out) {
