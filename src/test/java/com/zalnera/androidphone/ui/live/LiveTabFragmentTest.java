@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The sports tab (2nd tab of MainFragmentActivity) against the stand-in server. */
 @RunWith(NubiaTestRunner.class)
@@ -118,5 +120,16 @@ public class LiveTabFragmentTest {
         Intent redirect = watch.getParcelableExtra("redirect");
         assertNotNull(redirect);
         assertEquals(102, redirect.getIntExtra("competitionid", -1));
+    }
+
+    @Test
+    public void moreTabsOpensTheEditorWithEveryCompetition() throws Exception {
+        LiveTabFragment tab = openTab();
+        tab.moreTabsButton.performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        List<String> shown = texts(editor.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("中超") && shown.contains("NBA") && shown.contains("排序管理"));
+        editor.findViewById(R.id.edit_btn).performClick();
+        assertEquals("完成", ((TextView) editor.findViewById(R.id.edit_btn)).getText().toString());
     }
 }
