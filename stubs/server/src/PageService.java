@@ -94,9 +94,10 @@ public class PageService implements Server.Service {
             }
         } else if ("matches".equals(kind)) {
             for (Map<String, Object> t : Server.list("matches")) {
+                // csid: the match (competition schedule) id that NavigationHelper opens the match page with
                 out.add(Server.obj("id", Server.str(t, "id"), "title", Server.str(t, "title"),
                         "subtitle", Server.str(t, "competitionname"), "target", "native",
-                        "link", "app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=" + Server.str(t, "channelid")
+                        "link", "app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=" + Server.str(t, "id")
                                 + "&activity=sports"));
             }
         } else if ("stations".equals(kind)) {

@@ -56,10 +56,9 @@ public class LiveDetailActivityTest {
 
     @Test
     public void matchPageShowsTheTeamsAndTheMatch() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
-        intent.putExtra("competitionid", 102);
-        intent.putExtra("view_from", 57);
-        intent.putExtra("version", 1);
+        // 首页赛事卡片的链接（app://…/player/halfscreen?activity=sports&csid=比赛id）
+        Intent intent = TVListActivityTest.route("app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=102&activity=sports",
+                LiveDetailActivity.class);
         List<String> shown = open(LiveDetailActivity.class, intent, "Hill Rovers vs Harbour FC");
         assertTrue(shown.toString(), shown.contains("Hill Rovers vs Harbour FC") && shown.contains("12-20 19:30"));
         assertTrue(shown.toString(), shown.contains("Hill Rovers") && shown.contains("Harbour FC"));

@@ -44,8 +44,8 @@ public class TVListActivityTest {
         return null;
     }
 
-    /** Follows a CMS link as the app does, and opens the activity it starts. */
-    static <T extends Activity> T follow(String link, Class<T> expected) {
+    /** Follows a CMS link as the app does and answers the intent it starts, checking its activity. */
+    static Intent route(String link, Class<? extends Activity> expected) {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelItem item = new ChannelItem();
@@ -54,7 +54,11 @@ public class TVListActivityTest {
         assertTrue(NavigationHelper.navigate(home, item, 0));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return intent;
+    }
+
+    static <T extends Activity> T follow(String link, Class<T> expected) {
+        return Robolectric.buildActivity(expected, route(link, expected)).setup().get();
     }
 
     @Test
