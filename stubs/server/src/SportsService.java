@@ -56,7 +56,8 @@ public class SportsService implements Server.Service {
      * One match as ui.live.sportlivedetail.api.LiveDetailLoader reads it: {code: 200, servertime,
      * modules[{id, tid: "t_competition_schedule_1", data{dlist[match]}}]}, the match with numeric id,
      * start and end in milliseconds, scores only once played, and its poll (topic) as option; hasalarm
- * (a versus match has a score board), valid (unless the data withdraws it) and ready (not yet started).
+ * (a versus match has a score board), valid (unless the data withdraws it) and ready (not yet started);
+ * and t_competition_history_1: the two teams' record against each other and each one's own.
      */
     Server.Response detail(Server.Request req) {
         Map<String, Object> m = Server.find("matches", "id", req.param("competitionscheduleid", req.param("id", "")));
@@ -79,9 +80,44 @@ public class SportsService implements Server.Service {
         if (topic != null) {
             match.put("option", TopicService.topic(topic, null));
         }
+        String hostId = Server.str(m, "hostid"), guestId = Server.str(m, "guestid");
+        Map<String, Object> game = record(hostId, guestId);
+        game.put("id", Integer.parseInt(Server.str(m, "id")));
+        game.put("competitionscheduleid", Integer.parseInt(Server.str(m, "id")));
         return Server.Response.json(Server.obj("code", 200, "msg", "ok", "servertime", System.currentTimeMillis(),
                 "modules", List.of(Server.obj("id", "schedule", "tid", "t_competition_schedule_1",
-                        "data", Server.obj("dlist", List.of(match))))));
+                        "data", Server.obj("dlist", List.of(match))),
+                        Server.obj("id", "history", "tid", "t_competition_history_1", "data", Server.obj("dlist", List.of(
+                                Server.obj("gamehistory", game, "hosthistory", record(hostId, null), "guesthistory", record(guestId, null))))))));
+    }
+
+    /**
+     * The played matches of a team (against one other team if given) as model.MatchHistory and
+     * HistorySummary read them: {win, flat, lose, history[{competitionname, date, hostid, hostname,
+     * hostscore, guestid, guestname, guestscore, isneutral}]}, counted for that team.
+     */
+    static Map<String, Object> record(String teamId, String againstId) {
+        int win = 0, flat = 0, lose = 0;
+        List<Object> history = new ArrayList<>();
+        for (Map<String, Object> m : Server.list("matches")) {
+            boolean host = teamId.equals(Server.str(m, "hostid"));
+            String other = Server.str(m, host ? "guestid" : "hostid");
+            if ((!host && !teamId.equals(Server.str(m, "guestid"))) || (againstId != null && !againstId.equals(other))
+                    || Server.str(m, "hostscore").isEmpty() || Server.str(m, "guestscore").isEmpty()) {
+                continue;
+            }
+            int mine = Integer.parseInt(Server.str(m, host ? "hostscore" : "guestscore"));
+            int theirs = Integer.parseInt(Server.str(m, host ? "guestscore" : "hostscore"));
+            win += mine > theirs ? 1 : 0;
+            flat += mine == theirs ? 1 : 0;
+            lose += mine < theirs ? 1 : 0;
+            history.add(Server.obj("competitionname", Server.str(m, "competitionname"), "date", millis(Server.str(m, "starttime")),
+                    "hostid", Integer.parseInt(Server.str(m, "hostid")), "hostname", Server.str(m, "hostname"),
+                    "hostscore", Integer.parseInt(Server.str(m, "hostscore")), "guestid", Integer.parseInt(Server.str(m, "guestid")),
+                    "guestname", Server.str(m, "guestname"), "guestscore", Integer.parseInt(Server.str(m, "guestscore")),
+                    "isneutral", false));
+        }
+        return Server.obj("win", win, "flat", flat, "lose", lose, "history", history);
     }
 
     /** "yyyy-MM-dd HH:mm:ss" of the data as milliseconds (ScheduleHandler's Match and MatchSchedule read those). */
