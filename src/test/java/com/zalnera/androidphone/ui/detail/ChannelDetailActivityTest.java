@@ -55,9 +55,15 @@ public class ChannelDetailActivityTest {
 
     @Test
     public void opensWithTitleAndEpisodesFromServer() throws Exception {
-        String shown = texts(open(10003));
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelDetailActivity activity = open(10003);
+        String shown = texts(activity);
         assertTrue(shown, shown.contains("River Town") && shown.contains("共3集"));
         assertTrue(shown, shown.contains("第1集") && shown.contains("第3集"));
+        // the promotion under the episodes opens its link
+        assertTrue(shown, shown.contains("Harbour Sports"));
+        activity.findViewById(R.id.button_text).performClick();
+        assertEquals("http://download.media.example/android/sports_app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(texts(open(10001)).contains("Harbour Lights"));
     }
 
