@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 
@@ -29,11 +31,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(NubiaTestRunner.class)
 public class MyRewardActivityTest {
 
+    private final Context context = RuntimeEnvironment.getApplication();
+
     @After
     public void logOut() {
-        Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putLogin(app, false);
-        AccountPreferences.putUsername(app, "");
+        AccountManager.logout(context, null);
+    }
+
+    private void logIn(String user, String password) {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
+                "username=" + user + "&password=" + password).getData();
+        AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
+        AccountPreferences.putUsername(context, user);
     }
 
     private List<String> shown(Activity activity) {
@@ -42,9 +52,7 @@ public class MyRewardActivityTest {
 
     @Test
     public void myRewardsShowTheUsersTotalsAndRewards() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        AccountPreferences.putLogin(RuntimeEnvironment.getApplication(), true);
-        AccountPreferences.putUsername(RuntimeEnvironment.getApplication(), "vipuser");
+        logIn("vipuser", "vip123");
         Activity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
         settle(() -> shown(mine).contains("Chen Hai"));
         assertTrue(shown(mine).toString(), shown(mine).contains("Harbour FC"));
@@ -53,9 +61,7 @@ public class MyRewardActivityTest {
 
     @Test
     public void noRewardsShowTheEmptyView() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        AccountPreferences.putLogin(RuntimeEnvironment.getApplication(), true);
-        AccountPreferences.putUsername(RuntimeEnvironment.getApplication(), "demo");
+        logIn("demo", "demo123");
         Activity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
         settle(() -> mine.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_view).getVisibility());
