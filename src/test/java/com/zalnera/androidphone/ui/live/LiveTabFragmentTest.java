@@ -75,6 +75,8 @@ public class LiveTabFragmentTest {
         List<String> shown = texts(tab.getView(), new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("中超") && shown.contains("NBA"));
         assertTrue(shown.toString(), shown.contains("Harbour FC") && shown.contains("River United") && shown.contains("第1轮"));
+        // 开赛时间（毫秒）显示为时:分，按日期分组
+        assertTrue(shown.toString(), shown.contains("19:30") && shown.toString().contains("2026-12-20 "));
 
         LiveTabListBuilder builder = tab.builderMap.get(tab.selectedTab);
         Match first = builder.adapter.getFeedItem(0, 0);
