@@ -4,6 +4,7 @@ import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -83,5 +84,17 @@ public class MyRewardActivityTest {
 
         tip.findViewById(R.id.reward_btn).performClick();
         assertEquals(tip.getString(R.string.reward_btn_tip), ShadowToast.getTextOfLatestToast());
+
+        // 选球员、金额并同意协议后，登录用户进入支付
+        logIn("demo", "demo123");
+        tip.findViewById(R.id.home_player_view).performClick();
+        tip.findViewById(R.id.reward_price).performClick();
+        tip.findViewById(R.id.reward_btn).performClick();
+        assertEquals(tip.getString(R.string.reward_btn_tip2), ShadowToast.getTextOfLatestToast());
+        tip.findViewById(R.id.agree_reward_protocol).performClick();
+        tip.findViewById(R.id.reward_btn).performClick();
+        Intent pay = shadowOf(tip).getNextStartedActivity();
+        assertEquals(RewardPayDialogActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("101", pay.getStringExtra("matchId"));
     }
 }
