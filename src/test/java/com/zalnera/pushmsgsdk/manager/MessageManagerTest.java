@@ -81,6 +81,12 @@ public class MessageManagerTest {
     public void registerSetAndRemoveTagsThenLogout() {
         MessageManager manager = MessageManager.getInstance(app);
         int seen = shadowOf(app).getBroadcastIntents().size();
+        // the push store outlives a test, and the app's start registers this app: begin logged out
+        manager.logoutApp();
+        seen = deliverSync(seen);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the push service the logout started
+        }
 
         // a sync addressed to another app is not stored here
         Intent foreign = new Intent("com.zalnera.pushmsgsdk.SYNC_DATA");
