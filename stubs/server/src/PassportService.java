@@ -7,7 +7,8 @@ import java.util.Map;
  * ({errorCode, message, result{token, userprofile, vipinfo, accountinfo}}); a wrong password gets
  * errorCode 5 with no result. The token it hands out is what the later calls bring; the user
  * profile (/v3/query/userprofile.do), the account bindings (/v3/query/accountinfo.do, XML for
- * account2.AccountInfoParser) and the name check (/v3/query/loginname_exist.do) answer from the
+ * account2.AccountInfoParser) and the name check (/v3/query/loginname_exist.do, XML for
+ * request.LoginNameCheckHandler: errorCode 0 when the name or phone is free) answer from the
  * same data. The third-party logins (/v3/login/mobile_thirdparty.do for WeChat,
  * /v3/register/thirdparty_simple.do for the others; ui.login.ThirdPartLoginTask) bring the
  * platform's identity only as an encoded infovalue, which this stand-in does not read: it keys an
@@ -87,8 +88,13 @@ public class PassportService implements Server.Service {
     }
 
     Server.Response exists(Server.Request req) {
-        boolean exists = Server.find("users", "username", req.param("username")) != null;
-        return Server.Response.json(Server.obj("errorCode", exists ? 0 : 1, "message", exists ? "exist" : "not exist"));
+        // request.LoginNameCheckHandler reads XML: errorCode 0 lets the name be registered, any other code is
+        // shown with its (URL-encoded) message.
+        String name = req.param("username", "");
+        boolean exists = Server.find("users", "username", name) != null || Server.find("users", "phone", name) != null;
+        return Server.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><errorCode>" + (exists ? 1 : 0)
+                + "</errorCode><message>" + (exists ? java.net.URLEncoder.encode("该帐号已注册", java.nio.charset.StandardCharsets.UTF_8)
+                : "ok") + "</message></root>");
     }
 
     Server.Response password(Server.Request req) {

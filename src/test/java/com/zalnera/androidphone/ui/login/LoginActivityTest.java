@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login screen as PPTVAuth.login opens it: what it refuses. */
+/** The login screen as PPTVAuth.login opens it, and the register screen its button opens: what they refuse. */
 @RunWith(NubiaTestRunner.class)
 public class LoginActivityTest {
 
@@ -41,6 +41,10 @@ public class LoginActivityTest {
         ((TextView) login.findViewById(R.id.username_field)).setText(username);
         ((TextView) login.findViewById(R.id.password_field)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -65,5 +69,27 @@ public class LoginActivityTest {
         assertEquals(Color.parseColor("#FF2525"), login.usernameField.getCurrentHintTextColor());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerRefusesATakenPhoneAndAWrongCode() throws Exception {
+        LoginActivity login = open();
+        login.findViewById(R.id.registry_btn).performClick();
+        Intent registerIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
+        ((TextView) register.findViewById(R.id.input_phone)).setText("13800000000");
+        register.findViewById(R.id.get_code).performClick();
+        settle();
+        assertEquals("该帐号已注册", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) register.findViewById(R.id.input_phone)).setText("139" + (10000000 + System.nanoTime() % 90000000));
+        register.findViewById(R.id.get_code).performClick();
+        settle();
+        ((TextView) register.findViewById(R.id.input_code)).setText("000000x");
+        ((TextView) register.findViewById(R.id.password_et)).setText("abc123");
+        register.findViewById(R.id.nextStepBt).performClick();
+        settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
     }
 }
