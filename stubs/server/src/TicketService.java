@@ -5,9 +5,10 @@ import java.util.Map;
 /**
  * Stand-in for the movie-ticket (voucher) service (service.example/ticket/...), as
  * ui.usercenter.ticket.TicketDataLoader and TicketListTask read it, for a logged-in username:
- * - /ticket/total: {num} usable tickets (status 0, or the asked status);
+ * - /ticket/total: {num} usable tickets (status 2, or the asked status);
  * - /ticket/detail?status=&pageid=&pagesize=: {list[{id, ticketname, contentid, contenttype, status,
- *   getTime, validTime, useTime, memo}]} of that status (0 usable, 1 used, 2 expired), paged.
+ *   getTime, validTime, useTime, memo}]} of that status (2 usable, 1 used, 0 expired, as MovieTicketActivity
+ *   and TicketAdapter number them), paged.
  * Tickets come from the data's "tickets".
  */
 public class TicketService implements Server.Service {
@@ -21,7 +22,7 @@ public class TicketService implements Server.Service {
     static List<Map<String, Object>> mine(Server.Request req) {
         List<Map<String, Object>> out = new ArrayList<>();
         String user = req.param("username");
-        String status = req.param("status", "0");
+        String status = req.param("status", "2");
         for (Map<String, Object> t : Server.store("tickets")) {
             if (Server.str(t, "username").equals(user) && Server.str(t, "status").equals(status)) {
                 out.add(t);
