@@ -15,7 +15,7 @@ import java.util.Random;
  *   query/privilege.do (VIP state), query/vipproduct.do, query/cookies.do, update/userinfo.do
  *   (nickname, gender, birthday), bind/phone.do (phone + code), bind/mail.do,
  *   query/usermessage.do (nickname and avatar, read by AccountManager.parseNicknameResult:
- *   result{nickname, nicknameStatus, facePic, facePicStatus}), update/facepic.do (a multipart
+ *   result{nickname, nicknameStatus 1 (passed: update/userinfo.do sets it at once), facePic, facePicStatus}), update/facepic.do (a multipart
  *   avatar upload, account2.FileUploadRequest: the user's facePic becomes a new address on
  *   face.passport.example), update/playevent.do (a play record, PassportClient.reportPlayEvent,
  *   kept in the "playevents" store);
@@ -157,7 +157,7 @@ public class AccountService implements Server.Service {
     Server.Response userMessage(Server.Request req, Map<String, Object> u) {
         return answer(0, "ok", Server.obj("username", Server.str(u, "username"),
                 "nickname", java.net.URLEncoder.encode(Server.str(u, "nickname"), java.nio.charset.StandardCharsets.UTF_8),
-                "nicknameStatus", 0, "facePic", Server.str(u, "facepic").isEmpty() ? "http://face.passport.example/face.jpg"
+                "nicknameStatus", 1, "facePic", Server.str(u, "facepic").isEmpty() ? "http://face.passport.example/face.jpg"
                         : Server.str(u, "facepic"), "facePicStatus", 0));
     }
 

@@ -51,6 +51,7 @@ public class UserInfoFragmentTest {
         hostController.pause().resume();
         settle();
         assertEquals("Demo", text(host, R.id.title_bar_title));
+        assertEquals("Demo", text(host, R.id.username));
         assertEquals("等级 1", text(host, R.id.user_level));
     }
 
