@@ -45,6 +45,10 @@ public class ShareDialogTest {
         assertEquals("0:10", result[0]);
 
         Activity assist = share(R.id.share_at_weibo);
-        assertEquals(ShareDetailActivity.class.getName(), shadowOf(assist).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(assist).getNextStartedActivity();
+        assertEquals(ShareDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity post = Robolectric.buildActivity(ShareDetailActivity.class, detail).setup().get();
+        assertEquals("http://www.videosite.example/show/1.html",
+                ((android.widget.TextView) post.findViewById(R.id.share_content)).getText().toString());
     }
 }
