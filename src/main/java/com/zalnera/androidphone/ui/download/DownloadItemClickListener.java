@@ -43,7 +43,7 @@ public class DownloadItemClickListener implements AdapterView.OnItemClickListene
         this.context = context;
         this.cursor = cursor;
         this.controlColumn = cursor.getColumnIndexOrThrow("control");
-        this.idColumn = cursor.getColumnIndexOrThrow("");
+        this.idColumn = cursor.getColumnIndexOrThrow("_id");
         this.dataColumn = cursor.getColumnIndexOrThrow("_data");
         try {
             this.videoCountColumn = cursor.getColumnIndexOrThrow("video_count");

@@ -1,0 +1,69 @@
+package com.zalnera.androidphone.ui.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.download.extend.DownloadManager;
+import com.zalnera.android.download.provider.DownloadInfo;
+import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(NubiaTestRunner.class)
+public class DownloadListActivityTest {
+
+    private static ListView open(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadListActivity.class).putExtra("extra_tab_to_show", tab);
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class, intent).setup().get();
+        return (ListView) activity.findViewById(R.id.download_list);
+    }
+
+    /** A video queued for download reaches success against the served file, then shows as downloaded and can be deleted. */
+    @Test
+    public void queuedDownloadCompletesAndDeletes() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        StartPageAdViewTest.bindDownloadService();
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadInfo info = new DownloadInfo();
+        info.mUri = "http://play.api.video.example/media/20001-0.ts";
+        info.mMimeType = "video/mp4";
+        info.mTitle = "Harbour Lights";
+        info.channelType = "video";
+        info.videoTitle = "Harbour Lights";
+        info.videoId = 20001;
+        info.channelVid = 10001;
+        final DownloadManager downloads = DownloadManager.getInstance(app);
+        downloads.addTask(info, null);
+        StartPageAdViewTest.waitFor(() -> !downloads.getFinishedTasks("video").isEmpty());
+        ArrayList<DownloadInfo> done = downloads.getFinishedTasks("video");
+        assertEquals(1, done.size());
+        File file = new File(done.get(0).mFileName);
+        assertEquals(64 * 1024, file.length());
+
+        ListView list = open(0);
+        DownloadListActivity activity = (DownloadListActivity) list.getContext();
+        assertEquals(1, list.getAdapter().getCount());
+        android.widget.TextView title = (android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.download_title);
+        assertTrue(title.getText().toString().contains("Harbour Lights"));
+        activity.findViewById(R.id.edit_btn).performClick();
+        activity.findViewById(R.id.select_all_button).performClick();
+        activity.findViewById(R.id.delete_button).performClick();
+        StartPageAdViewTest.waitFor(() -> downloads.getFinishedTasks("video").isEmpty());
+        assertTrue(downloads.getFinishedTasks("video").isEmpty());
+        assertFalse(file.exists());
+    }
+}
