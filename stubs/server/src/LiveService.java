@@ -6,13 +6,14 @@ import java.util.Map;
 /**
  * Stand-in for the live centre (livecenter.example, DataCommon.getLIVE_LIST_PATH and
  * getLIVE_PARADE): the TV stations of the data with their daily programmes.
- * - /api/v1/live lists the stations, paged by page and pagesize (countInPage, page_count), as
+ * - /api/v1/live lists the stations (of the type vt, if given), paged by page and pagesize (countInPage, page_count), as
  *   com.zalnera.android.data.request.LiveListParser reads them: <root><count/><page_count/>
  *   <countInPage/><page/><v><vid/><title/><imgurl/><nowplay begin_time>..</nowplay>
  *   <willplay begin_time>..</willplay></v>...</root>; now and next come from the clock.
  * - /api/v1/parade?vid=&date= gives that station's programme for the date as
  *   request.ParadeParser reads it: <root><vid/><title/><parade_list date><parade begin_time
- *   end_time no_playback>title</parade>...</parade_list></root>; an unknown station gets <err>.
+ *   end_time no_playback>title</parade>...</parade_list></root>, times "HH:mm:ss" (its readers join
+ *   them to the list's date); an unknown station gets <err>.
  * - mtbu.api.video.example/v4/tvlist/{group}/platform=... (DataCommon.getMtbu_TV_LIST_PATH) lists
  *   the stations of a group as request.TvListParser reads them: <liveList><live><id/><title/>
  *   <startTime/><endTime/><img/><icon/><vtype/></live>...</liveList>.
@@ -57,7 +58,12 @@ public class LiveService implements Server.Service {
     }
 
     Server.Response live(Server.Request req) {
-        List<Map<String, Object>> all = Server.list("stations");
+        List<Map<String, Object>> all = new java.util.ArrayList<>();
+        for (Map<String, Object> s : Server.list("stations")) {
+            if ("-1".equals(req.param("vt", "-1")) || req.param("vt", "").equals(Server.str(s, "type"))) {
+                all.add(s);
+            }
+        }
         int page = req.intParam("page", 1);
         int size = req.intParam("pagesize", 20);
         List<Map<String, Object>> shown = Server.page(all, page, size);
@@ -106,8 +112,8 @@ public class LiveService implements Server.Service {
         EpgService.tag(b, "title", Server.str(s, "title"));
         b.append("<parade_list date=\"").append(Server.esc(date)).append("\">");
         for (Map<String, Object> p : Server.items(s, "programmes")) {
-            b.append("<parade begin_time=\"").append(Server.esc(date + " " + Server.str(p, "begin")))
-                    .append("\" end_time=\"").append(Server.esc(date + " " + Server.str(p, "end")))
+            b.append("<parade begin_time=\"").append(Server.esc(Server.str(p, "begin") + ":00"))
+                    .append("\" end_time=\"").append(Server.esc(Server.str(p, "end") + ":00"))
                     .append("\" no_playback=\"0\">").append(Server.esc(Server.str(p, "title"))).append("</parade>");
         }
         return Server.Response.xml(b.append("</parade_list></root>").toString());
@@ -168,6 +174,7 @@ public class LiveService implements Server.Service {
             for (Map<String, Object> p : station == null ? List.<Map<String, Object>>of() : Server.items(station, "programmes")) {
                 String end = "24:00".equals(Server.str(p, "end")) ? day.plusDays(1) + " 00:00:00" : day + " " + Server.str(p, "end") + ":00";
                 section(b, id + "-" + day + "-" + (++n), day + " " + Server.str(p, "begin") + ":00", end, Server.str(p, "title"), null);
+                catalog(b, id, Server.str(station, "title"), Server.str(station, "img"));
                 stream(b, id, Server.str(station, "title"));
                 b.append("</section>");
             }
@@ -177,6 +184,7 @@ public class LiveService implements Server.Service {
             if (station == null && ("game".equals(id) || id.equals(Server.str(m, "competitionid")))
                     && date.compareTo(from.toString()) >= 0 && date.compareTo(to.toString()) <= 0) {
                 section(b, Server.str(m, "id"), Server.str(m, "starttime"), Server.str(m, "endtime"), Server.str(m, "title"), m);
+                catalog(b, Server.str(m, "competitionid"), Server.str(m, "competitionname"), "");
                 stream(b, Server.str(m, "channelid"), Server.str(m, "title"));
                 b.append("</section>");
             }
@@ -200,6 +208,15 @@ public class LiveService implements Server.Service {
             EpgService.tag(b, "guestTeamid", Server.str(match, "guestid"));
             EpgService.tag(b, "guestTeamTitle", Server.str(match, "guestname"));
         }
+    }
+
+    /** The section's catalog (CollectionParser files it as the program's tag: title and image of the game list row). */
+    static void catalog(StringBuilder b, String id, String title, String image) {
+        b.append("<catalog>");
+        EpgService.tag(b, "id", id);
+        EpgService.tag(b, "title", title);
+        EpgService.tag(b, "image", image);
+        b.append("</catalog>");
     }
 
     static void stream(StringBuilder b, String channel, String title) {

@@ -36,6 +36,9 @@ public class DLNASdkServiceTest {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         DLNASdk.addDevice("uuid-tv", "Living room TV", 1, "NETWORK");
         controller = Robolectric.buildService(DLNASdkService.class).create();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the app's start asked for
+        }
     }
 
     @After
@@ -44,14 +47,16 @@ public class DLNASdkServiceTest {
         DataCommon.IS_ENABLE_NET_WARNING = netWarning;
     }
 
-    /** Runs the command the helper just started and returns the callbacks it sent. */
+    /**
+     * Runs the commands started since the last run (the helper's, and those the app's DMCUIReceiver
+     * sends on a callback, e.g. GetCaps for a new renderer) and returns the callbacks of one key.
+     */
     private List<Bundle> run(int key) {
         int before = shadowOf(app).getBroadcastIntents().size();
-        Intent command = shadowOf(app).getNextStartedService();
-        while (!DLNASdkService.class.getName().equals(command.getComponent().getClassName())) {
-            command = shadowOf(app).getNextStartedService(); // services the app's start asked for
+        Intent command;
+        while ((command = shadowOf(app).getNextStartedService()) != null) {
+            controller.withIntent(command).startCommand(0, 1);
         }
-        controller.withIntent(command).startCommand(0, 1);
         List<Bundle> values = new ArrayList<Bundle>();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (Intent intent : sent.subList(before, sent.size())) {

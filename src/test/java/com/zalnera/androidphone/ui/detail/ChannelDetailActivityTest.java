@@ -1,0 +1,180 @@
+package com.zalnera.androidphone.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.download.extend.DownloadManagerService;
+import com.zalnera.android.network.HttpUtils;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The detail page as a tile opens it (ChannelDetailActivity with the title's ChannelInfo as "detail"), against
+ * the stand-in server; a tall screen so that the whole list is laid out.
+ */
+@RunWith(NubiaTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class ChannelDetailActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+    }
+
+    @Test
+    public void opensWithTitleAndEpisodesFromServer() throws Exception {
+        String shown = texts(open(10003));
+        assertTrue(shown, shown.contains("River Town") && shown.contains("共3集"));
+        assertTrue(shown, shown.contains("第1集") && shown.contains("第3集"));
+        assertTrue(texts(open(10001)).contains("Harbour Lights"));
+    }
+
+    @Test
+    public void commentPostedIsListedAndLikedAndEmptyOneRefused() throws Exception {
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
+                "username=demo&password=demo123").getData();
+        AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
+        AccountPreferences.putUsername(context, "demo");
+        String text = "ferry " + System.nanoTime();
+        ChannelDetailActivity activity = open(10003);
+
+        activity.findViewById(R.id.comment_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.replybtn).performClick();
+        assertEquals(context.getString(R.string.send_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.reply_edit)).setText(text);
+        dialog.findViewById(R.id.replybtn).performClick();
+        idle(20);
+        activity = open(10003);
+        assertTrue(texts(activity).contains(text));
+
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (row.findViewById(R.id.support_image) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.support_image).performClick();
+        idle(10);
+        String listed = HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "ps=50").getData();
+        assertTrue(listed, listed.contains("\"content\":\"" + text + "\",\"up_ct\":1"));
+        AccountManager.logout(context, null);
+    }
+
+    @Test
+    public void episodeDownloadsOnWifiOnly() throws Exception {
+        ChannelDetailActivity activity = open(10003);
+        activity.findViewById(R.id.download).performClick();
+        idle(2);
+        GridView grid = (GridView) activity.popupContainer.findViewById(R.id.gridview);
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(context.getString(R.string.download_forbid_3g),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        idle(10);
+        assertEquals("1", ((TextView) activity.popupContainer.findViewById(R.id.download_count)).getText().toString());
+        assertEquals(DownloadManagerService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void voteInTheEpisodeTopicIsCounted() throws Exception {
+        ChannelDetailActivity activity = open(10003);
+        assertTrue(texts(activity).contains("Best ferry scene?"));
+        // a vote is a press held until the ring is full
+        activity.findViewById(R.id.circle_mask2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(10);
+        String topic = HttpUtils.httpGet("http://service.example/topic/v1/get", "businesstype=1&businessid=20031").getData();
+        assertTrue(topic, topic.contains("\"option\":\"Night market\",\"result\":7"));
+    }
+
+    private void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private ChannelDetailActivity open(long vid) throws Exception {
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(vid);
+        Intent intent = new Intent(context, ChannelDetailActivity.class);
+        intent.putExtra("detail", info);
+        intent.putExtra("view_from", 2);
+        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        idle(40);
+        return activity;
+    }
+
+    static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String texts(ChannelDetailActivity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
