@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.download;
 
+import com.zalnera.androidphone.ui.ms.dmc.DMCRenderListPopup;
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -108,6 +110,11 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 			downloadedAdapter.setSelectionListener(selectListener);
 			downloadedClickListener = new DownloadItemClickListener(
 					this.context, downloadedCursor);
+			// 开启投射时，播放前先选设备
+			if (DownloadConfigManager.getInstance(this.context).isDmcActive() && this.context instanceof Activity) {
+				downloadedClickListener.renderPopup = new DMCRenderListPopup((Activity) this.context,
+						((Activity) this.context).getWindow().getDecorView());
+			}
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.ms;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -11,6 +12,11 @@ import android.widget.PopupWindow;
 public class PopupController {
     private View anchorView;
     private PopupWindow popupWindow;
+
+    public PopupController(View anchorView, View contentView) {
+        this.anchorView = anchorView;
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    }
 
     private boolean isShowing() {
         return popupWindow.isShowing();

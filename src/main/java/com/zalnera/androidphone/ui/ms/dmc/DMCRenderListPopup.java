@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.ms.dmc;
 
+import android.widget.TextView;
+import android.widget.ListView;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +24,21 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener {
 	private DeviceChosenListener selectCallback;
 
 	private PopupController host;
+
+	/**
+	 * 投射设备弹出框：首行为本地播放，其后为当前找到的渲染设备
+	 */
+	public DMCRenderListPopup(Activity activity, View anchor) {
+		this.activity = activity;
+		adapter = new DMCRenderListAdapter(activity, DMCUIReceiver.renderers, R.layout.video_dlna_list_item);
+		ListView listView = new ListView(activity);
+		TextView local = new TextView(activity);
+		local.setText(R.string.dlna_play_local);
+		listView.addHeaderView(local);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+		host = new PopupController(anchor, listView);
+	}
 
 	/**
 	 * Returns true when casting must be blocked. Status 0 always blocks, 2 requires login, 3
