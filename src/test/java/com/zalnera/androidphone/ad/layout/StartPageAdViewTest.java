@@ -34,7 +34,16 @@ public class StartPageAdViewTest {
         DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadManagerService.class),
                 service.onBind(new Intent()));
-        DownloadManager.getInstance(app).stopDownload(app);
+        try {
+            // a new app per test: the manager binds again, as at a process start
+            for (String name : new String[] {"instance", "serviceBound"}) {
+                java.lang.reflect.Field f = DownloadManager.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, "instance".equals(name) ? null : Boolean.FALSE);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         DownloadManager.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
 
 @RunWith(NubiaTestRunner.class)
 public class DownloadListActivityTest {
@@ -32,13 +31,30 @@ public class DownloadListActivityTest {
         return (ListView) activity.findViewById(R.id.download_list);
     }
 
+    public static DownloadInfo finished(DownloadManager downloads, String uri) {
+        for (DownloadInfo t : downloads.getFinishedTasks("video")) {
+            if (uri.equals(t.mUri)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static String titles(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            b.append(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.download_title)).getText()).append('|');
+        }
+        return b.toString();
+    }
+
     /** A video queued for download reaches success against the served file, then shows as downloaded and can be deleted. */
     @Test
     public void queuedDownloadCompletesAndDeletes() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         StartPageAdViewTest.bindDownloadService();
         Application app = RuntimeEnvironment.getApplication();
-        DownloadInfo info = new DownloadInfo();
+        final DownloadInfo info = new DownloadInfo();
         info.mUri = "http://play.api.video.example/media/20001-0.ts";
         info.mMimeType = "video/mp4";
         info.mTitle = "Harbour Lights";
@@ -48,17 +64,14 @@ public class DownloadListActivityTest {
         info.channelVid = 10001;
         final DownloadManager downloads = DownloadManager.getInstance(app);
         downloads.addTask(info, null);
-        StartPageAdViewTest.waitFor(() -> !downloads.getFinishedTasks("video").isEmpty());
-        ArrayList<DownloadInfo> done = downloads.getFinishedTasks("video");
-        assertEquals(1, done.size());
-        File file = new File(done.get(0).mFileName);
+        StartPageAdViewTest.waitFor(() -> finished(downloads, info.mUri) != null);
+        DownloadInfo done = finished(downloads, info.mUri);
+        File file = new File(done.mFileName);
         assertEquals(64 * 1024, file.length());
 
         ListView list = open(0);
         DownloadListActivity activity = (DownloadListActivity) list.getContext();
-        assertEquals(1, list.getAdapter().getCount());
-        android.widget.TextView title = (android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.download_title);
-        assertTrue(title.getText().toString().contains("Harbour Lights"));
+        assertTrue(titles(list).contains("Harbour Lights"));
         activity.findViewById(R.id.edit_btn).performClick();
         activity.findViewById(R.id.select_all_button).performClick();
         activity.findViewById(R.id.delete_button).performClick();

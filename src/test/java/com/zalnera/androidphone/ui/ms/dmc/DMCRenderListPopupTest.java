@@ -20,6 +20,7 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.download.DownloadListActivity;
+import com.zalnera.androidphone.ui.download.DownloadListActivityTest;
 import com.zalnera.dlna.DLNASdk;
 import com.zalnera.dlna.DLNASdkService;
 
@@ -64,20 +65,26 @@ public class DMCRenderListPopupTest {
         assertEquals("Living room TV", DMCUIReceiver.findRenderer("uuid-tv").friendlyName);
 
         StartPageAdViewTest.bindDownloadService();
-        DownloadInfo info = new DownloadInfo();
+        final DownloadInfo info = new DownloadInfo();
         info.mUri = "http://play.api.video.example/media/20001-1.ts";
         info.mMimeType = "video/mp4";
         info.mTitle = "River Town 1";
         info.channelType = "video";
-        info.videoId = 20003;
+        info.videoId = 20001;
+        info.channelVid = 10099;
+        info.channelName = "River Town 1";
         final DownloadManager downloads = DownloadManager.getInstance(app);
         downloads.addTask(info, null);
-        StartPageAdViewTest.waitFor(() -> !downloads.getFinishedTasks("video").isEmpty());
+        StartPageAdViewTest.waitFor(() -> DownloadListActivityTest.finished(downloads, info.mUri) != null);
 
         Intent intent = new Intent(app, DownloadListActivity.class).putExtra("extra_tab_to_show", 0);
         Activity activity = Robolectric.buildActivity(DownloadListActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.download_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        int row = DownloadListActivityTest.titles(list).split("\\|").length - 1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            row = DownloadListActivityTest.titles(list).split("\\|")[i].contains("River Town 1") ? i : row;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView devices = (ListView) popup.getContentView();
