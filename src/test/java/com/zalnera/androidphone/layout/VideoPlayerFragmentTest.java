@@ -1,0 +1,152 @@
+package com.zalnera.androidphone.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.history.PlayHistoryManager;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.Video;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The full-screen player as the app's routes open it (VideoPlayerFragmentActivity with the extras of
+ * NavigationHelper and the history list), against the stand-in server and the media SDK stand-ins.
+ */
+@RunWith(NubiaTestRunner.class)
+public class VideoPlayerFragmentTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /**
+     * A title opened by id: its detail comes from the server and its first episode is picked; the stream then
+     * needs the P2P engine's local port, which no stand-in opens, so the player shows its play error.
+     */
+    @Test
+    public void titlePicksItsFirstEpisodeThenShowsThePlayErrorWithoutTheP2pEngine() throws Exception {
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(10003);
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
+        for (int i = 0; i < 50 && error.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+
+        assertEquals(20031, video.getVideo().getVid());
+        assertEquals(context.getString(R.string.player_error_detail_request), ((TextView) error.getChildAt(0)).getText());
+        assertFalse(video.isPlaying());
+    }
+
+    /** On a mobile network, with mobile auto-play off, the player asks before it loads anything. */
+    @Test
+    public void mobileNetworkAsksBeforePlaying() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(10001);
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
+
+        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
+        assertEquals(context.getString(R.string.player_error_wifi_not_allow), ((TextView) error.getChildAt(0)).getText());
+        assertEquals(null, ((ChannelVideoView) activity.findViewById(R.id.player_video_view)).getVideo());
+    }
+
+    /** Dragging the controller's seek bar to half seeks to half; its play button then pauses and resumes. */
+    @Test
+    public void controllerSeeksPausesAndResumes() throws Exception {
+        Uri file = Uri.parse("file:///sdcard/Movies/walk.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, file), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("playlink", file.toString()));
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
+            idle();
+        }
+
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.player_seekbar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(seekBar);
+        seekBar.setProgress(500);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        idle();
+        assertTrue(String.valueOf(video.getCurrentPosition()), Math.abs(video.getCurrentPosition() - 60000) < 2000);
+
+        View play = activity.findViewById(R.id.player_play);
+        play.performClick();
+        assertFalse(video.isPlaying());
+        play.performClick();
+        assertTrue(video.isPlaying());
+    }
+
+    /** A play address that cannot be opened shows the play error. */
+    @Test
+    public void badPlayAddressShowsThePlayError() throws Exception {
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("playlink", "file:///sdcard/Movies/gone.mp4"));
+        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
+        for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertFalse(((ChannelVideoView) activity.findViewById(R.id.player_video_view)).isPlaying());
+    }
+
+    /** An episode opened with its title (as the history list and detail page hand it on) is recorded in the play history. */
+    @Test
+    public void episodePlayedIsRecordedInHistory() throws Exception {
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(10005);
+        info.setTitle("Star Garden");
+        Video episode = new Video();
+        episode.setVid(20052);
+        episode.setTitle("第2话");
+        open(new Intent().putExtra("videoPlayer_ChannelInfo", info).putExtra("videoPlayer_Video", episode));
+
+        assertEquals(20052, new PlayHistoryManager(context).getRecordsByVid(10005).get(0).video.getVid());
+    }
+
+    private VideoPlayerFragmentActivity open(Intent extras) {
+        Intent intent = new Intent(context, VideoPlayerFragmentActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
+    }
+
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED));
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
