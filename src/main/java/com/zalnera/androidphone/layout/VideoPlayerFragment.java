@@ -681,6 +681,11 @@ public class VideoPlayerFragment extends Fragment {
         } else if (intent.getData() != null) {
             setPlayItem(new PlayItem(intent.getData()));
             videoView.setCurrentUri(intent.getData());
+            // 从本地视频列表打开：播完接着播列表里的下一个
+            long localId = intent.getLongExtra("local_video_id", -1);
+            if (localId != -1) {
+                videoView.setLocalItem(new ChannelVideoView$LocalPlayItem(context, localId));
+            }
         } else if (!TextUtils.isEmpty(link)) {
             setPlayItem(new PlayItem(Uri.parse(link)));
             videoView.setCurrentUri(Uri.parse(link));

@@ -134,8 +134,70 @@ public class VideoPlayerFragmentTest {
         assertEquals(20052, new PlayHistoryManager(context).getRecordsByVid(10005).get(0).video.getVid());
     }
 
+    /** A video opened from the local video list plays to its end, then the next one in the list plays. */
+    @Test
+    public void localVideoPlaysOnToTheNextInTheList() throws Exception {
+        Robolectric.setupContentProvider(LocalVideos.class, "media");
+        for (String path : new String[] {LocalVideos.FIRST, LocalVideos.NEXT}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LocalVideos.FIRST)).putExtra("local_video_id", 2L).putExtra("view_from", -1);
+        VideoPlayerFragmentActivity activity = open(intent);
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 20 && !video.isPlaying(); i++) {
+            idle();
+        }
+        assertEquals(LocalVideos.FIRST, video.getPlayUrl());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        for (int i = 0; i < 20 && !video.isPlaying(); i++) {
+            idle();
+        }
+        assertEquals(LocalVideos.NEXT, video.getPlayUrl());
+        assertTrue(video.isPlaying());
+    }
+
+    /** The device's media store, as LocalVideoProvider reads it: newest first. */
+    public static class LocalVideos extends android.content.ContentProvider {
+        static final String FIRST = "/sdcard/Movies/harbour.mp4";
+        static final String NEXT = "/sdcard/Movies/market.mp4";
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_id", "_data", "duration"});
+            cursor.addRow(new Object[] {2L, FIRST, 10000});
+            cursor.addRow(new Object[] {1L, NEXT, 10000});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     private VideoPlayerFragmentActivity open(Intent extras) {
-        Intent intent = new Intent(context, VideoPlayerFragmentActivity.class).putExtras(extras);
+        Intent intent = new Intent(extras).setClass(context, VideoPlayerFragmentActivity.class);
         return Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
     }
 
