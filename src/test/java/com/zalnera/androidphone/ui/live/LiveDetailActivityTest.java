@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ScheduleItem;
+import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.live.sportlivedetail.team.TeamDetailActivity;
@@ -54,13 +56,23 @@ public class LiveDetailActivityTest {
 
     @Test
     public void matchPageShowsTheTeamsAndTheMatch() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
-        intent.putExtra("competitionid", 102);
-        intent.putExtra("view_from", 57);
-        intent.putExtra("version", 1);
+        // 首页赛事卡片的链接（app://…/player/halfscreen?activity=sports&csid=比赛id）
+        Intent intent = TVListActivityTest.route("app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=102&activity=sports",
+                LiveDetailActivity.class);
         List<String> shown = open(LiveDetailActivity.class, intent, "Hill Rovers vs Harbour FC");
         assertTrue(shown.toString(), shown.contains("Hill Rovers vs Harbour FC") && shown.contains("12-20 19:30"));
         assertTrue(shown.toString(), shown.contains("Hill Rovers") && shown.contains("Harbour FC"));
+
+        // 历史战绩：客队 Harbour FC 赢过已赛的一场
+        assertTrue(shown.toString(), shown.contains("历史战绩") && shown.contains("Harbour FC近期战绩") && shown.contains("1胜"));
+        // 支持主队：票数加一，另一边不能再点，服务器记下这一票
+        TextView left = (TextView) page.findViewById(R.id.leftscore);
+        String voted = "\"result\":" + (Integer.parseInt(left.getText().toString()) + 1);
+        page.findViewById(R.id.leftbtn).performClick();
+        assertEquals(voted, "\"result\":" + left.getText());
+        assertTrue(!page.findViewById(R.id.rightbtn).isEnabled());
+        settle(() -> HttpUtils.httpGet("http://sports.mobile.example/topic/v1/get", "businessid=102").getData().contains(voted));
+        assertTrue(HttpUtils.httpGet("http://sports.mobile.example/topic/v1/get", "businessid=102").getData().contains(voted));
 
         // 点主队队徽进入球队页
         page.findViewById(R.id.lefticon).performClick();
