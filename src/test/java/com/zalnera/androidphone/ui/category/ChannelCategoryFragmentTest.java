@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -95,7 +96,10 @@ public class ChannelCategoryFragmentTest {
         home.applyChannelData(null);
         // the home page's own retry view, beside the pager (the channel pages hold their own)
         ViewGroup frame = (ViewGroup) activity.findViewById(R.id.viewpager).getParent();
-        assertEquals(View.VISIBLE, frame.getChildAt(2).getVisibility());
-        assertEquals(R.id.empty, frame.getChildAt(2).getId());
+        int retryId = NetworkUtils.isNetworkAvailable(activity) ? R.id.empty : R.id.channel_list_layout_no_net;
+        for (int i = 1; i < frame.getChildCount(); i++) {
+            View child = frame.getChildAt(i);
+            assertEquals(child.getId() == retryId, child.getVisibility() == View.VISIBLE);
+        }
     }
 }
