@@ -25,7 +25,7 @@ class UserInfoLoadTask implements Runnable {
         try {
             AccountRequest request = new AccountRequest(activity);
             request.username = username;
-            // The password argument is sent as the request token.
+            // PersonalDetailActivity passes the login token here (the field is named password); it is the request token.
             request.token = password;
             UserBindInfo userBindInfo = new AccountInfoParser(request).execute();
             activity.handler.sendMessage(activity.handler.obtainMessage(
