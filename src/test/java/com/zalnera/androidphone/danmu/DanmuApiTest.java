@@ -14,6 +14,7 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Danmu of an episode against the stand-in server: sent by a logged-in user, then fetched for the play position,
@@ -29,6 +30,9 @@ public class DanmuApiTest {
                 "username=vipuser&password=vip123").getData();
         AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
         AccountPreferences.putUsername(context, "vipuser");
+        // the filter and block cache are singletons that keep the first test's context (its login): rebind them
+        ReflectionHelpers.setStaticField(DanmuFilter.class, "instance", null);
+        ReflectionHelpers.setStaticField(DanmuBlockCache.class, "instance", null);
         DanmuFilter.getInstance(context).clearCachedBlock();
         DanmuFilter.getInstance(context).loadBlockAsync();
         String kept = "go " + System.nanoTime();

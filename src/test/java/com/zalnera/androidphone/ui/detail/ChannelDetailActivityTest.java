@@ -20,13 +20,17 @@ import android.widget.TextView;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.database.DownloadTable;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The detail page as a tile opens it (ChannelDetailActivity with the title's ChannelInfo as "detail"), against
@@ -101,6 +106,9 @@ public class ChannelDetailActivityTest {
 
     @Test
     public void episodeDownloadsOnWifiOnly() throws Exception {
+        // the download table and the service binding outlive a test: begin with no tasks and no binding
+        DownloadTable.getInstance(context).delete(null, null);
+        ReflectionHelpers.setStaticField(DownloadManager.class, "serviceBound", false);
         ChannelDetailActivity activity = open(10003);
         activity.findViewById(R.id.download).performClick();
         idle(2);
@@ -121,14 +129,22 @@ public class ChannelDetailActivityTest {
 
     @Test
     public void voteInTheEpisodeTopicIsCounted() throws Exception {
+        // the server keeps votes while it runs: count this vote against the count before it
+        long before = votes("Night market");
         ChannelDetailActivity activity = open(10003);
         assertTrue(texts(activity).contains("Best ferry scene?"));
         // a vote is a press held until the ring is full
         activity.findViewById(R.id.circle_mask2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idle(10);
+        assertEquals(before + 1, votes("Night market"));
+    }
+
+    private static long votes(String option) {
         String topic = HttpUtils.httpGet("http://service.example/topic/v1/get", "businesstype=1&businessid=20031").getData();
-        assertTrue(topic, topic.contains("\"option\":\"Night market\",\"result\":7"));
+        Matcher m = Pattern.compile("\"option\":\"" + option + "\",\"result\":(\\d+)").matcher(topic);
+        assertTrue(topic, m.find());
+        return Long.parseLong(m.group(1));
     }
 
     private void network(int type) {

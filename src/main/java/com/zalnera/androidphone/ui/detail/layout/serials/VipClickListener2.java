@@ -18,12 +18,12 @@ class VipClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Dismisses the dialog first, then opens the native page given by channelItem.url through
+		// Dismisses the dialog first, then opens the native page given by channelItem.link through
 		// NavigationHelper.
 		dialog.dismiss();
 		ChannelItem channelItem = new ChannelItem();
-		channelItem.type = "native";
-		channelItem.url = "app://host.example/v4/usercenter/vip";
+		channelItem.target = "native";
+		channelItem.link = "app://aph.ixraren.com/v4/usercenter/vip";
 		NavigationHelper.navigate(view.context, channelItem, 0);
 	}
 }
