@@ -49,7 +49,9 @@ public class UserInfoFragmentTest {
         assertTrue(assist.isFinishing());
 
         hostController.pause().resume();
-        settle();
+        for (int i = 0; i < 20 && !"等级 1".equals(text(host, R.id.user_level)); i++) {
+            settle(); // the level comes from its own request after the profile
+        }
         assertEquals("Demo", text(host, R.id.title_bar_title));
         assertEquals("Demo", text(host, R.id.username));
         assertEquals("等级 1", text(host, R.id.user_level));
