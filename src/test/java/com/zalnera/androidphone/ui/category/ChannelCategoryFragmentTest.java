@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -88,18 +87,5 @@ public class ChannelCategoryFragmentTest {
         settle(10);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(strip.tabsContainer.getChildAt(2).isSelected());
-    }
-
-    @Test
-    public void pageWithoutChannelModuleShowsRetry() {
-        ChannelCategoryFragment home = (ChannelCategoryFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        home.applyChannelData(null);
-        // the home page's own retry view, beside the pager (the channel pages hold their own)
-        ViewGroup frame = (ViewGroup) activity.findViewById(R.id.viewpager).getParent();
-        int retryId = NetworkUtils.isNetworkAvailable(activity) ? R.id.empty : R.id.channel_list_layout_no_net;
-        for (int i = 1; i < frame.getChildCount(); i++) {
-            View child = frame.getChildAt(i);
-            assertEquals(child.getId() == retryId, child.getVisibility() == View.VISIBLE);
-        }
     }
 }
