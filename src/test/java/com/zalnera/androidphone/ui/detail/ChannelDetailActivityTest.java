@@ -109,6 +109,7 @@ public class ChannelDetailActivityTest {
         // the download table and the service binding outlive a test: begin with no tasks and no binding
         DownloadTable.getInstance(context).delete(null, null);
         ReflectionHelpers.setStaticField(DownloadManager.class, "serviceBound", false);
+        network(ConnectivityManager.TYPE_WIFI);
         ChannelDetailActivity activity = open(10003);
         activity.findViewById(R.id.download).performClick();
         idle(2);
@@ -161,6 +162,10 @@ public class ChannelDetailActivityTest {
         intent.putExtra("view_from", 2);
         ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
         idle(40);
+        // in a full run the server may answer late: wait (bounded) for the intro to show
+        for (int i = 0; i < 60 && activity.findViewById(R.id.download) == null; i++) {
+            idle(1);
+        }
         return activity;
     }
 
