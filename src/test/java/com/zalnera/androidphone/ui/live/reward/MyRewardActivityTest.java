@@ -4,14 +4,17 @@ import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 
@@ -29,11 +32,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(NubiaTestRunner.class)
 public class MyRewardActivityTest {
 
+    private final Context context = RuntimeEnvironment.getApplication();
+
     @After
     public void logOut() {
-        Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putLogin(app, false);
-        AccountPreferences.putUsername(app, "");
+        AccountManager.logout(context, null);
+    }
+
+    private void logIn(String user, String password) {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
+                "username=" + user + "&password=" + password).getData();
+        AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
+        AccountPreferences.putUsername(context, user);
     }
 
     private List<String> shown(Activity activity) {
@@ -42,9 +53,7 @@ public class MyRewardActivityTest {
 
     @Test
     public void myRewardsShowTheUsersTotalsAndRewards() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        AccountPreferences.putLogin(RuntimeEnvironment.getApplication(), true);
-        AccountPreferences.putUsername(RuntimeEnvironment.getApplication(), "vipuser");
+        logIn("vipuser", "vip123");
         Activity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
         settle(() -> shown(mine).contains("Chen Hai"));
         assertTrue(shown(mine).toString(), shown(mine).contains("Harbour FC"));
@@ -53,9 +62,7 @@ public class MyRewardActivityTest {
 
     @Test
     public void noRewardsShowTheEmptyView() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        AccountPreferences.putLogin(RuntimeEnvironment.getApplication(), true);
-        AccountPreferences.putUsername(RuntimeEnvironment.getApplication(), "demo");
+        logIn("demo", "demo123");
         Activity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
         settle(() -> mine.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_view).getVisibility());
@@ -77,5 +84,17 @@ public class MyRewardActivityTest {
 
         tip.findViewById(R.id.reward_btn).performClick();
         assertEquals(tip.getString(R.string.reward_btn_tip), ShadowToast.getTextOfLatestToast());
+
+        // 选球员、金额并同意协议后，登录用户进入支付
+        logIn("demo", "demo123");
+        tip.findViewById(R.id.home_player_view).performClick();
+        tip.findViewById(R.id.reward_price).performClick();
+        tip.findViewById(R.id.reward_btn).performClick();
+        assertEquals(tip.getString(R.string.reward_btn_tip2), ShadowToast.getTextOfLatestToast());
+        tip.findViewById(R.id.agree_reward_protocol).performClick();
+        tip.findViewById(R.id.reward_btn).performClick();
+        Intent pay = shadowOf(tip).getNextStartedActivity();
+        assertEquals(RewardPayDialogActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("101", pay.getStringExtra("matchId"));
     }
 }
