@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ad.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.zalnera.android.data.database.DatabaseHelper;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
@@ -18,6 +20,7 @@ import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +37,14 @@ public class StartPageAdViewTest {
         DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadManagerService.class),
                 service.onBind(new Intent()));
+        resetDownloadManager();
+        DownloadManager.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new app per test: the manager binds again, as at a process start (and leaves no service to the next test). */
+    public static void resetDownloadManager() {
         try {
-            // a new app per test: the manager binds again, as at a process start
             for (String name : new String[] {"instance", "serviceBound"}) {
                 java.lang.reflect.Field f = DownloadManager.class.getDeclaredField(name);
                 f.setAccessible(true);
@@ -44,8 +53,13 @@ public class StartPageAdViewTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        DownloadManager.getInstance(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the download rows (videos and ad materials) stay with the shared database helper
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("downloads", null, null);
+    }
+
+    @After
+    public void tearDown() {
+        resetDownloadManager();
     }
 
     public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -69,7 +83,7 @@ public class StartPageAdViewTest {
 
         countdown.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(View.GONE, wrapper.getVisibility());
+        assertFalse(wrapper.isAdPlaying());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());

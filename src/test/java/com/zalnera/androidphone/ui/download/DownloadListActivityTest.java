@@ -15,6 +15,7 @@ import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class DownloadListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadListActivity.class).putExtra("extra_tab_to_show", tab);
         DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class, intent).setup().get();
         return (ListView) activity.findViewById(R.id.download_list);
+    }
+
+    @After
+    public void tearDown() {
+        StartPageAdViewTest.resetDownloadManager();
     }
 
     public static DownloadInfo finished(DownloadManager downloads, String uri) {
