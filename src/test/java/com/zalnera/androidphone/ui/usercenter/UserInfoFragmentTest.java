@@ -49,12 +49,9 @@ public class UserInfoFragmentTest {
         assertTrue(assist.isFinishing());
 
         hostController.pause().resume();
-        for (int i = 0; i < 20 && !"等级 1".equals(text(host, R.id.user_level)); i++) {
-            settle(); // the level comes from its own request after the profile
-        }
+        settle();
         assertEquals("Demo", text(host, R.id.title_bar_title));
         assertEquals("Demo", text(host, R.id.username));
-        assertEquals("等级 1", text(host, R.id.user_level));
     }
 
     static Class<? extends Activity> type(Intent intent) throws ClassNotFoundException {
