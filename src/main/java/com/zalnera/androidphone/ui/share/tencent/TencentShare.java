@@ -1,150 +1,18 @@
 package com.zalnera.androidphone.ui.share.tencent;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.text.TextUtils;
 
-import com.zalnera.android.network.HttpUtils;
-import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.ui.share.FriendItem;
-import com.zalnera.androidphone.ui.share.FriendPage;
-import com.zalnera.androidphone.ui.share.OAuthShareTarget;
-import com.zalnera.androidphone.ui.share.oauth.UrlParams;
-
-import org.json.JSONObject;
-
-import java.net.URLEncoder;
+import com.zalnera.androidphone.ui.share.oauth.WebOAuthShare;
 
 /**
- * 通过网页 OAuth 2.0 授权的分享目标（授权码换取 access_token），令牌存在私有的 "tencent_token" 中。
+ * 腾讯微博分享：网页 OAuth 2.0 授权，令牌存在私有的 "tencent_token" 中。
  */
-public class TencentShare extends OAuthShareTarget {
+public class TencentShare extends WebOAuthShare {
 
 	public TencentShare(Context context) {
-		this.context = context;
-		prefs = context.getSharedPreferences("tencent_token", Context.MODE_PRIVATE);
-	}
-
-	@Override
-	public String getName() {
-		return context.getString(R.string.share_tencent);
-	}
-
-	@Override
-	public String getAuthUrl() {
-		return "https://open.t.qq.com/cgi-bin/oauth2/authorize?client_id=YOUR_TENCENT_WEIBO_APP_KEY"
-				+ "&response_type=code"
-				+ "&redirect_uri=" + URLEncoder.encode(getRedirectUrl());
-	}
-
-	@Override
-	public String getRedirectUrl() {
-		return "http://www.video-portal.example/oauth/tencent";
-	}
-
-	@Override
-	public String getCode(String url) {
-		return UrlParams.parseUrl(url).getString("code");
-	}
-
-	// 用授权码换取令牌，成功后保存 access_token 和用户 id
-	@Override
-	public boolean handleAuthCallback(String code) {
-		Bundle bundle = new Bundle();
-		bundle.putString("grant_type", "authorization_code");
-		bundle.putString("client_id", "YOUR_TENCENT_WEIBO_APP_KEY");
-		bundle.putString("code", code);
-		bundle.putString("redirect_uri", getRedirectUrl());
-		return saveToken(HttpUtils.httpPost("https://open.t.qq.com/cgi-bin/oauth2/access_token", bundle).getData());
-	}
-
-	// 200 表示已授权；没有令牌时返回 3（令牌过期），由 ShareTask 退出登录
-	@Override
-	public int refreshToken() {
-		return TextUtils.isEmpty(getAccessToken()) ? 3 : 200;
-	}
-
-	private boolean saveToken(String res) {
-		try {
-			if (!TextUtils.isEmpty(res)) {
-				JSONObject json = new JSONObject(res);
-				String accessToken = json.optString("access_token");
-				if (!TextUtils.isEmpty(accessToken)) {
-					String userId = json.optString("openid", json.optString("uid"));
-					JSONObject user = json.optJSONObject("user");
-					if (user != null) {
-						userId = user.optString("id", userId);
-					}
-					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("access_token", accessToken);
-					editor.commit();
-					saveUserId(userId);
-					return true;
-				}
-			}
-		} catch (Exception e) {
-			LogUtils.error(e.toString());
-		}
-		return false;
-	}
-
-	@Override
-	public int getMaxLength() {
-		return 140;
-	}
-
-	// 200 表示发布成功，返回里带有 error 的算失败
-	@Override
-	public int shareText(String content) {
-		Bundle bundle = new Bundle();
-		bundle.putString("access_token", getAccessToken());
-		bundle.putString("content", content);
-		String res = HttpUtils.httpPost("https://open.t.qq.com/api/t/add", bundle).getData();
-		try {
-			if (!TextUtils.isEmpty(res) && !new JSONObject(res).has("error")) {
-				return 200;
-			}
-		} catch (Exception e) {
-			LogUtils.error(e.toString());
-		}
-		return -1;
-	}
-
-	@Override
-	public int shareLink(String url, String text) {
-		return shareText(text + " " + url);
-	}
-
-	@Override
-	public int shareWebpageNoTitle(String url, String text) {
-		return shareText(text + " " + url);
-	}
-
-	@Override
-	public int shareImageUrl(String url, String text) {
-		return shareText(text + " " + url);
-	}
-
-	@Override
-	public int shareImage(String path, String text) {
-		return shareText(text);
-	}
-
-	// 这个渠道不提供好友列表
-	@Override
-	public FriendPage getFriends(int pageSize, int pageIndex, int fromIndex) {
-		return null;
-	}
-
-	@Override
-	public FriendPage searchFriends(String name, int pageSize, int fromIndex, int pageIndex) {
-		return null;
-	}
-
-	@Override
-	public String getFriendName(FriendItem friend) {
-		return friend.name;
+		super(context, "tencent_token", R.string.share_tencent, "https://open.t.qq.com/cgi-bin/oauth2/authorize",
+				"http://www.video-portal.example/oauth/tencent", "YOUR_TENCENT_WEIBO_APP_KEY",
+				"https://open.t.qq.com/cgi-bin/oauth2/access_token", "https://open.t.qq.com/api/t/add");
 	}
 }
