@@ -81,7 +81,7 @@ public class AdService implements Server.Service {
         for (java.util.Map<String, Object> a : Server.list("ads")) {
             if (Server.str(a, "pos").equals(req.param("pos"))) {
                 out.add(Server.obj("posid", Server.str(a, "id"), "tid", Server.str(a, "title"), "stat", Server.str(a, "system"),
-                        "time", Server.str(a, "click"), "close", "1",
+                        "time", String.valueOf(java.time.LocalTime.parse(Server.str(a, "duration")).toSecondOfDay()), "close", "1",
                         "material", java.util.List.of(Server.obj("src", Server.str(a, "media"), "link", Server.str(a, "click"),
                                 "width", Server.str(a, "width"), "height", Server.str(a, "height"), "title", Server.str(a, "title"))),
                         "monitor", Server.obj("click", Server.str(a, "track"), "start", Server.str(a, "track"), "end", Server.str(a, "track"))));
