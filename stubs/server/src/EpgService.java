@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Stand-in for the EPG service (epg.api.video.example, DataCommon's *.api paths), computed from the
  * data's channels and titles. /detail.api?vid=... looks the title
- * up by vid in the data's titles and answers the XML that
+ * up by vid (or by one of its episodes' ids) in the data's titles and answers the XML that
  * com.zalnera.android.data.request.VideoDetailParser reads: <v> with vid, title, type, catalog,
  * director, act, year, area, imgurl, mark, content, vip, pay, duration, state, total_state, and
  * <video_list maxChars isNumber> of <playlink2 id title durationSecond ...><source>play address
@@ -397,6 +397,14 @@ public class EpgService implements Server.Service {
 
     Server.Response detail(Server.Request req) {
         Map<String, Object> t = Server.find("titles", "id", req.param("vid"));
+        for (Map<String, Object> title : Server.store("titles")) {
+            // an episode's vid answers its title (a movie's detail is asked by its one episode)
+            for (Map<String, Object> e : Server.items(title, "episodes")) {
+                if (t == null && Server.str(e, "id").equals(req.param("vid"))) {
+                    t = title;
+                }
+            }
+        }
         if (t == null) {
             return Server.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><v></v>");
         }

@@ -419,7 +419,8 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
     }
 
     /**
-     * 评分框：拖星显示评语，提交走 RatingClickListener。
+     * 评分框：拖星显示评语，提交走 RatingClickListener。position 2（电影简介）给出所评的 vid，
+     * 其余（简介面板的评分按钮给 0）评的是本页的节目。
      */
     void showRatingDialog(int position, long channelId) {
         markDialog = new Dialog(this, R.style.detail_dialog);
@@ -427,7 +428,8 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
         TextView ratingText = (TextView) markDialog.findViewById(R.id.mark_text);
         CustomRatingBar bar = (CustomRatingBar) markDialog.findViewById(R.id.mark_bar);
         bar.setRatingListener(new TextViewSelectListener(this, ratingText));
-        markDialog.findViewById(R.id.mark_submit).setOnClickListener(new RatingClickListener(this, channelId));
+        markDialog.findViewById(R.id.mark_submit).setOnClickListener(new RatingClickListener(this,
+                position == 2 || channelDetail == null ? channelId : channelDetail.getVid()));
         markDialog.findViewById(R.id.mark_cancel).setOnClickListener(new DismissClickListener(this));
         markDialog.show();
     }
