@@ -12,7 +12,8 @@ import java.util.Set;
  * com.zalnera.android.data.request.VideoDetailParser reads: <v> with vid, title, type, catalog,
  * director, act, year, area, imgurl, mark, content, vip, pay, duration, state, total_state, and
  * <video_list maxChars isNumber> of <playlink2 id title durationSecond ...><source>play address
- * </source></playlink2> for the episodes, paged by pn and ps (video_list_count is the total).
+ * </source></playlink2> for the episodes, paged by pn and ps (video_list_count is the total), and
+ * the cast from the data's "stars" (<directors>/<actors> of <people><id/><name/><pic/></people>).
  * An unknown vid gets an empty <v/>, which the parser takes as "not found".
  * The other paths, each with the parser in com.zalnera.android.data.request that reads it:
  * - /list.api (ChannelListParser, BundleRequest): titles of channel type "type", or of the
@@ -25,7 +26,8 @@ import java.util.Set;
  *   episode="episode title">intro</content>...</detail></root>, one episode when asked;
  * - /channel-category.api (ChannelCategoryRequest): one <channel> group of the data's channels;
  * - /treelefts.api?treeleftid=&rank= (CatalogListRequest): the catalog tree, channel types at the
- *   top (tlid = type) and the catalogs of a type's titles under it (tlid = type*100+n);
+ *   top (tlid = type) and the catalogs of a type's titles, then those of data "catalogTree", under it
+ *   (tlid = type*100+n);
  * - /cover-list.api?nav_id=&c= (CoverListRequest) and /vip-cover.api (VipCoverParser): covers
  *   (<c>) of the titles of channel type nav_id (or all), or of the VIP titles;
  * - /cover-nav.api (CoverNavRequest): one <nav> per channel with its title count;
@@ -262,6 +264,13 @@ public class EpgService implements Server.Service {
         for (Map<String, Object> t : titlesOfType(type)) {
             out.add(Server.str(t, "catalog"));
         }
+        // then the editors' catalogs of the channel type that no title holds yet (data "catalogTree")
+        Object more = Server.map("catalogTree").get(type);
+        if (more instanceof List) {
+            for (Object c : (List<?>) more) {
+                out.add((String) c);
+            }
+        }
         return new ArrayList<>(out);
     }
 
@@ -436,6 +445,20 @@ public class EpgService implements Server.Service {
         }
         b.append("</video_list>");
         tag(b, "video_list_count", "" + episodes.size());
+        // the cast: data "stars" who direct or act in the title, each a <people> with id, name and pic
+        for (String group : new String[] {"directors", "actors"}) {
+            b.append('<').append(group).append('>');
+            for (Map<String, Object> p : Server.list("stars")) {
+                if (((List<?>) p.get("directors".equals(group) ? "directs" : "acts")).contains(Server.str(t, "id"))) {
+                    b.append("<people>");
+                    tag(b, "id", Server.str(p, "id"));
+                    tag(b, "name", Server.str(p, "name"));
+                    tag(b, "pic", Server.str(p, "pic"));
+                    b.append("</people>");
+                }
+            }
+            b.append("</").append(group).append('>');
+        }
         return Server.Response.xml(b.append("</v>").toString());
     }
 

@@ -6,8 +6,8 @@ import java.util.Map;
  * Stand-in for the recommendation service (recommend.streaming.example/recommend), answered as
  * com.zalnera.android.data.request.RecommendRequest reads it: {requestUUID, errorCode, itemsSize,
  * items[{id, title, algorithm, score, extraData{vt, coverPic, years, isVip, isPay, score, ...}}]}.
- * For parameter video it lists the titles of that title's channel first, then the others, leaving
- * out the title itself and the comma-separated removeVideoIds, at most num of them; non-VIP
+ * For parameter video (a title, or an episode of one) it lists the titles of that title's channel
+ * first, then the others, leaving out the title itself and the comma-separated removeVideoIds, at most num of them; non-VIP
  * callers (vipUser=0) get the free titles only. Also the interest tags of the user centre and the
  * titles of a tag (below).
  */
@@ -74,12 +74,21 @@ public class RecommendService implements Server.Service {
         String video = req.param("video", "");
         List<String> removed = List.of(req.param("removeVideoIds", "").split(","));
         Map<String, Object> seed = Server.find("titles", "id", video);
+        for (Map<String, Object> t : Server.list("titles")) {
+            // the detail page asks by the episode it plays: that episode's title is the seed
+            for (Map<String, Object> e : Server.items(t, "episodes")) {
+                if (seed == null && video.equals(Server.str(e, "id"))) {
+                    seed = t;
+                }
+            }
+        }
+        String seedId = seed == null ? video : Server.str(seed, "id");
         String channel = Server.str(seed, "channel");
         List<Map<String, Object>> picks = new ArrayList<>();
         for (int pass = 0; pass < 2; pass++) {
             for (Map<String, Object> t : Server.list("titles")) {
                 boolean same = channel.equals(Server.str(t, "channel"));
-                if ((pass == 0) == same && !video.equals(Server.str(t, "id")) && !removed.contains(Server.str(t, "id"))
+                if ((pass == 0) == same && !seedId.equals(Server.str(t, "id")) && !removed.contains(Server.str(t, "id"))
                         && ("1".equals(req.param("vipUser")) || !"1".equals(Server.str(t, "vip")))) {
                     picks.add(t);
                 }

@@ -1613,7 +1613,7 @@ public class DataService {
 	
 	public StarDetail getStarDetailInfoById(String id, int offset) {
 		StarDetail starDetail = null;
-		String epgUrl = DataCommon.getDomainEPG(context);
+		String epgUrl = "http://" + DataCommon.getDomainEPG(context);
 		WikiPeopleHandler wikiPeopleHandler = new WikiPeopleHandler(context, id, offset, epgUrl);
 		try {
 			starDetail = wikiPeopleHandler.load();

@@ -113,11 +113,13 @@ public class DataCommon {
     }
 
     /**
-     * requestPath 是带 http:// 的 EPG 主机，查询串直接拼在后面
+     * requestPath 是 EPG 主机（配置里的不带 http://，此处补上），查询串直接拼在后面
      */
     public static String getVirtualChannelPath(String requestPath) {
         if (requestPath == null) {
             requestPath = "http://" + DOMAIN_EPG;
+        } else if (!requestPath.startsWith("http://") && !requestPath.startsWith("https://")) {
+            requestPath = "http://" + requestPath;
         }
         int q = requestPath.indexOf("/virtual.api");
         if (q > 0) {
