@@ -13,7 +13,8 @@ import java.util.Set;
  * director, act, year, area, imgurl, mark, content, vip, pay, duration, state, total_state, and
  * <video_list maxChars isNumber> of <playlink2 id title durationSecond ...><source>play address
  * </source></playlink2> for the episodes, paged by pn and ps (video_list_count is the total), and
- * the cast from the data's "stars" (<directors>/<actors> of <people><id/><name/><pic/></people>).
+ * the cast from the data's "stars" (<directors>/<actors> of <people><id/><name/><pic/></people>);
+ * with virtual=1 a title with third-party sources also has <infoId> and <virtual> of <site .../>.
  * An unknown vid gets an empty <v/>, which the parser takes as "not found".
  * The other paths, each with the parser in com.zalnera.android.data.request that reads it:
  * - /list.api (ChannelListParser, BundleRequest): titles of channel type "type", or of the
@@ -445,6 +446,16 @@ public class EpgService implements Server.Service {
         }
         b.append("</video_list>");
         tag(b, "video_list_count", "" + episodes.size());
+        // third-party sources (data "virtual") when asked with virtual=1: the info id and one <site> each
+        if ("1".equals(req.param("virtual")) && !sites(Server.str(t, "id")).isEmpty()) {
+            tag(b, "infoId", Server.str(t, "id"));
+            b.append("<virtual>");
+            for (Map<String, Object> s : sites(Server.str(t, "id"))) {
+                siteStart(b, s, Server.items(s, "episodes").size());
+                b.append("</site>");
+            }
+            b.append("</virtual>");
+        }
         // the cast: data "stars" who direct or act in the title, each a <people> with id, name and pic
         for (String group : new String[] {"directors", "actors"}) {
             b.append('<').append(group).append('>');
