@@ -24,8 +24,8 @@ class BannerReserveClickListener2 implements View.OnClickListener{
     }
 
     /**
-     * Only cancels an existing reservation. If no alarm row exists (id -1) or its status is not 1,
-     * the click does nothing.
+     * Only cancels an existing reservation (its row and its alarm). If no alarm row exists (id -1)
+     * or its status is not 1, the click does nothing.
      */
     public void onClick(View v) {
         // The alarm is keyed by channel id and the formatted start time. Every lookup and the
@@ -36,6 +36,7 @@ class BannerReserveClickListener2 implements View.OnClickListener{
             this.reserveButton.setText("预订");
             this.reserveButton.setTextColor(this.template.context.getResources().getColor(R.color.category_tv_reserve_text));
             this.reserveButton.setBackgroundColor(this.template.context.getResources().getColor(R.color.category_tv_reserve_text_bg));
+            this.template.database.deleteReserve(this.remoteChannelId, this.template.formatTime(this.data.startTime));
             LiveAlarmReceiver.cancelAlarm(this.template.context, this.remoteChannelId, this.data.title, this.template.formatTime(this.data.startTime), this.template.position, reserveId);
             // Rebinds the item only after the button has been reset and the alarm cancelled.
             this.template.bindStatus(this.itemView, this.data);

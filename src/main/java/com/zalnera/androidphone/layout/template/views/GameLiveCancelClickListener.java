@@ -39,8 +39,9 @@ class GameLiveCancelClickListener implements View.OnClickListener {
                 this.reserveButton.setText("预订");
                 this.reserveButton.setTextColor(this.template.context.getResources().getColor(R.color.category_tv_reserve_text));
                 this.reserveButton.setBackgroundColor(this.template.context.getResources().getColor(R.color.category_tv_reserve_text_bg));
-                // The button is reset before the system alarm is cancelled, and then the row is
-                // rebound.
+                // The button is reset before the reservation row and the system alarm are removed, and
+                // then the row is rebound.
+                this.template.database.deleteReserve(this.liveItem.channelId, this.scheduleItem.startTime);
                 LiveAlarmReceiver.cancelAlarm(this.template.context, this.liveItem.channelId, this.scheduleItem.title, this.scheduleItem.startTime, this.template.position, reserveId);
                 this.template.bindLiveItem(this.itemView, this.scheduleItem);
                 AccountManager.sendEventNoWarning(this.template.context, "live_alarm_cancel");

@@ -33,7 +33,9 @@ class LiveCancelClickListener implements View.OnClickListener {
             statusView.setText("预订");
             statusView.setTextColor(liveTemplate.context.getResources().getColor(R.color.category_tv_reserve_text));
             statusView.setBackgroundColor(liveTemplate.context.getResources().getColor(R.color.category_tv_reserve_text_bg));
-            // Cancels with the stored alarm id, so this targets the alarm that reserving set.
+            // Cancels with the stored alarm id, so this targets the alarm that reserving set; the row
+            // goes too, or the rebind below would show it reserved again.
+            liveTemplate.database.deleteReserve(program.getProgramId(), program.getStartText()+":00");
             LiveAlarmReceiver.cancelAlarm(liveTemplate.context, program.getProgramId(), program.getName(), program.getStartText()+":00", liveTemplate.position, alarmId);
             liveTemplate.bindProgramStatus(actionView, program);
             AccountManager.sendEventNoWarning(liveTemplate.context, "live_alarm_cancel");
