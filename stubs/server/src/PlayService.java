@@ -5,7 +5,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the play-address service (play.api.video.example, play.api.cdn.video.example,
- * play.cloudplay.video.example: /boxplay.api, DataCommon.getBoxplayPath), answered as
+ * play.cloudplay.video.example, and the streaming SDK's play.api.streaming.example and
+ * play.api.webcdn.streaming.example: /boxplay.api, DataCommon.getBoxplayPath), answered as
  * com.zalnera.android.data.request.CloudRequest reads it: <root><channel id nm dur vt ts>
  * <file cur><item bitrate ft rid width height vip/></file></channel><dt ft><sh>play host</sh>
  * <st>server time</st><bwt/><key/></dt></root>. The id is an episode id (or a title id, meaning
@@ -19,7 +20,9 @@ public class PlayService implements Server.Service {
 
     @Override
     public void routes(Server r) {
-        for (String host : new String[] {"play.api.video.example", "play.api.cdn.video.example", "play.cloudplay.video.example"}) {
+        // the last two: the streaming SDK's own play hosts (StreamManager's playBackupIP when no config names them)
+        for (String host : new String[] {"play.api.video.example", "play.api.cdn.video.example", "play.cloudplay.video.example",
+                "play.api.streaming.example", "play.api.webcdn.streaming.example"}) {
             r.on(host, "/boxplay.api", this::play);
         }
         // the user-cloud play (request.CloudPlayAuthRequest): the same answer for playStr, for a logged-in user only

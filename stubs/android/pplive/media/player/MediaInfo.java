@@ -34,6 +34,33 @@ public class MediaInfo {
         return info;
     }
 
+    // Milliseconds of an HLS playlist at an http address (redirects followed): the sum of its
+    // segments when it is closed (#EXT-X-ENDLIST), 0 when it is open (live) or not a playlist, -1
+    // when the address does not answer.
+    public static int readPlaylist(String url) {
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() != 200) {
+                return -1;
+            }
+            double seconds = 0;
+            boolean closed = false;
+            try (java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(conn.getInputStream(), "UTF-8"))) {
+                for (String line; (line = r.readLine()) != null; ) {
+                    if (line.startsWith("#EXTINF:")) {
+                        seconds += Double.parseDouble(line.substring(8).replaceFirst(",.*$", "").trim());
+                    }
+                    closed |= line.startsWith("#EXT-X-ENDLIST");
+                }
+            }
+            return closed ? (int) (seconds * 1000) : 0;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     private void readBoxes(DataInputStream in, long end) throws IOException {
         long read = 0;
         while (read + 8 <= end) {

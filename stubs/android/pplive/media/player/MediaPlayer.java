@@ -1,6 +1,8 @@
 // Stand-in for the native media SDK's MediaPlayer. It decodes nothing: it reports what a player
 // reports from what it is given. A local file that is missing is an error (1, -1004); an MP4 file
-// gives its duration and size (MediaInfo); any other source prepares with duration 0 (a stream).
+// gives its duration and size (MediaInfo); an http address that does not answer is that error too,
+// and an HLS playlist there gives its duration (MediaInfo.readPlaylist; 0 for an open, live one);
+// any other source prepares with duration 0 (a stream).
 // The position follows the clock while started, and a known duration ends in completion.
 // Callbacks run on the main looper, as the real player's do.
 package android.pplive.media.player;
@@ -169,6 +171,16 @@ public class MediaPlayer {
             duration = (int) info.getDuration();
             width = info.width;
             height = info.height;
+        } else if ("http".equals(scheme) || "https".equals(scheme)) {
+            duration = MediaInfo.readPlaylist(source.toString());
+            if (duration < 0) {
+                if (errorListener == null || !errorListener.onError(this, 1, -1004)) {
+                    if (completionListener != null) {
+                        completionListener.onCompletion(this);
+                    }
+                }
+                return;
+            }
         }
         prepared = true;
         position = 0;

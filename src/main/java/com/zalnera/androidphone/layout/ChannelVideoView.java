@@ -2286,7 +2286,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     @Override
     public void setDefinition(int level) {
-        selectChannel(level);
+        setCurrentIndex(level);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.history.PlayHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
@@ -50,23 +51,25 @@ public class VideoPlayerFragmentTest {
     }
 
     /**
-     * A title opened by id: its detail comes from the server and its first episode is picked; the stream then
-     * needs the P2P engine's local port, which no stand-in opens, so the player shows its play error.
+     * A title opened by id (job 32): its detail comes from the server and its first episode is picked; the
+     * streaming SDK gets its play address from the play-URL API on the P2P engine's local port, and the player
+     * plays it with the episode's duration.
      */
     @Test
-    public void titlePicksItsFirstEpisodeThenShowsThePlayErrorWithoutTheP2pEngine() throws Exception {
+    public void titlePlaysItsFirstEpisodeFromThePlayUrlApi() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
         ChannelInfo info = new ChannelInfo();
         info.setVid(10003);
         VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
-        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
-        for (int i = 0; i < 50 && error.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
             idle();
         }
 
         assertEquals(20031, video.getVideo().getVid());
-        assertEquals(context.getString(R.string.player_error_detail_request), ((TextView) error.getChildAt(0)).getText());
-        assertFalse(video.isPlaying());
+        assertTrue(video.isPlaying());
+        assertEquals(2700000, video.getDuration());
+        assertTrue(video.getPlayUrl(), video.getPlayUrl().startsWith("http://127.0.0.1:"));
     }
 
     /** On a mobile network, with mobile auto-play off, the player asks before it loads anything. */
