@@ -296,7 +296,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
     @Override
     public void onPlayError(int code) {
         LogUtils.error("play error " + code);
-        fragment.showPlayError(VideoPlayerFragment.PlayError.DETAIL_REQUEST_ERROR);
+        fragment.showPlayError(code);
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.zalnera.androidphone.danmuv2.loader.RefreshDanmuLoader;
 import com.zalnera.androidphone.danmuv2.loader.SegmentDanmuLoader;
 import com.zalnera.androidphone.layout.MediaControllerBase.ControllerMode;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.videoplayer.error.ErrorViewBuilder;
 import com.zalnera.androidphone.push.PushManager;
 import com.zalnera.androidphone.ui.ms.MsDeviceRegistry;
 import com.zalnera.androidphone.ui.ms.PlayingDeviceInfo;
@@ -1018,6 +1019,23 @@ public class VideoPlayerFragment extends Fragment {
         errorContainer.setVisibility(View.VISIBLE);
         if (hostCallback != null) {
             hostCallback.onErrorCode(error.ordinal());
+        }
+    }
+
+    /**
+     * 取流或播放出错：按错误码显示提示，点按钮重试，点错误码去反馈
+     */
+    public void showPlayError(int code) {
+        if (errorContainer == null) {
+            return;
+        }
+        loadingView.setVisibility(View.GONE);
+        errorContainer.removeAllViews();
+        ErrorViewBuilder.showErrorView(errorContainer, code, activity, new ReloadClickListener(this), null, null);
+        errorContainer.findViewById(R.id.error_text).setOnClickListener(new FeedbackClickListener(this, code));
+        errorContainer.setVisibility(View.VISIBLE);
+        if (hostCallback != null) {
+            hostCallback.onErrorCode(code);
         }
     }
 

@@ -23,6 +23,7 @@ import com.zalnera.android.data.model.Video;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.FeedbackActivity;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 
 import java.time.Duration;
@@ -70,6 +71,28 @@ public class VideoPlayerFragmentTest {
         assertTrue(video.isPlaying());
         assertEquals(2700000, video.getDuration());
         assertTrue(video.getPlayUrl(), video.getPlayUrl().startsWith("http://127.0.0.1:"));
+    }
+
+    /**
+     * A title with no play (job 41): the player's error view shows the error code, and tapping it opens the
+     * feedback page with that code.
+     */
+    @Test
+    public void playErrorOpensFeedbackWithItsCode() throws Exception {
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(99999);
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
+        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
+        for (int i = 0; i < 50 && error.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        TextView code = (TextView) error.findViewById(R.id.error_text);
+        String errorCode = code.getText().toString().replaceAll("[^0-9]", "");
+        code.performClick();
+
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(errorCode, feedback.getStringExtra("errorcode"));
     }
 
     /** On a mobile network, with mobile auto-play off, the player asks before it loads anything. */
