@@ -23,6 +23,7 @@ import com.zalnera.android.data.model.PlayInfo2;
 import com.zalnera.android.data.model.media.PlaybackState;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.data.preferences.PlayerPreferences;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.ConfigUtil;
@@ -35,6 +36,7 @@ import com.zalnera.androidphone.danmuv2.loader.RefreshDanmuLoader;
 import com.zalnera.androidphone.danmuv2.loader.SegmentDanmuLoader;
 import com.zalnera.androidphone.layout.MediaControllerBase.ControllerMode;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.WebJumpProxyActivity;
 import com.zalnera.androidphone.ui.videoplayer.error.ErrorViewBuilder;
 import com.zalnera.androidphone.push.PushManager;
 import com.zalnera.androidphone.ui.ms.MsDeviceRegistry;
@@ -686,6 +688,23 @@ public class VideoPlayerFragment extends Fragment {
             long localId = intent.getLongExtra("local_video_id", -1);
             if (localId != -1) {
                 videoView.setLocalItem(new ChannelVideoView$LocalPlayItem(context, localId));
+            }
+        } else if (!TextUtils.isEmpty(link) && WebJumpProxyActivity.isJumpUri(Uri.parse(link))) {
+            // 网页跳转链接（pptv://…?type=&sid=&vid=）：点播按节目和剧集播放，其他按直播频道
+            Uri uri = Uri.parse(link);
+            long sid = ParseUtil.parseLong(uri.getQueryParameter("sid"), 0);
+            long vid = ParseUtil.parseLong(uri.getQueryParameter("vid"), 0);
+            if ("ppvod".equals(uri.getQueryParameter("type"))) {
+                Video episode = null;
+                if (sid > 0 && vid > 0) {
+                    episode = new Video();
+                    episode.setVid(vid);
+                }
+                setPlayItem(new PlayItem(new ChannelInfo(sid > 0 ? sid : vid), episode));
+            } else {
+                ScheduleItem channelLive = new ScheduleItem();
+                channelLive.setVid(sid > 0 ? sid : vid);
+                playScheduleItem(channelLive, ParseUtil.parseInt(uri.getQueryParameter("viewfrom"), viewFrom), null);
             }
         } else if (!TextUtils.isEmpty(link)) {
             setPlayItem(new PlayItem(Uri.parse(link)));
