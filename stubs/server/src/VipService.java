@@ -7,7 +7,9 @@ import java.util.Map;
  * data's prices of the asked pricecode as com.zalnera.android.data.request.PriceListRequest reads
  * them ({errorCode, message, detail[{amount, counts, detailId, economy, formatUnit}]});
  * /mobilepay/createorder creates an unpaid order for a logged-in user (token parameter, or the
- * username of a user holding a token) and a known price (detailId or cid), answered as CreateOrderRequest reads it ({errorCode, message,
+ * username of a user holding a token) and a known price (detailId or cid; a single title's vid or a
+ * live channel's name from the data's "singles"; a P-coin amount of 1..99999; the "phonebill" price for
+ * the phone-bill order of VipBuyPhoneInputActivity, which names no price but its fromchannel), answered as CreateOrderRequest reads it ({errorCode, message,
  * order{orderID}}); api.orders.example/order/list lists a logged-in user's orders as
  * ui.usercenter.my_privilege.my_p_money.OrderPage reads them ({errorCode, allcnt, cnt, ipage,
  * orders[{orderID, contentTitle, payAmount, payStatus, ...}]}). Orders stay unpaid: nothing here
@@ -43,12 +45,12 @@ public class VipService implements Server.Service {
     }
 
     /**
-     * Phone-bill pay, step 1 (SendVerifyCodeRequest): an unpaid order for a logged-in username and a
-     * known price (cid), answered as "orderID|carrierOrderID" in message; the SMS code goes to the log.
+     * Phone-bill pay, step 1 (SendVerifyCodeRequest): an unpaid order of the data's "phonebill" price (the
+     * monthly plan the app adds to the VIP list; cid is the title the buyer came from) for a logged-in username, answered as "orderID|carrierOrderID" in message; the SMS code goes to the log.
      */
     Server.Response phoneBillOrder(Server.Request req) {
         String user = req.param("username");
-        Map<String, Object> price = Server.find("prices", "id", req.param("cid"));
+        Map<String, Object> price = Server.find("prices", "pricecode", "phonebill");
         if (!Server.loggedIn(user) || price == null || !req.param("phoneno", "").matches("\\d{11}")) {
             return Server.Response.json(Server.obj("errorCode", "1", "message", "参数错误"));
         }
@@ -115,13 +117,23 @@ public class VipService implements Server.Service {
             return Server.Response.json(Server.obj("errorCode", "2", "message", "请先登录"));
         }
         Map<String, Object> price = Server.find("prices", "id", req.param("detailId", req.param("cid")));
+        if (price == null && req.param("vid") != null) {
+            price = Server.find("singles", "vid", req.param("vid"));
+        } else if (price == null && req.param("channel") != null) {
+            price = Server.find("singles", "channel", req.param("channel"));
+        } else if (price == null && req.param("amount", "").matches("[1-9]\\d{0,4}")) {
+            price = Server.obj("id", "", "price", req.param("amount"), "days", 0);
+        } else if (price == null && req.param("fromchannel") != null) {
+            price = Server.find("prices", "pricecode", "phonebill");
+        }
         if (price == null) {
             return Server.Response.json(Server.obj("errorCode", "3", "message", "no such price"));
         }
         List<Map<String, Object>> orders = Server.store("orders");
         String id = "O" + (100000 + orders.size() + 1);
         orders.add(Server.obj("orderID", id, "username", user, "detailId", Server.str(price, "id"),
-                "amount", Server.str(price, "price"), "paid", false, "createTime", "" + System.currentTimeMillis()));
+                "amount", Server.str(price, "price"), "paid", false, "createTime", "" + System.currentTimeMillis(),
+                "buytype", req.param("buytype", "VIP")));
         return Server.Response.json(Server.obj("errorCode", "0", "message", "ok",
                 "order", Server.obj("orderID", id, "amount", Server.str(price, "price"), "paid", false)));
     }

@@ -2,10 +2,16 @@ package com.zalnera.androidphone.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.PricePlan;
@@ -15,15 +21,31 @@ import com.zalnera.android.data.model.VipVerifyResult;
 import com.zalnera.android.data.model.media.MediaEntry;
 import com.zalnera.android.data.model.media.PlaybackState;
 import com.zalnera.android.data.order.OrderInfo;
+import com.zalnera.android.data.order.OrderParams;
+import com.zalnera.android.data.order.WxPayPrepare;
+import com.zalnera.android.network.HttpUtils;
+import com.zalnera.android.pay.SuningPayHelper;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.android.data.account.AccountPreferences;
 
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 购买：按商品建订单，再交给所选的支付方式。支付回到页面后用 startPayment 查订单结果。
- * 此处接的支付方式都付不了款（没有可用的支付 SDK），订单结果一律为未支付。
+ * 购买：按商品建订单，广播订单号，再交给所选的支付方式（支付宝、银联、苏宁、微信）。
+ * 支付回到页面后用 startPayment 向服务端报告支付宝返回的结果并查订单结果。
  */
 public class PurchaseHandler {
+
+    static final String ORDER_ID_ACTION = "com.zalnera.androidphone.action.order.ORDER_ID_ACTION";
+    static final String ALIPAY_RESULT_ACTION = "com.zalnera.androidphone.action.order.ALIPAY_RESULT_ACTION";
+    static final String QUERY_ORDER_URL = "https://api.vip.ixraren.com/mobilepay/queryorder";
+
+    /** 支付宝返回的结果，按订单号留到查订单时报给服务端 */
+    static final Map<String, String> alipayResults = new HashMap<String, String>();
 
     final Activity activity;
     final BuyType buyType;
@@ -81,6 +103,10 @@ public class PurchaseHandler {
         bundle.putString("username", AccountPreferences.getUsername(activity));
         bundle.putString("buytype", buyType.toString());
         bundle.putString("paytype", payType.toString());
+        // 下单接口按 cid 取价格（同 ChinaMobileOrderTask）
+        if (bundle.containsKey("priceDetailId")) {
+            bundle.putString("cid", bundle.getString("priceDetailId"));
+        }
         final ProgressDialog progress = new ProgressDialog(activity);
         progress.setMessage(progressMessage == null ? activity.getString(R.string.paying) : progressMessage);
         progress.show();
@@ -93,35 +119,122 @@ public class PurchaseHandler {
                     @Override
                     public void run() {
                         progress.dismiss();
-                        onOrderCreated(order, payType);
+                        onOrderCreated(order, payType, bundle);
                     }
                 });
             }
         }).start();
     }
 
-    final void onOrderCreated(VipVerifyResult order, PayType payType) {
-        if (order == null || order.getOrderId() == null) {
+    final void onOrderCreated(VipVerifyResult order, PayType payType, Bundle bundle) {
+        if (order == null || !"0".equals(order.getErrorCode()) || TextUtils.isEmpty(order.getOrderId())) {
             ToastHelper.makeToast(activity, activity.getString(R.string.order_create_failed), Toast.LENGTH_SHORT, true);
             return;
         }
-        LogUtils.info("order " + order.getOrderId() + " created, pay with " + payType);
-        // 没有可用的支付方式，订单停在未支付
-        ToastHelper.makeToast(activity, activity.getString(R.string.pay_not_finished), Toast.LENGTH_SHORT, true);
+        final String orderId = order.getOrderId();
+        LogUtils.info("order " + orderId + " created, pay with " + payType);
+        activity.sendBroadcast(new Intent(ORDER_ID_ACTION).putExtra("extra_order_id", orderId));
+        switch (payType) {
+            case ALIPAY:
+                alipay(orderId, bundle);
+                break;
+            case UPPAY:
+                UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, orderId, "00");
+                break;
+            case SUNING:
+                new SuningPayHelper(activity).submitOrder(orderId);
+                break;
+            case WEXIN:
+                wxPay(orderId, bundle);
+                break;
+        }
+    }
+
+    /** 支付宝 SDK 在后台线程付款，结果留给 startPayment，再广播 ALIPAY_RESULT_ACTION */
+    private void alipay(final String orderId, final Bundle bundle) {
+        final String orderInfo = "out_trade_no=\"" + orderId + "\"&subject=\"" + buyType + "\"";
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = new PayTask(activity).pay(orderInfo);
+                LogUtils.info("alipay " + orderId + ": " + result);
+                synchronized (alipayResults) {
+                    alipayResults.put(orderId, result);
+                }
+                activity.sendBroadcast(new Intent(ALIPAY_RESULT_ACTION).putExtra("result", result));
+            }
+        }).start();
+    }
+
+    /** 微信：先向服务端要预支付信息；要不到则提示失败 */
+    private void wxPay(final String orderId, final Bundle bundle) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bundle params = new Bundle();
+                params.putString("username", bundle.getString("username"));
+                params.putString("orderid", orderId);
+                params.putString("token", AccountPreferences.getLoginToken(activity));
+                params.putString("buytype", buyType.toString());
+                final OrderParams prepared = WxPayPrepare.preparePay(params);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 预支付应答的 errorCode 放在 appId 里（WxPayPrepare.parsePrepayResponse）
+                        if (prepared == null || !"0".equals(prepared.getAppId())) {
+                            ToastHelper.makeToast(activity, activity.getString(R.string.pay_error), Toast.LENGTH_SHORT, true);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
      * 查订单的支付结果，交给 callback（在主线程）。
      */
-    public static void startPayment(Activity activity, String orderId, BuyType buyType, final OrderCallback callback) {
+    public static void startPayment(final Activity activity, final String orderId, final BuyType buyType,
+                                    final OrderCallback callback) {
         LogUtils.info("query order " + orderId + " " + buyType);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onResult(new OrderInfo(0, "", "unpaid"));
+                Bundle params = new Bundle();
+                params.putString("orderid", orderId);
+                params.putString("buytype", buyType.toString());
+                params.putString("username", AccountPreferences.getUsername(activity));
+                params.putString("token", AccountPreferences.getLoginToken(activity));
+                synchronized (alipayResults) {
+                    if (alipayResults.containsKey(orderId)) {
+                        params.putString("payresult", alipayResults.remove(orderId));
+                    }
                 }
+                final OrderInfo order = parseOrder(HttpUtils.httpPost(QUERY_ORDER_URL, params).getData());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onResult(order);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    /** {errorCode, status, validTime, payResult}；读不了或 errorCode 非 0 时为 null */
+    static OrderInfo parseOrder(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            if (!"0".equals(json.optString("errorCode"))) {
+                return null;
+            }
+            return new OrderInfo(json.optInt("status"), json.optString("validTime"), json.optString("payResult"));
+        } catch (Exception e) {
+            LogUtils.error("order result: " + e);
+            return null;
+        }
     }
 }

@@ -1727,13 +1727,13 @@ public class AccountPreferences {
 
 			MediaInfo3 imeiInfo = AccountManager.parseImeiLoginResult(context,
 					AccountPreferences.getVip(context));
-			if (imeiInfo != null && imeiInfo.isVip) {
+			if (imeiInfo != null && imeiInfo.isEnabled()) {
 				isVip = true;
 			}
 		} else {
 			MediaInfo3 info = AccountManager.parseLoginResult(context,
 					AccountPreferences.getVip(context));
-			if (info != null && info.isVip) {
+			if (info != null && info.isEnabled()) {
 				isVip = true;
 			}
 		}

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.usercenter.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
+import com.unionpay.uppay.PayActivity;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.androidphone.auth.PPTVAuth;
@@ -21,25 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * Buying VIP as the saved account (auto-login): the stand-in server's price list, an order, the pay SDK
- * stand-in leaves it unpaid, so the page offers to buy again and the account stays without VIP.
+ * Buying VIP (job 81): the stand-in server's price list, an order, then the chosen pay SDK stand-in. Alipay
+ * answers unpaid, so on return the page offers to buy again and the account stays without VIP; UnionPay's
+ * pay screen gets the order; a payment a test marks as made is reported and the VIP state read anew.
  */
 @RunWith(NubiaTestRunner.class)
 public class VipActivityTest {
 
     @Test
-    public void purchaseEndsUnpaidAndVipStaysLocked() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "demo");
-        AccountPreferences.putPassword(app, "demo123");
-        assertEquals(0, PPTVAuth.autoLogin(app));
-        settle();
-        assertTrue(AccountPreferences.getLogin(app));
-
+    public void alipayPurchaseEndsUnpaidAndVipStaysLocked() throws Exception {
+        Context app = login("demo", "demo123");
         ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();
         VipActivity vip = controller.get();
         settle();
@@ -47,7 +43,7 @@ public class VipActivityTest {
         vip.findViewById(R.id.vip_buy).performClick();
         vip.findViewById(R.id.vip_pay_sure_bt).performClick();
         settle();
-        assertEquals(vip.getString(R.string.pay_not_finished), ShadowToast.getTextOfLatestToast());
+        assertTrue(vip.orderId.startsWith("O"));
 
         controller.pause().resume();
         settle();
@@ -55,6 +51,53 @@ public class VipActivityTest {
         assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals(vip.getString(R.string.vip_buy_re_buy), dialog.getStringExtra("extra_confirm_text"));
         assertFalse(AccountPreferences.isVip(app));
+    }
+
+    @Test
+    public void unionPayScreenGetsTheOrder() throws Exception {
+        login("demo", "demo123");
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        settle();
+        vip.findViewById(R.id.vip_buy).performClick();
+        vip.payWayLayout.findViewWithTag("uppay").performClick();
+        vip.findViewById(R.id.vip_pay_sure_bt).performClick();
+        settle();
+        Intent pay = shadowOf(vip).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(vip.orderId, pay.getStringExtra("paydata"));
+    }
+
+    @Test
+    public void paidOrderIsReportedAndVipReadAgain() throws Exception {
+        Context app = login("payer", "payer123");
+        PayTask.setAnswer("resultStatus={9000};memo={};result={}");
+        try {
+            ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();
+            VipActivity vip = controller.get();
+            settle();
+            vip.findViewById(R.id.vip_buy).performClick();
+            vip.findViewById(R.id.vip_pay_sure_bt).performClick();
+            settle();
+            controller.pause().resume();
+            settle();
+            assertTrue(AccountPreferences.isVip(app));
+            Intent dialog = shadowOf(vip).getNextStartedActivity();
+            assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
+            assertNull(dialog.getStringExtra("extra_confirm_text"));
+        } finally {
+            PayTask.setAnswer(null);
+        }
+    }
+
+    static Context login(String user, String password) throws InterruptedException {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Context app = RuntimeEnvironment.getApplication();
+        AccountPreferences.putUsername(app, user);
+        AccountPreferences.putPassword(app, password);
+        assertEquals(0, PPTVAuth.autoLogin(app));
+        settle();
+        assertTrue(AccountPreferences.getLogin(app));
+        return app;
     }
 
     static void settle() throws InterruptedException {
