@@ -88,7 +88,8 @@ public class VipService implements Server.Service {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> o : Server.page(mine, page, req.intParam("pagesize", 20))) {
             Map<String, Object> price = Server.find("prices", "id", Server.str(o, "detailId"));
-            out.add(Server.obj("orderID", Server.str(o, "orderID"), "userName", user, "contentTitle", Server.str(price, "name"),
+            out.add(Server.obj("orderID", Server.str(o, "orderID"), "userName", user,
+                    "contentTitle", price == null ? Server.str(o, "name") : Server.str(price, "name"),
                     "payAmount", (int) Math.round(Double.parseDouble(Server.str(o, "amount")) * 100),
                     "payStatus", Boolean.TRUE.equals(o.get("paid")) ? 1 : 0, "createTime", Server.str(o, "createTime")));
         }
@@ -122,7 +123,7 @@ public class VipService implements Server.Service {
         } else if (price == null && req.param("channel") != null) {
             price = Server.find("singles", "channel", req.param("channel"));
         } else if (price == null && req.param("amount", "").matches("[1-9]\\d{0,4}")) {
-            price = Server.obj("id", "", "price", req.param("amount"), "days", 0);
+            price = Server.obj("id", "", "name", req.param("amount") + "P币", "price", req.param("amount"), "days", 0);
         } else if (price == null && req.param("fromchannel") != null) {
             price = Server.find("prices", "pricecode", "phonebill");
         }
@@ -133,7 +134,7 @@ public class VipService implements Server.Service {
         String id = "O" + (100000 + orders.size() + 1);
         orders.add(Server.obj("orderID", id, "username", user, "detailId", Server.str(price, "id"),
                 "amount", Server.str(price, "price"), "paid", false, "createTime", "" + System.currentTimeMillis(),
-                "buytype", req.param("buytype", "VIP")));
+                "buytype", req.param("buytype", "VIP"), "name", Server.str(price, "name")));
         return Server.Response.json(Server.obj("errorCode", "0", "message", "ok",
                 "order", Server.obj("orderID", id, "amount", Server.str(price, "price"), "paid", false)));
     }

@@ -1,0 +1,76 @@
+package com.zalnera.androidphone.ui.usercenter.my_privilege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.androidphone.auth.PPTVAuth;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.utils.NavigationHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * My privileges, P coins (job 83), by the route usercenter/info/pb: the stand-in's balance, the coin price
+ * list, buying coins makes an order the Alipay stand-in leaves unpaid, and the purchase records list it.
+ */
+@RunWith(NubiaTestRunner.class)
+public class MyPrivilegeActivityTest {
+
+    @Test
+    public void balancePriceListAndUnpaidCoinOrderInRecords() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Context app = RuntimeEnvironment.getApplication();
+        AccountPreferences.putUsername(app, "vipuser");
+        AccountPreferences.putPassword(app, "vip123");
+        PPTVAuth.autoLogin(app);
+        settle();
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelItem item = new ChannelItem();
+        item.link = "app://aph.ixraren.com/v4/usercenter/info/pb";
+        item.target = "native";
+        NavigationHelper.navigate(from, item, 0);
+        ActivityController<MyPrivilegeActivity> controller =
+                Robolectric.buildActivity(MyPrivilegeActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        MyPrivilegeActivity page = controller.get();
+        settle();
+        assertEquals("30P币", ((TextView) page.findViewById(R.id.cur_balance)).getText().toString());
+
+        ListView prices = (ListView) page.findViewById(R.id.my_p_money_list);
+        assertEquals(2, prices.getAdapter().getCount());
+        prices.getAdapter().getView(0, null, prices).findViewById(R.id.buy).performClick();
+        settle();
+        controller.pause().resume();
+        settle();
+        ListView records = (ListView) page.findViewById(R.id.buied_films_list);
+        String last = "";
+        for (int i = 0; i < records.getAdapter().getCount(); i++) {
+            last = ((TextView) records.getAdapter().getView(i, null, records).findViewById(R.id.title)).getText().toString();
+        }
+        assertTrue(last, last.endsWith("6P币"));
+        assertEquals("30P币", ((TextView) page.findViewById(R.id.cur_balance)).getText().toString());
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
