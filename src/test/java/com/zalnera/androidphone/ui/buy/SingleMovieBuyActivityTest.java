@@ -1,0 +1,70 @@
+package com.zalnera.androidphone.ui.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.model.media.PlaybackState;
+import com.zalnera.android.data.model.media.PlaybackStats;
+import com.zalnera.androidphone.auth.PPTVAuth;
+import com.zalnera.androidphone.layout.SimpleDialogActivity;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Buying a single paid movie (job 85) from the player's pay prompt: the price shown, an order for the title,
+ * Alipay's stand-in answers unpaid, the app asks the server for the order and offers to buy again.
+ */
+@RunWith(NubiaTestRunner.class)
+public class SingleMovieBuyActivityTest {
+
+    @Test
+    public void movieOrderPaidWithAlipayEndsUnpaid() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Context app = RuntimeEnvironment.getApplication();
+        AccountPreferences.putUsername(app, "demo");
+        AccountPreferences.putPassword(app, "demo123");
+        PPTVAuth.autoLogin(app);
+        settle();
+
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        PlaybackStats stats = new PlaybackStats();
+        stats.setScore(5.0);
+        stats.setSpeed(3.0);
+        PlaybackState model = new PlaybackState();
+        model.setStats(stats);
+        ChannelDetailDipView prompt = new ChannelDetailDipView(player);
+        prompt.setVodData(model, new Video("Night Shift", "", 10004));
+        prompt.findViewById(R.id.dip_buy).performClick();
+
+        SingleMovieBuyActivity buy = Robolectric.buildActivity(SingleMovieBuyActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        assertEquals("5.0", ((TextView) buy.findViewById(R.id.info_price_tv)).getText().toString());
+        buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
+        settle();
+        Intent dialog = shadowOf(buy).getNextStartedActivity();
+        assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, "Night Shift"), dialog.getStringExtra("content"));
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
