@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,16 +25,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Buying a single paid movie (job 85) from the player's pay prompt: the price shown, an order for the title,
- * Alipay's stand-in answers unpaid, the app asks the server for the order and offers to buy again.
+ * Alipay's stand-in answers unpaid, the app asks the server for the order and offers to buy again; a title
+ * the server does not sell gets no order and no payment.
  */
 @RunWith(NubiaTestRunner.class)
 public class SingleMovieBuyActivityTest {
 
     @Test
     public void movieOrderPaidWithAlipayEndsUnpaid() throws Exception {
+        SingleMovieBuyActivity buy = openFromPayPrompt(new Video("Night Shift", "", 10004));
+        assertEquals("5.0", ((TextView) buy.findViewById(R.id.info_price_tv)).getText().toString());
+        buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
+        settle();
+        Intent dialog = shadowOf(buy).getNextStartedActivity();
+        assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, "Night Shift"), dialog.getStringExtra("content"));
+    }
+
+    @Test
+    public void titleNotForSaleIsRefusedBeforePaying() throws Exception {
+        SingleMovieBuyActivity buy = openFromPayPrompt(new Video("Harbour Lights", "", 10001));
+        buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
+        settle();
+        assertEquals(buy.getString(R.string.order_create_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(buy).getNextStartedActivity());
+        assertEquals("", buy.orderId);
+    }
+
+    static SingleMovieBuyActivity openFromPayPrompt(Video movie) throws InterruptedException {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
         AccountPreferences.putUsername(app, "demo");
@@ -48,17 +71,9 @@ public class SingleMovieBuyActivityTest {
         PlaybackState model = new PlaybackState();
         model.setStats(stats);
         ChannelDetailDipView prompt = new ChannelDetailDipView(player);
-        prompt.setVodData(model, new Video("Night Shift", "", 10004));
+        prompt.setVodData(model, movie);
         prompt.findViewById(R.id.dip_buy).performClick();
-
-        SingleMovieBuyActivity buy = Robolectric.buildActivity(SingleMovieBuyActivity.class,
-                shadowOf(player).getNextStartedActivity()).setup().get();
-        assertEquals("5.0", ((TextView) buy.findViewById(R.id.info_price_tv)).getText().toString());
-        buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
-        settle();
-        Intent dialog = shadowOf(buy).getNextStartedActivity();
-        assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
-        assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, "Night Shift"), dialog.getStringExtra("content"));
+        return Robolectric.buildActivity(SingleMovieBuyActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
     }
 
     static void settle() throws InterruptedException {
