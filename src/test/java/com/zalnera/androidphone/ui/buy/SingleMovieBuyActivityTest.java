@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.model.media.MediaEntry;
 import com.zalnera.android.data.model.media.PlaybackState;
 import com.zalnera.android.data.model.media.PlaybackStats;
 import com.zalnera.androidphone.auth.PPTVAuth;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Buying a single paid movie (job 85) from the player's pay prompt: the price shown, an order for the title,
+ * Buying a single paid movie or live event (job 85) from the player's pay prompt: the price shown, an order for the title,
  * Alipay's stand-in answers unpaid, the app asks the server for the order and offers to buy again; a title
  * the server does not sell gets no order and no payment.
  */
@@ -47,6 +49,28 @@ public class SingleMovieBuyActivityTest {
     }
 
     @Test
+    public void liveEventOrderEndsUnpaid() throws Exception {
+        login();
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaEntry channel = new MediaEntry();
+        channel.setName("River Sports");
+        channel.setUrl("Cup Final");
+        channel.setHeight(8.0);
+        ScheduleItem section = new ScheduleItem();
+        section.setTitle("Cup Final");
+        ChannelDetailDipView prompt = new ChannelDetailDipView(player);
+        prompt.setLiveData(channel, section);
+        prompt.findViewById(R.id.dip_buy).performClick();
+        SingleMovieBuyActivity buy = Robolectric.buildActivity(SingleMovieBuyActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        assertEquals("8.0", ((TextView) buy.findViewById(R.id.info_price_tv)).getText().toString());
+        buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
+        settle();
+        assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, "Cup Final"),
+                shadowOf(buy).getNextStartedActivity().getStringExtra("content"));
+    }
+
+    @Test
     public void titleNotForSaleIsRefusedBeforePaying() throws Exception {
         SingleMovieBuyActivity buy = openFromPayPrompt(new Video("Harbour Lights", "", 10001));
         buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
@@ -56,14 +80,17 @@ public class SingleMovieBuyActivityTest {
         assertEquals("", buy.orderId);
     }
 
-    static SingleMovieBuyActivity openFromPayPrompt(Video movie) throws InterruptedException {
+    static void login() throws InterruptedException {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
         AccountPreferences.putUsername(app, "demo");
         AccountPreferences.putPassword(app, "demo123");
         PPTVAuth.autoLogin(app);
         settle();
+    }
 
+    static SingleMovieBuyActivity openFromPayPrompt(Video movie) throws InterruptedException {
+        login();
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
         PlaybackStats stats = new PlaybackStats();
         stats.setScore(5.0);
