@@ -12,8 +12,10 @@ import java.util.Map;
  * com.zalnera.android.data.model.page.PageParser / request.PageJsonParser read:
  * {code, msg, page: {id, title, head[], modules[], overlap[]}}, each module
  * {id, tid, data: {title, link, target, dlist[]}}. Pages come from data.json "pages"; a channel
- * page /v4/cate/{channel} not listed there is built from that channel's titles. Tiles of a
- * "titles" module page by pn (1-based) and ps.
+ * page /v4/cate/{channel} not listed there is built from that channel's titles, with a t_filter_1
+ * module of the filter dimensions those titles give (quick list, fine filter). Tiles of a
+ * "titles" module page by pn (1-based) and ps; a "bangumi" module (the anime schedule's
+ * t_bangumi_1, one a weekday) holds the data's "bangumi" entries of its day.
  */
 public class PageService implements Server.Service {
 
@@ -41,7 +43,9 @@ public class PageService implements Server.Service {
             Map<String, Object> ch = Server.find("channels", "id", channel);
             if (ch != null) {
                 spec = Server.obj("location", path, "modules", List.of(Server.obj("id", channel, "tid", "t_vertical_1",
-                        "title", Server.str(ch, "name"), "tiles", "titles", "channel", channel)));
+                        "title", Server.str(ch, "name"), "tiles", "titles", "channel", channel),
+                        Server.obj("id", "filter", "tid", "t_filter_1", "title", Server.str(ch, "name"),
+                                "tiles", "channelfilters", "channel", channel)));
             }
         }
         if (spec == null) {
@@ -130,10 +134,54 @@ public class PageService implements Server.Service {
         } else if ("filters".equals(kind)) {
             // t_filter_1 (PageJsonParser.parseFilterList): {id, title, default_tag, can_tag_delete, tags[{id, title, param}]}
             out.addAll(Server.items(m, "filters"));
+        } else if ("channelfilters".equals(kind)) {
+            out.addAll(channelFilters(Server.str(m, "channel")));
+        } else if ("bangumi".equals(kind)) {
+            // one day of the anime schedule: the data's "bangumi" entries of that weekday
+            for (Map<String, Object> b : Server.list("bangumi")) {
+                Map<String, Object> t = Server.find("titles", "id", Server.str(b, "vid"));
+                if (t != null && Server.str(b, "day").equals(Server.str(m, "day"))) {
+                    out.add(Server.obj("id", Server.str(t, "id"), "title", Server.str(t, "title"),
+                            "subtitle", Server.str(b, "time") + " " + Server.str(b, "episode"), "img", Server.str(t, "img"),
+                            "target", "native", "link", "app://aph.ixraren.com/v4/player/halfscreen?type=vod&vid=" + Server.str(t, "id")));
+                }
+            }
         } else if ("logo".equals(kind)) {
             out.add(Server.obj("id", "logo", "title", "", "img", "http://img.example/cp120/logo.png", "target", "native",
                     "link", "app://aph.ixraren.com/v4/home"));
         }
+        return out;
+    }
+
+    /**
+     * The filter dimensions of a channel, computed from its titles (PageJsonParser.parseFilterList,
+     * CategoryFilterViewNew.getFilterBundle): "0" the quick tabs (one per catalog), "1" type, "2" area,
+     * "3" year, "-1" the sort orders. A tag's param "ntags=field:value|" is what EpgService's /list.api
+     * filters by; the app joins the picked ones with no separator of its own.
+     */
+    static List<Object> channelFilters(String channel) {
+        List<Object> out = new ArrayList<>();
+        String[][] dims = {{"0", "全部", "catalog"}, {"1", "类型", "catalog"}, {"2", "地区", "area"}, {"3", "年份", "year"}};
+        for (String[] d : dims) {
+            List<Object> tags = new ArrayList<>();
+            if (!"0".equals(d[0])) {
+                tags.add(Server.obj("id", "0", "title", "全部", "param", ""));
+            }
+            java.util.Set<String> seen = new java.util.TreeSet<>();
+            for (Map<String, Object> t : Server.list("titles")) {
+                if (channel.equals(Server.str(t, "channel"))) {
+                    seen.add(Server.str(t, d[2]));
+                }
+            }
+            int id = 1;
+            for (String v : seen) {
+                tags.add(Server.obj("id", "" + id++, "title", v, "param", "ntags=" + d[2] + ":" + v + "|"));
+            }
+            out.add(Server.obj("id", d[0], "title", d[1], "default_tag", "0", "can_tag_delete", "0", "tags", tags));
+        }
+        out.add(Server.obj("id", "-1", "title", "排序", "default_tag", "1", "can_tag_delete", "0", "tags", List.of(
+                Server.obj("id", "1", "title", "最热", "param", "order=g"),
+                Server.obj("id", "2", "title", "最新", "param", "order=t"))));
         return out;
     }
 }

@@ -268,7 +268,7 @@ public class MainFragmentActivity extends FragmentActivity {
         // done.
         if (!TextUtils.isEmpty(manualUrl)) {
             if (!DownloadConfigManager.isManualDone(this, manualUrl)) {
-                handler.sendEmptyMessageDelayed(39321, 100);
+                handler.sendEmptyMessageDelayed(39319, 3000);
             }
         } else {
             if (DownloadConfigManager.getInstance(this).isFirstManualUse()) {
@@ -279,7 +279,7 @@ public class MainFragmentActivity extends FragmentActivity {
         BaseActivity.onActivityCreate(this);
         initInBackground(this);
 
-        handler.sendEmptyMessageDelayed(39319, 3000);
+        handler.sendEmptyMessageDelayed(39321, 100);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class CartoonScheduleActivity extends BaseActivity {
             dayPositions.clear();
             for (ChannelModule module : moduleList) { // 每天一个module
                 // Only modules with this name count, and each one is one day, in order.
-                if (module != null && "t_bangumi_1".equals(module.name)) {
+                if (module != null && "t_bangumi_1".equals(module.tid)) {
                     ArrayList<ChannelItem> info = (ArrayList<ChannelItem>) module.items;
                     if (info != null && !info.isEmpty()) {
                         // Key is the day index; value is the header's list position, which is the

@@ -605,6 +605,7 @@ public class TemplateContainerImpl {
 
     public void releaseView() {
         scrollToTop();
+        refresh();
     }
 
     public void setLoadEnabled(boolean enabled) {
