@@ -17,6 +17,9 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.ui.download.DownloadManageActivity;
+import com.zalnera.androidphone.ui.history.HistoryActivity;
+import com.zalnera.androidphone.ui.search.SearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,5 +90,18 @@ public class ChannelCategoryFragmentTest {
         settle(10);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(strip.tabsContainer.getChildAt(2).isSelected());
+    }
+
+    /** Job 3: the home top bar's buttons (the page's t_header_1) open downloads, history and search. */
+    @Test
+    public void topBarOpensDownloadsHistoryAndSearch() {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.top_buttons_view)).getChildAt(0);
+        StringBuilder opened = new StringBuilder();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            bar.getChildAt(i).findViewById(R.id.imageview).performClick();
+            opened.append(shadowOf(activity).getNextStartedActivity().getComponent().getClassName()).append(' ');
+        }
+        assertEquals(DownloadManageActivity.class.getName() + " " + HistoryActivity.class.getName() + " "
+                + SearchActivity.class.getName() + " ", opened.toString());
     }
 }
