@@ -110,7 +110,7 @@ class TemplateDataThread extends Thread {
 							if (container.activity instanceof ChannelDetailActivity) {
 								source = "2";
 							}
-							currentItem.data.source = source;
+							currentItem.data.source = currentItem.data.type = source;
 							AppRecommendResult list = DataService.get(container.activity).getAppMustRecomList(container.activity, DataService.getReleaseChannel(), "aphone", source);
 							AppRecommendResult list0 = AppUtils.filterInstalledPackages(container.activity, list, true);
 							if (list0 != null && list0.list != null && !list0.list.isEmpty()) {
@@ -122,9 +122,9 @@ class TemplateDataThread extends Thread {
 									mInfo = list0.list.get(i2);
 									ChannelItem itemData = new ChannelItem();
 									itemData.title = mInfo.getName();
-									itemData.id = mInfo.getId();
-									itemData.icon = mInfo.getIcon();
-									itemData.link = mInfo.getDownload();
+									itemData.appId = mInfo.getId();
+									itemData.coverUrl = mInfo.getIcon();
+									itemData.downloadUrl = mInfo.getDownload();
 									itemsData.add(itemData);
 
 									// Builds a comma-separated id list, e.g. ids 11, 12 and 13
