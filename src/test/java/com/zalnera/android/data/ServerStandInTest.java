@@ -71,7 +71,7 @@ public class ServerStandInTest {
 
     @Test
     public void sportsTabAndPpi() {
-        assertEquals(2, new CompetitionListHandler().fetchCompetitionList().competitions.size());
+        assertEquals(3, new CompetitionListHandler().fetchCompetitionList().competitions.size());
         PpiInfo ppi = (PpiInfo) new PpiRequest(new Bundle()).execute();
         assertEquals("0", ppi.getUsertype());
     }

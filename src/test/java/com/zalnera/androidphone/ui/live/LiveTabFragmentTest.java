@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.schedule.model.Competition;
 import com.zalnera.android.data.schedule.model.Match;
 import com.zalnera.android.util.TimeUtil;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
@@ -24,6 +28,7 @@ import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.FirstActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -133,5 +138,62 @@ public class LiveTabFragmentTest {
         assertTrue(shown.toString(), shown.contains("中超") && shown.contains("NBA") && shown.contains("排序管理"));
         editor.findViewById(R.id.edit_btn).performClick();
         assertEquals("完成", ((TextView) editor.findViewById(R.id.edit_btn)).getText().toString());
+    }
+
+    private static View tile(ViewGroup grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View v = grid.getChildAt(i);
+            if (v.getTag() instanceof Competition && name.equals(((Competition) v.getTag()).title)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(ViewGroup grid, int action, View at) {
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 排序管理：点已选的去掉、点未选的加回，长按拖动换位置；关闭时存下顺序，标签栏随之改变。 */
+    @Test
+    public void editorRemovesAddsAndReordersTabs() throws Exception {
+        LiveTabFragment tab = openTab();
+        assertEquals(Arrays.asList("中超", "NBA", "英超"), titles(tab.tabs));
+        tab.moreTabsButton.performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ViewGroup grid = (ViewGroup) editor.findViewById(R.id.drag_content);
+        editor.findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 固定的中超点了也不动
+        touch(grid, MotionEvent.ACTION_DOWN, tile(grid, "中超"));
+        touch(grid, MotionEvent.ACTION_UP, tile(grid, "中超"));
+        // 把 NBA 拖到英超的位置，再点掉、点回（加在末尾）
+        View nba = tile(grid, "NBA");
+        View epl = tile(grid, "英超");
+        touch(grid, MotionEvent.ACTION_DOWN, nba);
+        nba.performLongClick();
+        touch(grid, MotionEvent.ACTION_MOVE, epl);
+        touch(grid, MotionEvent.ACTION_UP, epl);
+        assertTrue(nba.getLeft() > epl.getLeft());
+        touch(grid, MotionEvent.ACTION_DOWN, nba);
+        touch(grid, MotionEvent.ACTION_UP, nba);
+        assertTrue(nba.getTop() >= epl.getBottom());
+        touch(grid, MotionEvent.ACTION_DOWN, nba);
+        touch(grid, MotionEvent.ACTION_UP, nba);
+        editor.findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isShowing());
+        assertEquals(Arrays.asList("中超", "英超", "NBA"), titles(tab.tabs));
+        assertEquals("中超,英超,NBA", texts(tab.tabContent, new ArrayList<String>()).toString().replaceAll("[\\[\\] ]", ""));
+    }
+
+    private static List<String> titles(List<Competition> tabs) {
+        List<String> out = new ArrayList<String>();
+        for (Competition c : tabs) {
+            out.add(c.title);
+        }
+        return out;
     }
 }
