@@ -57,7 +57,10 @@ public class SportsService implements Server.Service {
      * modules[{id, tid: "t_competition_schedule_1", data{dlist[match]}}]}, the match with numeric id,
      * start and end in milliseconds, scores only once played, and its poll (topic) as option; hasalarm
  * (a versus match has a score board), valid (unless the data withdraws it) and ready (not yet started);
- * and t_competition_history_1: the two teams' record against each other and each one's own.
+ * and t_competition_history_1: the two teams' record against each other and each one's own; t_competition_score_1
+     * (the competition's table), t_competition_schedule_team_prediction_1 (both squads, position as 0 门将 .. 3 前锋),
+     * and the match's own goals, stats and playerstats (t_competition_schedule_goal_1, _team_statistics_1,
+     * _player_statistics_1); its videos are the titbits. The app drops modules left empty.
      */
     Server.Response detail(Server.Request req) {
         Map<String, Object> m = Server.find("matches", "id", req.param("competitionscheduleid", req.param("id", "")));
@@ -84,11 +87,67 @@ public class SportsService implements Server.Service {
         Map<String, Object> game = record(hostId, guestId);
         game.put("id", Integer.parseInt(Server.str(m, "id")));
         game.put("competitionscheduleid", Integer.parseInt(Server.str(m, "id")));
-        return Server.Response.json(Server.obj("code", 200, "msg", "ok", "servertime", System.currentTimeMillis(),
-                "modules", List.of(Server.obj("id", "schedule", "tid", "t_competition_schedule_1",
+        if (m.get("videos") != null) {
+            match.put("videos", m.get("videos"));
+        }
+        List<Object> modules = new ArrayList<>(List.of(Server.obj("id", "schedule", "tid", "t_competition_schedule_1",
                         "data", Server.obj("dlist", List.of(match))),
                         Server.obj("id", "history", "tid", "t_competition_history_1", "data", Server.obj("dlist", List.of(
-                                Server.obj("gamehistory", game, "hosthistory", record(hostId, null), "guesthistory", record(guestId, null))))))));
+                                Server.obj("gamehistory", game, "hosthistory", record(hostId, null), "guesthistory", record(guestId, null)))))));
+        modules.add(Server.obj("id", "ranking", "tid", "t_competition_score_1", "data", Server.obj("dlist", List.of(
+                Server.obj("grouptypename", "积分榜", "styletype", 1, "data", List.of(
+                        Server.obj("groupname", Server.str(m, "competitionname"), "data", ranking(Server.str(m, "competitionid")))))))));
+        List<Object> lineups = new ArrayList<>();
+        for (String teamId : new String[] {hostId, guestId}) {
+            Map<String, Object> t = Server.find("teams", "id", teamId);
+            for (Map<String, Object> p : t == null ? List.<Map<String, Object>>of() : Server.items(t, "players")) {
+                lineups.add(Server.obj("teamid", Integer.parseInt(teamId), "playerid", Integer.parseInt(Server.str(p, "id")), "name", Server.str(p, "name"),
+                        "shirtno", Server.str(p, "shirtno"), "position", List.of("门将", "后卫", "中场", "前锋").indexOf(Server.str(p, "position")),
+                        "photo", Server.str(p, "photo")));
+            }
+        }
+        modules.add(Server.obj("id", "prediction", "tid", "t_competition_schedule_team_prediction_1", "data", Server.obj("dlist", lineups)));
+        // 赛后才有的：进球与事件、球队和球员技术统计（数据里这场比赛自己的）
+        modules.add(Server.obj("id", "goals", "tid", "t_competition_schedule_goal_1", "data", Server.obj("dlist", Server.items(m, "goals"))));
+        modules.add(Server.obj("id", "stats", "tid", "t_competition_schedule_team_statistics_1", "data", Server.obj("dlist", Server.items(m, "stats"))));
+        modules.add(Server.obj("id", "playerstats", "tid", "t_competition_schedule_player_statistics_1", "data", Server.obj("dlist", Server.items(m, "playerstats"))));
+        return Server.Response.json(Server.obj("code", 200, "msg", "ok", "servertime", System.currentTimeMillis(), "modules", modules));
+    }
+
+    /**
+     * The table of a competition from its played matches, as model.TeamRanking reads a row: {teamid, teamname,
+     * order, win, flat, lose, score (points: 3 a win, 1 a draw), winrate}, best first (points, then name).
+     */
+    static List<Object> ranking(String competitionId) {
+        Map<String, int[]> table = new java.util.LinkedHashMap<>();
+        Map<String, String> names = new java.util.HashMap<>();
+        for (Map<String, Object> m : Server.list("matches")) {
+            if (!competitionId.equals(Server.str(m, "competitionid"))) {
+                continue;
+            }
+            for (String side : new String[] {"host", "guest"}) {
+                names.put(Server.str(m, side + "id"), Server.str(m, side + "name"));
+                int[] row = table.computeIfAbsent(Server.str(m, side + "id"), k -> new int[3]);
+                if (!Server.str(m, "hostscore").isEmpty() && !Server.str(m, "guestscore").isEmpty()) {
+                    int mine = Integer.parseInt(Server.str(m, side + "score"));
+                    int theirs = Integer.parseInt(Server.str(m, side.equals("host") ? "guestscore" : "hostscore"));
+                    row[mine > theirs ? 0 : mine == theirs ? 1 : 2]++;
+                }
+            }
+        }
+        List<Map.Entry<String, int[]>> rows = new ArrayList<>(table.entrySet());
+        rows.sort((a, b) -> a.getValue()[0] * 3 + a.getValue()[1] != b.getValue()[0] * 3 + b.getValue()[1]
+                ? (b.getValue()[0] * 3 + b.getValue()[1]) - (a.getValue()[0] * 3 + a.getValue()[1])
+                : names.get(a.getKey()).compareTo(names.get(b.getKey())));
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, int[]> e : rows) {
+            int[] r = e.getValue();
+            int played = r[0] + r[1] + r[2];
+            out.add(Server.obj("teamid", Integer.parseInt(e.getKey()), "teamname", names.get(e.getKey()), "order", "" + (out.size() + 1),
+                    "win", "" + r[0], "flat", "" + r[1], "lose", "" + r[2], "score", "" + (r[0] * 3 + r[1]),
+                    "winrate", played == 0 ? "0%" : (r[0] * 100 / played) + "%"));
+        }
+        return out;
     }
 
     /**

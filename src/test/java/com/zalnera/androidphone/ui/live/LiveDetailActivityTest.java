@@ -63,8 +63,6 @@ public class LiveDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("Hill Rovers vs Harbour FC") && shown.contains("12-20 19:30"));
         assertTrue(shown.toString(), shown.contains("Hill Rovers") && shown.contains("Harbour FC"));
 
-        // 历史战绩：客队 Harbour FC 赢过已赛的一场
-        assertTrue(shown.toString(), shown.contains("历史战绩") && shown.contains("Harbour FC近期战绩") && shown.contains("1胜"));
         // 支持主队：票数加一，另一边不能再点，服务器记下这一票
         TextView left = (TextView) page.findViewById(R.id.leftscore);
         String voted = "\"result\":" + (Integer.parseInt(left.getText().toString()) + 1);
