@@ -625,9 +625,9 @@ public class AdRequester {
 		mStringBuffer.append("&vvid=" + adParam.getRequestUrl());
 		mStringBuffer.append("&clid=" + adParam.getCategory());
 		mStringBuffer.append("&chid="
-				+ (TextUtils.isEmpty(adParam.platform) ? adParam.getTitle()
+				+ (TextUtils.isEmpty(adParam.platform) ? Uri.encode(adParam.getTitle())
 						: adParam.platform));
-		mStringBuffer.append("&sid=" + adParam.getTitle());
+		mStringBuffer.append("&sid=" + Uri.encode(adParam.getTitle()));
 		mStringBuffer.append("&" + adPolicy);
 		mStringBuffer.append("&platform=32");
 		mStringBuffer.append("&latitude="+AdLocation.getinstance().getLatitude());
@@ -873,7 +873,7 @@ public class AdRequester {
 		if (adParam.getSlotId() != null) {
 			mStringBuffer.append("pos=" + adParam.getSlotId());
 			if (adParam.getTitle() != null) {
-				mStringBuffer.append("&chid=" + adParam.getTitle());
+				mStringBuffer.append("&chid=" + Uri.encode(adParam.getTitle()));
 			}
 			if (adParam.getCategory() != null) {
 				mStringBuffer.append("&clid=" + adParam.getCategory());

@@ -1753,7 +1753,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         if (url != null && !"".equals(url)) {
             super.setOnCompletionListener(new AdPlayerListener(this, adListener));
             super.setOnErrorListener((ErrorListener) adListener);
-            super.setOnSeekCompleteListener((SeekCompleteListener) adListener);
+            super.setPrepareListener((PrepareListener) adListener);
 
             if (ConfigUtil.getAdPlayMode(getContext()) == 1) {
                 super.openVideo(ZalneRaVideoPlayer.class, Uri.parse(url));

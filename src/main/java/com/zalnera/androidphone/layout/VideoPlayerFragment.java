@@ -628,7 +628,9 @@ public class VideoPlayerFragment extends Fragment {
 
         videoView.vrMode = isVrVideo;
         videoView.vrNativePlayer = PlayerPreferences.isVrUsePptvPlayer(context);
-        videoView.initWithActivity(activity, controller, null, null, null, null);
+        prerollAd = (CommonAdWraper) rootView.findViewById(R.id.player_preroll_ad);
+        videoView.initWithActivity(activity, controller, prerollAd, (CommonAdWraper) rootView.findViewById(R.id.player_pause_ad),
+                (CommonAdWraper) rootView.findViewById(R.id.player_logo_ad), null);
         videoView.setStateListener(new PlayerStateListener(this));
         videoView.setPlayerLogo(playerLogo);
         videoView.setCallback(hostCallback);

@@ -11,8 +11,8 @@ class PreRollActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Any click plays the ad at the current cursor.
-		this.preRollAdView.playAdAtCursor();
+		// A click on the skip text asks to skip the ad (login or VIP first).
+		this.preRollAdView.onSkipClicked();
 	}
 
 }

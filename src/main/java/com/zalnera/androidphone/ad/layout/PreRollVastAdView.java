@@ -138,7 +138,7 @@ public class PreRollVastAdView extends VastAdView {
      * A user who is not logged in gets a dialog with VIP and login options instead of skipping. A
      * logged-in user gets the stream unmuted and message 9 sent.
      */
-    final void playAdAtCursor() {
+    final void onSkipClicked() {
         AccountManager.sendEventNoWarning(activity, "player_skip_ad");
         // 跳过广告处理,判断是否登录
         if (!AccountPreferences.getLogin(getContext())) {

@@ -20,7 +20,7 @@ class VipOpenClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ChannelItem item = new ChannelItem();
 		item.target = "native";
-		item.link = "app://aph.video.example/v4/usercenter/vip";
+		item.link = "app://aph.ixraren.com/v4/usercenter/vip";
 		NavigationHelper.navigate(this.preRollView.context2, item, 0);
 	}
 	

@@ -1,0 +1,108 @@
+package com.zalnera.androidphone.ad.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidphone.ui.login.LoginActivity;
+import com.zalnera.androidphone.ui.usercenter.vip.VipActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The player's ads from the ad server (VAST): the pre-roll video before a title, with its skip that asks
+ * a guest to log in or open VIP; the pause and logo pictures.
+ */
+@RunWith(NubiaTestRunner.class)
+public class PlayerAdsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private VideoPlayerFragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StartPageAdViewTest.bindDownloadService();
+        // the ad video the server names, as the device's player finds it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video-img.example/ad-preroll-1.mp4"),
+                new ShadowMediaPlayer.MediaInfo(15000, 0));
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(10001);
+        Intent intent = new Intent(context, VideoPlayerFragmentActivity.class).putExtra("videoPlayer_ChannelInfo", info);
+        activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StartPageAdViewTest.resetDownloadManager();
+    }
+
+    /** A title opens with its pre-roll counting down; a guest's skip offers login (back to the player) or VIP. */
+    @Test
+    public void preRollSkipAsksAGuestToLogInOrOpenVip() throws Exception {
+        final CommonAdWraper preRoll = (CommonAdWraper) activity.findViewById(R.id.player_preroll_ad);
+        final TextView skip = (TextView) preRoll.findViewById(R.id.ad_skip_text);
+        StartPageAdViewTest.waitFor(() -> skip.getText().length() > 0);
+        assertEquals(View.VISIBLE, preRoll.getVisibility());
+        assertTrue(skip.getText().toString(), skip.getText().toString().matches(context.getString(R.string.jump_ad) + " 1[0-5]"));
+
+        skip.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.login).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertTrue(login.intent.getBooleanExtra("FAST_PREF", false));
+        assertEquals(801, login.requestCode);
+        assertTrue(preRoll.isAdPlaying());
+
+        skip.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.getvip).performClick();
+        assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Pausing shows the pause picture, which its close button takes away; the player's logo slot shows its picture. */
+    @Test
+    public void pauseAndLogoAdsShowTheirPictures() throws Exception {
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        final CommonAdWraper pause = (CommonAdWraper) activity.findViewById(R.id.player_pause_ad);
+        final CommonAdWraper logo = (CommonAdWraper) activity.findViewById(R.id.player_logo_ad);
+        video.startPauseAd();
+        video.playOverlayAd();
+        final ImageView pauseImage = (ImageView) pause.findViewById(R.id.image_ad);
+        StartPageAdViewTest.waitFor(() -> pauseImage.getDrawable() != null && logo.isAdPlaying() && pause.getVisibility() == View.VISIBLE);
+        assertTrue(pauseImage.getDrawable() != null);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+
+        pause.findViewById(R.id.ad_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, pause.getVisibility());
+    }
+}
