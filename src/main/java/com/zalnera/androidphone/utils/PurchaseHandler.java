@@ -136,7 +136,7 @@ public class PurchaseHandler {
         activity.sendBroadcast(new Intent(ORDER_ID_ACTION).putExtra("extra_order_id", orderId));
         switch (payType) {
             case ALIPAY:
-                alipay(orderId, bundle);
+                alipay(orderId);
                 break;
             case UPPAY:
                 UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, orderId, "00");
@@ -151,7 +151,7 @@ public class PurchaseHandler {
     }
 
     /** 支付宝 SDK 在后台线程付款，结果留给 startPayment，再广播 ALIPAY_RESULT_ACTION */
-    private void alipay(final String orderId, final Bundle bundle) {
+    private void alipay(final String orderId) {
         final String orderInfo = "out_trade_no=\"" + orderId + "\"&subject=\"" + buyType + "\"";
         new Thread(new Runnable() {
             @Override
