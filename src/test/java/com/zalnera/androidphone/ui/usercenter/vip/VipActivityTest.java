@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,10 +15,12 @@ import com.alipay.sdk.app.PayTask;
 import com.unionpay.uppay.PayActivity;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.layout.SimpleDialogActivity;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.utils.NavigationHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Buying VIP (job 81): the stand-in server's price list, an order, then the chosen pay SDK stand-in. Alipay
+ * Buying VIP (job 81), by the route usercenter/vip: the stand-in server's price list, an order, then the chosen pay SDK stand-in. Alipay
  * answers unpaid, so on return the page offers to buy again and the account stays without VIP; UnionPay's
  * pay screen gets the order; a payment a test marks as made is reported and the VIP state read anew.
  */
@@ -36,7 +39,13 @@ public class VipActivityTest {
     @Test
     public void alipayPurchaseEndsUnpaidAndVipStaysLocked() throws Exception {
         Context app = login("demo", "demo123");
-        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelItem item = new ChannelItem();
+        item.link = "app://aph.ixraren.com/v4/usercenter/vip?aid=neirong";
+        item.target = "native";
+        NavigationHelper.navigate(from, item, 0);
+        ActivityController<VipActivity> controller =
+                Robolectric.buildActivity(VipActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         VipActivity vip = controller.get();
         settle();
         assertEquals(3, vip.priceAdapter.getCount());
