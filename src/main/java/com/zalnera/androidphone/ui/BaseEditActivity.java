@@ -182,7 +182,8 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Positions past the item count are ignored.
+                // Positions count the list's header views; past the item count are ignored.
+                position -= listView.getHeaderViewsCount();
                 if (position >= 0 && position < parent.getCount()) {
                     adapter.onItemClick(view, position);
                 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.history.PlayHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.HistoryItem;
 import com.zalnera.android.data.model.PlayRequest;
+import com.zalnera.android.data.model.SyncItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
@@ -103,10 +103,10 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
 
     }
 
-    private void bindHistoryItem(HistoryViewHolder holder, HistoryItem historyItem) {
+    private void bindHistoryItem(HistoryViewHolder holder, SyncItem historyItem) {
 
         // 时间
-        switch (ParseUtil.parseInt(historyItem.platform)) {
+        switch (ParseUtil.parseInt(historyItem.device)) {
             case 1:
             case 32:
             case 64:
@@ -133,24 +133,24 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
 
         // 继续观看
         if (!editMode
-                && isResumable(historyItem.type, historyItem.state,
-                parseEpisodeNumber(historyItem.title))) {
+                && isResumable(historyItem.videoClassify, historyItem.state,
+                parseEpisodeNumber(historyItem.subName))) {
             // The last episode comes from the title, e.g. "Show (ep 12 of 40)" gives 12.
             holder.deleteView.setVisibility(View.VISIBLE);
         } else {
             holder.deleteView.setVisibility(View.GONE);
         }
 
-        if ("211118".equals(historyItem.type)) {
+        if ("211118".equals(historyItem.videoClassify)) {
             holder.thumbnailView
                     .setImageResource(R.drawable.history_radio_bg);
         } else {
 
             String posturl = new ImageUrlAdjuster(context)
-                    .replaceWithCp308(historyItem.imageUrl);
+                    .replaceWithCp308(historyItem.picInfo);
             // 直播使用原始地址
             if (HistoryFormatter.isLiveItem(historyItem)) {
-                posturl = historyItem.imageUrl;
+                posturl = historyItem.picInfo;
             }
             // 更新IconView显示的 URL
             holder.thumbnailView.setImageUrl(posturl);
@@ -191,12 +191,12 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
                 }
 
                 // 更新上次的下一期
-                if (item.data instanceof HistoryItem) {
-                    HistoryItem historyItem = (HistoryItem) item.data;
-                    // HistoryItem vids are strings, so compare against the vid's text form.
-                    if (("" + state.getVid()).equals(historyItem.vid)) {
+                if (item.data instanceof SyncItem) {
+                    SyncItem historyItem = (SyncItem) item.data;
+                    // Sync record ids are strings, so compare against the vid's text form.
+                    if (("" + state.getVid()).equals(historyItem.programId)) {
 
-                        historyItem.type = state.getType();
+                        historyItem.videoClassify = state.getType();
                         historyItem.state = state.getState();
                         syncDao.updateNextEpisode(historyItem);
                     }
@@ -273,8 +273,8 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
                 UsercenterItemData item = items.get(i);
                 if (item.data instanceof PlayRequest) {
                     timeInMillis = ((PlayRequest) item.data).duration;
-                } else if (item.data instanceof HistoryItem) {
-                    timeInMillis = ((HistoryItem) item.data).time;
+                } else if (item.data instanceof SyncItem) {
+                    timeInMillis = ((SyncItem) item.data).modifyTime;
                 }
 
                 String curDate = HistoryFormatter.getTimeGroupLabel(context,
@@ -408,11 +408,11 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
 
         // 用户中心数据
         for (UsercenterItemData uitem : delList) {
-            if (uitem.data instanceof HistoryItem) {
-                HistoryItem history = (HistoryItem) uitem.data;
+            if (uitem.data instanceof SyncItem) {
+                SyncItem history = (SyncItem) uitem.data;
 
                 // Remote-only entries are removed through SyncDao and need no local lookup.
-                if (!history.isLocal) {
+                if (!history.isFilePlay) {
                     SyncDao.getInstance(context).deleteRecord(history, false);
                     continue;
                 }
@@ -421,7 +421,7 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
                 if (records != null && !records.isEmpty()) {
                     PlayRequest delItem = null;
                     for (PlayRequest record : records) {
-                        if (history.vid.equals("" + record.channel.getVid())) {
+                        if (history.programId.equals("" + record.channel.getVid())) {
                             delItem = record;
                             break;
                         }
@@ -620,8 +620,8 @@ public class VideoHistoryAdapter extends BaseEditAdapter {
 
                 // Type-specific binding runs after the time text and sets the title, icon,
                 // next-episode view and thumbnail.
-                if (item.data instanceof HistoryItem) {
-                    bindHistoryItem(holder, (HistoryItem) item.data);
+                if (item.data instanceof SyncItem) {
+                    bindHistoryItem(holder, (SyncItem) item.data);
                 } else if (item.data instanceof PlayRequest) {
                     bindVideoItem(holder, (PlayRequest) item.data);
                 }

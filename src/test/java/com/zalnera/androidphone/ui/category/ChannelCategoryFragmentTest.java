@@ -46,7 +46,7 @@ public class ChannelCategoryFragmentTest {
         DataCommon.IS_ENABLE_NET_WARNING = true;
     }
 
-    static void settle(int steps) throws InterruptedException {
+    public static void settle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -58,7 +58,7 @@ public class ChannelPagesTest {
     }
 
     /** The visible texts of the views with this id under root, joined by '|'. */
-    static String texts(View view, int id) {
+    public static String texts(View view, int id) {
         StringBuilder sb = new StringBuilder();
         if (view instanceof TextView && view.getId() == id && view.isShown()) {
             sb.append(((TextView) view).getText()).append('|');
