@@ -57,7 +57,8 @@ public class DownloadThread extends Thread {
                 return;
             }
             long current = file.length();
-            conn = (HttpURLConnection) new URL(mInfo.mUri).openConnection();
+            // an app or ad-material task may name its address as appLink alone (AdWebView, AdPreloadTask)
+            conn = (HttpURLConnection) new URL(TextUtils.isEmpty(mInfo.mUri) ? mInfo.appLink : mInfo.mUri).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             if (!TextUtils.isEmpty(mInfo.mUserAgent)) {

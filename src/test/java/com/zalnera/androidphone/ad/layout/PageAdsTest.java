@@ -1,0 +1,92 @@
+package com.zalnera.androidphone.ad.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.download.provider.DownloadHelper;
+import com.zalnera.android.download.provider.DownloadInfo;
+import com.zalnera.android.data.database.DownloadTable;
+import com.zalnera.android.util.AdUtils;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The ads on the app's pages, from the ad server's page ads. */
+@RunWith(NubiaTestRunner.class)
+public class PageAdsTest {
+    private static final String PICTURE = "http://img.example/cp308/ad-splash-1.jpg";
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        StartPageAdViewTest.resetDownloadManager();
+    }
+
+    /**
+     * Back on the main screen asks before leaving, with the exit ad's picture (fetched by the exit before);
+     * the picture downloads the recommended app, and the ad's own downloads show no notification;
+     * confirming leaves the app.
+     */
+    @Test
+    public void backOnTheMainScreenShowsTheExitAdWhoseAppDownloads() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StartPageAdViewTest.bindDownloadService();
+        final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        final MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+
+        // the first exit finds no ad yet: it fetches the exit ad and its picture for the next one
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        StartPageAdViewTest.waitFor(() -> {
+            DownloadInfo picture = DownloadHelper.getAdDownloadInfoByName(context, AdUtils.getMtrFileCacheName(PICTURE));
+            return picture != null && picture.mControl == 3;
+        });
+
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        final ImageView image = (ImageView) ((ViewGroup) dialog.findViewById(R.id.exit_ad_container)).findViewById(R.id.ad_image);
+        StartPageAdViewTest.waitFor(() -> image.getDrawable() != null);
+        assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(0, shadowOf(nm).size());
+
+        image.performClick();
+        StartPageAdViewTest.waitFor(() -> appDownloaded() != null);
+        assertEquals("Star Puzzle", appDownloaded());
+        assertEquals(0, shadowOf(nm).size());
+
+        dialog.findViewById(R.id.confirm).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The title of the finished app download, or null. */
+    private String appDownloaded() {
+        android.database.Cursor c = DownloadTable.getInstance(context).query(new String[] {"title"}, "channel_type=? AND control=?",
+                new String[] {"app", "3"}, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+}
