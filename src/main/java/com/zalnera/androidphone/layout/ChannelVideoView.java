@@ -363,7 +363,11 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     @Override
     public void play(final Uri uri, final long lastPositionl) {
         Activity act = activity;
-        if (act != null) {
+        if (act != null && isAdPlaying()) {
+            // 前贴广告未结束：像 startPlayback 一样先记下地址，广告结束后 AdPlaybackListener 再播
+            resumePosition = lastPositionl != 0 ? lastPositionl : resumePosition;
+            setCurrentUrl(uri.toString());
+        } else if (act != null) {
             act.runOnUiThread(new PlayUrlRunnable(this, lastPositionl, uri));
         }
     }

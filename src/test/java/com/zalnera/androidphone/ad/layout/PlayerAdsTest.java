@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.androidphone.layout.ChannelVideoView;
@@ -65,7 +66,7 @@ public class PlayerAdsTest {
         StartPageAdViewTest.resetDownloadManager();
     }
 
-    /** A title opens with its pre-roll counting down; a guest's skip offers login (back to the player) or VIP. */
+    /** A title opens with its pre-roll counting down; a guest's skip offers login (back to the player) or VIP; a user's skip plays the title. */
     @Test
     public void preRollSkipAsksAGuestToLogInOrOpenVip() throws Exception {
         final CommonAdWraper preRoll = (CommonAdWraper) activity.findViewById(R.id.player_preroll_ad);
@@ -86,6 +87,16 @@ public class PlayerAdsTest {
         skip.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.getvip).performClick();
         assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // once logged in, the skip ends the ad and the title's stream, held while the ad played, opens
+        AccountPreferences.putLogin(context, true);
+        final ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        final String stream = video.getPlayUrl();
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, preRoll.getVisibility());
+        assertTrue(stream, stream != null && !stream.contains("ad-preroll"));
+        assertEquals(stream, video.getPlayUrl());
     }
 
     /** Pausing shows the pause picture, which its close button takes away; the player's logo slot shows its picture. */
