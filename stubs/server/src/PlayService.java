@@ -8,7 +8,7 @@ import java.util.Map;
  * play.cloudplay.video.example, and the streaming SDK's play.api.streaming.example and
  * play.api.webcdn.streaming.example: /boxplay.api, DataCommon.getBoxplayPath), answered as
  * com.zalnera.android.data.request.CloudRequest reads it: <root><channel id nm dur vt ts>
- * <file cur><item bitrate ft rid width height vip/></file></channel><dt ft><sh>play host</sh>
+ * <file cur><item bitrate ft rid width height vip/>...</file></channel><dt ft><sh>play host</sh>
  * <st>server time</st><bwt/><key/></dt></root>. The id is an episode id (or a title id, meaning
  * its first episode); rid is the episode's media file on the play host. A VIP title plays only for
  * a logged-in VIP user (token parameter): others get <error code="1" pay="1"/>, an unknown id
@@ -64,8 +64,14 @@ public class PlayService implements Server.Service {
         b.append("<channel id=\"").append(Server.esc(Server.str(episode, "id"))).append("\" nm=\"")
                 .append(Server.esc(Server.str(episode, "title"))).append("\" dur=\"").append(seconds)
                 .append("\" vt=\"3\" ts=\"").append(seconds).append("\">")
-                .append("<file cur=\"1\"><item bitrate=\"1000\" ft=\"1\" rid=\"").append(Server.esc(rid))
-                .append("\" width=\"1280\" height=\"720\" vip=\"").append(Server.esc(Server.str(title, "vip"))).append("\"/></file>")
+                .append("<file cur=\"1\">");
+        // four formats of the one media file: 0 smooth, 1 standard, 2 high, 3 super (VIP only)
+        for (int ft = 0; ft < 4; ft++) {
+            b.append("<item bitrate=\"").append(500 * (ft + 1)).append("\" ft=\"").append(ft).append("\" rid=\"").append(Server.esc(rid))
+                    .append("\" width=\"").append(640 * (ft + 1) / 2).append("\" height=\"").append(360 * (ft + 1) / 2)
+                    .append("\" vip=\"").append(ft == 3 ? "1" : Server.esc(Server.str(title, "vip"))).append("\"/>");
+        }
+        b.append("</file>")
                 .append("</channel><dt ft=\"1\"><sh>").append(Server.esc(host)).append("</sh><st>")
                 .append(ZonedDateTime.now().format(DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss yyyy z", Locale.US)))
                 .append("</st><bwt>0</bwt><key></key></dt>");

@@ -316,10 +316,11 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public void seekTo(int position)
     {
+      // its callers (the quality panel and the stuck tip) pass a quality level (ft)
       if (fragment.cloudPlaying)
         fragment.dmcWorker.seekTo(position);
       else
-        fragment.videoView.seekTo(position);
+        fragment.videoView.selectChannel(position);
     }
 
     @Override

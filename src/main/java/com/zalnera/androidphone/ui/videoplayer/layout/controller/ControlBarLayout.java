@@ -198,7 +198,8 @@ public class ControlBarLayout extends ControllerBase {
     @Override
     protected void onHideStart() {
         super.onHideStart();
-        panel.dismissAllPanels();
+        // the quality button's hook (ControllerClickListener): open the quality panel
+        panel.showQualityPanel();
     }
 
     /**
