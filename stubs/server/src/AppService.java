@@ -8,7 +8,7 @@ import java.util.Set;
  * Stand-in for the app-recommend services, from the data's "apps" (each in the lists named by its
  * "lists": 1 must-have, 2 hot, 3 banner, 4 more) and "appCategories":
  * - android.config.synacast.com/softlist?listid=&isNav= (com.zalnera.android.data.request.SoftListParser):
- *   <root><result>0</result><position/><count/>[<nav><name/></nav>]<slist><list index id soltName
+ *   <root><result>1</result><position/><count/>[<nav><name/></nav>]<slist><list index id soltName
  *   package><name/><icon/><recomPic/><download/><intro/><content/><clicktype/><downloadCount/>
  *   <mark/><apkSize/></list>...</slist></root>, grouped under one nav per app group when isNav=1;
  * - config.mediacdn.example/softdetail?softID= (request.SoftDetailRequest): one app, with
@@ -58,7 +58,7 @@ public class AppService implements Server.Service {
     Server.Response softList(Server.Request req) {
         List<Map<String, Object>> apps = inList(req.param("listid", "1"));
         StringBuilder b = new StringBuilder(EpgService.HEAD).append("<root>");
-        EpgService.tag(b, "result", "0");
+        EpgService.tag(b, "result", "1");
         EpgService.tag(b, "position", req.param("listid", "1"));
         EpgService.tag(b, "count", "" + apps.size());
         if ("1".equals(req.param("isNav"))) {

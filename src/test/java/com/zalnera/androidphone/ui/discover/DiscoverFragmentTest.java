@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
@@ -23,6 +25,7 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.live.LiveTabFragmentTest;
+import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.io.File;
 import java.time.Duration;
@@ -57,8 +60,18 @@ public class DiscoverFragmentTest {
         return activity;
     }
 
+    /** What the app starts for an in-app link app://aph.ixraren.com/v4/PATH. */
+    public static Intent route(String path) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelItem item = new ChannelItem();
+        item.link = "app://aph.ixraren.com/v4/" + path;
+        item.target = "native";
+        NavigationHelper.navigate(from, item, 0);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** The clickable view around the visible text. */
-    static View tile(View view, String text) {
+    public static View tile(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             while (!view.isClickable()) {
                 view = (View) view.getParent();

@@ -1,0 +1,57 @@
+package com.zalnera.androidphone.ui.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.app_recommend.AppRecommendDetailActivity;
+import com.zalnera.androidphone.ui.live.LiveTabFragmentTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 104: the app market (route discover/appstore) lists the hot apps, then the must-have ones. */
+@RunWith(NubiaTestRunner.class)
+public class AppMarketActivityTest {
+
+    @After
+    public void restore() {
+        DataCommon.IS_ENABLE_NET_WARNING = true;
+    }
+
+    static List<String> shown(Activity activity, String waitFor) throws Exception {
+        LiveTabFragmentTest.settle(() -> LiveTabFragmentTest.texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains(waitFor));
+        return LiveTabFragmentTest.texts(activity.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    @Test
+    public void hotThenMustHaveAppsAndAnAppsDetail() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Intent intent = DiscoverFragmentTest.route("discover/appstore");
+        AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class, intent).setup().get();
+        List<String> hot = shown(market, "Star Puzzle");
+        assertTrue(hot.toString(), hot.contains("Harbour Sports") && hot.contains("0.3M") && !hot.contains("River Notes"));
+
+        market.findViewById(R.id.app_must_tab).performClick();
+        List<String> must = shown(market, "River Notes");
+        assertTrue(must.toString(), must.contains("Harbour Sports") && !must.contains("Star Puzzle"));
+
+        DiscoverFragmentTest.tile(market.getWindow().getDecorView(), "River Notes").performClick();
+        Intent detail = shadowOf(market).getNextStartedActivity();
+        assertEquals(AppRecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(AppRecommendDetailActivity.class, detail).setup().get();
+        List<String> shown = shown(page, "River Notes");
+        assertTrue(shown.toString(), shown.contains("Notes that sync") && shown.contains("0.12M"));
+    }
+}
