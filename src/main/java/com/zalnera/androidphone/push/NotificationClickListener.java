@@ -54,8 +54,11 @@ class NotificationClickListener implements DialogInterface.OnClickListener {
 					intent.setClass(activity,
 							VideoPlayerFragmentActivity.class);
 				} else {
+					// FirstActivity opens the player from the "redirect" extra of a push start
+					Intent player = new Intent(intent).setClass(activity, VideoPlayerFragmentActivity.class);
 					intent.setClass(activity, FirstActivity.class);
 					intent.putExtra("startExtra", "push");
+					intent.putExtra("redirect", player);
 				}
 				activity.startActivity(intent);
 			} else if (activity.pushInfo.type == 4) {
@@ -73,8 +76,10 @@ class NotificationClickListener implements DialogInterface.OnClickListener {
 					intent.setClass(activity,
 							VideoPlayerFragmentActivity.class);
 				} else {
+					Intent player = new Intent(intent).setClass(activity, VideoPlayerFragmentActivity.class);
 					intent.setClass(activity, FirstActivity.class);
-					intent.setAction("push");
+					intent.putExtra("startExtra", "push");
+					intent.putExtra("redirect", player);
 				}
 				activity.startActivity(intent);
 			} else if (activity.pushInfo.type == 1) {

@@ -87,8 +87,26 @@ public class NotificationService extends Service {
 				NotificationActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("item_id", item_id);
-		intent.putExtra("msg", msg);
+		// NotificationActivity reads the message as a PushInfo2, from the payload's "news" object
+		intent.putExtra("msg", parsePushInfo(msg));
 		NotificationService.this.startActivity(intent);
+	}
+
+	private static PushInfo2 parsePushInfo(String msg) {
+		PushInfo2 info = new PushInfo2();
+		try {
+			JSONObject obj = new JSONObject(msg).getJSONObject("news");
+			info.title = obj.optString("title");
+			info.content = obj.optString("content");
+			info.type = obj.optInt("type");
+			info.channelId = obj.optLong("channelId");
+			info.videoId = obj.optString("videoId");
+			info.playable = obj.optBoolean("playable");
+			info.pushId = obj.optString("pushId");
+		} catch (Exception e) {
+			LogUtils.error("e.toString:" + e.toString());
+		}
+		return info;
 	}
 
 	private static boolean isExpired(String msg) {
