@@ -1,0 +1,63 @@
+package com.zalnera.androidphone.ui.singtoknown.fanscomment;
+
+import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
+import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.network.HttpUtils;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.auth.AuthAssitActivity;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** 粉丝评论（FansCommentActivity）：树里没有谁打开它，这里按它读的 refId 直接打开。 */
+@RunWith(NubiaTestRunner.class)
+public class FansCommentActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        AccountManager.logout(app, null);
+    }
+
+    @Test
+    public void listsTheCommentsOfItsRefAndPostsOneOnceLoggedIn() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Intent intent = new Intent(app, FansCommentActivity.class).putExtra("refId", "_20031");
+        final FansCommentActivity page = Robolectric.buildActivity(FansCommentActivity.class, intent).setup().get();
+        settle(() -> page.comments != null && !page.comments.isEmpty());
+        assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains("Lovely river scenes."));
+
+        // 未登录点输入框：去登录
+        page.findViewById(R.id.reply_edit).performClick();
+        assertEquals(AuthAssitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=demo&password=demo123").getData();
+        AccountManager.saveLoginInfo(app, AccountManager.parseLoginResult(app, json));
+        AccountPreferences.putUsername(app, "demo");
+
+        final String text = "好听 " + System.nanoTime();
+        page.findViewById(R.id.reply_edit).performClick();
+        ((EditText) page.replyDialog.findViewById(R.id.reply_edit)).setText(text);
+        page.replyDialog.findViewById(R.id.replybtn).performClick();
+        settle(() -> texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
+        assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
+        settle(() -> HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(text));
+        assertTrue(HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(text));
+    }
+}
