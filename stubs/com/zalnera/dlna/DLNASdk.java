@@ -2,8 +2,8 @@
 // and media transfer MT). There is no native library and no LAN here: it finds no device unless
 // one is given through addDevice. For a given renderer it acts as a plain one would: it keeps the
 // URI, transport state, position, volume and mute it is told and reports the changes through the
-// callbacks. Given media servers hold no items; the local renderer, server and transfer calls do
-// nothing.
+// callbacks. A given media server lists the items given to it through addItem, folder by folder;
+// the local renderer, server and transfer calls do nothing.
 package com.zalnera.dlna;
 
 import java.util.ArrayList;
@@ -84,6 +84,7 @@ public class DLNASdk {
         long position;
         long volume = 50;
         boolean mute;
+        final List<DLNASdkDMSItemInfo> items = new ArrayList<DLNASdkDMSItemInfo>();
     }
 
     private static final Map<String, Device> devices = new LinkedHashMap<String, Device>();
@@ -97,6 +98,13 @@ public class DLNASdk {
         device.caps = caps;
         synchronized (devices) {
             devices.put(uuid, device);
+        }
+    }
+
+    /** Puts a file or folder (under item.parentObjectId, the root being "0") on a media server given through addDevice. */
+    public static void addItem(String uuid, DLNASdkDMSItemInfo item) {
+        synchronized (devices) {
+            devices.get(uuid).items.add(item);
         }
     }
 
@@ -251,8 +259,22 @@ public class DLNASdk {
     }
 
     public void Browse(String uuid, String objectid, long index, long count, boolean enforce) {
+        Device device = find(uuid);
+        List<DLNASdkDMSItemInfo> found = new ArrayList<DLNASdkDMSItemInfo>();
+        if (device != null) {
+            synchronized (devices) {
+                for (DLNASdkDMSItemInfo item : device.items) {
+                    if (objectid.equals(item.parentObjectId)) {
+                        found.add(item);
+                    }
+                }
+            }
+        }
+        int from = (int) Math.min(index, found.size());
+        int to = (int) Math.min(found.size(), from + count);
         if (listener != null) {
-            listener.OnBrowse(find(uuid) != null, uuid, objectid, 0, index, new DLNASdkDMSItemInfo[0]);
+            listener.OnBrowse(device != null, uuid, objectid, found.size(), index,
+                    found.subList(from, to).toArray(new DLNASdkDMSItemInfo[0]));
         }
     }
 

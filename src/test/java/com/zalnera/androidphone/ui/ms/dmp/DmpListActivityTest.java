@@ -1,0 +1,134 @@
+package com.zalnera.androidphone.ui.ms.dmp;
+
+import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
+import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.android.download.extend.DownloadManager;
+import com.zalnera.android.download.provider.DownloadInfo;
+import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.download.DownloadListActivityTest;
+import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
+import com.zalnera.androidphone.utils.NavigationHelper;
+import com.zalnera.dlna.DLNASdk;
+import com.zalnera.dlna.DLNASdkDMSItemInfo;
+import com.zalnera.dlna.DLNASdkService;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** 局域网媒体服务器（route discover/lan）：找到的服务器可以逐层浏览，文件可以下载到本地。 */
+@RunWith(NubiaTestRunner.class)
+public class DmpListActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<DLNASdkService> dlna;
+
+    @After
+    public void tearDown() {
+        app.getSharedPreferences("global_config", 0).edit().remove("config").commit();
+        StartPageAdViewTest.resetDownloadManager();
+        DMCUIReceiver.mediaServers.clear();
+    }
+
+    /** Hands the DLNA commands the app started to the service, as Android would. */
+    private void pump() {
+        Intent command;
+        while ((command = shadowOf(app).getNextStartedService()) != null) {
+            if (DLNASdkService.class.getName().equals(command.getComponent() == null ? null : command.getComponent().getClassName())) {
+                dlna.withIntent(command).startCommand(0, 1);
+            }
+        }
+    }
+
+    private static DLNASdkDMSItemInfo item(String id, String parent, String title, boolean folder, String url) {
+        DLNASdkDMSItemInfo item = new DLNASdkDMSItemInfo();
+        item.objectId = id;
+        item.parentObjectId = parent;
+        item.titleName = title;
+        item.isDirectory = folder;
+        item.downloadUrl = url;
+        item.fileSize = folder ? 0 : 64 * 1024;
+        return item;
+    }
+
+    @Test
+    public void browsesAFoundServerAndDownloadsAFile() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        app.getSharedPreferences("global_config", 0).edit().putString("config", "{\"dmc_status\":1}").commit();
+        DLNASdk.addDevice("uuid-nas", "Home NAS", DLNASdk.TYPE_DMS, "");
+        DLNASdk.addItem("uuid-nas", item("1", "0", "Movies", true, ""));
+        DLNASdk.addItem("uuid-nas", item("11", "1", "Holiday.ts", false, "http://play.api.video.example/media/20001-0.ts"));
+        dlna = Robolectric.buildService(DLNASdkService.class).create();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DMCUIReceiver.startDmc(app);
+        StartPageAdViewTest.waitFor(() -> {
+            pump();
+            return DMCUIReceiver.findMediaServer("uuid-nas") != null;
+        });
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelItem link = new ChannelItem();
+        link.target = "native";
+        link.link = "app://aph.ixraren.com/v4/discover/lan";
+        assertTrue(NavigationHelper.navigate(home, link, 0));
+        Intent help = shadowOf(home).getNextStartedActivity();
+        assertEquals(DmpHelpActivity.class.getName(), help.getComponent().getClassName());
+        // 第一次来先看帮助，点“进入”
+        Activity helpPage = Robolectric.buildActivity(DmpHelpActivity.class, help).setup().get();
+        helpPage.findViewById(R.id.tv_enter).performClick();
+        Intent entry = shadowOf(helpPage).getNextStartedActivity();
+        assertEquals(DmpEntryActivity.class.getName(), entry.getComponent().getClassName());
+        Activity entryPage = Robolectric.buildActivity(DmpEntryActivity.class, entry).setup().get();
+        entryPage.findViewById(R.id.dmp_device_list).performClick();
+        DmpListActivity servers = Robolectric.buildActivity(DmpListActivity.class, shadowOf(entryPage).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) servers.findViewById(R.id.dmp_list);
+        assertTrue(texts(list, new ArrayList<String>()).contains("Home NAS"));
+
+        shadowOf(list).performItemClick(0);
+        final DmpBrowserActivity browser = Robolectric.buildActivity(DmpBrowserActivity.class, shadowOf(servers).getNextStartedActivity()).setup().get();
+        final ListView files = (ListView) browser.findViewById(R.id.dmp_video_list);
+        settle(() -> {
+            pump();
+            return files.getAdapter().getCount() > 0;
+        });
+        assertTrue(texts(files, new ArrayList<String>()).toString(), texts(files, new ArrayList<String>()).contains("Movies"));
+        shadowOf(files).performItemClick(0);
+        settle(() -> {
+            pump();
+            return texts(files, new ArrayList<String>()).contains("Holiday.ts");
+        });
+        assertTrue(texts(files, new ArrayList<String>()).toString(), texts(files, new ArrayList<String>()).contains("Holiday.ts"));
+
+        StartPageAdViewTest.bindDownloadService();
+        files.getChildAt(0).findViewById(R.id.dmp_download).performClick();
+        final DownloadManager downloads = DownloadManager.getInstance(app);
+        StartPageAdViewTest.waitFor(() -> DownloadListActivityTest.finished(downloads, "http://play.api.video.example/media/20001-0.ts") != null);
+        DownloadInfo done = DownloadListActivityTest.finished(downloads, "http://play.api.video.example/media/20001-0.ts");
+        assertEquals("Holiday.ts", done.mTitle);
+        assertEquals(64 * 1024, new File(done.mFileName).length());
+    }
+}
