@@ -15,7 +15,9 @@ import java.util.Random;
  *   query/privilege.do (VIP state), query/vipproduct.do, query/cookies.do, update/userinfo.do
  *   (nickname, gender, birthday), bind/phone.do (phone + code), bind/mail.do,
  *   query/usermessage.do (nickname and avatar, read by AccountManager.parseNicknameResult:
- *   result{nickname, nicknameStatus 1 (passed: update/userinfo.do sets it at once), facePic, facePicStatus}), update/facepic.do (a multipart
+ *   result{nickname, nicknameStatus, facePic, facePicStatus}: a nickname sent to update/userinfo.do is
+ *   under review, status 0 with the new name, until the user's next login passes it, status 1),
+ *   update/facepic.do (a multipart
  *   avatar upload, account2.FileUploadRequest: the user's facePic becomes a new address on
  *   face.passport.example), update/playevent.do (a play record, PassportClient.reportPlayEvent,
  *   kept in the "playevents" store);
@@ -128,10 +130,15 @@ public class AccountService implements Server.Service {
     }
 
     Server.Response update(Server.Request req, Map<String, Object> u) {
-        for (String k : new String[] {"nickname", "gender", "birthday"}) {
+        for (String k : new String[] {"gender", "birthday"}) {
             if (req.param(k) != null) {
                 u.put(k, req.param(k));
             }
+        }
+        // a new nickname waits for review (nicknameStatus 0) until the user's next login passes it
+        if (req.param("nickname") != null) {
+            u.put("pendingNickname", req.param("nickname"));
+            u.put("nicknameStatus", 0);
         }
         return answer(0, "ok", Server.obj("nickname", Server.str(u, "nickname")));
     }
@@ -155,9 +162,11 @@ public class AccountService implements Server.Service {
     }
 
     Server.Response userMessage(Server.Request req, Map<String, Object> u) {
+        boolean pending = "0".equals(Server.str(u, "nicknameStatus"));
         return answer(0, "ok", Server.obj("username", Server.str(u, "username"),
-                "nickname", java.net.URLEncoder.encode(Server.str(u, "nickname"), java.nio.charset.StandardCharsets.UTF_8),
-                "nicknameStatus", 1, "facePic", Server.str(u, "facepic").isEmpty() ? "http://face.passport.example/face.jpg"
+                "nickname", java.net.URLEncoder.encode(Server.str(u, pending ? "pendingNickname" : "nickname"),
+                        java.nio.charset.StandardCharsets.UTF_8),
+                "nicknameStatus", pending ? 0 : 1, "facePic", Server.str(u, "facepic").isEmpty() ? "http://face.passport.example/face.jpg"
                         : Server.str(u, "facepic"), "facePicStatus", 0));
     }
 

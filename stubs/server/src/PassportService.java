@@ -16,7 +16,7 @@ import java.util.Map;
  * token ({errorCode, message, result{username, token}}); an empty infovalue is refused. The password change (passport.streaming.example/v3/update/password.do, XML for
  * request.UpdatePasswordRequest: <root><errorCode/><message/><token/></root>) needs the user's token,
  * the old password and the picture check code of guid (AccountService's query/checkcode.do); it
- * sets the new password and hands out a new token.
+ * sets the new password and hands out a new token. A user's own "grade" (MvipService's -5) overrides the VIP grade.
  */
 public class PassportService implements Server.Service {
 
@@ -60,7 +60,7 @@ public class PassportService implements Server.Service {
                         "facepic", "http://face.passport.example/face.jpg", "gender", "0", "level", "1",
                         "experience", "0", "status", "0"),
                 "vipinfo", Server.obj("viptype", vip ? 1 : -1, "isvalid", vip ? 1 : 0, "isyearvip", 0,
-                        "validdate", Server.str(u, "validdate"), "grade", vip ? "1" : "0"),
+                        "validdate", Server.str(u, "validdate"), "grade", u.containsKey("grade") ? Server.str(u, "grade") : vip ? "1" : "0"),
                 "accountinfo", Server.obj("ismailbound", Server.str(u, "mail").isEmpty() ? 0 : 1,
                         "isphonebound", Server.str(u, "phone").isEmpty() ? 0 : 1,
                         "mail", Server.str(u, "mail"), "phonenum", Server.str(u, "phone")));
@@ -73,6 +73,11 @@ public class PassportService implements Server.Service {
         }
         if (Server.str(u, "password").isEmpty() || !Server.str(u, "password").equals(req.param("password"))) {
             return Server.Response.json(Server.obj("errorCode", 5, "message", "用户名或密码错误"));
+        }
+        if ("0".equals(Server.str(u, "nicknameStatus"))) {
+            // the nickname under review (AccountService's update/userinfo.do) has passed by the next login
+            u.put("nickname", Server.str(u, "pendingNickname"));
+            u.put("nicknameStatus", 1);
         }
         return Server.Response.json(Server.obj("errorCode", 0, "message", "ok",
                 "result", result(Server.newToken(Server.str(u, "username")), u)));

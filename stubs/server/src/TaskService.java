@@ -7,10 +7,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the points-task service (tasks.example), for the user named by the login token:
- * - /otherTaskInfo/{kind}: the data's "tasks", each with the user's status today ("0" to do,
- *   "1" done and its reward waiting, "2" reward taken), as
+ * - /otherTaskInfo/{kind}: the data's "tasks", each with the user's status today as
+ *   ui.usercenter.TaskListAdapter and TaskClickListener read it ("0" done and its reward waiting,
+ *   "1" reward taken, "-" to do: a tap opens the page of its taskType, "daily_pcard" the check-in), as
  *   com.zalnera.android.data.request.task.TaskInfoRequest reads them ({message, result[{policyName,
- *   policyCode, policyDescribe, taskType, status, award, ...}]}, text URL-encoded). A task is done
+ *   policyCode, policyDescribe, taskType, status, award "pt:N", as c.TaskAwardFormatter reads it, ...}]},
+ *   text URL-encoded). A task is done
  *   when its condition holds: "checkin" once the user checked in today (user-growth service),
  *   "login" once logged in;
  * - /doOtherTask/getReward?taskname=: takes a done task's reward into the user's points, as
@@ -54,11 +56,11 @@ public class TaskService implements Server.Service {
         List<Object> result = new ArrayList<>();
         for (Map<String, Object> t : Server.list("tasks")) {
             String code = Server.str(t, "policyCode");
-            String status = taken(user, code) ? "2" : done(user, t) ? "1" : "0";
+            String status = taken(user, code) ? "1" : done(user, t) ? "0" : "-";
             result.add(Server.obj("policyName", enc(Server.str(t, "policyName")), "policyCode", enc(code),
                     "policyDescribe", enc(Server.str(t, "policyDescribe")), "taskType", enc(Server.str(t, "taskType")),
                     "taskPicSmall", "", "taskPicBig", "", "taskTarget", "1", "doTaskUrl", enc(Server.str(t, "doTaskUrl")),
-                    "status", status, "timeStamp", "" + System.currentTimeMillis(), "award", Server.str(t, "award")));
+                    "status", status, "timeStamp", "" + System.currentTimeMillis(), "award", "pt:" + Server.str(t, "award")));
         }
         return Server.Response.json(Server.obj("errorCode", 0, "message", enc("每日任务"), "result", result));
     }

@@ -51,6 +51,7 @@ public class PassportClient {
             try {
                 String guid = conn.getHeaderField("guid");
                 checkCodeGuid = guid == null ? "" : guid;
+                item.setCategory(checkCodeGuid); // the password change sends it back (ResertPasswordHandler)
                 InputStream in = conn.getInputStream();
                 item.setIcon(BitmapFactory.decodeStream(in));
                 in.close();

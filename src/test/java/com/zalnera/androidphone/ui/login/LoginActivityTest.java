@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,97 @@ public class LoginActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void thirdPartyLoginsEndInTheFailureTheSdkReports() throws Exception {
+        LoginActivity login = open();
+        // there is no QQ, Weibo or WeChat app here: each sign-in fails, the screen stays and nobody is logged in
+        login.findViewById(R.id.login_qq).performClick();
+        settle();
+        assertEquals("使用 QQ 登录失败", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.login_wx).performClick();
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.login_sina).performClick();
+        settle();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertFalse(login.findViewById(R.id.progress_layout).isShown());
+        assertFalse(login.isFinishing());
+        assertFalse(AccountPreferences.getLogin(login));
+    }
+
+    @Test
+    public void registeredUserCompletesTheProfile() throws Exception {
+        LoginActivity login = open();
+        login.findViewById(R.id.registry_btn).performClick();
+        Intent registerIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
+        // what RegisterRequestTask posts once the passport took the phone and code: the new account logs in
+        android.os.Bundle account = new android.os.Bundle();
+        account.putString("phone", "vipuser");
+        account.putString("password", "vip123");
+        register.handler.obtainMessage(259, account).sendToTarget();
+        settle();
+        assertTrue(AccountPreferences.getLogin(register));
+        Intent editIntent = shadowOf(register).getNextStartedActivityForResult().intent;
+        RegisterInfoEditActivity edit = Robolectric.buildActivity(RegisterInfoEditActivity.class, editIntent).setup().get();
+        edit.findViewById(R.id.layout_nick_name).performClick();
+        String name = "New" + System.nanoTime() % 100000;
+        ((TextView) edit.findViewById(R.id.nick_name_et)).setText(name);
+        edit.findViewById(R.id.nick_name_save).performClick();
+        edit.findViewById(R.id.finish_tv).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals(name, AccountPreferences.getPendingNickName(edit));
+    }
+
+    @Test
+    public void mvipOneTapRegistersThisDeviceAndLogsIn() throws Exception {
+        LoginActivity login = open();
+        login.findViewById(R.id.login_mvip).performClick();
+        settle();
+        assertTrue(login.isFinishing());
+        assertEquals(0, shadowOf(login).getResultIntent().getIntExtra("auth_result_error_code", -1));
+        assertTrue(AccountPreferences.getLogin(login));
+        assertTrue(AccountPreferences.isMVip(login));
+        assertTrue(AccountPreferences.getUsername(login).startsWith("mvip_"));
+    }
+
+    @Test
+    public void forgotPasswordOpensThePasswordPage() throws Exception {
+        LoginActivity login = open();
+        login.findViewById(R.id.forget_password_button).performClick();
+        Intent web = shadowOf(login).getNextStartedActivity();
+        assertEquals(com.zalnera.androidphone.ui.category.CategoryWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://account-h5.example/h5password/input/",
+                ((com.zalnera.android.data.model.Caption) web.getSerializableExtra("_type")).hint);
+    }
+
+    @Test
+    public void licenceLinkShowsTheLicence() throws Exception {
+        LoginActivity login = open();
+        login.findViewById(R.id.registry_btn).performClick();
+        Intent registerIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
+        register.findViewById(R.id.read_the_license).performClick();
+        assertTrue(register.findViewById(R.id.accept_the_license).isSelected());
+        Intent infoIntent = shadowOf(register).getNextStartedActivity();
+        Activity info = Robolectric.buildActivity(com.zalnera.androidphone.ui.usercenter.InfoActivity.class, infoIntent).setup().get();
+        assertTrue(texts(info.getWindow().getDecorView()).contains("注册并使用本应用即表示你同意遵守本协议"));
+    }
+
+    static String texts(android.view.View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -17,6 +18,7 @@ import com.zalnera.androidphone.nubia.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -54,6 +56,74 @@ public class UserInfoFragmentTest {
         assertEquals("Demo", text(host, R.id.username));
     }
 
+    /** The user tab in a host activity, as the main screen's fifth tab holds it. */
+    static FragmentActivity openUserTab() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserInfoFragment()).commit();
+        settle();
+        return host;
+    }
+
+    /** The recent-plays row lists what was played here, and a tap on it opens that title's detail page. */
+    @Test
+    public void recentPlayRowOpensThePlayedTitle() throws Exception {
+        com.zalnera.android.data.model.ChannelInfo channel = new com.zalnera.android.data.model.ChannelInfo();
+        channel.setVid(10003);
+        channel.setTitle("River Town");
+        new com.zalnera.android.data.history.PlayHistoryManager(RuntimeEnvironment.getApplication()).saveRecord(
+                channel, new com.zalnera.android.data.model.Video("1", "code-1", 20031), 60000, "", 0, true);
+        FragmentActivity host = openUserTab();
+        assertTrue(texts(host.getWindow().getDecorView()).contains("最近播放|"));
+
+        com.zalnera.androidphone.layout.horizontallistview.HListView row = findList(host.getWindow().getDecorView(), "River Town");
+        row.performItemClick(row.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.zalnera.androidphone.ui.detail.ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** The horizontal list that shows the text. */
+    static com.zalnera.androidphone.layout.horizontallistview.HListView findList(android.view.View view, String text) {
+        if (view instanceof com.zalnera.androidphone.layout.horizontallistview.HListView && texts(view).contains(text)) {
+            return (com.zalnera.androidphone.layout.horizontallistview.HListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                com.zalnera.androidphone.layout.horizontallistview.HListView found = findList(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logged in, the header shows the user's interest tags; a tag opens its recommendations, and a heart keeps one as a favourite. */
+    @Test
+    public void interestTagOpensItsRecommendations() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        AccountPreferences.putUsername(app, "demo");
+        AccountPreferences.putPassword(app, "demo123");
+        com.zalnera.androidphone.auth.PPTVAuth.autoLogin(app);
+        settle();
+        FragmentActivity host = openUserTab();
+        android.view.ViewGroup tags = (android.view.ViewGroup) host.findViewById(R.id.FloatTagGroup);
+        TextView tag = (TextView) ((android.view.ViewGroup) tags.getChildAt(1)).getChildAt(0);
+        String name = tag.getText().toString();
+        tag.performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(name, intent.getStringExtra("extra_tag_name"));
+
+        Activity cards = Robolectric.buildActivity(type(intent), intent).setup().get();
+        settle();
+        assertEquals(name, text(cards, R.id.title_bar_title));
+        String shown = texts(cards.findViewById(R.id.stack_view));
+        assertTrue(shown, shown.length() > 0);
+        cards.findViewById(R.id.recommend_heart).performClick();
+        assertEquals("收藏成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!com.zalnera.android.data.database.SyncDao.getInstance(app).getFavorites("demo").isEmpty());
+    }
+
     static Class<? extends Activity> type(Intent intent) throws ClassNotFoundException {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
@@ -65,7 +135,21 @@ public class UserInfoFragmentTest {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // posted delays run too
         }
+    }
+
+    /** Every text shown under the view, '|' after each. */
+    static String texts(android.view.View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 }

@@ -115,7 +115,7 @@ public class UserCenterDataLoader {
             }
             result.add(info);
         } else if ("t_usercenter_local".equals(id)) {
-            int uti = UsercenterTemplateItem.typeForName(module.name);
+            int uti = UsercenterTemplateItem.typeForName(module.moduleId);
             return UsercenterItemHelper.loadItems(uti, context, module);
         }
         return result;

@@ -88,12 +88,13 @@ public class ResertPasswordActivity extends BaseActivity implements
 			DownloadRequest req = new DownloadRequest(getApplicationContext());
 			req.fileName = AccountPreferences
 					.getUsername(getApplicationContext()); // 用户账号
-			req.format = AccountPreferences
+			// UpdatePasswordRequest sends format as the check code's guid and size as the token
+			req.size = AccountPreferences
 					.getLoginToken(getApplicationContext()); // Token
 			req.filePath = AccountPreferences.getPassword(this);// 原密码
 			req.videoId = repeatPasswordEdit.getText().toString(); // 新密码1
 			req.title = codeEdit.getText().toString();
-			req.size = authCode;
+			req.format = authCode;
 
 			findViewById(R.id.progress_layout).setVisibility(View.VISIBLE);
 			ThreadPool.add(new ResetPasswordTask(this, req));

@@ -1,0 +1,116 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.androidphone.auth.PPTVAuth;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.login.BoundMailActivity;
+import com.zalnera.androidphone.ui.usercenter.revisepwd.ResertPasswordActivity;
+import com.zalnera.androidphone.utils.NavigationHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile page as route usercenter/info opens it: nickname edit, mail binding and the password change it leads to. */
+@RunWith(NubiaTestRunner.class)
+public class PersonalDetailActivityTest {
+
+    /** The controller of the screen openByRoute opened last. */
+    static ActivityController<? extends Activity> opened;
+
+    /** Logs the user in as a saved account, then follows the app's route (app://aph.ixraren.com/v4/ROUTE). */
+    static Activity openByRoute(String username, String password, String route) throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Context app = RuntimeEnvironment.getApplication();
+        AccountPreferences.putUsername(app, username);
+        AccountPreferences.putPassword(app, password);
+        PPTVAuth.autoLogin(app);
+        UserInfoFragmentTest.settle();
+        assertTrue(AccountPreferences.getLogin(app));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelItem item = new ChannelItem();
+        item.link = "app://aph.ixraren.com/v4/" + route;
+        item.target = "native";
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what earlier screens started
+        }
+        NavigationHelper.navigate(host, item, 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        opened = Robolectric.buildActivity(UserInfoFragmentTest.type(intent), intent).setup();
+        UserInfoFragmentTest.settle();
+        return opened.get();
+    }
+
+    @Test
+    public void editedNicknameIsSavedAndShown() throws Exception {
+        Activity detail = openByRoute("vipuser", "vip123", "usercenter/info");
+        detail.findViewById(R.id.layout_nickname).performClick();
+        String name = "Fan" + System.nanoTime() % 100000;
+        ((TextView) detail.findViewById(R.id.nick_name_et)).setText(name);
+        detail.findViewById(R.id.nick_name_save).performClick();
+        UserInfoFragmentTest.settle();
+        // a new nickname is shown as under review until the passport passes it
+        assertEquals(name, UserInfoFragmentTest.text(detail, R.id.nickname_tv));
+        assertEquals(detail.getString(R.string.checking), UserInfoFragmentTest.text(detail, R.id.nickname_tips));
+        assertTrue(detail.findViewById(R.id.layout_nickname).isShown());
+    }
+
+    @Test
+    public void mailIsBoundAfterThePasswordCheckAndAWrongCheckCodeStopsThePasswordChange() throws Exception {
+        Activity detail = openByRoute("demo", "demo123", "usercenter/info");
+        // The stand-in keeps the binding while it runs: a second run finds the mail bound and the row closed.
+        if (!AccountPreferences.isMailBound(detail)) {
+            detail.findViewById(R.id.layout_email).performClick();
+            Dialog check = ShadowDialog.getLatestDialog();
+            ((TextView) check.findViewById(R.id.password_dialog_input)).setText("wrong");
+            check.findViewById(R.id.password_dialog_confirm).performClick();
+            assertTrue(check.isShowing());
+            ((TextView) check.findViewById(R.id.password_dialog_input)).setText("demo123");
+            check.findViewById(R.id.password_dialog_confirm).performClick();
+            Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+            BoundMailActivity mail = Robolectric.buildActivity(BoundMailActivity.class, intent).setup().get();
+            ((TextView) mail.findViewById(R.id.email_et)).setText("demo@videosite.example");
+            mail.findViewById(R.id.btn_bd).performClick();
+            UserInfoFragmentTest.settle();
+            assertEquals(mail.getString(R.string.bd_mail_tip1), UserInfoFragmentTest.text(mail, R.id.email_tips));
+            mail.onBackPressed();
+            shadowOf(detail).receiveResult(intent, shadowOf(mail).getResultCode(), shadowOf(mail).getResultIntent());
+            opened.pause().resume();
+            UserInfoFragmentTest.settle();
+        }
+        assertEquals("demo@videosite.example", UserInfoFragmentTest.text(detail, R.id.email_tv));
+
+        detail.findViewById(R.id.layout_password).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((TextView) check.findViewById(R.id.password_dialog_input)).setText("demo123");
+        check.findViewById(R.id.password_dialog_confirm).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ResertPasswordActivity reset = Robolectric.buildActivity(ResertPasswordActivity.class, intent).setup().get();
+        UserInfoFragmentTest.settle();
+        ((TextView) reset.findViewById(R.id.pwd_et)).setText("demo456");
+        ((TextView) reset.findViewById(R.id.repwd_et)).setText("demo456");
+        ((TextView) reset.findViewById(R.id.code_et)).setText("zzzz");
+        reset.findViewById(R.id.commit_bt).performClick();
+        UserInfoFragmentTest.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(reset.isFinishing());
+    }
+}
