@@ -23,6 +23,7 @@ import com.zalnera.android.data.model.PlayInfo2;
 import com.zalnera.android.data.model.media.PlaybackState;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.data.preferences.PlayerPreferences;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.ConfigUtil;
@@ -35,6 +36,8 @@ import com.zalnera.androidphone.danmuv2.loader.RefreshDanmuLoader;
 import com.zalnera.androidphone.danmuv2.loader.SegmentDanmuLoader;
 import com.zalnera.androidphone.layout.MediaControllerBase.ControllerMode;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.WebJumpProxyActivity;
+import com.zalnera.androidphone.ui.videoplayer.error.ErrorViewBuilder;
 import com.zalnera.androidphone.push.PushManager;
 import com.zalnera.androidphone.ui.ms.MsDeviceRegistry;
 import com.zalnera.androidphone.ui.ms.PlayingDeviceInfo;
@@ -628,7 +631,9 @@ public class VideoPlayerFragment extends Fragment {
 
         videoView.vrMode = isVrVideo;
         videoView.vrNativePlayer = PlayerPreferences.isVrUsePptvPlayer(context);
-        videoView.initWithActivity(activity, controller, null, null, null, null);
+        prerollAd = (CommonAdWraper) rootView.findViewById(R.id.player_preroll_ad);
+        videoView.initWithActivity(activity, controller, prerollAd, (CommonAdWraper) rootView.findViewById(R.id.player_pause_ad),
+                (CommonAdWraper) rootView.findViewById(R.id.player_logo_ad), null);
         videoView.setStateListener(new PlayerStateListener(this));
         videoView.setPlayerLogo(playerLogo);
         videoView.setCallback(hostCallback);
@@ -685,6 +690,23 @@ public class VideoPlayerFragment extends Fragment {
             long localId = intent.getLongExtra("local_video_id", -1);
             if (localId != -1) {
                 videoView.setLocalItem(new ChannelVideoView$LocalPlayItem(context, localId));
+            }
+        } else if (!TextUtils.isEmpty(link) && WebJumpProxyActivity.isJumpUri(Uri.parse(link))) {
+            // 网页跳转链接（pptv://…?type=&sid=&vid=）：点播按节目和剧集播放，其他按直播频道
+            Uri uri = Uri.parse(link);
+            long sid = ParseUtil.parseLong(uri.getQueryParameter("sid"), 0);
+            long vid = ParseUtil.parseLong(uri.getQueryParameter("vid"), 0);
+            if ("ppvod".equals(uri.getQueryParameter("type"))) {
+                Video episode = null;
+                if (sid > 0 && vid > 0) {
+                    episode = new Video();
+                    episode.setVid(vid);
+                }
+                setPlayItem(new PlayItem(new ChannelInfo(sid > 0 ? sid : vid), episode));
+            } else {
+                ScheduleItem channelLive = new ScheduleItem();
+                channelLive.setVid(sid > 0 ? sid : vid);
+                playScheduleItem(channelLive, ParseUtil.parseInt(uri.getQueryParameter("viewfrom"), viewFrom), null);
             }
         } else if (!TextUtils.isEmpty(link)) {
             setPlayItem(new PlayItem(Uri.parse(link)));
@@ -1018,6 +1040,23 @@ public class VideoPlayerFragment extends Fragment {
         errorContainer.setVisibility(View.VISIBLE);
         if (hostCallback != null) {
             hostCallback.onErrorCode(error.ordinal());
+        }
+    }
+
+    /**
+     * 取流或播放出错：按错误码显示提示，点按钮重试，点错误码去反馈
+     */
+    public void showPlayError(int code) {
+        if (errorContainer == null) {
+            return;
+        }
+        loadingView.setVisibility(View.GONE);
+        errorContainer.removeAllViews();
+        ErrorViewBuilder.showErrorView(errorContainer, code, activity, new ReloadClickListener(this), null, null);
+        errorContainer.findViewById(R.id.error_text).setOnClickListener(new FeedbackClickListener(this, code));
+        errorContainer.setVisibility(View.VISIBLE);
+        if (hostCallback != null) {
+            hostCallback.onErrorCode(code);
         }
     }
 
