@@ -40,6 +40,10 @@ public class PersonalDetailActivityTest {
     static Activity openByRoute(String username, String password, String route) throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
+        // the points and grade keeper is a singleton: one made in an earlier test holds that test's application
+        java.lang.reflect.Field keeper = com.zalnera.androidphone.ui.login.UserBillingManager.class.getDeclaredField("instance");
+        keeper.setAccessible(true);
+        keeper.set(null, null);
         AccountPreferences.putUsername(app, username);
         AccountPreferences.putPassword(app, password);
         PPTVAuth.autoLogin(app);
