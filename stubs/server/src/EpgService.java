@@ -128,11 +128,17 @@ public class EpgService implements Server.Service {
         tag(b, "vt", "1".equals(Server.str(t, "type")) ? "3" : "21");
     }
 
-    /** Whether every value in ntags (separated by | or ,; a "key:" prefix is dropped) names the title's catalog, area or year. */
+    /**
+     * Whether every value in ntags (separated by | or ,; a "key:" prefix, or a ":key" suffix as the
+     * detail page's catalog picks send it, is dropped) names the title's catalog, area or year.
+     */
     static boolean tagged(Map<String, Object> t, String ntags) {
         String fields = Server.str(t, "catalog") + "|" + Server.str(t, "area") + "|" + Server.str(t, "year");
         for (String part : (ntags == null ? "" : ntags).split("[|,]")) {
             String value = part.substring(part.lastIndexOf(':') + 1).trim();
+            if (List.of("catalog", "area", "year").contains(value)) {
+                value = part.substring(0, part.lastIndexOf(':')).trim();
+            }
             if (!value.isEmpty() && !fields.contains(value)) {
                 return false;
             }

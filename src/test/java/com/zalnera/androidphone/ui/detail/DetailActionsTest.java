@@ -129,6 +129,11 @@ public class DetailActionsTest {
         assertTrue(shown, shown.contains("On the ferry set|") && shown.contains("Harbour Lights|") && shown.contains("|古装|"));
         assertEquals(shown, shown.indexOf("River Town|"), shown.lastIndexOf("River Town|"));
 
+        // a catalog pick lists that catalog's titles
+        clickable(find(activity.findViewById(R.id.list), "都市")).performClick();
+        idle(20);
+        assertTrue(texts(activity.popupContainer), texts(activity.popupContainer).contains("River Town|"));
+
         ViewGroup cast = (ViewGroup) activity.findViewById(R.id.star_horizontal_listview);
         cast.getChildAt(1).findViewById(R.id.container).performClick();
         idle(20);
@@ -136,14 +141,22 @@ public class DetailActionsTest {
         assertTrue(star, star.contains("出生地：武汉") && star.contains("River Town|") && star.contains("Harbour Lights|"));
 
         ViewGroup movies = (ViewGroup) activity.popupContainer.findViewById(R.id.star_paly_list);
-        View work = find(movies, "Harbour Lights");
-        while (work.getId() != R.id.container) {
-            work = (View) work.getParent();
-        }
-        work.performClick();
+        clickable(find(movies, "Harbour Lights")).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(10001, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
         assertTrue(activity.isFinishing());
+
+        // a recommended title opens its own detail page
+        activity = open(10003);
+        clickable(find(activity.findViewById(R.id.recommend_horizontal_listview), "Harbour Cats")).performClick();
+        assertEquals(10006, ((ChannelInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("detail")).getVid());
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     @Test
