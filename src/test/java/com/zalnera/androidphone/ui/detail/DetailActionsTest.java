@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +111,14 @@ public class DetailActionsTest {
         View bar = dialog.findViewById(R.id.mark_bar);
         // a press right of the last star gives five
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5000, 1, 0));
+        // offline: refused too
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        dialog.findViewById(R.id.mark_submit).performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertEquals(" 评分失败，请检测网络状况", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.mark_submit).performClick();
         assertFalse(dialog.isShowing());
         String mine = "";
