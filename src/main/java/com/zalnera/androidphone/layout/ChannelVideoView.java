@@ -2291,8 +2291,12 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
     @Override
     public boolean isAdShowing() {
-        return isAdPlaying();
+        // StreamManager reads it as audio only (isaudio=1, system player): the radio mode
+        return audioMode;
     }
+
+    /** 电台（只听声音）模式，由播放界面的控制模式设置 */
+    boolean audioMode;
 
     @Override
     public PlayInfo2 getPlayItem() {

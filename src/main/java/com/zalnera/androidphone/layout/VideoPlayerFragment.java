@@ -900,6 +900,7 @@ public class VideoPlayerFragment extends Fragment {
         }
         if (videoView != null) {
             videoView.screenMode = mode == ControllerMode.FULL ? 1 : 0;
+            videoView.audioMode = mode == ControllerMode.RAIDO;
         }
     }
 

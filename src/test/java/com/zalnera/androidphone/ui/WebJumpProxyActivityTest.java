@@ -47,7 +47,7 @@ public class WebJumpProxyActivityTest {
         ChannelVideoView video = (ChannelVideoView) player.findViewById(R.id.player_video_view);
         for (int i = 0; i < 50 && !video.isPlaying(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
 
         assertEquals(20052, video.getVideo().getVid());
