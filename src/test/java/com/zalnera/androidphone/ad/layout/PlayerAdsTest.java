@@ -51,6 +51,7 @@ public class PlayerAdsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         StartPageAdViewTest.bindDownloadService();
+        com.zalnera.android.util.ConfigUtil.setP2PPlaymode(context, "1");
         // the ad video the server names, as the device's player finds it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video-img.example/ad-preroll-1.mp4"),
                 new ShadowMediaPlayer.MediaInfo(15000, 0));
