@@ -52,6 +52,8 @@ import com.zalnera.androidphone.ui.videoplayer.layout.VRSurfaceView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
 import com.zalnera.dlna.DLNASdkUIReceiver;
 import com.zalnera.player.AbstractMediaPlayer;
+import com.zalnera.player.PptvMediaPlayer;
+import com.zalnera.player.VRVideoPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -631,6 +633,12 @@ public class VideoPlayerFragment extends Fragment {
 
         videoView.vrMode = isVrVideo;
         videoView.vrNativePlayer = PlayerPreferences.isVrUsePptvPlayer(context);
+        vrSurfaceView = (VRSurfaceView) rootView.findViewById(R.id.player_vr_view);
+        if (isVrVideo) {
+            // VR：全景画面在 VRSurfaceView 上，渲染起来后由它开播所选的 VR 播放器
+            vrSurfaceView.setVisibility(View.VISIBLE);
+            vrSurfaceView.setFrameListener(videoView.vrNativePlayer ? PptvMediaPlayer.getInstance(context) : VRVideoPlayer.getInstance(context));
+        }
         prerollAd = (CommonAdWraper) rootView.findViewById(R.id.player_preroll_ad);
         videoView.initWithActivity(activity, controller, prerollAd, (CommonAdWraper) rootView.findViewById(R.id.player_pause_ad),
                 (CommonAdWraper) rootView.findViewById(R.id.player_logo_ad), null);

@@ -20,7 +20,11 @@ import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.history.PlayHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.android.data.preferences.PlayerPreferences;
 import com.zalnera.android.util.ConfigUtil;
+import com.zalnera.androidphone.utils.NavigationHelper;
+import com.zalnera.player.VRVideoPlayer;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.FeedbackActivity;
@@ -93,6 +97,29 @@ public class VideoPlayerFragmentTest {
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(errorCode, feedback.getStringExtra("errorcode"));
+    }
+
+    /** A VR tile with "VR full screen only" set (job 37) opens the full-screen player, which plays it with the VR player. */
+    @Test
+    public void vrTilePlaysInTheVrPlayer() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
+        PlayerPreferences.setVrFullscreenOnly(context, true);
+        // the VR player plays through the device's player, which here knows any stream as 24 minutes long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1440000, 0));
+        ChannelItem tile = new ChannelItem();
+        tile.target = "native";
+        tile.link = "app://aph.ixraren.com/v4/player/halfscreen?type=vod&vid=10005&activity=vr";
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        NavigationHelper.navigate(home, tile, 0);
+
+        VideoPlayerFragmentActivity activity = open(shadowOf(home).getNextStartedActivity());
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
+            idle();
+        }
+
+        assertTrue(video.isPlaying());
+        assertEquals(VRVideoPlayer.class, video.playerClass);
     }
 
     /** On a mobile network, with mobile auto-play off, the player asks before it loads anything. */
