@@ -52,7 +52,7 @@ public class SerialsDownloadManager {
                 try {
                     PlayInfo2 play = DataService.get(context).getBoxPlay2(item.getVid() + "", null, null,
                             PlayInfo2.getPlatform(context), false, false, null);
-                    String url = play == null ? null : play.getPlayUrl(ft);
+                    String url = play == null ? null : play.getStreamUrl(ft, false);
                     if (TextUtils.isEmpty(url)) {
                         LogUtils.error("download: no play url for " + item.getVid());
                         return;
