@@ -41,7 +41,7 @@ public class DMCRenderListPopupTest {
     public void tearDown() {
         app.getSharedPreferences("global_config", 0).edit().remove("config").commit();
         StartPageAdViewTest.resetDownloadManager();
-        DMCUIReceiver.renderers.clear();
+        DMCUIReceiver.stopDmc(app);
     }
 
     /** A renderer found on the network shows in the cast list of a downloaded video; picking it opens the player on that device. */

@@ -49,7 +49,7 @@ public class DmpListActivityTest {
     public void tearDown() {
         app.getSharedPreferences("global_config", 0).edit().remove("config").commit();
         StartPageAdViewTest.resetDownloadManager();
-        DMCUIReceiver.mediaServers.clear();
+        DMCUIReceiver.stopDmc(app);
     }
 
     /** Hands the DLNA commands the app started to the service, as Android would. */
