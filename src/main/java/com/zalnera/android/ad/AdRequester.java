@@ -879,7 +879,7 @@ public class AdRequester {
 				mStringBuffer.append("&clid=" + adParam.getCategory());
 			}
 			if (adParam.getRequestTag() != null) {
-				mStringBuffer.append("&skeyword="+adParam.getRequestTag());
+				mStringBuffer.append("&skeyword="+Uri.encode(adParam.getRequestTag()));
 			}
 			mStringBuffer.append("&dnt=0");
 			mStringBuffer.append("&did=" + DeviceInfo.getIMEI(context));

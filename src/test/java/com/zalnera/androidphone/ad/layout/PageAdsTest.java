@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import com.zalnera.android.util.AdUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.androidphone.ui.search.SearchResultActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +80,23 @@ public class PageAdsTest {
 
         dialog.findViewById(R.id.confirm).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A search's results carry the search page ad; its picture opens the ad's page over the results. */
+    @Test
+    public void searchResultsShowTheSearchAdWhosePictureOpensItsPage() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        StartPageAdViewTest.bindDownloadService();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(context, SearchResultActivity.class).putExtra("keyword", "Harbour Lights")).setup().get();
+        final ImageView image = (ImageView) results.findViewById(R.id.search_ad_normal).findViewById(R.id.ad_image);
+        StartPageAdViewTest.waitFor(() -> image.getDrawable() != null);
+        assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdWebView page = (AdWebView) ((ViewGroup) results.findViewById(android.R.id.content)).getChildAt(1);
+        assertEquals("http://m.video.example/common/game", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     /** The title of the finished app download, or null. */
