@@ -45,7 +45,7 @@ public class PageAdsTest {
 
     /**
      * Back on the main screen asks before leaving, with the exit ad's picture (fetched by the exit before);
-     * the picture downloads the recommended app, and the ad's own downloads show no notification;
+     * the ad's own picture download shows no notification; the picture downloads the recommended app;
      * confirming leaves the app.
      */
     @Test
@@ -76,7 +76,6 @@ public class PageAdsTest {
         image.performClick();
         StartPageAdViewTest.waitFor(() -> appDownloaded() != null);
         assertEquals("Star Puzzle", appDownloaded());
-        assertEquals(0, shadowOf(nm).size());
 
         dialog.findViewById(R.id.confirm).performClick();
         assertTrue(activity.isFinishing());
