@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class PlayerAdsTest {
         StartPageAdViewTest.resetDownloadManager();
     }
 
-    /** A title opens with its pre-roll counting down; a guest's skip offers login (back to the player) or VIP; a user's skip plays the title. */
+    /** A title opens with its pre-roll counting down; a guest's skip offers login (back to the player) or VIP; its detail opens the ad's page; a user's skip plays the title. */
     @Test
     public void preRollSkipAsksAGuestToLogInOrOpenVip() throws Exception {
         final CommonAdWraper preRoll = (CommonAdWraper) activity.findViewById(R.id.player_preroll_ad);
@@ -88,6 +89,13 @@ public class PlayerAdsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.getvip).performClick();
         assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // the detail button opens the ad's page over the player, pausing the ad
+        preRoll.findViewById(R.id.ad_detail_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        AdWebView page = (AdWebView) screen.getChildAt(screen.getChildCount() - 1);
+        assertEquals("http://m.video.example/common/game", shadowOf(page.webView).getLastLoadedUrl());
+
         // once logged in, the skip ends the ad and the title's stream, held while the ad played, opens
         AccountPreferences.putLogin(context, true);
         final ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
@@ -99,7 +107,10 @@ public class PlayerAdsTest {
         assertEquals(stream, video.getPlayUrl());
     }
 
-    /** Pausing shows the pause picture, which its close button takes away; the player's logo slot shows its picture. */
+    /**
+     * A pause in full screen (the controller's notifyPaused) shows the pause picture, which its close button takes
+     * away; the logo slot (playOverlayAd, which nothing in the tree calls) shows its picture.
+     */
     @Test
     public void pauseAndLogoAdsShowTheirPictures() throws Exception {
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
