@@ -356,7 +356,7 @@ public class EpgService implements Server.Service {
                 } else {
                     tag(b, "imgurl", Server.str(t, "img"));
                     tag(b, "pv", "0");
-                    tag(b, "recType", "1");
+                    tag(b, "recType", "7"); // 7: the title's detail page (the widget's item tap)
                     tag(b, "recTypeInfo", Server.str(t, "id"));
                     tag(b, "vtype", Server.str(t, "type"));
                 }

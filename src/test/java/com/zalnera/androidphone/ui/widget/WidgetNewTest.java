@@ -1,0 +1,91 @@
+package com.zalnera.androidphone.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.live.LiveTabFragmentTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Job 115: the widget fills from NewsService's fetch, then pages and tabs through it. */
+@RunWith(NubiaTestRunner.class)
+@Config(shadows = WidgetNewTest.ProviderUpdates.class)
+public class WidgetNewTest {
+
+    /** Robolectric's widget host draws updates by widget id; WidgetNew updates by its provider. */
+    @Implements(AppWidgetManager.class)
+    public static class ProviderUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    @After
+    public void restore() {
+        DataCommon.IS_ENABLE_NET_WARNING = true;
+    }
+
+    static String texts(View view) {
+        StringBuilder b = new StringBuilder();
+        if (view instanceof TextView && !(view instanceof android.widget.Button)) {
+            b.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void fillsFromTheServiceThenTabsAndOpensAnItem() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetNew.class, R.layout.widget_new);
+        // 放置小部件时 onUpdate 启动 NewsService 取推荐
+        NewsService service = Robolectric.buildService(NewsService.class).create().get();
+        service.onStartCommand(new Intent(app, NewsService.class), 0, 1);
+        LiveTabFragmentTest.settle(() -> texts(widgets.getViewFor(id)).startsWith("电影|"));
+        String first = texts(widgets.getViewFor(id));
+        assertTrue(first, first.contains("|Harbour Lights|") && first.contains("|8.1分|") && first.endsWith("|1/1|"));
+
+        new WidgetNew().onReceive(app, new Intent("next"));
+        assertEquals(first, texts(widgets.getViewFor(id)));
+        new WidgetNew().onReceive(app, new Intent("next_tab"));
+        assertTrue(texts(widgets.getViewFor(id)), texts(widgets.getViewFor(id)).startsWith("电视剧|River Town|"));
+
+        widgets.getViewFor(id).findViewById(R.id.layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals("widget_start", started.getStringExtra("startExtra"));
+        Intent detail = started.getParcelableExtra("redirect");
+        assertEquals(ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(10003, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
+    }
+}
