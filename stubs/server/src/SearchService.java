@@ -7,7 +7,8 @@ import java.util.Map;
  * director, catalog):
  * - unisearch.example/uniSearch.api: POST of the JSON body that
  *   com.zalnera.android.data.search3.SearchRequest writes (kw, searchParas[].searchScopes[] with
- *   pn/ps); answers {errorCode, msg, result} as com.zalnera.android.data.search.SearchClient and
+ *   pn/ps, type: a navigation id, -2 for all); answers {errorCode, msg, result} as
+ *   com.zalnera.android.data.search.SearchClient and
  *   search2.SearchResult read (videoResult.scopedVideosList[].videos[] of VideoInfo fields);
  * - searchapi.example/query/nt: suggestions [keyword, [VideoSummary...]] for
  *   search2.SuggestionGroup (parameters q and cnt);
@@ -41,7 +42,26 @@ public class SearchService implements Server.Service {
         if (kw.isEmpty()) {
             return Server.Response.json(Server.obj("errorCode", 1, "msg", "kw is empty"));
         }
-        List<Map<String, Object>> hits = find(kw);
+        List<Map<String, Object>> all = find(kw);
+        // navigation: "all" (-2) and one entry per title type among the hits; a request's type
+        // other than -2 keeps the hits of that type
+        List<Object> navigation = new ArrayList<>(List.of(Server.obj("id", -2, "name", "全部", "count", all.size())));
+        for (Map<String, Object> c : Server.list("channels")) {
+            int count = 0;
+            for (Map<String, Object> t : all) {
+                count += Server.str(t, "type").equals(Server.str(c, "type")) ? 1 : 0;
+            }
+            if (count > 0 && !"0".equals(Server.str(c, "type"))) {
+                navigation.add(Server.obj("id", Integer.parseInt(Server.str(c, "type")), "name", Server.str(c, "name"), "count", count));
+            }
+        }
+        String type = Server.str(body, "type").replaceAll("\\.0$", "");
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> t : all) {
+            if (type.isEmpty() || "-2".equals(type) || type.equals(Server.str(t, "type"))) {
+                hits.add(t);
+            }
+        }
         int pn = 1;
         int ps = 20;
         for (Map<String, Object> para : Server.items(body, "searchParas")) {
@@ -62,8 +82,7 @@ public class SearchService implements Server.Service {
         }
         Map<String, Object> scoped = Server.obj("scopeType", 0, "showNumber", hits.size(), "navigation", List.of(),
                 "videos", videos);
-        Map<String, Object> videoResult = Server.obj("showNumber", hits.size(),
-                "navigation", List.of(Server.obj("id", 0, "name", "全部", "count", hits.size())),
+        Map<String, Object> videoResult = Server.obj("showNumber", hits.size(), "navigation", navigation,
                 "scopedVideosList", List.of(scoped));
         return Server.Response.json(Server.obj("errorCode", 0, "msg", "ok", "result",
                 Server.obj("keywords", List.of(kw), "suggestWords", List.of(), "videoResult", videoResult)));

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.search;
 
-import com.zalnera.android.data.search2.model.SearchNavigation;
+import com.zalnera.android.data.search2.NavigationItem;
 import com.zalnera.androidphone.layout.HorizontalTextListView$OnItemClickListener;
 
 class SearchTabClickListener implements HorizontalTextListView$OnItemClickListener {
@@ -13,8 +13,8 @@ class SearchTabClickListener implements HorizontalTextListView$OnItemClickListen
     public boolean onTabItemClick(int index) {
     	activity.hideKeyboard();
     	activity.categoryNav.setSelectedIndex(index);
-        int filterValue = ((SearchNavigation) activity.categories.get(index)).navigationId;
-        String allText = ((SearchNavigation) activity.categories.get(index)).name;
+        int filterValue = ((NavigationItem) activity.categories.get(index)).navigationId;
+        String allText = ((NavigationItem) activity.categories.get(index)).name;
 
         // Tapping the category that is already selected returns early, with no reload.
         if (filterValue == activity.filterValue) {
