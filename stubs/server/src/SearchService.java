@@ -1,3 +1,7 @@
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -9,7 +13,8 @@ import java.util.Map;
  *   com.zalnera.android.data.search3.SearchRequest writes (kw, searchParas[].searchScopes[] with
  *   pn/ps, type: a navigation id, -2 for all); answers {errorCode, msg, result} as
  *   com.zalnera.android.data.search.SearchClient and
- *   search2.SearchResult read (videoResult.scopedVideosList[].videos[] of VideoInfo fields);
+ *   search2.SearchResult read (videoResult.scopedVideosList[].videos[] of VideoInfo fields; scope
+ *   0 the titles, 2 the live stations, 3 the next showings of the stations' programmes);
  * - searchapi.example/query/nt: suggestions [keyword, [VideoSummary...]] for
  *   search2.SuggestionGroup (parameters q and cnt);
  * - searchapi.video.example/query/topSearch.api: hot words [[{title}...]] for
@@ -82,10 +87,58 @@ public class SearchService implements Server.Service {
         }
         Map<String, Object> scoped = Server.obj("scopeType", 0, "showNumber", hits.size(), "navigation", List.of(),
                 "videos", videos);
+        // scope 2: live stations whose name holds the keyword; scope 3: the next showing of each
+        // programme whose title holds it (bookings)
+        List<Object> stations = new ArrayList<>();
+        List<Object> bookings = new ArrayList<>();
+        for (Map<String, Object> st : Server.list("stations")) {
+            Map<String, Object> now = null;
+            for (Map<String, Object> p : Server.items(st, "programmes")) {
+                LocalDateTime[] at = nextShowing(p);
+                if (at[0].minusDays(1).isBefore(LocalDateTime.now()) && at[1].minusDays(1).isAfter(LocalDateTime.now())) {
+                    now = p;
+                }
+                if (Server.matches(p, kw, "title")) {
+                    bookings.add(live(st, null, List.of(Server.obj("name", Server.str(p, "title"),
+                            "startTime", TIME.format(at[0]), "endTime", TIME.format(at[1])))));
+                }
+            }
+            if (Server.matches(st, kw, "title")) {
+                stations.add(live(st, now == null ? null : Server.obj("name", Server.str(now, "title")), null));
+            }
+        }
         Map<String, Object> videoResult = Server.obj("showNumber", hits.size(), "navigation", navigation,
-                "scopedVideosList", List.of(scoped));
+                "scopedVideosList", List.of(scoped, Server.obj("scopeType", 2, "videos", stations),
+                        Server.obj("scopeType", 3, "videos", bookings)));
         return Server.Response.json(Server.obj("errorCode", 0, "msg", "ok", "result",
                 Server.obj("keywords", List.of(kw), "suggestWords", List.of(), "videoResult", videoResult)));
+    }
+
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** A programme's next start and end: today's unless it has begun, else tomorrow's. */
+    static LocalDateTime[] nextShowing(Map<String, Object> p) {
+        LocalDate day = LocalDate.now();
+        LocalDateTime start = day.atTime(LocalTime.parse(Server.str(p, "begin")));
+        if (!start.isAfter(LocalDateTime.now())) {
+            start = start.plusDays(1);
+        }
+        String end = Server.str(p, "end");
+        LocalDateTime stop = start.toLocalDate().atStartOfDay().plusMinutes(
+                Integer.parseInt(end.substring(0, 2)) * 60 + Integer.parseInt(end.substring(3)));
+        return new LocalDateTime[] {start, stop};
+    }
+
+    static Map<String, Object> live(Map<String, Object> st, Map<String, Object> now, List<Object> programs) {
+        Map<String, Object> v = Server.obj("id", Long.valueOf(Server.str(st, "id")), "title", Server.str(st, "title"),
+                "tvIcon", Server.str(st, "img"), "type", 0, "vt", 4);
+        if (now != null) {
+            v.put("nowPlayProgram", now);
+        }
+        if (programs != null) {
+            v.put("programList", programs);
+        }
+        return v;
     }
 
     Server.Response suggest(Server.Request req) {

@@ -1,9 +1,12 @@
 package com.zalnera.androidphone.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelInfo;
@@ -11,13 +14,20 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.discover.DiscoverFragmentTest;
+import com.zalnera.androidphone.ui.download.DownloadSeriesSelectActivity;
+
+import com.zalnera.androidphone.ui.live.LiveTabFragmentTest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 18: results of a keyword by title type; a tab keeps its type's titles; a result opens. */
+/** Job 18: results by title type, a tab keeps its type's titles, a result opens; job 20: a series' download button opens its episode picker. */
 @RunWith(NubiaTestRunner.class)
 public class SearchResultActivityTest {
 
@@ -40,5 +50,21 @@ public class SearchResultActivityTest {
         Intent detail = shadowOf(results).getNextStartedActivity();
         assertEquals(ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(10001, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
+    }
+
+    @Test
+    public void seriesDownloadButtonOpensTheEpisodePicker() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                DiscoverFragmentTest.route("search/result?kw=River")).setup().get();
+        SearchActivityTest.settle(15);
+        View row = DiscoverFragmentTest.tile(results.getWindow().getDecorView(), "River Town");
+        row.findViewById(R.id.detail_download).performClick();
+        Intent pick = shadowOf(results).getNextStartedActivity();
+        assertEquals(10003, pick.getLongExtra("channel_vid", 0));
+        Activity picker = Robolectric.buildActivity(DownloadSeriesSelectActivity.class, pick).setup().get();
+        SearchActivityTest.settle(15);
+        List<String> shown = LiveTabFragmentTest.texts(picker.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("第1集", "第2集", "第3集")));
     }
 }
