@@ -367,7 +367,8 @@ public final class Server {
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(req.body, req.query);
             } else if (ct != null && ct.startsWith("multipart/form-data") && ct.contains("boundary=")) {
-                parseMultipart(req.body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), req.query);
+                // the boundary parameter may be followed by others (httpmime adds "; charset=...")
+                parseMultipart(req.body, ct.substring(ct.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim(), req.query);
             }
             Handler h = find(host, req.path);
             for (Map.Entry<String, Handler> e : paramHandlers.entrySet()) {

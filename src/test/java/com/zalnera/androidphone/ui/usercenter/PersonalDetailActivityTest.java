@@ -78,6 +78,29 @@ public class PersonalDetailActivityTest {
     }
 
     @Test
+    public void avatarPickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        PersonalDetailActivity detail = (PersonalDetailActivity) openByRoute("vipuser", "vip123", "usercenter/info");
+        detail.findViewById(R.id.avatar_iv).performClick();
+        detail.findViewById(R.id.select_photo).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the cropper (another app) writes the square picture where the page asked
+        detail.imageFile.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(detail.imageFile)) {
+            android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        UserInfoFragmentTest.settle();
+        assertEquals(detail.getString(R.string.modify_avatar_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(AccountPreferences.getPendingAvatarURL(detail).contains("u=vipuser"));
+    }
+
+    @Test
     public void mailIsBoundAfterThePasswordCheckAndAWrongCheckCodeStopsThePasswordChange() throws Exception {
         Activity detail = openByRoute("demo", "demo123", "usercenter/info");
         // The stand-in keeps the binding while it runs: a second run finds the mail bound and the row closed.
