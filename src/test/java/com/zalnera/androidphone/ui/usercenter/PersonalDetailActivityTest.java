@@ -78,6 +78,26 @@ public class PersonalDetailActivityTest {
     }
 
     @Test
+    public void phoneBindingRefusesAWrongSmsCode() throws Exception {
+        Activity detail = openByRoute("vipuser", "vip123", "usercenter/info");
+        detail.findViewById(R.id.layout_phone).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((TextView) check.findViewById(R.id.password_dialog_input)).setText("vip123");
+        check.findViewById(R.id.password_dialog_confirm).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity bind = Robolectric.buildActivity(UserInfoFragmentTest.type(intent), intent).setup().get();
+        ((TextView) bind.findViewById(R.id.input_phone)).setText("13911112222");
+        bind.findViewById(R.id.get_code).performClick();
+        UserInfoFragmentTest.settle();
+        ((TextView) bind.findViewById(R.id.input_code)).setText("000000x");
+        bind.findViewById(R.id.btn_bd).performClick();
+        UserInfoFragmentTest.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+        assertFalse(AccountPreferences.isPhoneBound(detail));
+    }
+
+    @Test
     public void avatarPickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
         PersonalDetailActivity detail = (PersonalDetailActivity) openByRoute("vipuser", "vip123", "usercenter/info");
         detail.findViewById(R.id.avatar_iv).performClick();
