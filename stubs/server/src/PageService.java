@@ -11,7 +11,7 @@ import java.util.Map;
  * (share.mobile.video.example/cobra/post/v1/home). Answers the JSON that
  * com.zalnera.android.data.model.page.PageParser / request.PageJsonParser read:
  * {code, msg, page: {id, title, head[], modules[], overlap[]}}, each module
- * {id, tid, data: {title, link, target, dlist[]}}. Pages come from data.json "pages"; a channel
+ * {id, tid, data: {title, link, target, source, dlist[]}}. Pages come from data.json "pages"; a channel
  * page /v4/cate/{channel} not listed there is built from that channel's titles, with a t_filter_1
  * module of the filter dimensions those titles give (quick list, fine filter). Tiles of a
  * "titles" module page by pn (1-based) and ps; a "bangumi" module (the anime schedule's
@@ -62,6 +62,9 @@ public class PageService implements Server.Service {
         for (Map<String, Object> m : specs) {
             Map<String, Object> data = Server.obj("title", Server.str(m, "title"), "subtitle", "",
                     "link", Server.str(m, "link"), "target", "native", "dlist", tiles(req, m));
+            if (m.get("source") != null) {
+                data.put("source", Server.str(m, "source")); // "local": filled by the app, kept when empty
+            }
             out.add(Server.obj("id", Server.str(m, "id"), "tid", Server.str(m, "tid"), "data", data));
         }
         return out;
