@@ -64,7 +64,7 @@ public class PersonalDetailActivityTest {
     }
 
     @Test
-    public void editedNicknameIsSavedAndShown() throws Exception {
+    public void editedNicknameAndPickedGenderAreSavedAndShown() throws Exception {
         Activity detail = openByRoute("vipuser", "vip123", "usercenter/info");
         detail.findViewById(R.id.layout_nickname).performClick();
         String name = "Fan" + System.nanoTime() % 100000;
@@ -75,6 +75,15 @@ public class PersonalDetailActivityTest {
         assertEquals(name, UserInfoFragmentTest.text(detail, R.id.nickname_tv));
         assertEquals(detail.getString(R.string.checking), UserInfoFragmentTest.text(detail, R.id.nickname_tips));
         assertTrue(detail.findViewById(R.id.layout_nickname).isShown());
+
+        // gender from its wheel picker
+        detail.findViewById(R.id.layout_gender).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((com.zalnera.androidphone.layout.wheelview.WheelView) picker.findViewById(R.id.wv_gender)).setCurrentItem(1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        UserInfoFragmentTest.settle();
+        assertEquals("女", UserInfoFragmentTest.text(detail, R.id.gender_tv));
+        assertEquals(2, AccountPreferences.getGender(detail));
     }
 
     @Test
