@@ -79,8 +79,8 @@ public class CommonUtilComponent extends BaseWebComponent {
 			if (!TextUtils.isEmpty(pageUrl)) {
 
 				ChannelItem item = new ChannelItem();
-				item.type = "native";
-				item.url = pageUrl;
+				item.target = "native";
+				item.link = pageUrl;
 
 				if (CategoryRouter.route(context.context, item, 26)) {
 					callback.onSuccess("{}");

@@ -1,0 +1,98 @@
+package com.zalnera.androidphone.ui.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.discover.DiscoverFragmentTest;
+import com.zalnera.androidphone.ui.search.SearchActivity;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Job 106: the game centre opens its H5 page with the user's token; job 108: the page's JS bridge. */
+@RunWith(NubiaTestRunner.class)
+public class CategoryWebActivityTest {
+
+    @After
+    public void logout() {
+        AccountPreferences.putLogin(RuntimeEnvironment.getApplication(), false);
+    }
+
+
+    static WebView find(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView found = find(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gameCentreOpensTheGamesPageWithTheUsersToken() {
+        Context app = RuntimeEnvironment.getApplication();
+        AccountPreferences.putLogin(app, true);
+        AccountPreferences.putUsername(app, "demo");
+        AccountPreferences.setLoginToken(app, "tk1");
+        Intent intent = DiscoverFragmentTest.route("discover/game/detail?gid=12");
+        CategoryWebActivity page = Robolectric.buildActivity(CategoryWebActivity.class, intent).setup().get();
+        assertEquals("http://m.g.videoapp.example/game_list/detail?gid=12&username=demo&tk=tk1",
+                shadowOf(find(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /** Calls the page's bridge as its script does: ppexternal.callFunc(eventId, funcName, json). */
+    static String call(ShadowWebView web, String id, String func, String param) throws Exception {
+        Object bridge = web.getJavascriptInterface("ppexternal");
+        Method call = bridge.getClass().getMethod("callFunc", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, id, func, param);
+        shadowOf(Looper.getMainLooper()).idle();
+        return web.getLastLoadedUrl();
+    }
+
+    @Test
+    public void pageCallsTheNativeBridge() throws Exception {
+        Intent intent = DiscoverFragmentTest.route("web?url=" + URLEncoder.encode("http://m.video.example/event", "UTF-8") + "&title=Event");
+        CategoryWebActivity page = Robolectric.buildActivity(CategoryWebActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf(find(page.getWindow().getDecorView()));
+        assertEquals("http://m.video.example/event", web.getLastLoadedUrl());
+
+        assertEquals("javascript:ppsdk._emit('success', '1', '{\"result\":1}');", call(web, "1", "copy", "{\"data\":\"River Town\"}"));
+        assertEquals("javascript:ppsdk._emit('success', '2', '{\"data\":\"River Town\"}');", call(web, "2", "getClipboard", "{}"));
+        assertEquals("javascript:ppsdk._emit('success', '3', '{}');", call(web, "3", "openNativePage", "{\"pageUrl\":\"app://aph.ixraren.com/v4/search\"}"));
+        assertEquals(SearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // 未登录：getUserInfo 报错 101
+        assertTrue(call(web, "4", "getUserInfo", "{}").startsWith("javascript:ppsdk._emit('error', '4', '{\"errorCode\": 101"));
+        assertTrue(call(web, "5", "noSuchFunc", "{}").startsWith("javascript:ppsdk._emit('error', '5'"));
+
+        Object player = web.getJavascriptInterface("player_obj");
+        player.getClass().getMethod("play", int.class, String.class, String.class).invoke(player, 10001, "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(10001, ((ChannelInfo) play.getSerializableExtra("detail")).getVid());
+
+        call(web, "6", "finish", "{}");
+        assertTrue(page.isFinishing());
+    }
+}
