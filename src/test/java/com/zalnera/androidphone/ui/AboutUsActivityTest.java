@@ -35,8 +35,9 @@ public class AboutUsActivityTest {
     public static Dialog checkForUpdate(AboutUsActivity about) throws Exception {
         ListView rows = (ListView) about.findViewById(R.id.about_list);
         assertEquals(about.getString(R.string.pptv_update), rows.getAdapter().getItem(0));
+        Dialog before = ShadowDialog.getLatestDialog();
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        LiveTabFragmentTest.settle(() -> ShadowDialog.getLatestDialog() != null);
+        LiveTabFragmentTest.settle(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
 
