@@ -64,7 +64,7 @@ public class PersonalDetailActivityTest {
     }
 
     @Test
-    public void editedNicknameIsSavedAndShown() throws Exception {
+    public void editedNicknameAndPickedGenderAreSavedAndShown() throws Exception {
         Activity detail = openByRoute("vipuser", "vip123", "usercenter/info");
         detail.findViewById(R.id.layout_nickname).performClick();
         String name = "Fan" + System.nanoTime() % 100000;
@@ -75,6 +75,58 @@ public class PersonalDetailActivityTest {
         assertEquals(name, UserInfoFragmentTest.text(detail, R.id.nickname_tv));
         assertEquals(detail.getString(R.string.checking), UserInfoFragmentTest.text(detail, R.id.nickname_tips));
         assertTrue(detail.findViewById(R.id.layout_nickname).isShown());
+
+        // gender from its wheel picker
+        detail.findViewById(R.id.layout_gender).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((com.zalnera.androidphone.layout.wheelview.WheelView) picker.findViewById(R.id.wv_gender)).setCurrentItem(1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        UserInfoFragmentTest.settle();
+        assertEquals("女", UserInfoFragmentTest.text(detail, R.id.gender_tv));
+        assertEquals(2, AccountPreferences.getGender(detail));
+    }
+
+    @Test
+    public void phoneBindingRefusesAWrongSmsCode() throws Exception {
+        Activity detail = openByRoute("vipuser", "vip123", "usercenter/info");
+        detail.findViewById(R.id.layout_phone).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((TextView) check.findViewById(R.id.password_dialog_input)).setText("vip123");
+        check.findViewById(R.id.password_dialog_confirm).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity bind = Robolectric.buildActivity(UserInfoFragmentTest.type(intent), intent).setup().get();
+        ((TextView) bind.findViewById(R.id.input_phone)).setText("13911112222");
+        bind.findViewById(R.id.get_code).performClick();
+        UserInfoFragmentTest.settle();
+        ((TextView) bind.findViewById(R.id.input_code)).setText("000000x");
+        bind.findViewById(R.id.btn_bd).performClick();
+        UserInfoFragmentTest.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+        assertFalse(AccountPreferences.isPhoneBound(detail));
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        PersonalDetailActivity detail = (PersonalDetailActivity) openByRoute("vipuser", "vip123", "usercenter/info");
+        detail.findViewById(R.id.avatar_iv).performClick();
+        detail.findViewById(R.id.select_photo).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the cropper (another app) writes the square picture where the page asked
+        detail.imageFile.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(detail.imageFile)) {
+            android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        UserInfoFragmentTest.settle();
+        assertEquals(detail.getString(R.string.modify_avatar_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(AccountPreferences.getPendingAvatarURL(detail).contains("u=vipuser"));
     }
 
     @Test
