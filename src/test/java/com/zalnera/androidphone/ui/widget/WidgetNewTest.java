@@ -31,8 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 115: the widget fills from NewsService's fetch, then pages and tabs through it. */
+import java.time.Duration;
+
+/** Job 115: the widget fills from NewsService's fetch, pages and tabs through it, refreshes to its first tab, opens an item. */
 @RunWith(NubiaTestRunner.class)
 @Config(shadows = WidgetNewTest.ProviderUpdates.class)
 public class WidgetNewTest {
@@ -63,7 +66,7 @@ public class WidgetNewTest {
     }
 
     @Test
-    public void fillsFromTheServiceThenTabsAndOpensAnItem() throws Exception {
+    public void fillsFromTheServiceThenTabsRefreshesAndOpensAnItem() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -79,6 +82,13 @@ public class WidgetNewTest {
         assertEquals(first, texts(widgets.getViewFor(id)));
         new WidgetNew().onReceive(app, new Intent("next_tab"));
         assertTrue(texts(widgets.getViewFor(id)), texts(widgets.getViewFor(id)).startsWith("电视剧|River Town|"));
+
+        // 刷新：回到第一个频道
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        Robolectric.buildService(NewsService.class).create().get().onStartCommand(new Intent(NewsService.ACTION_REFRESH), 0, 2);
+        LiveTabFragmentTest.settle(() -> texts(widgets.getViewFor(id)).startsWith("电影|"));
+        assertEquals(first, texts(widgets.getViewFor(id)));
+        new WidgetNew().onReceive(app, new Intent("next_tab"));
 
         widgets.getViewFor(id).findViewById(R.id.layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
