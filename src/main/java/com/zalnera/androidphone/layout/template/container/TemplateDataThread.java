@@ -105,7 +105,8 @@ class TemplateDataThread extends Thread {
 							temp.add(currentItem);
 						} else {
 							// The source is "2" under ChannelDetailActivity and "1" elsewhere. The
-							// same value is stored on the module and sent with the show statistic.
+							// same value is stored on the module (as source, and as the type
+							// RecommendAppTemplate reads) and sent with the show statistic.
 							String source = "1";
 							if (container.activity instanceof ChannelDetailActivity) {
 								source = "2";
