@@ -798,6 +798,9 @@ public class VideoPlayerFragment extends Fragment {
         this.videoUri = uri;
         this.startTime = startTime;
         videoView.play(uri, startTime);
+        if (autoPlay) {
+            videoView.startPlay();
+        }
     }
 
     public void setVideoUri(Uri uri) {
@@ -812,9 +815,6 @@ public class VideoPlayerFragment extends Fragment {
 
     public void setPrepared(boolean prepared) {
         this.prepared = prepared;
-        if (prepared && hostCallback != null) {
-            hostCallback.onPrepared();
-        }
     }
 
     public void setPlayerClass(Class<? extends AbstractMediaPlayer> playerClass) {

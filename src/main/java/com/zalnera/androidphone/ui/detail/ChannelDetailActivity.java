@@ -59,7 +59,7 @@ import java.util.ArrayList;
 /**
  * 点播详情页：上方半屏播放器（VideoPlayerFragment），下方详情（ChannelDetailFragment）。
  * 详情在 DetailLoadThread 里取，播放地址由 PlayerStartThread 取，结果都经 errorHandler 回到主线程。
- * Intent: detail (ChannelInfo)，view_from，show_player（0 时只开详情不起播），sub_channel_vid，next。
+ * Intent: detail (ChannelInfo)，view_from，show_player（0 时全屏起播），sub_channel_vid，next。
  */
 public class ChannelDetailActivity extends FragmentActivity implements OnModeChangeListener {
 
@@ -91,7 +91,6 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
     long playVid;
     long subChannelVid;
     private boolean playNext;
-    private boolean showPlayer = true;
 
     // 播放器事件暂存，由 DetailMessageHandler 读出交给 playerFragment
     int sourceType;
@@ -148,10 +147,9 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
     private void readIntent(Intent intent) {
         channelInfo = (ChannelInfo) intent.getSerializableExtra("detail");
         viewFrom = intent.getIntExtra("view_from", 0);
-        showPlayer = intent.getIntExtra("show_player", 1) != 0;
         playNext = intent.getBooleanExtra("next", false);
         subChannelVid = ParseUtil.parseLong(intent.getStringExtra("sub_channel_vid"), 0);
-        orientationController.setMode(PlayMode.MODE_HALFPLAY);
+        orientationController.setMode(intent.getIntExtra("show_player", 1) == 0 ? PlayMode.MODE_FULLPLAY : PlayMode.MODE_HALFPLAY);
         updateLayoutMode(true);
         if (channelInfo == null) {
             errorHandler.sendEmptyMessage(1001);
@@ -260,13 +258,6 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
         currentVideo = video;
         if (detailFragment != null) {
             detailFragment.onVideoSelected(video);
-        }
-        // show_player=0 只挡住打开时的自动起播（force），之后点选照常播放
-        if (!showPlayer) {
-            showPlayer = true;
-            if (force) {
-                return;
-            }
         }
         playVid = channelDetail != null ? channelDetail.getVid() : video.getVid();
         subChannelVid = video.getVid();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,11 +23,15 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.database.DownloadTable;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
+import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.detail.helper.PlayMode;
+import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -70,6 +75,27 @@ public class ChannelDetailActivityTest {
         activity.findViewById(R.id.button_text).performClick();
         assertEquals("http://download.media.example/android/sports_app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(texts(open(10001)).contains("Harbour Lights"));
+    }
+
+    /** The full-screen route (job 32) opens the title's detail in full-play mode, and the title plays. */
+    @Test
+    public void fullscreenRoutePlaysInFullPlayMode() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelItem tile = new ChannelItem();
+        tile.target = "native";
+        tile.link = "app://aph.ixraren.com/v4/player/fullscreen?type=vod&vid=10003";
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.navigate(home, tile, 0);
+        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        // the player polls past its 15 s pre-roll
+        for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(activity.playerFragment.isVideoPlaying());
+        assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
     }
 
     @Test

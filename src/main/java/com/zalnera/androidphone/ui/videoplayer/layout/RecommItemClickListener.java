@@ -57,7 +57,7 @@ class RecommItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.view.getContext(), ChannelDetailActivity.class);
         intent.putExtra("detail", detail);
         intent.putExtra("view_from", 28);
-        // With show_player 0, the detail page opens without starting its player.
+        // With show_player 0, the detail page starts its player in full-play mode.
         intent.putExtra("show_player", 0);
         this.view.getContext().startActivity(intent);
         if (this.view.getContext() instanceof Activity) {
