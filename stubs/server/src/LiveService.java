@@ -14,9 +14,10 @@ import java.util.Map;
  *   request.ParadeParser reads it: <root><vid/><title/><parade_list date><parade begin_time
  *   end_time no_playback>title</parade>...</parade_list></root>, times "HH:mm:ss" (its readers join
  *   them to the list's date); an unknown station gets <err>.
- * - mtbu.api.video.example/v4/tvlist/{group}/platform=... (DataCommon.getMtbu_TV_LIST_PATH) lists
- *   the stations of a group as request.TvListParser reads them: <liveList><live><id/><title/>
- *   <startTime/><endTime/><img/><icon/><vtype/></live>...</liveList>.
+ * - mtbu.api.video.example/v4/tvlist/{date}/platform=... (DataCommon.getMtbu_TV_LIST_PATH, asked by
+ *   LiveListHelper for yesterday and today) lists the programmes of the date's broadcast day (06:00 to
+ *   06:00 of the next day) of every station as request.TvListParser reads them: <liveList><live><id/>
+ *   <title/><startTime/><endTime/><img/><icon/><vtype/></live>...</liveList>, id the station.
  */
 public class LiveService implements Server.Service {
 
@@ -29,30 +30,24 @@ public class LiveService implements Server.Service {
         r.onPrefix("mtbu.api.video.example", "/v4/tvlist/", this::tvList);
     }
 
-    /** /v4/tvlist/{group}/platform=...: the stations of a group (or all), each with its current programme. */
+    /** /v4/tvlist/{date}/platform=...: every station's programmes of the date's broadcast day. */
     Server.Response tvList(Server.Request req) {
-        String group = req.rest("/v4/tvlist/").split("/")[0];
+        LocalDate day = LocalDate.parse(req.rest("/v4/tvlist/").split("/")[0]);
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><liveList>");
-        String now = LocalTime.now().toString().substring(0, 5);
         for (Map<String, Object> s : Server.list("stations")) {
-            if (!group.isEmpty() && !"all".equals(group) && !group.equals(Server.str(s, "group"))) {
-                continue;
-            }
-            Map<String, Object> current = null;
             for (Map<String, Object> p : Server.items(s, "programmes")) {
-                if (Server.str(p, "begin").compareTo(now) <= 0) {
-                    current = p;
-                }
+                // the programmes before 06:00 close the broadcast day on the next date
+                LocalDate date = Server.str(p, "begin").compareTo("06:00") < 0 ? day.plusDays(1) : day;
+                b.append("<live>");
+                EpgService.tag(b, "id", Server.str(s, "id"));
+                EpgService.tag(b, "title", Server.str(s, "title"));
+                EpgService.tag(b, "startTime", date + " " + Server.str(p, "begin"));
+                EpgService.tag(b, "endTime", date + " " + Server.str(p, "end"));
+                EpgService.tag(b, "img", Server.str(s, "img"));
+                EpgService.tag(b, "icon", Server.str(p, "title"));
+                EpgService.tag(b, "vtype", "4");
+                b.append("</live>");
             }
-            b.append("<live>");
-            EpgService.tag(b, "id", Server.str(s, "id"));
-            EpgService.tag(b, "title", Server.str(s, "title"));
-            EpgService.tag(b, "startTime", current == null ? "" : LocalDate.now() + " " + Server.str(current, "begin"));
-            EpgService.tag(b, "endTime", current == null ? "" : LocalDate.now() + " " + Server.str(current, "end"));
-            EpgService.tag(b, "img", Server.str(s, "img"));
-            EpgService.tag(b, "icon", current == null ? "" : Server.str(current, "title"));
-            EpgService.tag(b, "vtype", "4");
-            b.append("</live>");
         }
         return Server.Response.xml(b.append("</liveList>").toString());
     }

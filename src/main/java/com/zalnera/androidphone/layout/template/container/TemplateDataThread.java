@@ -143,7 +143,7 @@ class TemplateDataThread extends Thread {
 					} else if (currentItem.data.templateId.equals("t_liverecom_1")) {
 						// Only the live channel fills this template; on any other channel it is
 						// dropped.
-						if ("app://app.example/v4/cate/live".equals(container.channelId)) {
+						if ("app://aph.ixraren.com/v4/cate/live".equals(container.channelId)) {
 							ArrayList list = LiveListHelper.loadLiveList(container.activity);
 							if (list != null && !list.isEmpty()) {
 								currentItem.data.items = list;
