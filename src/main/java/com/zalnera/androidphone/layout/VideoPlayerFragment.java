@@ -43,6 +43,7 @@ import com.zalnera.androidphone.ui.ms.MsDeviceRegistry;
 import com.zalnera.androidphone.ui.ms.PlayingDeviceInfo;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDeviceInfo;
+import com.zalnera.android.ad.vast.bip.AdErrorCode;
 import com.zalnera.androidphone.ad.layout.CommonAdWraper;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
@@ -1060,6 +1061,8 @@ public class VideoPlayerFragment extends Fragment {
             return;
         }
         loadingView.setVisibility(View.GONE);
+        // 出错时前贴广告也停下（不回调重播，否则广告结束又重新取这个出错的节目）
+        notifyAdState(AdErrorCode.OTHER_USER_CLOSE.getCode());
         errorContainer.removeAllViews();
         ErrorViewBuilder.showErrorView(errorContainer, code, activity, new ReloadClickListener(this), null, null);
         errorContainer.findViewById(R.id.error_text).setOnClickListener(new FeedbackClickListener(this, code));
