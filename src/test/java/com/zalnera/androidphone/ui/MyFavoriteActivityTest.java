@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.database.DatabaseHelper;
 import com.zalnera.android.data.model.page.ChannelItem;
-import com.zalnera.android.data.sync.SyncDataManager;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.utils.NavigationHelper;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Route usercenter/favourite logged out: the empty list offers a login, and a login through it comes back to the list. */
 @RunWith(NubiaTestRunner.class)
@@ -37,8 +36,8 @@ public class MyFavoriteActivityTest {
     @Test
     public void loggedOutFavouritesOfferALogin() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
-        // the favourites manager keeps the context (and favourites) of the test that first made it
-        ReflectionHelpers.setStaticField(SyncDataManager.class, "instance", null);
+        // the database helper outlives a test's application: no reservation from an earlier test
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("live_reserve", null, null);
         AccountManager.logout(RuntimeEnvironment.getApplication(), null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelItem item = new ChannelItem();
