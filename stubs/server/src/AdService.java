@@ -9,7 +9,8 @@ import java.util.Map;
  * impression.example), which are answered with an empty 200. The page ads
  * (adserver.example/delivery/ipadad?pos=, com.zalnera.android.ad.AdRequester.requestPageAds) are a
  * JSON array of the data's ads of that pos: [{posid, tid, stat, time, close, material[{src, link,
- * width, height, title}], monitor{click, start, end}}].
+ * width, height, title}], monitor{click, start, end}, extended{SDKadid}}], SDKadid being the Mediav ad
+ * space of a native ad position (the data's "sdkadid").
  */
 public class AdService implements Server.Service {
 
@@ -82,6 +83,7 @@ public class AdService implements Server.Service {
             if (Server.str(a, "pos").equals(req.param("pos"))) {
                 out.add(Server.obj("posid", Server.str(a, "id"), "tid", Server.str(a, "title"), "stat", Server.str(a, "system"),
                         "time", String.valueOf(java.time.LocalTime.parse(Server.str(a, "duration")).toSecondOfDay()), "close", "1",
+                        "extended", Server.obj("SDKadid", Server.str(a, "sdkadid")),
                         "material", java.util.List.of(Server.obj("src", Server.str(a, "media"), "link", Server.str(a, "click"),
                                 "width", Server.str(a, "width"), "height", Server.str(a, "height"), "title", Server.str(a, "title"))),
                         "monitor", Server.obj("click", Server.str(a, "track"), "start", Server.str(a, "track"), "end", Server.str(a, "track"))));

@@ -11,7 +11,8 @@ import java.util.Map;
  * (share.mobile.video.example/cobra/post/v1/home). Answers the JSON that
  * com.zalnera.android.data.model.page.PageParser / request.PageJsonParser read:
  * {code, msg, page: {id, title, head[], modules[], overlap[]}}, each module
- * {id, tid, data: {title, link, target, source, dlist[]}}. Pages come from data.json "pages"; a channel
+ * {id, tid, data: {title, link, target, source, adpositionid, dlist[]}} (a tile with adcover "1" is
+ * the native ad slot of the module's ad position). Pages come from data.json "pages"; a channel
  * page /v4/cate/{channel} not listed there is built from that channel's titles, with a t_filter_1
  * module of the filter dimensions those titles give (quick list, fine filter). Tiles of a
  * "titles" module page by pn (1-based) and ps; a "bangumi" module (the anime schedule's
@@ -64,6 +65,14 @@ public class PageService implements Server.Service {
                     "link", Server.str(m, "link"), "target", "native", "dlist", tiles(req, m));
             if (m.get("source") != null) {
                 data.put("source", Server.str(m, "source")); // "local": filled by the app, kept when empty
+            }
+            if (m.get("adpositionid") != null) { // a native ad position; its tile number adcover is the ad slot
+                data.put("adpositionid", Server.str(m, "adpositionid"));
+                List<Object> dlist = (List<Object>) data.get("dlist");
+                int slot = Integer.parseInt(Server.str(m, "adcover"));
+                if (slot < dlist.size()) {
+                    ((Map<String, Object>) dlist.get(slot)).put("adcover", "1");
+                }
             }
             out.add(Server.obj("id", Server.str(m, "id"), "tid", Server.str(m, "tid"), "data", data));
         }

@@ -105,7 +105,7 @@ public class PageJsonParser {
 							module.source = dataJson.optString("source");
 							module.address = dataJson.optString("address");
 							module.icon = dataJson.optString("icon");
-							module.adPositionId = dataJson.optString("adpositionid");
+							module.adId = dataJson.optString("adpositionid");
 						}
 						// parseList catches its own errors and returns null. A bad data block
 						// therefore leaves module.items null but still keeps the module in the
@@ -213,8 +213,8 @@ public class PageJsonParser {
 			channel.address = json.optString("address");
 			channel.preOnline = json.optLong("preonline", 0l);
 			channel.offline = json.optLong("offline", 0l);
-			// Only the exact string "1" sets adCover. Any other value, or no key, leaves it false.
-			channel.adCover = "1".equals(json.optString("adcover"));
+			// Only the exact string "1" marks the item as an ad slot. Any other value, or no key, leaves it false.
+			channel.interactive = channel.isAd = "1".equals(json.optString("adcover"));
 			channel.views = json.optString("views");
 			
 			JSONObject overlap_new = json.optJSONObject("overlap_new");

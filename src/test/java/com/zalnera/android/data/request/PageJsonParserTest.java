@@ -38,7 +38,7 @@ public class PageJsonParserTest {
         assertEquals(2, second.getCode());
         ChannelItem first = (ChannelItem) module.items.get(0);
         assertEquals("http://img.example/1.jpg", first.imageUrl);
-        assertTrue(first.adCover);
+        assertTrue(first.interactive);
 
         BannerItem banner = (BannerItem) page.banners.get(1).items.get(0);
         assertTrue(banner.isVersus);

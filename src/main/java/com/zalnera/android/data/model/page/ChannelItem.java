@@ -35,7 +35,6 @@ public class ChannelItem extends StatusCode {
     public long offline;
     public long startTime;
     public long endTime;
-    public boolean adCover;
     public String views;
     public String overlapLeft;
     public String overlapRight;

@@ -30,7 +30,6 @@ public class ChannelModule extends BaseResult {
     public String address;
     public String showCount;
     public String showSlogan;
-    public String adPositionId;
     public String adId;
     public String director;
     public String extra;

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.zalnera.android.data.model.BaseResult;
 import com.zalnera.android.util.LogUtils;
+import com.zalnera.androidphone.ad.nativead.NativeAdHelper;
+import com.zalnera.androidphone.ad.nativead.mediav.NativeAdController;
 
 import java.util.ArrayList;
 
@@ -42,6 +44,13 @@ public class NativeAdLoader extends BaseAdLoader {
         ArrayList<? extends BaseResult> result = items;
         try {
             new ProgramAdLoader(activity, items).load();
+            // 配到广告位的模块各由一个 Mediav 控制器取原生广告，取到后填进模块的广告项
+            NativeAdHelper helper = new NativeAdHelper();
+            for (BaseResult module : items) {
+                if (helper.isInteractiveAd(module)) {
+                    new NativeAdController().init(activity, module, null, null, null);
+                }
+            }
         } catch (Exception e) {
             LogUtils.error("nativead load error, channel " + channelId + ": " + e);
             result = null;

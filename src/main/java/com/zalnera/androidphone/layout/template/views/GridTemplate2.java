@@ -352,9 +352,8 @@ public class GridTemplate2 extends BaseView {
 	}
 	
 	final NativeAd getNativeAd(){
-		// adInfo is declared as an AdInfo, so the test goes through Object.
-		if(moduleData.adInfo!=null && (Object) moduleData.adInfo instanceof NativeAd){
-			return (NativeAd) (Object) moduleData.adInfo;
+		if(moduleData.nativeAd!=null && moduleData.nativeAd instanceof NativeAd){
+			return (NativeAd) moduleData.nativeAd;
 		}
 		return null;
 	}
