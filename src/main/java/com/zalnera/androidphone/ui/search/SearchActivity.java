@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity {
             if ("vr".equals(DataService.getReleaseChannel())) {
                 ChannelItem channelItem = new ChannelItem();
                 channelItem.target = "native";
-                channelItem.link = "app://aph.video.example/v4/player/halfscreen";
+                channelItem.link = "app://aph.ixraren.com/v4/player/halfscreen";
                 if (ParseUtil.parseLong(currSearch, -1L) > 0) {
                     channelItem.link += "?type=vod&vid=" + ParseUtil.parseLong(currSearch, -1L);
                 }else if(currSearch.startsWith("l") && ParseUtil.parseLong(currSearch.substring(1), -1L) > 0) {
@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 // The link is unchanged only when no id was appended, so only then does the normal
                 // search go ahead.
-                if (!"app://aph.video.example/v4/player/halfscreen".equals(channelItem.link)) {
+                if (!"app://aph.ixraren.com/v4/player/halfscreen".equals(channelItem.link)) {
                     channelItem.link += "&activity=vr";
                     NavigationHelper.navigate(SearchActivity.this, channelItem, -1);
                     return;
