@@ -231,7 +231,7 @@ class TemplateDataThread extends Thread {
 						// Only the VIP channel fills this template. It is dropped when both lists
 						// are empty; otherwise each non-empty list is set, and an empty one leaves
 						// that field as it was.
-						if(container.channelId.equals("app://app.example/v4/cate/viptv")) {
+						if(container.channelId.equals("app://aph.ixraren.com/v4/cate/viptv")) {
 							ArrayList<Cover> coverList = DataService.get(container.activity).getVIPCoverList();
 							ArrayList<ProgramInfo> recomList = DataService.get(container.activity).getVIPRecomList();
 							if ((recomList == null || recomList.size() == 0) && (coverList == null || coverList.isEmpty())) {
