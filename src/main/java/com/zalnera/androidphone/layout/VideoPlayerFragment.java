@@ -726,6 +726,7 @@ public class VideoPlayerFragment extends Fragment {
     public void setPlayItem(PlayItem item) {
         completed = false;
         videoView.setPlayItem(item);
+        setControllerMode(controllerMode);
         if (hostCallback != null && item != null) {
             if (item.video != null) {
                 hostCallback.onVideoChanged(item.video);
@@ -904,6 +905,11 @@ public class VideoPlayerFragment extends Fragment {
 
     public void setControllerMode(ControllerMode mode) {
         this.controllerMode = mode;
+        // 电台节目（频道类型 211118，历史记录里用电台底图）只听声音，用电台控制层
+        ChannelInfo channel = videoView != null ? videoView.getChannelInfo() : null;
+        if (mode != ControllerMode.NONE && channel != null && "211118".equals(channel.getType())) {
+            mode = ControllerMode.RAIDO;
+        }
         if (controller != null) {
             controller.applyMode(mode);
         }
@@ -1209,6 +1215,8 @@ public class VideoPlayerFragment extends Fragment {
         if (playerLogo != null && videoView.getProgramInfo() != null) {
             playerLogo.setLogo(videoView.getProgramInfo());
         }
+        // 节目（前贴片之后）开始播放：播角标（logo）广告
+        videoView.playOverlayAd();
     }
 
     void layoutAdLogo(View logo, int width, int height) {

@@ -122,6 +122,18 @@ public class VideoPlayerFragmentTest {
         assertEquals(VRVideoPlayer.class, video.playerClass);
     }
 
+    /** A radio title (channel type 211118) plays with the radio controller, audio only (job 38). */
+    @Test
+    public void radioTitlePlaysWithTheRadioController() throws Exception {
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(10001);
+        info.setType("211118");
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
+
+        assertTrue(activity.findViewById(R.id.player_controller).findViewById(R.id.radio_player_btn) != null);
+        assertTrue(((ChannelVideoView) activity.findViewById(R.id.player_video_view)).isAdShowing());
+    }
+
     /** On a mobile network, with mobile auto-play off, the player asks before it loads anything. */
     @Test
     public void mobileNetworkAsksBeforePlaying() throws Exception {

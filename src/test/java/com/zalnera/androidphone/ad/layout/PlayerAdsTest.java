@@ -109,16 +109,21 @@ public class PlayerAdsTest {
     }
 
     /**
-     * A pause in full screen (the controller's notifyPaused) shows the pause picture, which its close button takes
-     * away; the logo slot (playOverlayAd, which nothing in the tree calls) shows its picture.
+     * Once the title plays after its pre-roll, the logo slot shows its picture; a pause in full screen (the
+     * controller's notifyPaused) shows the pause picture, which its close button takes away.
      */
     @Test
     public void pauseAndLogoAdsShowTheirPictures() throws Exception {
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
         final CommonAdWraper pause = (CommonAdWraper) activity.findViewById(R.id.player_pause_ad);
         final CommonAdWraper logo = (CommonAdWraper) activity.findViewById(R.id.player_logo_ad);
+        // a user's skip ends the pre-roll and the title plays, with its logo ad
+        final TextView skip = (TextView) activity.findViewById(R.id.player_preroll_ad).findViewById(R.id.ad_skip_text);
+        StartPageAdViewTest.waitFor(() -> skip.getText().length() > 0);
+        AccountPreferences.putLogin(context, true);
+        skip.performClick();
+        StartPageAdViewTest.waitFor(() -> logo.isAdPlaying());
         video.startPauseAd();
-        video.playOverlayAd();
         final ImageView pauseImage = (ImageView) pause.findViewById(R.id.image_ad);
         StartPageAdViewTest.waitFor(() -> pauseImage.getDrawable() != null && logo.isAdPlaying() && pause.getVisibility() == View.VISIBLE);
         assertTrue(pauseImage.getDrawable() != null);
