@@ -240,6 +240,8 @@ public class DownloadThread extends Thread {
             DownloadHelper.saveLocal(mContext, mInfo.toLocalString(), file.getParent());
         }
         mHandler.sendMessage(mHandler.obtainMessage(IDownloadListener.SUCESS, mInfo.mId, 0, mInfo.mMimeType));
+        // queued behind SUCESS: the service cancels the progress notice under the same id first
+        mHandler.post(() -> DownloadNotification.notifyComplete(mContext, mInfo.mId));
         mContext.sendBroadcast(new Intent(DownloadManager.DOWNLOAD_COMPLETE));
         mContext.sendBroadcast(new Intent("android.intent.action.DOWNLOAD_NOTIFY_PPTV"));
     }

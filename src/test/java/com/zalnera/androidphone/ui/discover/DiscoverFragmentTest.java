@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Job 103: the discover tab (4th) from the stand-in server; job 5: an app tile downloads, then installs. */
 @RunWith(NubiaTestRunner.class)
@@ -119,6 +123,15 @@ public class DiscoverFragmentTest {
             DownloadInfo done = downloads.getFinishedTasks("app").get(0);
             assertEquals("http://download.media.example/android/sports_app.apk", done.mUri);
             assertEquals(204800, new File(done.mFileName).length());
+
+            // 完成通知留在通知栏，点它即安装
+            ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+            StartPageAdViewTest.waitFor(() -> notices.getNotification(done.mId) != null);
+            Notification notice = notices.getNotification(done.mId);
+            assertEquals("下载完成，请点击安装", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            notice.contentIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Uri.fromFile(new File(done.mFileName)), shadowOf(activity).getNextStartedActivity().getData());
 
             // 下载完成后再点：安装
             tile.performClick();
