@@ -1692,14 +1692,14 @@ public class AccountPreferences {
 			if (!AccountPreferences.isMVip(context)) {
 				MediaInfo3 imeiInfo = AccountManager.parseImeiLoginResult(
 						context, AccountPreferences.getVip(context));
-				if (imeiInfo != null && imeiInfo.isVip) {
+				if (imeiInfo != null && imeiInfo.isEnabled()) {
 					isTrueVip = true;
 				}
 			}
 		} else {
 			MediaInfo3 info = AccountManager.parseLoginResult(context,
 						AccountPreferences.getVip(context));
-			if (info != null && info.isVip) {
+			if (info != null && info.isEnabled()) {
 				isTrueVip = true;
 			} else {
 				isTrueVip = false;
