@@ -42,7 +42,10 @@ public class FansCommentActivityTest {
         Intent intent = new Intent(app, FansCommentActivity.class).putExtra("refId", "_20031");
         final FansCommentActivity page = Robolectric.buildActivity(FansCommentActivity.class, intent).setup().get();
         settle(() -> page.comments != null && !page.comments.isEmpty());
-        assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains("Lovely river scenes."));
+        // the newest comment the server lists for the ref shows (the server keeps earlier runs' posts)
+        String newest = page.comments.get(0).getContent();
+        assertTrue(HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(newest));
+        assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(newest));
 
         // 未登录点输入框：去登录
         page.findViewById(R.id.reply_edit).performClick();
