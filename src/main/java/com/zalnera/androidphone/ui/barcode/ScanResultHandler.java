@@ -264,7 +264,7 @@ public class ScanResultHandler {
 			bundle.putBoolean("extra_touch_out_side", false);
 			bundle.putString("extra_confirm_text", "确定授权");
 			bundle.putString("content", "即将登录示例视频网站，请确认是否授权登录");
-			new SimpleDialog(activity, new VipAuthorizeDialogListener(this), bundle).show();
+			new SimpleDialog(activity, new AuthorizeRetryListener(this), bundle).show();
 		}
 	}
 
