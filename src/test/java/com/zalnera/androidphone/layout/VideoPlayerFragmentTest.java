@@ -62,14 +62,8 @@ public class VideoPlayerFragmentTest {
      */
     @Test
     public void titlePlaysItsFirstEpisodeFromThePlayUrlApi() throws Exception {
-        ConfigUtil.setP2PPlaymode(context, "1");
-        ChannelInfo info = new ChannelInfo();
-        info.setVid(10003);
-        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
+        VideoPlayerFragmentActivity activity = playTitle(10003);
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
-        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
-            idle();
-        }
 
         assertEquals(20031, video.getVideo().getVid());
         assertTrue(video.isPlaying());
@@ -266,13 +260,37 @@ public class VideoPlayerFragmentTest {
         return Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
     }
 
-    private void network(int type) {
+    /** The full-screen player opened for a title, on Wi-Fi with the P2P engine, polled until it plays. */
+    public static VideoPlayerFragmentActivity playTitle(long vid) throws InterruptedException {
+        onWifiWithP2P();
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(vid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerFragmentActivity.class)
+                .putExtra("videoPlayer_ChannelInfo", info);
+        VideoPlayerFragmentActivity activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
+            idle();
+        }
+        return activity;
+    }
+
+    /** Requests allowed, Wi-Fi, and the P2P play mode that the start-up config sets. */
+    public static void onWifiWithP2P() {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        ConfigUtil.setP2PPlaymode(RuntimeEnvironment.getApplication(), "1");
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    private static void network(int type) {
+        Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                 NetworkInfo.State.CONNECTED));
     }
 
-    private static void idle() throws InterruptedException {
+    /** Lets the app's threads and half a second of the main looper run. */
+    public static void idle() throws InterruptedException {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }

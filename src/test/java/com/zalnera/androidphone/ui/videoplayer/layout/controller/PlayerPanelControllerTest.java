@@ -5,30 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
-import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.login.LoginActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(NubiaTestRunner.class)
 public class PlayerPanelControllerTest {
@@ -39,20 +27,8 @@ public class PlayerPanelControllerTest {
      */
     @Test
     public void vipOnlyQualityAsksGuestToLogInOpenOneSwitches() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        ConfigUtil.setP2PPlaymode(context, "1");
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ChannelInfo info = new ChannelInfo();
-        info.setVid(10003);
-        Intent intent = new Intent(context, VideoPlayerFragmentActivity.class).putExtra("videoPlayer_ChannelInfo", info);
-        VideoPlayerFragmentActivity activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
+        VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
-        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
-            idle();
-        }
         int playing = video.getPosition();
 
         activity.findViewById(R.id.player_quality).performClick();
@@ -66,14 +42,10 @@ public class PlayerPanelControllerTest {
         activity.findViewById(R.id.player_quality).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ft_2).performClick();
         for (int i = 0; i < 50 && !(video.isPlaying() && video.getPosition() == 2); i++) {
-            idle();
+            VideoPlayerFragmentTest.idle();
         }
         assertEquals(2, video.getPosition());
         assertTrue(video.isPlaying());
     }
 
-    private static void idle() throws InterruptedException {
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 }
