@@ -208,7 +208,7 @@ public class ChannelDetailActivityTest {
         return out.toString();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -221,7 +221,7 @@ public class ChannelDetailActivityTest {
         return null;
     }
 
-    private static void texts(View view, StringBuilder out) {
+    static void texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.isShown()) {
             out.append(((TextView) view).getText()).append('|');
         } else if (view instanceof ViewGroup) {

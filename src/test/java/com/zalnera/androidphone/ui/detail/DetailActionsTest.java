@@ -140,7 +140,7 @@ public class DetailActionsTest {
         assertEquals(shown, shown.indexOf("River Town|"), shown.lastIndexOf("River Town|"));
 
         // a catalog pick lists that catalog's titles
-        clickable(find(activity.findViewById(R.id.list), "都市")).performClick();
+        clickable(ChannelDetailActivityTest.find(activity.findViewById(R.id.list), "都市")).performClick();
         idle(20);
         assertTrue(texts(activity.popupContainer), texts(activity.popupContainer).contains("River Town|"));
 
@@ -151,14 +151,14 @@ public class DetailActionsTest {
         assertTrue(star, star.contains("出生地：武汉") && star.contains("River Town|") && star.contains("Harbour Lights|"));
 
         ViewGroup movies = (ViewGroup) activity.popupContainer.findViewById(R.id.star_paly_list);
-        clickable(find(movies, "Harbour Lights")).performClick();
+        clickable(ChannelDetailActivityTest.find(movies, "Harbour Lights")).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(10001, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
         assertTrue(activity.isFinishing());
 
         // a recommended title opens its own detail page
         activity = open(10003);
-        clickable(find(activity.findViewById(R.id.recommend_horizontal_listview), "Harbour Cats")).performClick();
+        clickable(ChannelDetailActivityTest.find(activity.findViewById(R.id.recommend_horizontal_listview), "Harbour Cats")).performClick();
         assertEquals(10006, ((ChannelInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("detail")).getVid());
     }
 
@@ -183,7 +183,7 @@ public class DetailActionsTest {
         idle(20);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("第3话|"));
 
-        find(activity.getWindow().getDecorView(), "第3话").performClick();
+        ChannelDetailActivityTest.find(activity.getWindow().getDecorView(), "第3话").performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1);
@@ -209,29 +209,7 @@ public class DetailActionsTest {
 
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        ChannelDetailActivityTest.texts(view, out);
         return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
