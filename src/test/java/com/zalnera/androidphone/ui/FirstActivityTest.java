@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import com.zalnera.androidphone.nubia.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -83,5 +85,20 @@ public class FirstActivityTest {
         first.findViewById(R.id.cancel).performClick();
         assertTrue(first.isFinishing());
         assertEquals(null, shadowOf(first).getNextStartedActivity());
+    }
+
+    /** "Open with" a video address (job 33): the system offers the app for it, and the start hands it to the player. */
+    @Test
+    public void videoAddressOpensWithTheApp() throws Exception {
+        Uri address = Uri.parse("http://play.api.video.example/media/20001.m3u8");
+        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(address, "video/*");
+        assertEquals(FirstActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class, open).setup().get();
+        first.findViewById(R.id.accept).performClick();
+        settle(25);
+        Intent player = shadowOf(first).getNextStartedActivity();
+        assertEquals(VideoPlayerFragmentActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(address, player.getData());
     }
 }
