@@ -61,7 +61,7 @@ public class WebJumpProxyActivity extends BaseActivity {
                 ChannelItem channelItem = new ChannelItem();
                 // The decoded extra, prefixed with '?', becomes the query string of the
                 // half-screen player link.
-                channelItem.link = "app://aph.player.example/v4/player/halfscreen" + extra;
+                channelItem.link = "app://aph.ixraren.com/v4/player/halfscreen" + extra;
                 channelItem.target = "native";
                 NavigationHelper.navigate(this, channelItem, viewfrom);
 

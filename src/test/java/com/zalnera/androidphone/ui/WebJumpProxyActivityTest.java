@@ -12,6 +12,7 @@ import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.live.LiveDetailActivity;
 
 import java.time.Duration;
 
@@ -41,5 +42,15 @@ public class WebJumpProxyActivityTest {
 
         assertEquals(20052, video.getVideo().getVid());
         assertTrue(video.isPlaying());
+    }
+
+    /** A sports link (job 34, extra activity=sports&csid=) opens the page of its match. */
+    @Test
+    public void sportsLinkOpensItsMatch() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv://player?extra=" + Uri.encode("activity=sports&csid=102")));
+        WebJumpProxyActivity proxy = Robolectric.buildActivity(WebJumpProxyActivity.class, link).setup().get();
+        Intent started = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(102, started.getIntExtra("competitionid", -1));
     }
 }
