@@ -21,13 +21,13 @@ import android.widget.TextView;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.database.DownloadTable;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.ConfigUtil;
+import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.helper.PlayMode;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The detail page as a tile opens it (ChannelDetailActivity with the title's ChannelInfo as "detail"), against
@@ -132,9 +131,8 @@ public class ChannelDetailActivityTest {
 
     @Test
     public void episodeDownloadsOnWifiOnly() throws Exception {
-        // the download table and the service binding outlive a test: begin with no tasks and no binding
-        DownloadTable.getInstance(context).delete(null, null);
-        ReflectionHelpers.setStaticField(DownloadManager.class, "serviceBound", false);
+        // the download table and the service binding outlive a test: begin with no tasks and the service bound anew
+        StartPageAdViewTest.bindDownloadService();
         network(ConnectivityManager.TYPE_WIFI);
         ChannelDetailActivity activity = open(10003);
         activity.findViewById(R.id.download).performClick();
@@ -148,10 +146,14 @@ public class ChannelDetailActivityTest {
 
         network(ConnectivityManager.TYPE_WIFI);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        idle(10);
         assertEquals("1", ((TextView) activity.popupContainer.findViewById(R.id.download_count)).getText().toString());
+        idle(10);
         assertEquals(DownloadManagerService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        // the chosen episode downloads to the list
+        final DownloadManager downloads = DownloadManager.getInstance(context);
+        StartPageAdViewTest.waitFor(() -> !downloads.getFinishedTasks("video").isEmpty());
+        assertEquals(20032, downloads.getFinishedTasks("video").get(0).videoId);
     }
 
     @Test
