@@ -45,6 +45,7 @@ import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDeviceInfo;
 import com.zalnera.android.ad.vast.bip.AdErrorCode;
 import com.zalnera.androidphone.ad.layout.CommonAdWraper;
+import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
@@ -1194,6 +1195,14 @@ public class VideoPlayerFragment extends Fragment {
     void showDipView() {
         if (controller != null) {
             controller.showAll();
+        }
+        // 付费节目（试看时带着付费信息，见 ChannelVideoView.updateProgramInfo）：在播放器上给出购买提示
+        PlayItem item = videoView.getPlayItem2();
+        if (item != null && item.playInfo != null) {
+            ChannelDetailDipView dipView = new ChannelDetailDipView(activity);
+            dipView.setActionCallback(new VideoPlayerCallback(this));
+            dipView.setVodData(item.playInfo, item.video);
+            ((ViewGroup) rootView).addView(dipView);
         }
     }
 

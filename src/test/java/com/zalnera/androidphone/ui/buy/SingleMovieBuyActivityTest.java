@@ -18,9 +18,12 @@ import com.zalnera.android.data.model.media.MediaEntry;
 import com.zalnera.android.data.model.media.PlaybackState;
 import com.zalnera.android.data.model.media.PlaybackStats;
 import com.zalnera.androidphone.auth.PPTVAuth;
+import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.layout.SimpleDialogActivity;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
 
 import org.junit.Test;
@@ -46,6 +49,20 @@ public class SingleMovieBuyActivityTest {
         Intent dialog = shadowOf(buy).getNextStartedActivity();
         assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, "Night Shift"), dialog.getStringExtra("content"));
+    }
+
+    /** A paid title's trial carries its pay info: at the first picture the player offers the purchase. */
+    @Test
+    public void playerOffersThePurchaseOfAPaidTitle() throws Exception {
+        login();
+        VideoPlayerFragmentActivity player = VideoPlayerFragmentTest.playTitle(10003);
+        ChannelVideoView video = (ChannelVideoView) player.findViewById(R.id.player_video_view);
+        video.getPlayItem2().playInfo = payInfo();
+        video.onAdLogoShown();
+        player.findViewById(R.id.dip_buy).performClick();
+        SingleMovieBuyActivity buy = Robolectric.buildActivity(SingleMovieBuyActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        assertEquals("5.0", ((TextView) buy.findViewById(R.id.info_price_tv)).getText().toString());
     }
 
     @Test
@@ -92,15 +109,20 @@ public class SingleMovieBuyActivityTest {
     static SingleMovieBuyActivity openFromPayPrompt(Video movie) throws InterruptedException {
         login();
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelDetailDipView prompt = new ChannelDetailDipView(player);
+        prompt.setVodData(payInfo(), movie);
+        prompt.findViewById(R.id.dip_buy).performClick();
+        return Robolectric.buildActivity(SingleMovieBuyActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+    }
+
+    /** A title's pay info (the dip channel detail): price 5.0, VIP price 3.0. */
+    static PlaybackState payInfo() {
         PlaybackStats stats = new PlaybackStats();
         stats.setScore(5.0);
         stats.setSpeed(3.0);
         PlaybackState model = new PlaybackState();
         model.setStats(stats);
-        ChannelDetailDipView prompt = new ChannelDetailDipView(player);
-        prompt.setVodData(model, movie);
-        prompt.findViewById(R.id.dip_buy).performClick();
-        return Robolectric.buildActivity(SingleMovieBuyActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        return model;
     }
 
     static void settle() throws InterruptedException {
