@@ -3,111 +3,731 @@ package com.zalnera.androidphone.nubia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The host: boots the Application of the manifest, starts the MAIN/LAUNCHER activity as the launcher would,
- * then follows the steps of -Dsteps, separated by ';':
- * tap:ID (tap the visible view with that id name), type:ID=TEXT, back, next (go on to the activity just
- * started), wait (background work and the main looper). After each step it prints the current activity, its
- * visible views and what was started or broadcast. Not a test: run it with -Dtest=AppHost (see README).
+ * The host: plays Android's part for the app. It boots the Application of the manifest, opens the MAIN/LAUNCHER
+ * activity as the launcher would (or the intent of -Dstart, as another app or the system sends it), then follows
+ * the steps of -Dsteps, separated by ';' (the README's Start section lists them). After each step it prints the
+ * activity, every window over it with its visible views, toasts, and what was started or broadcast.
+ * Where Robolectric's shadows differ from a phone it makes up for them: TabHost runs as on a phone, the app's
+ * services are created, started and bound, alarms are one system service, and the phone is on Wi-Fi
+ * (-Dnetwork=mobile: a mobile network) with its storage and an SD card mounted.
+ * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class, AppHost.PhoneContext.class})
 public class AppHost {
-    private Activity current;
-    private Intent lastStarted;
+    private final List<Screen> stack = new ArrayList<>();
+    private Application app;
+    private Activity last;
+    private int toastsShown;
+    private int opened;
+    private int openedAtLastStep;
 
     @Test
     public void run() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
-        String steps = System.getProperty("steps", "");
-        for (String step : steps.split(";")) {
+        app = RuntimeEnvironment.getApplication();
+        network(System.getProperty("network", "wifi"));
+        storage();
+        String start = System.getProperty("start", "");
+        open(start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : intent(start), -1);
+        settle();
+        print();
+        String[] steps = System.getProperty("steps", "").split(";");
+        for (String step : steps) {
             step = step.trim();
             if (step.isEmpty()) {
                 continue;
             }
             System.out.println("== " + step);
-            if (step.startsWith("tap:")) {
-                find(step.substring(4)).performClick();
-            } else if (step.startsWith("type:")) {
-                String[] idText = step.substring(5).split("=", 2);
-                ((TextView) find(idText[0])).setText(idText.length > 1 ? idText[1] : "");
-            } else if (step.equals("back")) {
-                current.onBackPressed();
-            } else if (step.equals("next")) {
-                if (lastStarted == null) {
-                    System.out.println("no activity was started");
-                } else {
-                    open(lastStarted);
-                }
-            } else if (step.equals("wait")) {
-                for (int i = 0; i < 20; i++) {
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the app's clock runs too
+            int colon = step.indexOf(':');
+            String name = colon < 0 ? step : step.substring(0, colon);
+            String arg = colon < 0 ? "" : step.substring(colon + 1);
+            boolean openedBefore = opened > openedAtLastStep;
+            openedAtLastStep = opened;
+            switch (name) {
+                case "tap": tap(find(arg)); break;
+                case "type": type(arg); break;
+                case "scroll": scroll(arg); break;
+                case "tab": tab(Integer.parseInt(arg)); break;
+                case "press": case "longpress": case "drag": touch(name, arg); break;
+                case "back": key(KeyEvent.KEYCODE_BACK); break;
+                case "menu": key(KeyEvent.KEYCODE_MENU); break;
+                case "home": leave(); break;
+                case "return": comeBack(); break;
+                case "landscape": case "portrait": turn(name); break;
+                case "next": waitForNext(openedBefore); break;
+                case "wait": pass(arg.isEmpty() ? 2 : Integer.parseInt(arg)); break;
+                case "alarm": alarm(); break;
+                case "notifications": notifications(-1); break;
+                case "notification": notifications(Integer.parseInt(arg) - 1); break;
+                case "network": network(arg); break;
+                case "view": case "open":
+                    app.startActivity(intent(step).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
+                case "broadcast": app.sendBroadcast(intent(step)); break;
+                default: System.out.println("no such step: " + step);
+            }
+            settle();
+            print();
+        }
+    }
+
+    // ---- the phone: network, storage, SD card ----
+
+    /** wifi, mobile or none; a change is broadcast as Android does. */
+    private void network(String kind) {
+        NetworkInfo info = kind.equals("none") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                kind.equals("mobile") ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI,
+                kind.equals("mobile") ? TelephonyManager.NETWORK_TYPE_LTE : 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean change = !stack.isEmpty();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        if (change) {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    /** The phone's own storage and a removable SD card beside it, both mounted. */
+    private void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File sdCard = RuntimeEnvironment.getTempDirectory().create("sdcard1").toFile();
+        ShadowEnvironment.setExternalStorageRemovable(sdCard, true);
+        ShadowEnvironment.setExternalStorageState(sdCard, Environment.MEDIA_MOUNTED);
+        StorageManager storageManager = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
+        File internal = Environment.getExternalStorageDirectory();
+        shadowOf(storageManager).addStorageVolume(new StorageVolume("emulated", internal, internal, "internal", true,
+                false, true, false, false, 0, UserHandle.of(0), null, null, Environment.MEDIA_MOUNTED));
+        shadowOf(storageManager).addStorageVolume(new StorageVolume("sdcard1", sdCard, sdCard, "SD card", false,
+                true, false, false, false, 0, UserHandle.of(0), null, "sdcard1", Environment.MEDIA_MOUNTED));
+    }
+
+    // ---- activities: a task of screens, as Android keeps it ----
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final Screen caller;
+        final List<Screen> results = new ArrayList<>();
+        boolean paused;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Screen caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private Screen top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the main looper, opens each activity the app started and closes each that finished, until all is still. */
+    private void settle() throws Exception {
+        boolean changed = true;
+        for (int round = 0; changed && round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while (last != null && (next = shadowOf(last).getNextStartedActivityForResult()) != null) {
+                shadowOf(app).getNextStartedActivity();
+                started.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult intent : started) {
+                open(intent.intent, intent.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
+                if (stack.get(i).activity().isFinishing()) {
+                    close(stack.get(i));
+                    changed = true;
                 }
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            print(app);
         }
     }
 
-    private void open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        lastStarted = null;
-        current = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println("== start " + intent);
-        print(RuntimeEnvironment.getApplication());
+    private void open(Intent intent, int requestCode) throws Exception {
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (resolved == null || !resolved.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("started outside the app: " + intent);
+            return;
+        }
+        ActivityInfo info = resolved.activityInfo;
+        System.out.println("open: " + intent);
+        boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = singleTask || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        Screen existing = null;
+        for (Screen screen : stack) {
+            if (screen.activity().getClass().getName().equals(info.name) && !screen.activity().isFinishing()
+                    && (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || screen == top())) {
+                existing = screen;
+            }
+        }
+        if (existing != null && (singleTop || existing != top())) {
+            for (int i = stack.indexOf(existing) + 1; i < stack.size(); i++) {
+                stack.get(i).activity().finish();
+            }
+            if (singleTop) {
+                if (existing == top()) {
+                    existing.controller.pause();
+                    existing.controller.newIntent(intent);
+                    existing.controller.resume();
+                } else {
+                    existing.controller.newIntent(intent);
+                }
+                return;
+            }
+            existing.activity().finish();
+        }
+        Screen below = stack.isEmpty() ? null : top();
+        if (below != null && !below.paused) {
+            below.controller.pause();
+            below.paused = true;
+        }
+        Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent), intent, requestCode, below);
+        stack.add(screen);
+        screen.controller.setup();
+        last = screen.activity();
+        opened++;
+        if (below != null && !covers(screen.activity())) {
+            return;
+        }
+        if (below != null) {
+            below.controller.stop().saveInstanceState(new Bundle());
+            below.stopped = true;
+        }
     }
 
-    private View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View view = current.findViewById(id);
-        if (view == null || !view.isShown()) {
-            throw new IllegalArgumentException("no visible view with id " + idName);
-        }
-        return view;
+    /** A floating or translucent activity leaves the one below visible: paused, not stopped. */
+    private static boolean covers(Activity activity) {
+        android.content.res.TypedArray attrs = activity.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean covers = !attrs.getBoolean(0, false) && !attrs.getBoolean(1, false);
+        attrs.recycle();
+        return covers;
     }
 
-    private void print(Application app) {
-        System.out.println("activity: " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
-        print(current.getWindow().getDecorView(), "  ");
-        Intent intent;
-        while ((intent = shadowOf(current).getNextStartedActivity()) != null
-                || (intent = shadowOf(app).getNextStartedActivity()) != null) {
-            System.out.println("started activity: " + intent);
-            lastStarted = intent;
+    /** A finished activity is paused, the one below comes back with its result, then the finished one stops and goes. */
+    private void close(Screen screen) {
+        boolean wasTop = screen == top();
+        if (!screen.paused) {
+            screen.controller.pause();
         }
-        ShadowApplication shadowApp = shadowOf(app);
-        while ((intent = shadowApp.getNextStartedService()) != null) {
-            System.out.println("started service: " + intent);
+        stack.remove(screen);
+        System.out.println("finished: " + screen.activity().getClass().getName() + " (result "
+                + shadowOf(screen.activity()).getResultCode() + ")");
+        if (screen.requestCode >= 0 && screen.caller != null) {
+            screen.caller.results.add(screen);
         }
-        for (Intent broadcast : shadowApp.getBroadcastIntents()) {
+        if (wasTop && !stack.isEmpty()) {
+            resume(top());
+        }
+        if (!screen.stopped) {
+            screen.controller.stop();
+        }
+        Activity activity = screen.activity();
+        screen.controller.destroy();
+        WindowManagerGlobal.getInstance().closeAll(activity.getActivityToken(), null, null);
+    }
+
+    private void resume(Screen screen) {
+        if (screen.stopped) {
+            screen.controller.restart();
+        }
+        for (Screen done : screen.results) {
+            shadowOf(screen.activity()).receiveResult(done.intent, shadowOf(done.activity()).getResultCode(),
+                    shadowOf(done.activity()).getResultIntent());
+        }
+        screen.results.clear();
+        if (screen.activity().getResources().getConfiguration().orientation
+                != app.getResources().getConfiguration().orientation) {
+            screen.controller.configurationChange();
+        }
+        screen.controller.resume().topActivityResumed(true);
+        screen.paused = false;
+        screen.stopped = false;
+        last = screen.activity();
+    }
+
+    /** Home: the app leaves the screen (pause, stop). */
+    private void leave() {
+        Screen screen = top();
+        screen.controller.userLeaving().pause().stop().saveInstanceState(new Bundle());
+        screen.paused = true;
+        screen.stopped = true;
+    }
+
+    /** The app is brought back from the recent apps (restart, resume). */
+    private void comeBack() {
+        resume(top());
+    }
+
+    private void turn(String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation.equals("landscape") ? "+land" : "+port");
+        top().controller.configurationChange();
+        last = top().activity();
+    }
+
+    /** Lets background work and the main looper's clock run for the given seconds. */
+    private void pass(int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    /** Waits up to ten seconds until the app opens another activity, unless the step before opened one already. */
+    private void waitForNext(boolean openedBefore) throws Exception {
+        int before = opened;
+        for (int i = 0; i < 10 && !openedBefore && opened == before; i++) {
+            pass(1);
+        }
+    }
+
+    // ---- services: one instance each, created, started and bound on the main thread as Android does ----
+
+    private static final Map<ComponentName, Service> services = new HashMap<>();
+    private static final Map<ServiceConnection, ComponentName> connections = new HashMap<>();
+    private static final Set<ComponentName> startedServices = new HashSet<>();
+    private static Object alarmManager;
+    private static int startId;
+
+    /** Robolectric's TabHost shadow puts the tab indicators outside the TabWidget: TabHost runs as on a phone. */
+    @Implements(TabHost.class)
+    public static class PhoneTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class PhoneTabSpec {
+    }
+
+    /** Runs the app's own services and keeps one AlarmManager for all contexts, as the system does. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class PhoneContext extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected Object getSystemService(String name) {
+            if (!Context.ALARM_SERVICE.equals(name)) {
+                return super.getSystemService(name);
+            }
+            if (alarmManager == null) {
+                alarmManager = super.getSystemService(name);
+            }
+            return alarmManager;
+        }
+
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent intent) {
+            ComponentName component = appService(intent);
+            if (component == null) {
+                return super.startService(intent);
+            }
+            Intent copy = new Intent(intent);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Service service = service(component);
+                System.out.println("service started: " + copy);
+                startedServices.add(component);
+                service.onStartCommand(copy, 0, ++startId);
+            });
+            return component;
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent intent) {
+            ComponentName component = appService(intent);
+            if (component == null) {
+                return super.stopService(intent);
+            }
+            boolean wasStarted = startedServices.remove(component);
+            stopIfUnused(component);
+            return wasStarted;
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            ComponentName component = appService(intent);
+            if (component == null) {
+                return super.bindService(intent, connection, flags);
+            }
+            Intent copy = new Intent(intent);
+            connections.put(connection, component);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (connections.get(connection) == component) {
+                    IBinder binder = service(component).onBind(copy);
+                    System.out.println("service bound: " + copy);
+                    connection.onServiceConnected(component, binder);
+                }
+            });
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            ComponentName component = connections.remove(connection);
+            if (component == null) {
+                super.unbindService(connection);
+                return;
+            }
+            stopIfUnused(component);
+        }
+
+        private static ComponentName appService(Intent intent) {
+            Application app = RuntimeEnvironment.getApplication();
+            ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
+            if (resolved == null || !resolved.serviceInfo.packageName.equals(app.getPackageName())) {
+                return null;
+            }
+            return new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
+        }
+
+        private static Service service(ComponentName component) {
+            Service service = services.get(component);
+            if (service == null) {
+                System.out.println("service created: " + component.getClassName());
+                try {
+                    Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+                    service = Robolectric.buildService(type, new Intent().setComponent(component)).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(component, service);
+            }
+            return service;
+        }
+
+        private static void stopIfUnused(ComponentName component) {
+            Service service = services.get(component);
+            if (service != null && !startedServices.contains(component) && !connections.containsValue(component)) {
+                services.remove(component);
+                service.onDestroy();
+                System.out.println("service destroyed: " + component.getClassName());
+            }
+        }
+    }
+
+    // ---- the person's acts ----
+
+    /** The windows a person sees, top-most first: popups and dialogs, then the top activity's own. */
+    private List<View> windows() {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        View base = top().activity().getWindow().getDecorView();
+        List<View> shown = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).isShown()) {
+                shown.add(all.get(i));
+            }
+            if (all.get(i) == base) {
+                return shown;
+            }
+        }
+        shown.add(base);
+        return shown;
+    }
+
+    /** ID, ID#N (the N-th of several), 'TEXT' or 'TEXT'#N (visible text or a field's hint). */
+    private View find(String target) {
+        int hash = target.lastIndexOf('#');
+        int nth = hash > target.lastIndexOf('\'') ? Integer.parseInt(target.substring(hash + 1)) : 1;
+        String key = hash > target.lastIndexOf('\'') ? target.substring(0, hash) : target;
+        List<View> found = new ArrayList<>();
+        for (View window : windows()) {
+            collect(window, key, found);
+        }
+        if (found.size() < nth) {
+            throw new IllegalArgumentException("no visible view " + target);
+        }
+        return found.get(nth - 1);
+    }
+
+    private void collect(View view, String key, List<View> found) {
+        if (!onScreen(view)) {
+            return;
+        }
+        if (key.startsWith("'") ? view instanceof TextView && (key.equals("'" + ((TextView) view).getText() + "'")
+                || key.equals("'" + ((TextView) view).getHint() + "'")) : key.equals(idName(view))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), key, found);
+            }
+        }
+    }
+
+    /** A touch reaches the nearest clickable view, or, inside a list's row, the list's item click for that row. */
+    private void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.isLongClickable()) {
+                if (v.isEnabled()) {
+                    v.performClick();
+                }
+                return;
+            }
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getFirstVisiblePosition() + list.indexOfChild(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        System.out.println("nothing there takes a tap");
+    }
+
+    /** type:TARGET=TEXT puts TEXT in the field in place of what it held. */
+    private void type(String arg) {
+        int equals = arg.indexOf('=', arg.startsWith("'") ? arg.indexOf('\'', 1) : 0);
+        TextView field = (TextView) find(arg.substring(0, equals));
+        field.requestFocus();
+        field.setText(arg.substring(equals + 1));
+    }
+
+    /** scroll:TARGET=N scrolls the list (or the first list inside TARGET) to row N. */
+    private void scroll(String arg) {
+        int equals = arg.indexOf('=', arg.startsWith("'") ? arg.indexOf('\'', 1) : 0);
+        View view = find(arg.substring(0, equals));
+        while (!(view instanceof AdapterView) && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        ((AdapterView<?>) view).setSelection(Integer.parseInt(arg.substring(equals + 1)));
+    }
+
+    /** tab:N taps the N-th tab of the main screen's TabWidget, as a touch on it does. */
+    private void tab(int n) {
+        for (View window : windows()) {
+            TabWidget tabs = window.findViewById(android.R.id.tabs);
+            if (tabs != null) {
+                tabs.getChildTabViewAt(n - 1).performClick();
+                return;
+            }
+        }
+        System.out.println("no tabs on screen");
+    }
+
+    /** press:TARGET, longpress:TARGET, drag:TARGET=DX,DY; TARGET@X,Y touches at X,Y in the view, else its centre. */
+    private void touch(String kind, String arg) {
+        int quote = arg.startsWith("'") ? arg.indexOf('\'', 1) : 0;
+        int equals = arg.indexOf('=', quote);
+        String target = equals < 0 ? arg : arg.substring(0, equals);
+        int at = target.indexOf('@', quote);
+        View view = find(at < 0 ? target : target.substring(0, at));
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        if (at >= 0) {
+            String[] xy = target.substring(at + 1).split(",");
+            x = Float.parseFloat(xy[0]);
+            y = Float.parseFloat(xy[1]);
+        }
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (kind.equals("longpress")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        if (kind.equals("drag")) {
+            String[] d = arg.substring(equals + 1).split(",");
+            float dx = Float.parseFloat(d[0]);
+            float dy = Float.parseFloat(d[1]);
+            for (int i = 1; i <= 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        x + dx * i / 10, y + dy * i / 10, 0));
+            }
+            x += dx;
+            y += dy;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A key goes to the top-most window: Back closes a dialog or popup before it reaches the activity. */
+    private void key(int code) {
+        View window = windows().get(0);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** Fires the next alarm the app set, at once. */
+    private void alarm() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        if (next == null) {
+            System.out.println("no alarm is set");
+            return;
+        }
+        System.out.println("alarm: " + (next.operation != null ? shadowOf(next.operation).getSavedIntent() : "listener"));
+        alarms.fireAlarm(next);
+    }
+
+    /** Lists the posted notifications, or taps the given one: its content intent is sent. */
+    private void notifications(int tap) throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        for (int i = 0; i < all.size() && tap < 0; i++) {
+            Notification n = all.get(i);
+            System.out.println("notification " + (i + 1) + ": " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " | " + n.tickerText);
+            if (n.contentView != null) {
+                print(n.contentView.apply(app, null), "    ");
+            }
+        }
+        if (tap >= 0) {
+            Notification n = all.get(tap);
+            if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(shadowOf(manager).getActiveNotifications()[tap].getTag(),
+                        shadowOf(manager).getActiveNotifications()[tap].getId());
+            }
+            n.contentIntent.send();
+        }
+    }
+
+    /** view:DATA[ MIME] (VIEW, as a browser or file manager sends it), open:CLASS?K=V&..., broadcast:ACTION?K=V&... */
+    private Intent intent(String spec) {
+        String kind = spec.substring(0, spec.indexOf(':'));
+        String rest = spec.substring(spec.indexOf(':') + 1);
+        if (kind.equals("view")) {
+            String[] dataType = rest.split(" ", 2);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            return dataType.length > 1 ? intent.setDataAndType(Uri.parse(dataType[0]), dataType[1])
+                    : intent.setData(Uri.parse(dataType[0]));
+        }
+        String[] nameExtras = rest.split("\\?", 2);
+        Intent intent = kind.equals("open") ? new Intent().setClassName(app, nameExtras[0]) : new Intent(nameExtras[0]);
+        if (nameExtras.length > 1) {
+            for (String pair : nameExtras[1].split("&")) {
+                String[] keyValue = pair.split("=", 2);
+                intent.putExtra(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
+            }
+        }
+        return intent;
+    }
+
+    // ---- what a person sees ----
+
+    private void print() {
+        if (stack.isEmpty()) {
+            System.out.println("the app has no activity left");
+            return;
+        }
+        System.out.println("activity: " + top().activity().getClass().getName() + (top().stopped ? " (left)" : ""));
+        for (View window : windows()) {
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            System.out.println("  window: " + (window == top().activity().getWindow().getDecorView() ? "activity"
+                    : type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup" : "dialog"));
+            print(window, "    ");
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            Toast toast = toasts.get(toastsShown);
+            System.out.println("toast: " + (toast.getView() != null ? "" : ReflectionHelpers.getField(Shadow.extract(toast), "text")));
+            if (toast.getView() != null) {
+                print(toast.getView(), "    ");
+            }
+        }
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
             System.out.println("broadcast: " + broadcast);
         }
-        shadowApp.clearBroadcastIntents();
+        shadowOf(app).clearBroadcastIntents();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("started outside the app: " + service);
+        }
+    }
+
+    /** Shown and not scrolled or clipped out of the window, as a person sees it. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     private void print(View view, String indent) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
-        String id = view.getId() > 0 && (view.getId() >>> 24) != 0 ? safeName(view) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String id = idName(view);
+        String text = "";
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            text = textView.getText().length() == 0 && textView.getHint() != null
+                    ? " hint \"" + textView.getHint() + "\"" : " \"" + textView.getText() + "\"";
+        }
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
         }
@@ -119,7 +739,10 @@ public class AppHost {
         }
     }
 
-    private String safeName(View view) {
+    private static String idName(View view) {
+        if (view.getId() <= 0 || (view.getId() >>> 24) == 0) {
+            return "";
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
