@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.media.MediaEntry;
@@ -51,11 +52,16 @@ public class SingleMovieBuyActivityTest {
         assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, "Night Shift"), dialog.getStringExtra("content"));
     }
 
-    /** A paid title's trial carries its pay info: at the first picture the player offers the purchase. */
+    /** Night Shift in the player, its play item carrying its pay info (as a trial does): at the first picture the player offers the purchase. */
     @Test
     public void playerOffersThePurchaseOfAPaidTitle() throws Exception {
         login();
-        VideoPlayerFragmentActivity player = VideoPlayerFragmentTest.playTitle(10003);
+        VideoPlayerFragmentTest.onWifiWithP2P();
+        ChannelInfo title = new ChannelInfo();
+        title.setVid(10004);
+        VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), VideoPlayerFragmentActivity.class).putExtra("videoPlayer_ChannelInfo", title)).setup().get();
+        settle();
         ChannelVideoView video = (ChannelVideoView) player.findViewById(R.id.player_video_view);
         video.getPlayItem2().playInfo = payInfo();
         video.onAdLogoShown();

@@ -154,6 +154,7 @@ public class ChannelDetailActivityTest {
         final DownloadManager downloads = DownloadManager.getInstance(context);
         StartPageAdViewTest.waitFor(() -> !downloads.getFinishedTasks("video").isEmpty());
         assertEquals(20032, downloads.getFinishedTasks("video").get(0).videoId);
+        StartPageAdViewTest.resetDownloadManager();
     }
 
     @Test
