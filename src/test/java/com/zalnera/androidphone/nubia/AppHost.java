@@ -15,6 +15,9 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -66,6 +69,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,6 +93,7 @@ public class AppHost {
     private int toastsShown;
     private int opened;
     private int openedAtLastStep;
+    private boolean landscape;
 
     @Test
     public void run() throws Exception {
@@ -152,8 +158,10 @@ public class AppHost {
         }
     }
 
-    /** The phone's own storage and a removable SD card beside it, both mounted. */
+    /** The phone's own storage and a removable SD card beside it, both mounted; and its accelerometer. */
     private void storage() {
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sdCard = RuntimeEnvironment.getTempDirectory().create("sdcard1").toFile();
         ShadowEnvironment.setExternalStorageRemovable(sdCard, true);
@@ -214,6 +222,9 @@ public class AppHost {
                     close(stack.get(i));
                     changed = true;
                 }
+            }
+            if (!changed && !stack.isEmpty()) {
+                orient();
             }
         }
     }
@@ -317,6 +328,7 @@ public class AppHost {
         if (screen.activity().getResources().getConfiguration().orientation
                 != app.getResources().getConfiguration().orientation) {
             screen.controller.configurationChange();
+            last = screen.activity();
         }
         screen.controller.resume().topActivityResumed(true);
         screen.paused = false;
@@ -337,10 +349,25 @@ public class AppHost {
         resume(top());
     }
 
+    /** The phone is turned: the accelerometer reports it, and the screen follows unless the activity fixed its orientation. */
     private void turn(String orientation) {
-        RuntimeEnvironment.setQualifiers(orientation.equals("landscape") ? "+land" : "+port");
-        top().controller.configurationChange();
-        last = top().activity();
+        landscape = orientation.equals("landscape");
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        float gravity = SensorManager.GRAVITY_EARTH;
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(
+                Sensor.TYPE_ACCELEROMETER), landscape ? new float[] {gravity, 0, 0} : new float[] {0, gravity, 0}).build());
+    }
+
+    /** Android turns the screen to the orientation the top activity asks for, else to the phone's. */
+    private void orient() {
+        int requested = top().activity().getRequestedOrientation();
+        boolean wanted = ActivityInfo.isFixedOrientationLandscape(requested)
+                || !ActivityInfo.isFixedOrientationPortrait(requested) && landscape;
+        if (wanted != (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            RuntimeEnvironment.setQualifiers(wanted ? "+land" : "+port");
+            top().controller.configurationChange();
+            last = top().activity();
+        }
     }
 
     /** Lets background work and the main looper's clock run for the given seconds. */
@@ -686,7 +713,8 @@ public class AppHost {
             System.out.println("the app has no activity left");
             return;
         }
-        System.out.println("activity: " + top().activity().getClass().getName() + (top().stopped ? " (left)" : ""));
+        System.out.println("activity: " + top().activity().getClass().getName() + (top().stopped ? " (left)" : "")
+                + (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? " (landscape)" : ""));
         for (View window : windows()) {
             int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
             System.out.println("  window: " + (window == top().activity().getWindow().getDecorView() ? "activity"
