@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import android.os.SystemClock;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -63,6 +65,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -70,6 +73,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,7 +89,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class, AppHost.PhoneContext.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class, AppHost.PhoneContext.class,
+        AppHost.PhoneService.class})
 public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
@@ -99,7 +104,7 @@ public class AppHost {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         network(System.getProperty("network", "wifi"));
-        storage();
+        phone();
         String start = System.getProperty("start", "");
         open(start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : intent(start), -1);
         settle();
@@ -123,7 +128,6 @@ public class AppHost {
                 case "tab": tab(Integer.parseInt(arg)); break;
                 case "press": case "longpress": case "drag": touch(name, arg); break;
                 case "back": key(KeyEvent.KEYCODE_BACK); break;
-                case "menu": key(KeyEvent.KEYCODE_MENU); break;
                 case "home": leave(); break;
                 case "return": comeBack(); break;
                 case "landscape": case "portrait": turn(name); break;
@@ -136,7 +140,7 @@ public class AppHost {
                 case "view": case "open":
                     app.startActivity(intent(step).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
                 case "broadcast": app.sendBroadcast(intent(step)); break;
-                default: System.out.println("no such step: " + step);
+                default: throw new IllegalArgumentException("no such step: " + step);
             }
             settle();
             print();
@@ -158,8 +162,8 @@ public class AppHost {
         }
     }
 
-    /** The phone's own storage and a removable SD card beside it, both mounted; and its accelerometer. */
-    private void storage() {
+    /** The phone's accelerometer, and its own storage with a removable SD card beside it, both mounted. */
+    private void phone() {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -198,6 +202,9 @@ public class AppHost {
     }
 
     private Screen top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app has no activity on screen");
+        }
         return stack.get(stack.size() - 1);
     }
 
@@ -275,10 +282,7 @@ public class AppHost {
         screen.controller.setup();
         last = screen.activity();
         opened++;
-        if (below != null && !covers(screen.activity())) {
-            return;
-        }
-        if (below != null) {
+        if (below != null && covers(screen.activity())) {
             below.controller.stop().saveInstanceState(new Bundle());
             below.stopped = true;
         }
@@ -305,7 +309,7 @@ public class AppHost {
         if (screen.requestCode >= 0 && screen.caller != null) {
             screen.caller.results.add(screen);
         }
-        if (wasTop && !stack.isEmpty()) {
+        if (wasTop && !stack.isEmpty() && !top().activity().isFinishing()) {
             resume(top());
         }
         if (!screen.stopped) {
@@ -404,6 +408,25 @@ public class AppHost {
     public static class PhoneTabSpec {
     }
 
+    /** A service that stops itself is destroyed on the main thread once nothing binds it, as Android does. */
+    @Implements(Service.class)
+    public static class PhoneService extends ShadowService {
+        @RealObject
+        private Service service;
+
+        @Implementation
+        @Override
+        protected void stopSelf() {
+            ComponentName component = new ComponentName(service, service.getClass());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (services.get(component) == service) {
+                    startedServices.remove(component);
+                    PhoneContext.stopIfUnused(component);
+                }
+            });
+        }
+    }
+
     /** Runs the app's own services and keeps one AlarmManager for all contexts, as the system does. */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class PhoneContext extends ShadowContextImpl {
@@ -478,6 +501,21 @@ public class AppHost {
             stopIfUnused(component);
         }
 
+        /** An explicit broadcast reaches a new instance of the named receiver only (Robolectric also hands it to those the app registered). */
+        @Implementation
+        @Override
+        protected void sendBroadcast(Intent intent) {
+            if (intent.getComponent() == null) {
+                super.sendBroadcast(intent);
+                return;
+            }
+            System.out.println("broadcast: " + intent);
+            Intent copy = new Intent(intent);
+            new Handler(Looper.getMainLooper()).post(() -> ((BroadcastReceiver) ReflectionHelpers.callConstructor(
+                    ReflectionHelpers.loadClass(getClass().getClassLoader(), copy.getComponent().getClassName())))
+                    .onReceive(RuntimeEnvironment.getApplication(), copy));
+        }
+
         private static ComponentName appService(Intent intent) {
             Application app = RuntimeEnvironment.getApplication();
             ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
@@ -514,17 +552,19 @@ public class AppHost {
 
     // ---- the person's acts ----
 
-    /** The windows a person sees, top-most first: popups and dialogs, then the top activity's own. */
+    /** The windows a person sees, top-most first: popups and dialogs over the top activity, then its own window. */
     private List<View> windows() {
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
-        View base = top().activity().getWindow().getDecorView();
+        Activity activity = top().activity();
+        View base = activity.getWindow().getDecorView();
+        int baseIndex = all.indexOf(base);
         List<View> shown = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).isShown()) {
-                shown.add(all.get(i));
-            }
-            if (all.get(i) == base) {
-                return shown;
+            View window = all.get(i);
+            boolean over = baseIndex >= 0 && i > baseIndex
+                    || ((WindowManager.LayoutParams) window.getLayoutParams()).token == activity.getActivityToken();
+            if (window != base && over && window.isShown()) {
+                shown.add(window);
             }
         }
         shown.add(base);
@@ -610,38 +650,37 @@ public class AppHost {
         System.out.println("no tabs on screen");
     }
 
-    /** press:TARGET, longpress:TARGET, drag:TARGET=DX,DY; TARGET@X,Y touches at X,Y in the view, else its centre. */
+    /**
+     * press:TARGET touches and lifts; longpress:TARGET holds past the long-press time first; drag:TARGET=DX,DY
+     * moves the finger by DX,DY before lifting (longpress:TARGET=DX,DY holds, then drags). The touch lands at
+     * TARGET@X,Y (pixels inside the view), else at its centre, and goes through its window as a finger's does.
+     */
     private void touch(String kind, String arg) {
         int quote = arg.startsWith("'") ? arg.indexOf('\'', 1) : 0;
         int equals = arg.indexOf('=', quote);
         String target = equals < 0 ? arg : arg.substring(0, equals);
         int at = target.indexOf('@', quote);
         View view = find(at < 0 ? target : target.substring(0, at));
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        if (at >= 0) {
-            String[] xy = target.substring(at + 1).split(",");
-            x = Float.parseFloat(xy[0]);
-            y = Float.parseFloat(xy[1]);
-        }
+        String[] xy = at < 0 ? new String[] {"" + view.getWidth() / 2f, "" + view.getHeight() / 2f}
+                : target.substring(at + 1).split(",");
+        String[] d = equals < 0 ? new String[] {"0", "0"} : arg.substring(equals + 1).split(",");
+        int[] origin = new int[2];
+        view.getLocationInWindow(origin);
+        float x = origin[0] + Float.parseFloat(xy[0]);
+        float y = origin[1] + Float.parseFloat(xy[1]);
+        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (kind.equals("longpress")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         }
-        if (kind.equals("drag")) {
-            String[] d = arg.substring(equals + 1).split(",");
-            float dx = Float.parseFloat(d[0]);
-            float dy = Float.parseFloat(d[1]);
-            for (int i = 1; i <= 10; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                        x + dx * i / 10, y + dy * i / 10, 0));
-            }
-            x += dx;
-            y += dy;
+        for (int i = 1; i <= 10 && equals >= 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + Float.parseFloat(d[0]) * i / 10, y + Float.parseFloat(d[1]) * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + Float.parseFloat(d[0]), y + Float.parseFloat(d[1]), 0));
     }
 
     /** A key goes to the top-most window: Back closes a dialog or popup before it reaches the activity. */
@@ -663,25 +702,28 @@ public class AppHost {
         alarms.fireAlarm(next);
     }
 
-    /** Lists the posted notifications, or taps the given one: its content intent is sent. */
+    /** Lists the posted notifications, or taps the given one: its content intent is sent, as the status bar does. */
     private void notifications(int tap) throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < all.size() && tap < 0; i++) {
-            Notification n = all.get(i);
-            System.out.println("notification " + (i + 1) + ": " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " | " + n.tickerText);
-            if (n.contentView != null) {
+        StatusBarNotification[] posted = shadowOf(manager).getActiveNotifications();
+        for (int i = 0; i < posted.length && tap < 0; i++) {
+            Notification n = posted[i].getNotification();
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+            System.out.println("notification " + (i + 1) + ": " + title + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (title == null && n.contentView != null) {
                 print(n.contentView.apply(app, null), "    ");
             }
         }
         if (tap >= 0) {
-            Notification n = all.get(tap);
+            Notification n = posted[tap].getNotification();
             if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
-                manager.cancel(shadowOf(manager).getActiveNotifications()[tap].getTag(),
-                        shadowOf(manager).getActiveNotifications()[tap].getId());
+                manager.cancel(posted[tap].getTag(), posted[tap].getId());
             }
-            n.contentIntent.send();
+            if (shadowOf(n.contentIntent).isBroadcast()) {
+                app.sendBroadcast(shadowOf(n.contentIntent).getSavedIntent());
+            } else {
+                n.contentIntent.send();
+            }
         }
     }
 
@@ -740,9 +782,10 @@ public class AppHost {
         }
     }
 
-    /** Shown and not scrolled or clipped out of the window, as a person sees it. */
+    /** Shown and not scrolled or clipped out of its window, as a person sees it (a toast's or notification's by visibility). */
     private static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        return view.isAttachedToWindow() ? view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                : view.getVisibility() == View.VISIBLE;
     }
 
     private void print(View view, String indent) {
