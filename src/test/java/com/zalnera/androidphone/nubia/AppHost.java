@@ -3,6 +3,7 @@ package com.zalnera.androidphone.nubia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -22,6 +23,7 @@ import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -61,12 +63,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -74,7 +76,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowService;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,8 +90,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class, AppHost.PhoneContext.class,
-        AppHost.PhoneService.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class,
+        AppHost.PhoneContext.class, AppHost.PhoneService.class})
 public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
@@ -106,7 +107,8 @@ public class AppHost {
         network(System.getProperty("network", "wifi"));
         phone();
         String start = System.getProperty("start", "");
-        open(start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : intent(start), -1);
+        open(start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : intent(start).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
         settle();
         print();
         String[] steps = System.getProperty("steps", "").split(";");
@@ -147,17 +149,15 @@ public class AppHost {
         }
     }
 
-    // ---- the phone: network, storage, SD card ----
+    // ---- the phone: network, accelerometer, storage and SD card ----
 
     /** wifi, mobile or none; a change is broadcast as Android does. */
     private void network(String kind) {
         NetworkInfo info = kind.equals("none") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 kind.equals("mobile") ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI,
                 kind.equals("mobile") ? TelephonyManager.NETWORK_TYPE_LTE : 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean change = !stack.isEmpty();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        if (change) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        if (!stack.isEmpty()) {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
@@ -343,23 +343,28 @@ public class AppHost {
     /** Home: the app leaves the screen (pause, stop). */
     private void leave() {
         Screen screen = top();
-        screen.controller.userLeaving().pause().stop().saveInstanceState(new Bundle());
-        screen.paused = true;
-        screen.stopped = true;
+        if (!screen.stopped) {
+            screen.controller.userLeaving().pause().stop().saveInstanceState(new Bundle());
+            screen.paused = true;
+            screen.stopped = true;
+        }
     }
 
     /** The app is brought back from the recent apps (restart, resume). */
     private void comeBack() {
-        resume(top());
+        if (top().stopped) {
+            resume(top());
+        }
     }
 
-    /** The phone is turned: the accelerometer reports it, and the screen follows unless the activity fixed its orientation. */
+    /** The phone is turned: its accelerometer reports it, and the screen follows unless the activity holds its orientation. */
     private void turn(String orientation) {
         landscape = orientation.equals("landscape");
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        float gravity = SensorManager.GRAVITY_EARTH;
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(
-                Sensor.TYPE_ACCELEROMETER), landscape ? new float[] {gravity, 0, 0} : new float[] {0, gravity, 0}).build());
+        float g = SensorManager.GRAVITY_EARTH;
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), landscape ? new float[] {g, 0, 0} : new float[] {0, g, 0})
+                .build());
     }
 
     /** Android turns the screen to the orientation the top activity asks for, else to the phone's. */
@@ -501,7 +506,7 @@ public class AppHost {
             stopIfUnused(component);
         }
 
-        /** An explicit broadcast reaches a new instance of the named receiver only (Robolectric also hands it to those the app registered). */
+        /** An explicit broadcast reaches a new instance of the named receiver only (Robolectric also hands it to ones the app registered). */
         @Implementation
         @Override
         protected void sendBroadcast(Intent intent) {
@@ -529,13 +534,13 @@ public class AppHost {
             Service service = services.get(component);
             if (service == null) {
                 System.out.println("service created: " + component.getClassName());
-                try {
-                    Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
-                    service = Robolectric.buildService(type, new Intent().setComponent(component)).create().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+                Application app = RuntimeEnvironment.getApplication();
+                service = (Service) ReflectionHelpers.callConstructor(
+                        ReflectionHelpers.loadClass(PhoneContext.class.getClassLoader(), component.getClassName()));
+                service.attach(app.getBaseContext(), (ActivityThread) RuntimeEnvironment.getActivityThread(),
+                        component.getClassName(), new Binder(), app, null);
                 services.put(component, service);
+                service.onCreate();
             }
             return service;
         }
@@ -709,7 +714,8 @@ public class AppHost {
         for (int i = 0; i < posted.length && tap < 0; i++) {
             Notification n = posted[i].getNotification();
             CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
-            System.out.println("notification " + (i + 1) + ": " + title + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            System.out.println("notification " + (i + 1) + ": " + title + " | "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             if (title == null && n.contentView != null) {
                 print(n.contentView.apply(app, null), "    ");
             }
@@ -756,7 +762,8 @@ public class AppHost {
             return;
         }
         System.out.println("activity: " + top().activity().getClass().getName() + (top().stopped ? " (left)" : "")
-                + (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? " (landscape)" : ""));
+                + (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? " (landscape)" : ""));
         for (View window : windows()) {
             int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
             System.out.println("  window: " + (window == top().activity().getWindow().getDecorView() ? "activity"
@@ -767,7 +774,8 @@ public class AppHost {
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
             Toast toast = toasts.get(toastsShown);
-            System.out.println("toast: " + (toast.getView() != null ? "" : ReflectionHelpers.getField(Shadow.extract(toast), "text")));
+            System.out.println("toast: " + (toast.getView() != null ? ""
+                    : ReflectionHelpers.getField(Shadow.extract(toast), "text")));
             if (toast.getView() != null) {
                 print(toast.getView(), "    ");
             }
@@ -782,7 +790,7 @@ public class AppHost {
         }
     }
 
-    /** Shown and not scrolled or clipped out of its window, as a person sees it (a toast's or notification's by visibility). */
+    /** Shown and not scrolled or clipped out of its window, as a person sees it (a toast's or a notification's: visible). */
     private static boolean onScreen(View view) {
         return view.isAttachedToWindow() ? view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
                 : view.getVisibility() == View.VISIBLE;
