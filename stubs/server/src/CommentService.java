@@ -1,3 +1,4 @@
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -150,10 +151,16 @@ public class CommentService implements Server.Service {
         return Server.obj("id", Long.valueOf(Server.str(c, "id")),
                 "pid", Server.str(c, "pid").isEmpty() ? 0L : Long.valueOf(Server.str(c, "pid")), "ref_name", Server.str(c, "ref"),
                 "content", Server.str(c, "content"), "up_ct", c.getOrDefault("up", 0), "reply_ct", 0,
-                "create_time", Server.str(c, "time").matches("\\d+") ? Long.valueOf(Server.str(c, "time")) : 0L, "type", 0, "appplt", "aph",
+                "create_time", createTime(c), "type", 0, "appplt", "aph",
                 "at_user_name", Server.str(c, "at_user_name"), "at_nick_name", Server.str(c, "at_nick_name"),
                 "user", Server.obj("user_name", Server.str(c, "username"), "nick_name", Server.str(u, "nickname"),
                         "icon", "http://face.passport.example/face.jpg", "vip", Server.str(u, "vip"), "gender", 0));
+    }
+
+    /** When the comment was made, in milliseconds: posted ones keep the millis, the data's "yyyy-MM-dd HH:mm:ss". */
+    static long createTime(Map<String, Object> c) {
+        String time = Server.str(c, "time");
+        return time.matches("\\d+") ? Long.parseLong(time) : DipService.millis(LocalDateTime.parse(time, DipService.TIME));
     }
 
     /** One more than the highest id stored, so that ids stay unique after a deletion. */

@@ -108,10 +108,9 @@ public class ScFeedService implements Server.Service {
         for (Map<String, Object> c : shown) {
             String id = Server.str(c, "id");
             ids.add(id(c));
-            String time = Server.str(c, "time");
             feeds.put(id, Server.obj("id", id, "content", Server.str(c, "content"), "refId", Server.str(c, "ref"),
                     "userName", Server.str(c, "username"), "floor", 0, "feedType", "Comment",
-                    "createTime", time.matches("\\d+") ? Long.parseLong(time) : 0L, "upCount", upCount(id), "replyIds", List.of()));
+                    "createTime", CommentService.createTime(c), "upCount", upCount(id), "replyIds", List.of()));
             ups.put(id, upCount(id));
             Map<String, Object> u = Server.find("users", "username", Server.str(c, "username"));
             users.put(Server.str(c, "username"), Server.obj("userName", Server.str(c, "username"),
@@ -162,10 +161,9 @@ public class ScFeedService implements Server.Service {
     }
 
     static Map<String, Object> feed(Map<String, Object> c, List<Object> replyIds) {
-        String time = Server.str(c, "time");
         return Server.obj("id", Server.str(c, "id"), "content", Server.str(c, "content"), "refId", Server.str(c, "ref"),
                 "userName", Server.str(c, "username"), "floor", 0, "feedType", "Comment",
-                "createTime", time.matches("\\d+") ? Long.parseLong(time) : 0L, "upCount", upCount(Server.str(c, "id")),
+                "createTime", CommentService.createTime(c), "upCount", upCount(Server.str(c, "id")),
                 "replyIds", replyIds);
     }
 
