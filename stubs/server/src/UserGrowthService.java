@@ -2,6 +2,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,8 +14,9 @@ import java.util.Map;
  * call must bring the user's login token (token parameter).
  * - /doDailyPcard checks the user in for today once (result{obtainAward: "pt:N"}), flag 1 when
  *   already checked in;
- * - /dobuqian?day=D checks in an earlier day of this month: it costs the data's growth.makeUpCost
- *   points (flag 4 when the user has fewer) and earns makeUpAward;
+ * - /dobuqian?day=yyMMdd checks in a day of the last 30 days before today that was not checked in
+ *   (flag 3 for any other day, 1 when it was): it costs the data's growth.makeUpCost points (flag 4
+ *   when the user has fewer) and earns makeUpAward;
  * - /pcardInfo/getBuqianTip?day=: result{haveNum: the user's points, needNum: the cost}, read by
  *   ui.usercenter.ReSignTipsTask/ReSignHandler;
  * - /getContinueInfo: result{continuePcardDays}, the days checked in in a row up to today (or
@@ -30,13 +33,16 @@ public class UserGrowthService implements Server.Service {
     public void routes(Server r) {
         String h = "api.usergrowth.video.example";
         r.on(h, "/doDailyPcard", req -> checkIn(req, LocalDate.now(), false));
-        r.on(h, "/dobuqian", req -> checkIn(req, LocalDate.now().withDayOfMonth(req.intParam("day", 1)), true));
+        r.on(h, "/dobuqian", req -> checkIn(req, day(req), true));
         r.on(h, "/pcardInfo/getMonthPcard", this::month);
         r.on(h, "/pcardInfo/getPcardTip", this::tip);
         r.on(h, "/getUserPointLog", this::points);
         r.on(h, "/pcardInfo/getBuqianTip", this::makeUpTip);
         r.on(h, "/getContinueInfo", this::continuous);
     }
+
+    /** How far back a make-up check-in may go: a day of the last 30 days before today. */
+    static final int MAKE_UP_DAYS = 30;
 
     static Server.Response refused() {
         return Server.Response.json(Server.obj("flag", 2, "message", "not logged in"));
@@ -51,12 +57,22 @@ public class UserGrowthService implements Server.Service {
         return false;
     }
 
+    /** The make-up day as ReSignClickListener sends it, yyMMdd (null when it is not one). */
+    static LocalDate day(Server.Request req) {
+        try {
+            return LocalDate.parse(req.param("day", ""), DateTimeFormatter.ofPattern("yyMMdd"));
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
     Server.Response checkIn(Server.Request req, LocalDate day, boolean makeUp) {
         String user = Server.user(req);
         if (user == null) {
             return refused();
         }
-        if (day.isAfter(LocalDate.now()) || (makeUp && !day.isBefore(LocalDate.now()))) {
+        if (day == null || day.isAfter(LocalDate.now())
+                || (makeUp && (!day.isBefore(LocalDate.now()) || day.isBefore(LocalDate.now().minusDays(MAKE_UP_DAYS))))) {
             return Server.Response.json(Server.obj("flag", 3, "message", "not a day to check in"));
         }
         if (signed(user, day)) {
