@@ -8,11 +8,11 @@ import java.util.Map;
  * play.cloudplay.video.example, and the streaming SDK's play.api.streaming.example and
  * play.api.webcdn.streaming.example: /boxplay.api, DataCommon.getBoxplayPath), answered as
  * com.zalnera.android.data.request.CloudRequest reads it: <root><channel id nm dur vt ts>
- * <file cur><item bitrate ft rid width height vip/>...</file></channel><dt ft><sh>play host</sh>
- * <st>server time</st><bwt/><key/></dt></root>. The id is an episode id (or a title id, meaning
- * its first episode); rid is the episode's media file on the play host. A VIP title plays only for
- * a logged-in VIP user (token parameter): others get <error code="1" pay="1"/>, an unknown id
- * <error code="404"/>. The user-cloud play (cloud.streaming.example/usercloud/v1/play/auth?playStr=,
+ * <file cur><item bitrate ft rid width height vip/>...</file></channel> and, for each format (ft),
+ * <dt ft><sh>play host</sh><st>server time</st><bwt/><key/></dt></root>. The id is an episode id (or
+ * a title id, meaning its first episode); rid is the episode's media file on the play host. A VIP
+ * title plays only for a logged-in VIP user (token parameter): others get <error code="1" pay="1"/>,
+ * an unknown id <error code="404"/>. The user-cloud play (cloud.streaming.example/usercloud/v1/play/auth?playStr=,
  * request.CloudPlayAuthRequest) answers the same for playStr, to a logged-in user only (else
  * <error code="2"/>).
  */
@@ -71,10 +71,13 @@ public class PlayService implements Server.Service {
                     .append("\" width=\"").append(640 * (ft + 1) / 2).append("\" height=\"").append(360 * (ft + 1) / 2)
                     .append("\" vip=\"").append(ft == 3 ? "1" : Server.esc(Server.str(title, "vip"))).append("\"/>");
         }
-        b.append("</file>")
-                .append("</channel><dt ft=\"1\"><sh>").append(Server.esc(host)).append("</sh><st>")
-                .append(ZonedDateTime.now().format(DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss yyyy z", Locale.US)))
-                .append("</st><bwt>0</bwt><key></key></dt>");
+        b.append("</file></channel>");
+        // and a stream (<dt>: play host, server time) for each of them
+        String now = ZonedDateTime.now().format(DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss yyyy z", Locale.US));
+        for (int ft = 0; ft < 4; ft++) {
+            b.append("<dt ft=\"").append(ft).append("\"><sh>").append(Server.esc(host)).append("</sh><st>").append(now)
+                    .append("</st><bwt>0</bwt><key></key></dt>");
+        }
         return Server.Response.xml(b.append("</root>").toString());
     }
 }

@@ -44,7 +44,7 @@ public class DownloadSeriesSelectActivityTest {
     @Test
     public void moreEpisodesListsTheSeriesAndDownloadsTheChosenOne() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
-        // 下载清晰度选高清：替身的播放地址服务只给高清（ft 1）一档
+        // 下载清晰度选高清（ft 1）
         app.getSharedPreferences("pptv", 0).edit().putInt("player_quality", 1).commit();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
