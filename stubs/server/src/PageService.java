@@ -141,7 +141,7 @@ public class PageService implements Server.Service {
         } else if ("links".equals(kind)) {
             for (Map<String, Object> l : Server.items(m, "links")) {
                 out.add(Server.obj("id", Server.str(l, "link"), "title", Server.str(l, "title"), "icon", Server.str(l, "icon"),
-                        "target", "native", "link", Server.str(l, "link")));
+                        "img", Server.str(l, "img"), "target", "native", "link", Server.str(l, "link")));
             }
         } else if ("filters".equals(kind)) {
             // t_filter_1 (PageJsonParser.parseFilterList): {id, title, default_tag, can_tag_delete, tags[{id, title, param}]}
