@@ -96,7 +96,11 @@ public class DanmuController implements DanmuPlayer {
             handler.sendEmptyMessage(5);
             handler.removeMessages(1);
             try {
-                thread.join();
+                // 线程在 waitForDraw 中等待 UI 线程绘制，而 UI 线程在此等待：中断视为已绘制
+                while (thread.isAlive()) {
+                    thread.interrupt();
+                    thread.join(200);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
