@@ -69,7 +69,7 @@ public class StartPageAdViewTest {
         }
     }
 
-    /** After the first-run panel, the open-screen ad from the ad server shows its image; closing it goes on to the main screen. */
+    /** After the first-run panel, the open-screen ad from the ad server shows its image on the screen; closing it goes on to the main screen. */
     @Test
     public void startAdShowsThenCloses() throws Exception {
         bindDownloadService();
@@ -79,7 +79,10 @@ public class StartPageAdViewTest {
         final View countdown = wrapper.findViewById(R.id.ad_circle_countdown_wraper);
         waitFor(() -> shadowOf(countdown).getOnClickListener() != null);
         assertTrue(wrapper.isAdPlaying());
-        assertTrue(((android.widget.ImageView) wrapper.findViewById(R.id.ad_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.widget.ImageView image = (android.widget.ImageView) wrapper.findViewById(R.id.ad_image);
+        assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the picture is on the screen", image.getGlobalVisibleRect(new android.graphics.Rect()));
 
         countdown.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
