@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.Caption;
 import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
@@ -81,5 +83,15 @@ public class MainFragmentActivityTest {
         MainFragmentActivity again = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** Job 1 on Wi-Fi: the update the server offers shows its tip below the home page, whose tiles stay in view. */
+    @Test
+    public void onWifiTheUpdateTipShowsBesideTheHomeTiles() throws Exception {
+        VideoPlayerFragmentTest.onWifiWithP2P();
+        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        settle(30);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.update_tips_module)).getChildCount());
+        assertTrue(((ListView) activity.findViewById(R.id.template_container_listview)).getChildCount() > 0);
     }
 }
