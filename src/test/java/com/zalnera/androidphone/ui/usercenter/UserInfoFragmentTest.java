@@ -82,6 +82,16 @@ public class UserInfoFragmentTest {
         assertEquals(com.zalnera.androidphone.ui.detail.ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
+    /** Job 63: the header of the favourites row opens My favourites, by the link the row's module carries. */
+    @Test
+    public void favouritesRowHeaderOpensMyFavourites() throws Exception {
+        FragmentActivity host = openUserTab();
+        java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
+        host.getWindow().getDecorView().findViewsWithText(titles, "我的收藏", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) titles.get(0).getParent()).performClick();
+        assertEquals(com.zalnera.androidphone.ui.MyFavoriteActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The horizontal list that shows the text. */
     static com.zalnera.androidphone.layout.horizontallistview.HListView findList(android.view.View view, String text) {
         if (view instanceof com.zalnera.androidphone.layout.horizontallistview.HListView && texts(view).contains(text)) {

@@ -29,10 +29,11 @@ class SingItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Copies the column's tag, url, extra and name into one ChannelItem, so both the router
-		// and the sign-up screen get the same item.
+		// Copies the column's tag (its link), url, extra and name, with the module's target, into one
+		// ChannelItem, so both the router and the sign-up screen get the same item.
 		ChannelItem item = new ChannelItem();
 		item.link = itemData.getTag();
+		item.target = statData.target;
 		item.url = itemData.getUrl();
 		item.extra = itemData.getExtra();
 		item.title = itemData.getItemName();

@@ -74,7 +74,7 @@ public class UsercenterLocalItemTemplateView extends BaseView {
             item.setItemId(channel.iconUrl);
             item.setItemName(channel.title);
             item.setIcon(channel.subTitle);
-            item.setTag(channel.tag);
+            item.setTag(channel.link);
             item.setUrl(channel.url);
             item.setExtra(channel.extra);
             item.setType(UsercenterTemplateItem.typeForName(channel.moduleId));
