@@ -20,6 +20,7 @@ import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.layout.SimpleDialogActivity;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.usercenter.my_privilege.MyPrivilegeActivity;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import org.junit.Test;
@@ -27,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Buying VIP (job 81), by the route usercenter/vip: the stand-in server's price list, an order, then the chosen pay SDK stand-in. Alipay
  * answers unpaid, so on return the page offers to buy again and the account stays without VIP; UnionPay's
- * pay screen gets the order; a payment a test marks as made is reported and the VIP state read anew.
+ * pay screen gets the order; a payment a test marks as made is reported and the VIP state read anew. A P money
+ * purchase (job 83) ends unpaid too.
  */
 @RunWith(NubiaTestRunner.class)
 public class VipActivityTest {
@@ -96,6 +99,20 @@ public class VipActivityTest {
         } finally {
             PayTask.setAnswer(null);
         }
+    }
+
+    /** Job 83: a P money purchase, back from paying, shows that its order is not paid. */
+    @Test
+    public void pMoneyPurchaseEndsUnpaid() throws Exception {
+        login("demo", "demo123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPrivilegeActivity.class).putExtra("MyPrivilegeActivity_Intent_Key", 1);
+        ActivityController<MyPrivilegeActivity> controller = Robolectric.buildActivity(MyPrivilegeActivity.class, intent).setup();
+        settle();
+        controller.get().findViewById(R.id.buy).performClick();
+        settle();
+        controller.pause().resume();
+        settle();
+        assertEquals(controller.get().getString(R.string.vip_buy_failed_msg), ShadowToast.getTextOfLatestToast());
     }
 
     static Context login(String user, String password) throws InterruptedException {

@@ -1,8 +1,10 @@
 package com.zalnera.androidphone.ui.usercenter.my_privilege.my_p_money;
 
 import android.app.Activity;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -17,7 +19,9 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.Maps;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.utils.BuyType;
 import com.zalnera.androidphone.utils.LoginGuard;
+import com.zalnera.androidphone.utils.PurchaseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +74,13 @@ public class PMoneyFragment extends Fragment {
      * 1-based; sent as "ipage" and set by PagedOrderLoader before each load.
      */
     int page = 1;
+
+    /**
+     * The order of the purchase under way, from its broadcast; empty when none is pending.
+     */
+    String orderId = "";
+
+    private final PMoneyOrderReceiver orderReceiver = new PMoneyOrderReceiver(this);
 
     private void resetState() {
     }
@@ -261,6 +272,13 @@ public class PMoneyFragment extends Fragment {
         super.onCreate(savedInstanceState);
         activity = getActivity();
         loaderHelper = new LoginGuard(activity);
+        activity.registerReceiver(orderReceiver, new IntentFilter("com.zalnera.androidphone.action.order.ORDER_ID_ACTION"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activity.unregisterReceiver(orderReceiver);
     }
 
     @Override
@@ -281,6 +299,11 @@ public class PMoneyFragment extends Fragment {
         loadRecords();
         if (pager != null) {
             pager.reset();
+        }
+        // back from paying: the pending order's result is asked for once
+        if (!TextUtils.isEmpty(orderId)) {
+            PurchaseHandler.startPayment(activity, orderId, BuyType.P_MOENY, orderReceiver);
+            orderId = "";
         }
     }
 
