@@ -6,7 +6,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the app-recommend services, from the data's "apps" (each in the lists named by its
- * "lists": 1 must-have, 2 hot, 3 banner, 4 more) and "appCategories":
+ * "lists": 1 must-have, 2 hot, 3 banner, 4 more), "appCategories" and "appCategoryGroups" (each naming
+ * its categories' ids in "children"):
  * - android.config.synacast.com/softlist?listid=&isNav= (com.zalnera.android.data.request.SoftListParser):
  *   <root><result>1</result><position/><count/>[<nav><name/></nav>]<slist><list index id soltName
  *   package><name/><icon/><recomPic/><download/><intro/><content/><clicktype/><downloadCount/>
@@ -16,7 +17,8 @@ import java.util.Set;
  * - www.appchina.com/market/api (POST api=market.ThirdParty, param=JSON; data.appchina.api.*):
  *   type appList ({id, name, total, listSize, list[AppInfo]} of the category id & 0xFFFFF, paged by
  *   start and size), search ({..., nextIndexStart} of the apps whose name or intro holds the query)
- *   and appDetail (one AppInfo with description and snapshots); AppInfo {id, name, downloadMin,
+ *   appDetail (one AppInfo with description and snapshots) and categoryList ({list[group]}, each
+ *   group {id, name, description = icon URL, children[category]}); AppInfo {id, name, downloadMin,
  *   downloadMax, lastUpdate, shorDesc, size, rating, ratingCount, versionName, sdkVersion,
  *   packageName, iconUrl, apkUrl}.
  */
@@ -120,6 +122,11 @@ public class AppService implements Server.Service {
                 "apkUrl", Server.str(a, "url"), "categoryId", Integer.parseInt(Server.str(a, "category")));
     }
 
+    static Map<String, Object> category(Map<String, Object> c) {
+        return Server.obj("id", Integer.parseInt(Server.str(c, "id")), "name", Server.str(c, "name"),
+                "description", "http://img.example/appchina/category" + Server.str(c, "id") + ".png");
+    }
+
     @SuppressWarnings("unchecked")
     Server.Response appChina(Server.Request req) {
         Map<String, Object> p = (Map<String, Object>) Json.parse(req.param("param", "{}"));
@@ -135,6 +142,21 @@ public class AppService implements Server.Service {
                 }
             }
             return Server.Response.json(Server.obj("error", "no such app"));
+        }
+        if ("categoryList".equals(type)) {
+            List<Object> groups = new ArrayList<>();
+            for (Map<String, Object> g : Server.list("appCategoryGroups")) {
+                List<Object> children = new ArrayList<>();
+                for (Map<String, Object> c : Server.list("appCategories")) {
+                    if (List.of(Server.str(g, "children").split(",")).contains(Server.str(c, "id"))) {
+                        children.add(category(c));
+                    }
+                }
+                Map<String, Object> group = category(g);
+                group.put("children", children);
+                groups.add(group);
+            }
+            return Server.Response.json(Server.obj("list", groups));
         }
         List<Map<String, Object>> chosen = new ArrayList<>();
         String name;
