@@ -22,6 +22,12 @@ public class AppChinaCategoryAdapter extends BaseExpandableListAdapter {
 	private ArrayList<AppCategory> groups;
 	Context context;
 	private View[] itemViews;
+
+	public AppChinaCategoryAdapter(Context context, ArrayList<AppCategory> groups) {
+		this.context = context;
+		this.groups = groups;
+		this.itemViews = new View[2];
+	}
 	
 	private void bindCategoryClick(View view, AppCategory category) {
 		view.setOnClickListener(new CategoryClickListener(this, category));
