@@ -164,8 +164,9 @@ public class AppHost {
         }
     }
 
-    /** The phone's accelerometer, and its own storage with a removable SD card beside it, both mounted. */
+    /** A touch screen (windows in touch mode), an accelerometer, and storage with a removable SD card beside it. */
     private void phone() {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -262,12 +263,13 @@ public class AppHost {
                 stack.get(i).activity().finish();
             }
             if (singleTop) {
-                if (existing == top()) {
+                if (!existing.paused) {
                     existing.controller.pause();
-                    existing.controller.newIntent(intent);
-                    existing.controller.resume();
-                } else {
-                    existing.controller.newIntent(intent);
+                    existing.paused = true;
+                }
+                existing.controller.newIntent(intent);
+                if (existing == top()) {
+                    resume(existing);
                 }
                 return;
             }
@@ -284,7 +286,7 @@ public class AppHost {
         screen.controller.setup();
         last = screen.activity();
         opened++;
-        if (below != null && covers(screen.activity())) {
+        if (below != null && !below.stopped && covers(screen.activity())) {
             below.controller.stop().saveInstanceState(new Bundle());
             below.stopped = true;
         }
@@ -333,8 +335,7 @@ public class AppHost {
         screen.results.clear();
         if (screen.activity().getResources().getConfiguration().orientation
                 != app.getResources().getConfiguration().orientation) {
-            screen.controller.configurationChange();
-            last = screen.activity();
+            reconfigure(screen);
         }
         screen.controller.resume().topActivityResumed(true);
         screen.paused = false;
@@ -376,9 +377,18 @@ public class AppHost {
                 || !ActivityInfo.isFixedOrientationPortrait(requested) && landscape;
         if (wanted != (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             RuntimeEnvironment.setQualifiers(wanted ? "+land" : "+port");
-            top().controller.configurationChange();
-            last = top().activity();
+            reconfigure(top());
         }
+    }
+
+    /** The activity takes the new configuration, or Android relaunches it and shows the new one's window. */
+    private void reconfigure(Screen screen) {
+        Activity before = screen.activity();
+        screen.controller.configurationChange();
+        if (screen.activity() != before) {
+            screen.controller.visible();
+        }
+        last = screen.activity();
     }
 
     /** Lets background work and the app's clock run for the given seconds. */
