@@ -86,9 +86,10 @@ import org.robolectric.util.ReflectionHelpers;
  * activity as the launcher would (or the intent of -Dstart, as another app or the system sends it), then follows
  * the steps of -Dsteps, separated by ';' (the README's Start section lists them). After each step it prints the
  * activity, every window over it with its visible views, toasts, and what was started or broadcast.
- * Where Robolectric's shadows differ from a phone it makes up for them: TabHost runs as on a phone, the app's
- * services are created, started and bound, alarms are one system service, and the phone is on Wi-Fi
- * (-Dnetwork=mobile: a mobile network) with its storage and an SD card mounted.
+ * Where Robolectric differs from a phone it makes up for it: TabHost runs as on a phone, the app's services are
+ * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, each
+ * main-thread message takes time, and the phone is a touch screen on Wi-Fi (-Dnetwork=mobile: a mobile network)
+ * with an accelerometer, its storage and an SD card mounted.
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
