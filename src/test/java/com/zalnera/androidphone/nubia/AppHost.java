@@ -86,9 +86,10 @@ import org.robolectric.util.ReflectionHelpers;
  * activity as the launcher would (or the intent of -Dstart, as another app or the system sends it), then follows
  * the steps of -Dsteps, separated by ';' (the README's Start section lists them). After each step it prints the
  * activity, every window over it with its visible views, toasts, and what was started or broadcast.
- * Where Robolectric's shadows differ from a phone it makes up for them: TabHost runs as on a phone, the app's
- * services are created, started and bound, alarms are one system service, and the phone is on Wi-Fi
- * (-Dnetwork=mobile: a mobile network) with its storage and an SD card mounted.
+ * Where Robolectric differs from a phone it makes up for it: TabHost runs as on a phone, the app's services are
+ * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, each
+ * main-thread message takes time, and the phone is a touch screen on Wi-Fi (-Dnetwork=mobile: a mobile network)
+ * with an accelerometer, its storage and an SD card mounted.
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
@@ -164,8 +165,9 @@ public class AppHost {
         }
     }
 
-    /** The phone's accelerometer, and its own storage with a removable SD card beside it, both mounted. */
+    /** A touch screen (windows in touch mode), an accelerometer, and storage with a removable SD card beside it. */
     private void phone() {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -262,12 +264,13 @@ public class AppHost {
                 stack.get(i).activity().finish();
             }
             if (singleTop) {
-                if (existing == top()) {
+                if (!existing.paused) {
                     existing.controller.pause();
-                    existing.controller.newIntent(intent);
-                    existing.controller.resume();
-                } else {
-                    existing.controller.newIntent(intent);
+                    existing.paused = true;
+                }
+                existing.controller.newIntent(intent);
+                if (existing == top()) {
+                    resume(existing);
                 }
                 return;
             }
@@ -284,7 +287,7 @@ public class AppHost {
         screen.controller.setup();
         last = screen.activity();
         opened++;
-        if (below != null && covers(screen.activity())) {
+        if (below != null && !below.stopped && covers(screen.activity())) {
             below.controller.stop().saveInstanceState(new Bundle());
             below.stopped = true;
         }
@@ -333,8 +336,7 @@ public class AppHost {
         screen.results.clear();
         if (screen.activity().getResources().getConfiguration().orientation
                 != app.getResources().getConfiguration().orientation) {
-            screen.controller.configurationChange();
-            last = screen.activity();
+            reconfigure(screen);
         }
         screen.controller.resume().topActivityResumed(true);
         screen.paused = false;
@@ -376,9 +378,18 @@ public class AppHost {
                 || !ActivityInfo.isFixedOrientationPortrait(requested) && landscape;
         if (wanted != (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             RuntimeEnvironment.setQualifiers(wanted ? "+land" : "+port");
-            top().controller.configurationChange();
-            last = top().activity();
+            reconfigure(top());
         }
+    }
+
+    /** The activity takes the new configuration, or Android relaunches it and shows the new one's window. */
+    private void reconfigure(Screen screen) {
+        Activity before = screen.activity();
+        screen.controller.configurationChange();
+        if (screen.activity() != before) {
+            screen.controller.visible();
+        }
+        last = screen.activity();
     }
 
     /** Lets background work and the app's clock run for the given seconds. */
