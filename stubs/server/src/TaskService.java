@@ -39,7 +39,7 @@ public class TaskService implements Server.Service {
     }
 
     static boolean taken(String user, String code) {
-        for (Map<String, Object> r : Server.store("rewards")) {
+        for (Map<String, Object> r : Server.store("taskrewards")) {
             if (user.equals(Server.str(r, "username")) && code.equals(Server.str(r, "task"))
                     && LocalDate.now().toString().equals(Server.str(r, "day"))) {
                 return true;
@@ -78,7 +78,7 @@ public class TaskService implements Server.Service {
             flag = "1";
             message = task == null ? "没有这个任务" : taken(user, code) ? "奖励已领取" : "任务未完成";
         } else {
-            Server.store("rewards").add(Server.obj("username", user, "task", code, "day", LocalDate.now().toString()));
+            Server.store("taskrewards").add(Server.obj("username", user, "task", code, "day", LocalDate.now().toString()));
             Server.store("points").add(Server.obj("username", user, "log", Server.str(task, "policyName"),
                     "date", LocalDate.now().toString(), "value", Server.str(task, "award"), "op", "+"));
             flag = "0";
