@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * My privileges, P coins (job 83), by the route usercenter/info/pb: the stand-in's balance, the coin price
@@ -59,6 +60,15 @@ public class MyPrivilegeActivityTest {
         controller.pause().resume();
         settle();
         ListView records = (ListView) page.findViewById(R.id.buied_films_list);
+        // the records come oldest first, 20 a page (earlier runs' and people's orders stay on the server): scroll to the end
+        // as a person does until no page is added
+        android.widget.AbsListView.OnScrollListener scrolling = ReflectionHelpers.getField(records, "mOnScrollListener");
+        for (int count = -1; count < records.getAdapter().getCount(); ) {
+            count = records.getAdapter().getCount();
+            scrolling.onScroll(records, 0, count, count);
+            scrolling.onScrollStateChanged(records, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            settle();
+        }
         String last = "";
         for (int i = 0; i < records.getAdapter().getCount(); i++) {
             last = ((TextView) records.getAdapter().getView(i, null, records).findViewById(R.id.title)).getText().toString();
