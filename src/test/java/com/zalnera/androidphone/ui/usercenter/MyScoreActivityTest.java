@@ -40,7 +40,8 @@ public class MyScoreActivityTest {
 
     @Test
     public void doneTaskRewardIsTakenAndRecordedAndAnOpenTaskLeadsToItsPage() throws Exception {
-        Activity score = PersonalDetailActivityTest.openByRoute("demo", "demo123", "usercenter/score");
+        // an account no other test or person earns points for: its records are this task's rewards alone (the page shows the first)
+        Activity score = PersonalDetailActivityTest.openByRoute("testeditor", "test123", "usercenter/score");
         View login = cell(score.getWindow().getDecorView(), "每日登录");
         TextView award = (TextView) login.findViewById(R.id.task_award_tv);
         // The stand-in keeps the day's rewards while it runs: a second run finds this one taken.
@@ -51,7 +52,7 @@ public class MyScoreActivityTest {
         }
         assertEquals("+5 积分", ((TextView) login.findViewById(R.id.task_award_tv)).getText().toString());
 
-        Activity records = PersonalDetailActivityTest.openByRoute("demo", "demo123", "usercenter/score/record");
+        Activity records = PersonalDetailActivityTest.openByRoute("testeditor", "test123", "usercenter/score/record");
         String shown = UserInfoFragmentTest.texts(records.findViewById(R.id.score_record_list));
         assertTrue(shown, shown.contains("每日登录|"));
 
@@ -67,7 +68,7 @@ public class MyScoreActivityTest {
 
     @Test
     public void levelPageShowsTheGradeAndWhatTheNextNeeds() throws Exception {
-        Activity level = PersonalDetailActivityTest.openByRoute("vipuser", "vip123", "usercenter/level");
+        Activity level = PersonalDetailActivityTest.openByRoute("testvip", "test123", "usercenter/level");
         assertEquals("等级：1", UserInfoFragmentTest.text(level, R.id.user_level_current_level));
         assertEquals("等级：2", UserInfoFragmentTest.text(level, R.id.user_level_next_level));
         assertTrue(UserInfoFragmentTest.text(level, R.id.user_level_tips).endsWith("活跃指数即可升级至 2级"));
@@ -81,7 +82,7 @@ public class MyScoreActivityTest {
 
     @Test
     public void pointRulesShowTheirText() throws Exception {
-        Activity info = PersonalDetailActivityTest.openByRoute("demo", "demo123", "usercenter/score/rule");
+        Activity info = PersonalDetailActivityTest.openByRoute("testuser", "test123", "usercenter/score/rule");
         String shown = UserInfoFragmentTest.texts(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("积分规则|") && shown.contains("如何获得积分|"));
     }
