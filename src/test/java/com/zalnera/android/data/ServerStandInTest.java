@@ -83,11 +83,11 @@ public class ServerStandInTest {
 
     @Test
     public void loginChecksThePassword() {
-        MediaInfo3 refused = login("demo", "wrong");
+        MediaInfo3 refused = login("testuser", "wrong");
         assertEquals(5, refused.index);
         assertTrue(refused.sourceId == null || refused.sourceId.isEmpty());
 
-        MediaInfo3 accepted = login("demo", "demo123");
+        MediaInfo3 accepted = login("testuser", "test123");
         assertEquals(0, accepted.index);
         assertNotNull(accepted.sourceId);
     }

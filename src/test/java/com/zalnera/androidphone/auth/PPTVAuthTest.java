@@ -32,8 +32,8 @@ public class PPTVAuthTest {
     @Test
     public void startLogsTheSavedAccountInAndTheProfileLogsItOut() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "demo");
-        AccountPreferences.putPassword(app, "demo123");
+        AccountPreferences.putUsername(app, "testuser");
+        AccountPreferences.putPassword(app, "test123");
         AccountPreferences.putAutoLogin(app, true);
         assertFalse(AccountPreferences.getLogin(app));
 

@@ -54,8 +54,8 @@ public class MyFavoriteActivityTest {
         Activity assist = open(assistIntent);
         Intent loginIntent = shadowOf(assist).getNextStartedActivityForResult().intent;
         Activity loginScreen = open(loginIntent);
-        ((TextView) loginScreen.findViewById(R.id.username_field)).setText("demo");
-        ((TextView) loginScreen.findViewById(R.id.password_field)).setText("demo123");
+        ((TextView) loginScreen.findViewById(R.id.username_field)).setText("testuser");
+        ((TextView) loginScreen.findViewById(R.id.password_field)).setText("test123");
         loginScreen.findViewById(R.id.login_btn).performClick();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);

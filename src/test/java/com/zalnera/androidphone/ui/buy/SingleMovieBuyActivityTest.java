@@ -83,8 +83,8 @@ public class SingleMovieBuyActivityTest {
     static void login() throws InterruptedException {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "demo");
-        AccountPreferences.putPassword(app, "demo123");
+        AccountPreferences.putUsername(app, "testuser");
+        AccountPreferences.putPassword(app, "test123");
         PPTVAuth.autoLogin(app);
         settle();
     }

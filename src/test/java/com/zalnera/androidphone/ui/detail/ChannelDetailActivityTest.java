@@ -101,9 +101,9 @@ public class ChannelDetailActivityTest {
     @Test
     public void commentPostedIsListedAndLikedAndEmptyOneRefused() throws Exception {
         String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
-                "username=demo&password=demo123").getData();
+                "username=testuser&password=test123").getData();
         AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
-        AccountPreferences.putUsername(context, "demo");
+        AccountPreferences.putUsername(context, "testuser");
         String text = "ferry " + System.nanoTime();
         ChannelDetailActivity activity = open(10003);
 

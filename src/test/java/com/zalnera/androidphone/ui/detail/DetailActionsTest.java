@@ -81,13 +81,13 @@ public class DetailActionsTest {
 
         // logged in, the favourite is the user's and the sync hands it to the server
         String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
-                "username=demo&password=demo123").getData();
+                "username=testuser&password=test123").getData();
         AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
-        AccountPreferences.putUsername(context, "demo");
+        AccountPreferences.putUsername(context, "testuser");
         open(10004).findViewById(R.id.collect).performClick();
-        SyncItem saved = SyncDao.getInstance(context).getFavoriteRecord("demo", "10004");
+        SyncItem saved = SyncDao.getInstance(context).getFavoriteRecord("testuser", "10004");
         assertEquals("Night Shift", saved.name);
-        assertTrue(SyncHelper.pushFavoriteRecords(context, SyncDao.getInstance(context).getUnsyncedFavorites("demo")));
+        assertTrue(SyncHelper.pushFavoriteRecords(context, SyncDao.getInstance(context).getUnsyncedFavorites("testuser")));
         String listed = "";
         for (SyncItem item : SyncHelper.fetchFavoriteRecords(context, null).items) {
             listed += item.programId + ",";

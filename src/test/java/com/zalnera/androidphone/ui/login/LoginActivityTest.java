@@ -77,8 +77,8 @@ public class LoginActivityTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
         // what RegisterRequestTask posts once the passport took the phone and code: the new account logs in
         android.os.Bundle account = new android.os.Bundle();
-        account.putString("phone", "vipuser");
-        account.putString("password", "vip123");
+        account.putString("phone", "testeditor");
+        account.putString("password", "test123");
         register.handler.obtainMessage(259, account).sendToTarget();
         settle();
         assertTrue(AccountPreferences.getLogin(register));
@@ -146,7 +146,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordIsRefusedAndShown() throws Exception {
         LoginActivity login = open();
-        login(login, "demo", "wrong");
+        login(login, "testuser", "wrong");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(AccountPreferences.getLogin(login));
@@ -169,7 +169,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.registry_btn).performClick();
         Intent registerIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
-        ((TextView) register.findViewById(R.id.input_phone)).setText("13800000000");
+        ((TextView) register.findViewById(R.id.input_phone)).setText("13700000001");
         register.findViewById(R.id.get_code).performClick();
         settle();
         assertEquals("该帐号已注册", ShadowToast.getTextOfLatestToast());

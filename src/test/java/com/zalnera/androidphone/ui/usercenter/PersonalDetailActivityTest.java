@@ -65,7 +65,7 @@ public class PersonalDetailActivityTest {
 
     @Test
     public void editedNicknameAndPickedGenderAreSavedAndShown() throws Exception {
-        Activity detail = openByRoute("vipuser", "vip123", "usercenter/info");
+        Activity detail = openByRoute("testeditor", "test123", "usercenter/info");
         detail.findViewById(R.id.layout_nickname).performClick();
         String name = "Fan" + System.nanoTime() % 100000;
         ((TextView) detail.findViewById(R.id.nick_name_et)).setText(name);
@@ -88,10 +88,10 @@ public class PersonalDetailActivityTest {
 
     @Test
     public void phoneBindingRefusesAWrongSmsCode() throws Exception {
-        Activity detail = openByRoute("vipuser", "vip123", "usercenter/info");
+        Activity detail = openByRoute("testeditor", "test123", "usercenter/info");
         detail.findViewById(R.id.layout_phone).performClick();
         Dialog check = ShadowDialog.getLatestDialog();
-        ((TextView) check.findViewById(R.id.password_dialog_input)).setText("vip123");
+        ((TextView) check.findViewById(R.id.password_dialog_input)).setText("test123");
         check.findViewById(R.id.password_dialog_confirm).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         Activity bind = Robolectric.buildActivity(UserInfoFragmentTest.type(intent), intent).setup().get();
@@ -108,7 +108,7 @@ public class PersonalDetailActivityTest {
 
     @Test
     public void avatarPickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        PersonalDetailActivity detail = (PersonalDetailActivity) openByRoute("vipuser", "vip123", "usercenter/info");
+        PersonalDetailActivity detail = (PersonalDetailActivity) openByRoute("testeditor", "test123", "usercenter/info");
         detail.findViewById(R.id.avatar_iv).performClick();
         detail.findViewById(R.id.select_photo).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -126,12 +126,12 @@ public class PersonalDetailActivityTest {
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent());
         UserInfoFragmentTest.settle();
         assertEquals(detail.getString(R.string.modify_avatar_successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(AccountPreferences.getPendingAvatarURL(detail).contains("u=vipuser"));
+        assertTrue(AccountPreferences.getPendingAvatarURL(detail).contains("u=testeditor"));
     }
 
     @Test
     public void mailIsBoundAfterThePasswordCheckAndAWrongCheckCodeStopsThePasswordChange() throws Exception {
-        Activity detail = openByRoute("demo", "demo123", "usercenter/info");
+        Activity detail = openByRoute("testeditor", "test123", "usercenter/info");
         // The stand-in keeps the binding while it runs: a second run finds the mail bound and the row closed.
         if (!AccountPreferences.isMailBound(detail)) {
             detail.findViewById(R.id.layout_email).performClick();
@@ -139,11 +139,11 @@ public class PersonalDetailActivityTest {
             ((TextView) check.findViewById(R.id.password_dialog_input)).setText("wrong");
             check.findViewById(R.id.password_dialog_confirm).performClick();
             assertTrue(check.isShowing());
-            ((TextView) check.findViewById(R.id.password_dialog_input)).setText("demo123");
+            ((TextView) check.findViewById(R.id.password_dialog_input)).setText("test123");
             check.findViewById(R.id.password_dialog_confirm).performClick();
             Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
             BoundMailActivity mail = Robolectric.buildActivity(BoundMailActivity.class, intent).setup().get();
-            ((TextView) mail.findViewById(R.id.email_et)).setText("demo@videosite.example");
+            ((TextView) mail.findViewById(R.id.email_et)).setText("testeditor@videosite.example");
             mail.findViewById(R.id.btn_bd).performClick();
             UserInfoFragmentTest.settle();
             assertEquals(mail.getString(R.string.bd_mail_tip1), UserInfoFragmentTest.text(mail, R.id.email_tips));
@@ -152,11 +152,11 @@ public class PersonalDetailActivityTest {
             opened.pause().resume();
             UserInfoFragmentTest.settle();
         }
-        assertEquals("demo@videosite.example", UserInfoFragmentTest.text(detail, R.id.email_tv));
+        assertEquals("testeditor@videosite.example", UserInfoFragmentTest.text(detail, R.id.email_tv));
 
         detail.findViewById(R.id.layout_password).performClick();
         Dialog check = ShadowDialog.getLatestDialog();
-        ((TextView) check.findViewById(R.id.password_dialog_input)).setText("demo123");
+        ((TextView) check.findViewById(R.id.password_dialog_input)).setText("test123");
         check.findViewById(R.id.password_dialog_confirm).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         ResertPasswordActivity reset = Robolectric.buildActivity(ResertPasswordActivity.class, intent).setup().get();

@@ -25,8 +25,8 @@ public class SignActivityTest {
     public void signInMarksTodaySigned() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "vipuser");
-        AccountPreferences.putPassword(app, "vip123");
+        AccountPreferences.putUsername(app, "testuser");
+        AccountPreferences.putPassword(app, "test123");
         PPTVAuth.autoLogin(app);
         UserInfoFragmentTest.settle();
         assertTrue(AccountPreferences.getLogin(app));

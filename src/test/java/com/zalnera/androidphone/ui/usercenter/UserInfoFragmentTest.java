@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The user tab: logged out, a tap on the avatar goes PPTVAuth.login → AuthAssitActivity → LoginActivity; a login
  * with the stand-in passport's user comes back and the tab shows the user's nickname.
+ * The tests log in with accounts of their own (stubs/server/data.json: testuser, testeditor, testvip, testpayer), which no
+ * person's run uses, so that what a person changes on the running server (profiles, passwords, points) is not what they read.
  */
 @RunWith(NubiaTestRunner.class)
 public class UserInfoFragmentTest {
@@ -42,8 +44,8 @@ public class UserInfoFragmentTest {
         Activity assist = Robolectric.buildActivity(type(assistIntent), assistIntent).setup().get();
         Intent loginIntent = shadowOf(assist).getNextStartedActivityForResult().intent;
         Activity login = Robolectric.buildActivity(type(loginIntent), loginIntent).setup().get();
-        ((TextView) login.findViewById(R.id.username_field)).setText("demo");
-        ((TextView) login.findViewById(R.id.password_field)).setText("demo123");
+        ((TextView) login.findViewById(R.id.username_field)).setText("testuser");
+        ((TextView) login.findViewById(R.id.password_field)).setText("test123");
         login.findViewById(R.id.login_btn).performClick();
         settle();
         assertTrue(login.isFinishing());
@@ -52,8 +54,8 @@ public class UserInfoFragmentTest {
 
         hostController.pause().resume();
         settle();
-        assertEquals("Demo", text(host, R.id.title_bar_title));
-        assertEquals("Demo", text(host, R.id.username));
+        assertEquals("Tester", text(host, R.id.title_bar_title));
+        assertEquals("Tester", text(host, R.id.username));
     }
 
     /** The user tab in a host activity, as the main screen's fifth tab holds it. */
@@ -102,8 +104,8 @@ public class UserInfoFragmentTest {
     @Test
     public void interestTagOpensItsRecommendations() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "demo");
-        AccountPreferences.putPassword(app, "demo123");
+        AccountPreferences.putUsername(app, "testuser");
+        AccountPreferences.putPassword(app, "test123");
         com.zalnera.androidphone.auth.PPTVAuth.autoLogin(app);
         settle();
         FragmentActivity host = openUserTab();
@@ -121,7 +123,7 @@ public class UserInfoFragmentTest {
         assertTrue(shown, shown.length() > 0);
         cards.findViewById(R.id.recommend_heart).performClick();
         assertEquals("收藏成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(!com.zalnera.android.data.database.SyncDao.getInstance(app).getFavorites("demo").isEmpty());
+        assertTrue(!com.zalnera.android.data.database.SyncDao.getInstance(app).getFavorites("testuser").isEmpty());
     }
 
     static Class<? extends Activity> type(Intent intent) throws ClassNotFoundException {

@@ -62,7 +62,7 @@ public class MyRewardActivityTest {
 
     @Test
     public void noRewardsShowTheEmptyView() throws Exception {
-        logIn("demo", "demo123");
+        logIn("testuser", "test123");
         Activity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
         settle(() -> mine.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_view).getVisibility());
@@ -86,7 +86,7 @@ public class MyRewardActivityTest {
         assertEquals(tip.getString(R.string.reward_btn_tip), ShadowToast.getTextOfLatestToast());
 
         // 选球员、金额并同意协议后，登录用户进入支付
-        logIn("demo", "demo123");
+        logIn("testuser", "test123");
         tip.findViewById(R.id.home_player_view).performClick();
         tip.findViewById(R.id.reward_price).performClick();
         tip.findViewById(R.id.reward_btn).performClick();

@@ -63,6 +63,6 @@ public class CheckSignLoadingActivityTest {
         String entered = check("vipuser", "vip123");
         assertEquals("http://space.sing.example/?type=app", entered);
         logOut();
-        assertEquals("http://sing.example/signup", check("demo", "demo123"));
+        assertEquals("http://sing.example/signup", check("testuser", "test123"));
     }
 }

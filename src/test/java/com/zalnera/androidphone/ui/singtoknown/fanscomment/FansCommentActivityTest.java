@@ -50,9 +50,9 @@ public class FansCommentActivityTest {
         // 未登录点输入框：去登录
         page.findViewById(R.id.reply_edit).performClick();
         assertEquals(AuthAssitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=demo&password=demo123").getData();
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=testuser&password=test123").getData();
         AccountManager.saveLoginInfo(app, AccountManager.parseLoginResult(app, json));
-        AccountPreferences.putUsername(app, "demo");
+        AccountPreferences.putUsername(app, "testuser");
 
         final String text = "好听 " + System.nanoTime();
         page.findViewById(R.id.reply_edit).performClick();

@@ -38,7 +38,7 @@ public class VipActivityTest {
 
     @Test
     public void alipayPurchaseEndsUnpaidAndVipStaysLocked() throws Exception {
-        Context app = login("demo", "demo123");
+        Context app = login("testuser", "test123");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelItem item = new ChannelItem();
         item.link = "app://aph.ixraren.com/v4/usercenter/vip?aid=neirong";
@@ -64,7 +64,7 @@ public class VipActivityTest {
 
     @Test
     public void unionPayScreenGetsTheOrder() throws Exception {
-        login("demo", "demo123");
+        login("testuser", "test123");
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         settle();
         vip.findViewById(R.id.vip_buy).performClick();
@@ -78,7 +78,7 @@ public class VipActivityTest {
 
     @Test
     public void paidOrderIsReportedAndVipReadAgain() throws Exception {
-        Context app = login("payer", "payer123");
+        Context app = login("testpayer", "test123");
         PayTask.setAnswer("resultStatus={9000};memo={};result={}");
         try {
             ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();

@@ -27,7 +27,7 @@ public class VipBuyCodeInputActivityTest {
 
     @Test
     public void phoneBillPaymentWithSmsCodeStaysUnpaid() throws Exception {
-        login("demo", "demo123");
+        login("testuser", "test123");
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         settle();
         vip.priceAdapter.getView(2, null, vip.listView).findViewById(R.id.vip_buy).performClick();

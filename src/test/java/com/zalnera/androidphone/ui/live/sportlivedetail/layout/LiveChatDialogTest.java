@@ -79,9 +79,9 @@ public class LiveChatDialogTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=demo&password=demo123").getData();
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=testuser&password=test123").getData();
         AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
-        AccountPreferences.putUsername(context, "demo");
+        AccountPreferences.putUsername(context, "testuser");
         find(root, EditText.class).setText(" ");
         find(root, Button.class).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
