@@ -98,7 +98,9 @@ public class ChannelDetailActivityTest {
         assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
     }
 
+    /** Taller still: the newest comment comes below the (at most 3) most liked ones and their first replies. */
     @Test
+    @Config(qualifiers = "h10000dp")
     public void commentPostedIsListedAndLikedAndEmptyOneRefused() throws Exception {
         String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
                 "username=testuser&password=test123").getData();
