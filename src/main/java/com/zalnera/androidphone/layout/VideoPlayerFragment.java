@@ -788,6 +788,8 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     void resumeOrPlay() {
+        // 点了"继续播放"（提示或对话框）：移动网络下也播
+        mobileNetworkAllowed = true;
         if (videoView.isInPlaybackState()) {
             videoView.startPlay();
         } else {

@@ -128,17 +128,26 @@ public class VideoPlayerFragmentTest {
         assertTrue(((ChannelVideoView) activity.findViewById(R.id.player_video_view)).isAdShowing());
     }
 
-    /** On a mobile network, with mobile auto-play off, the player asks before it loads anything. */
+    /** On a mobile network, with mobile auto-play off, the player asks before it loads anything; a tap on the prompt plays. */
     @Test
-    public void mobileNetworkAsksBeforePlaying() throws Exception {
+    public void mobileNetworkAsksBeforePlayingAndPlaysOnTap() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
         network(ConnectivityManager.TYPE_MOBILE);
         ChannelInfo info = new ChannelInfo();
-        info.setVid(10001);
+        info.setVid(10003);
         VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
 
         ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
         assertEquals(context.getString(R.string.player_error_wifi_not_allow), ((TextView) error.getChildAt(0)).getText());
-        assertEquals(null, ((ChannelVideoView) activity.findViewById(R.id.player_video_view)).getVideo());
+        assertEquals(null, video.getVideo());
+
+        error.getChildAt(0).performClick();
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
+            idle();
+        }
+        assertTrue(video.isPlaying());
+        assertEquals(20031, video.getVideo().getVid());
     }
 
     /** Dragging the controller's seek bar to half seeks to half; its play button then pauses and resumes. */
