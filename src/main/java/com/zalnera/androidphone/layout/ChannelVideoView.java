@@ -1894,6 +1894,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
 
         setCurrentUrl(uri.toString());
         fallbackUri = uri;
+        softwareFallback = false;
         fromLocal = isLocalFile();
 
         super.setOnCompletionListener(playerListener);
@@ -2481,7 +2482,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
     }
 
     /**
-     * 停掉当前会话。还没打开过地址时重新播放当前节目；已打开过时由调用者换播放内核再开
+     * 停掉当前会话。还没打开过地址时重新播放当前节目；已打开过时由调用者换播放内核再开，准备好后接着播
      * （softwareFallback 记下已换过，不再重复）。
      */
     void replayCurrent(boolean stopAd) {
@@ -2489,6 +2490,8 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         softwareFallback = !stopAd;
         if (fallbackUri == null) {
             play();
+        } else {
+            targetState = 3;
         }
     }
 

@@ -28,6 +28,7 @@ import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.ConfigUtil;
+import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.helper.PlayMode;
@@ -96,6 +97,26 @@ public class ChannelDetailActivityTest {
         }
         assertTrue(activity.playerFragment.isVideoPlaying());
         assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
+    }
+
+    /**
+     * An episode picked on the detail page while another plays (job 22) plays in the half-screen player. In play
+     * mode 0 the device's player, which knows no stream here, fails on each episode and the software player takes over.
+     */
+    @Test
+    public void pickedEpisodePlays() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "0");
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelDetailActivity activity = open(10005);
+        for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        find(activity.getWindow().getDecorView(), "第2话").performClick();
+        for (int i = 0; i < 60 && !(activity.playerFragment.isVideoPlaying() && activity.playerFragment.getPlayingVideo().video.getVid() == 20052); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertEquals(20052, activity.playerFragment.getPlayingVideo().video.getVid());
+        assertTrue(activity.playerFragment.isVideoPlaying());
     }
 
     @Test
