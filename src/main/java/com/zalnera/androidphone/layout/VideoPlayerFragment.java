@@ -1353,7 +1353,8 @@ public class VideoPlayerFragment extends Fragment {
 
         @Override
         public void setControllerMode(ControllerMode mode) {
-            VideoPlayerFragment.this.setControllerMode(mode);
+            // 控制层要求换半屏/全屏：宿主跟着换页面
+            controlListener.switchMode(mode);
         }
 
         @Override

@@ -119,6 +119,22 @@ public class ChannelDetailActivityTest {
         assertTrue(activity.playerFragment.isVideoPlaying());
     }
 
+    /** The half-screen player's full-screen button (job 32) turns the page to full play with the full-screen bar. */
+    @Test
+    public void fullScreenButtonTurnsToFullPlay() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelDetailActivity activity = open(10003);
+        for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        activity.findViewById(R.id.player_halffull).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
+        assertTrue(activity.findViewById(R.id.player_menus).isShown());
+    }
+
     @Test
     public void commentPostedIsListedAndLikedAndEmptyOneRefused() throws Exception {
         String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",

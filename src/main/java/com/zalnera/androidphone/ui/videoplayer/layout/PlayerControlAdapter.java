@@ -2,6 +2,8 @@ package com.zalnera.androidphone.ui.videoplayer.layout;
 
 import android.view.View;
 
+import com.zalnera.androidphone.layout.MediaControllerBase;
+
 /**
  * Forwards player controls to the controller. Most actions are ignored while playerState reports
  * busy.
@@ -123,7 +125,7 @@ class PlayerControlAdapter implements PlayerController {
     @Override
     public void toggleFullscreen() {
         // Outside fullscreen this shows the top bar. In fullscreen it resets the view.
-        if (!PlayerControlAdapter.this.controller.controllerView.isFullScreenMode()) {
+        if (PlayerControlAdapter.this.controller.controllerView.getMode() != MediaControllerBase.ControllerMode.FULL) {
             PlayerControlAdapter.this.controller.showAll();
         } else {
             PlayerControlAdapter.this.controller.onReset();

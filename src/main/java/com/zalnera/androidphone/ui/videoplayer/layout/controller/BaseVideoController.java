@@ -115,7 +115,7 @@ public class BaseVideoController implements ControllerViewCallback {
     }
 
     public boolean isFullScreenMode() {
-        return getMode() == ControllerMode.FULL;
+        return fullState;
     }
 
     public boolean isSomethingVisible() {

@@ -29,8 +29,9 @@ class ControllerClickListener implements View.OnClickListener {
         	if (view.getId() == R.id.player_back) {
         		this.controller.playbackState.nextVideo();
         	} else if (view.getId() == R.id.player_play) {
-        		// Outside full-screen mode, or when isSomethingVisible() is false, the tap goes to
-        		// playbackState.replay() and returns before any toggle, event or refreshView.
+        		// While the controls are disabled (fullState false), or when isSomethingVisible() is
+        		// false, the tap goes to playbackState.replay() and returns before any toggle, event or
+        		// refreshView.
         		if (!this.controller.isFullScreenMode() || !this.controller.isSomethingVisible()) {
         			this.controller.playbackState.replay();
         			return;
@@ -48,8 +49,8 @@ class ControllerClickListener implements View.OnClickListener {
                 // Runs after either branch so the button shows the new play state.
                 this.controller.refreshView();
     		} else if (view.getId() == R.id.player_halffull) {
-    			// The button only acts in full-screen mode. In other modes the click has no
-    			// effect.
+    			// The button switches half and full screen only while the controls are enabled
+    			// (fullState); otherwise the click has no effect.
     			if (this.controller.isFullScreenMode()) {
     				this.controller.playerHost.show();
     				DetailTracker.trackPlayEvent(this.controller.getContext(), "bip—ad—bp—quanp");

@@ -44,7 +44,6 @@ public interface ControllerViewCallback {
     void setFullState(boolean b);
     void hidePanel();
     MediaControllerBase.ControllerMode getMode();
-    boolean isFullScreenMode();
     boolean isShowing();
     void setLockState(boolean lockState);
     void setBufferState(boolean bufferState);
