@@ -61,8 +61,11 @@ class PlayerControllerListener implements PlayerBridge
     @Override
     public void startPlayback()
     {
+      // The half-screen TV button: while casting it resumes the cast, otherwise the host shows its device list.
       if (fragment.cloudPlaying) {
         fragment.resumeCloudPlay();
+      } else if (fragment.hostCallback != null) {
+        fragment.hostCallback.onStart();
       }
     }
 

@@ -32,6 +32,8 @@ import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.helper.PlayMode;
+import com.zalnera.androidphone.ui.ms.dmc.DMCRenderListPopupTest;
+import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.time.Duration;
@@ -133,6 +135,31 @@ public class ChannelDetailActivityTest {
 
         assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
         assertTrue(activity.findViewById(R.id.player_menus).isShown());
+    }
+
+    /** The TV button (job 94) lists the renderer found on the network: the page's device list in half screen, the player's panel in full screen. */
+    @Test
+    public void tvButtonListsFoundRendererInBothPlayers() throws Exception {
+        DMCRenderListPopupTest.findRenderer("uuid-tv", "Living room TV");
+        ChannelDetailActivity activity = open(10003);
+        activity.findViewById(R.id.player_dlna).performClick();
+        Dialog devices = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts(devices), dialogTexts(devices).contains("Living room TV"));
+        devices.dismiss();
+
+        activity.findViewById(R.id.player_halffull).performClick();
+        activity.findViewById(R.id.player_dlna).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel != devices && panel.isShowing());
+        assertTrue(dialogTexts(panel), dialogTexts(panel).contains("Living room TV"));
+        DMCUIReceiver.stopDmc(context);
+    }
+
+    private static String dialogTexts(Dialog dialog) {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder out = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
     }
 
     @Test

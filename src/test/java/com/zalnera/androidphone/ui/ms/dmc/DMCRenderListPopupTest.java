@@ -44,12 +44,14 @@ public class DMCRenderListPopupTest {
         DMCUIReceiver.stopDmc(app);
     }
 
-    /** A renderer found on the network shows in the cast list of a downloaded video; picking it opens the player on that device. */
-    @Test
-    public void downloadedVideoCastsToFoundRenderer() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
+    /**
+     * On Wi-Fi with casting on in the config, the DLNA service (run as Android runs a started service) finds the
+     * renderer the stand-in SDK is given; it waits until DMCUIReceiver lists it. The test's tearDown stops the DMC.
+     */
+    public static void findRenderer(String uuid, String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("global_config", 0).edit().putString("config", "{\"dmc_status\":1}").commit();
-        DLNASdk.addDevice("uuid-tv", "Living room TV", DLNASdk.TYPE_DMR, "");
+        DLNASdk.addDevice(uuid, name, DLNASdk.TYPE_DMR, "");
         final ServiceController<DLNASdkService> dlna = Robolectric.buildService(DLNASdkService.class).create();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -62,8 +64,15 @@ public class DMCRenderListPopupTest {
                     dlna.withIntent(command).startCommand(0, 1);
                 }
             }
-            return DMCUIReceiver.findRenderer("uuid-tv") != null;
+            return DMCUIReceiver.findRenderer(uuid) != null;
         });
+    }
+
+    /** A renderer found on the network shows in the cast list of a downloaded video; picking it opens the player on that device. */
+    @Test
+    public void downloadedVideoCastsToFoundRenderer() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        findRenderer("uuid-tv", "Living room TV");
         assertEquals("Living room TV", DMCUIReceiver.findRenderer("uuid-tv").friendlyName);
 
         StartPageAdViewTest.bindDownloadService();
