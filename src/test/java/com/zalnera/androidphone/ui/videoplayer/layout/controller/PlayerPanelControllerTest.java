@@ -48,4 +48,15 @@ public class PlayerPanelControllerTest {
         assertTrue(video.isPlaying());
     }
 
+    /** The full-screen menu (job 35) opens the player settings: brightness, volume and danmu. */
+    @Test
+    public void menuOpensPlayerSettings() throws Exception {
+        VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
+
+        activity.findViewById(R.id.player_menus).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertTrue(settings.findViewById(R.id.light_seekbar).isShown());
+    }
+
 }
