@@ -554,7 +554,6 @@ public class VideoPlayerFragment extends Fragment {
     boolean dmcCheckEnabled;
     boolean dmcCheckReady;
     boolean flagL;
-    boolean prepared;
     boolean castDisabled;
     boolean virtualShown;
     boolean networkOff;
@@ -797,11 +796,14 @@ public class VideoPlayerFragment extends Fragment {
         }
     }
 
+    /**
+     * 宿主已取到地址（先经 setVideoUri、setStartTime、setPrepared 交来）：播放器照常先放前贴片，再播这个地址
+     */
     public void startPlay(Uri uri, long startTime, int viewFrom) {
         this.viewFrom = viewFrom;
         this.videoUri = uri;
         this.startTime = startTime;
-        videoView.play(uri, startTime);
+        videoView.play();
         if (autoPlay) {
             videoView.startPlay();
         }
@@ -818,7 +820,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public void setPrepared(boolean prepared) {
-        this.prepared = prepared;
+        videoView.setSkipFirstSeek(prepared);
     }
 
     public void setPlayerClass(Class<? extends AbstractMediaPlayer> playerClass) {

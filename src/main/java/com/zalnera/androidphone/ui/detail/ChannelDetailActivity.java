@@ -50,6 +50,7 @@ import com.zalnera.androidphone.ui.detail.selector.EpisodeListDialog;
 import com.zalnera.androidphone.ui.detail.sensor.OnModeChangeListener;
 import com.zalnera.androidphone.ui.share.ShareContent;
 import com.zalnera.androidphone.ui.share.ShareDialog;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
 import com.zalnera.androidphone.ui.videoplayer.PlayerListener;
 import com.zalnera.player.AbstractMediaPlayer;
@@ -251,14 +252,18 @@ public class ChannelDetailActivity extends FragmentActivity implements OnModeCha
         if (video == null) {
             return;
         }
+        // 不强制时正在播的这一集不重新取地址：播放器准备好了（onPrepared）就开播
+        if (!force && isCurrentVideo(video)) {
+            playerFragment.resumePlayback();
+            return;
+        }
         if (video.isVirtual()) {
             showVirtualDialog(video);
             return;
         }
         currentVideo = video;
-        if (detailFragment != null) {
-            detailFragment.onVideoSelected(video);
-        }
+        // 播放器记下节目和这一集（前贴片按它们请求），并经 onVideoChanged 让详情选中这一集
+        playerFragment.setPlayItem(new PlayItem(channelDetail != null ? channelDetail : channelInfo, video));
         playVid = channelDetail != null ? channelDetail.getVid() : video.getVid();
         subChannelVid = video.getVid();
         if (playerFragment != null && (playerFragment.isVideoPlaying() || playerFragment.isDownloadPlaying())) {

@@ -52,15 +52,19 @@ public class PlayerAdsTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        StartPageAdViewTest.bindDownloadService();
+        preRollReady();
         com.zalnera.android.util.ConfigUtil.setP2PPlaymode(context, "1");
-        // the ad video the server names, as the device's player finds it
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video-img.example/ad-preroll-1.mp4"),
-                new ShadowMediaPlayer.MediaInfo(15000, 0));
         ChannelInfo info = new ChannelInfo();
         info.setVid(10001);
         Intent intent = new Intent(context, VideoPlayerFragmentActivity.class).putExtra("videoPlayer_ChannelInfo", info);
         activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
+    }
+
+    /** The ad materials download through the download service, and the device's player knows the pre-roll video the server names. */
+    public static void preRollReady() {
+        StartPageAdViewTest.bindDownloadService();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video-img.example/ad-preroll-1.mp4"),
+                new ShadowMediaPlayer.MediaInfo(15000, 0));
     }
 
     @After

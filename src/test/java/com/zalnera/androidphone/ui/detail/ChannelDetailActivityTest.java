@@ -28,6 +28,9 @@ import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.ConfigUtil;
+import com.zalnera.androidphone.ad.layout.PlayerAdsTest;
+import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
+import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -135,6 +138,30 @@ public class ChannelDetailActivityTest {
 
         assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
         assertTrue(activity.findViewById(R.id.player_menus).isShown());
+    }
+
+    /** A title played from its detail page (job 40) opens with its pre-roll; a user's skip plays the title. */
+    @Test
+    public void detailPlayOpensWithPreRoll() throws Exception {
+        PlayerAdsTest.preRollReady();
+        ConfigUtil.setP2PPlaymode(context, "1");
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelDetailActivity activity = open(10001);
+        View preRoll = activity.findViewById(R.id.player_preroll_ad);
+        StartPageAdViewTest.waitFor(() -> preRoll.findViewById(R.id.ad_skip_text) != null
+                && ((TextView) preRoll.findViewById(R.id.ad_skip_text)).getText().length() > 0);
+        TextView skip = (TextView) preRoll.findViewById(R.id.ad_skip_text);
+        assertEquals(View.VISIBLE, preRoll.getVisibility());
+
+        AccountPreferences.putLogin(context, true);
+        skip.performClick();
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 60 && !(preRoll.getVisibility() == View.GONE && video.isPlaying()); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertEquals(View.GONE, preRoll.getVisibility());
+        assertTrue(video.getPlayUrl(), video.isPlaying() && video.getPlayUrl().contains("playlink=20001"));
+        StartPageAdViewTest.resetDownloadManager();
     }
 
     /** The TV button (job 94) lists the renderer found on the network: the page's device list in half screen, the player's panel in full screen. */

@@ -133,8 +133,8 @@ public class DetailActionsTest {
     @Test
     public void castOpensTheStarsWorksAndAWorkOpensItsDetail() throws Exception {
         ChannelDetailActivity activity = open(10003);
-        String shown = texts(activity.getWindow().getDecorView());
-        // cast, the song, the titbits, recommendations (not the title itself) and catalog picks
+        String shown = texts(activity.findViewById(R.id.content));
+        // under the player: cast, the song, the titbits, recommendations (not the title itself) and catalog picks
         assertTrue(shown, shown.contains("Sun Yu|") && shown.contains("Li Na|") && shown.contains("River Town theme|"));
         assertTrue(shown, shown.contains("On the ferry set|") && shown.contains("Harbour Lights|") && shown.contains("|古装|"));
         assertEquals(shown, shown.indexOf("River Town|"), shown.lastIndexOf("River Town|"));
