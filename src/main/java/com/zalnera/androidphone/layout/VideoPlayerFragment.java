@@ -1043,7 +1043,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     /**
-     * 在播放器上显示错误提示，点击重试
+     * 在播放器上显示播放前的提示，点击重试。这不是播放出错，不报 onErrorCode（那是带错误码的播放错误）
      */
     public void showPlayError(PlayError error) {
         if (errorContainer == null) {
@@ -1058,9 +1058,6 @@ public class VideoPlayerFragment extends Fragment {
         tip.setOnClickListener(new ReloadClickListener(this));
         errorContainer.addView(tip);
         errorContainer.setVisibility(View.VISIBLE);
-        if (hostCallback != null) {
-            hostCallback.onErrorCode(error.ordinal());
-        }
     }
 
     /**

@@ -29,6 +29,8 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.FeedbackActivity;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidphone.ui.live.LiveDetailActivity;
+import com.zalnera.androidphone.ui.live.TVListActivityTest;
 
 import java.time.Duration;
 
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -148,6 +151,22 @@ public class VideoPlayerFragmentTest {
         }
         assertTrue(video.isPlaying());
         assertEquals(20031, video.getVideo().getVid());
+    }
+
+    /** On a mobile network the match page's player (job 44) asks before it plays, and nothing else opens over the page. */
+    @Test
+    public void matchPageOnMobileOnlyAsks() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        Intent intent = TVListActivityTest.route("app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=101&activity=sports",
+                LiveDetailActivity.class);
+        LiveDetailActivity page = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        ViewGroup error = (ViewGroup) page.findViewById(R.id.player_error_container);
+        for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+
+        assertEquals(context.getString(R.string.player_error_wifi_not_allow), ((TextView) error.getChildAt(0)).getText());
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     /** Dragging the controller's seek bar to half seeks to half; its play button then pauses and resumes. */

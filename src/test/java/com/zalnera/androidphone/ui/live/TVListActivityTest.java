@@ -45,7 +45,7 @@ public class TVListActivityTest {
     }
 
     /** Follows a CMS link as the app does and answers the intent it starts, checking its activity. */
-    static Intent route(String link, Class<? extends Activity> expected) {
+    public static Intent route(String link, Class<? extends Activity> expected) {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelItem item = new ChannelItem();
