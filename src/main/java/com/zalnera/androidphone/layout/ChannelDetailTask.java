@@ -12,7 +12,7 @@ import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
  * Fetches channel detail for the current video in the background. It then plays the matching
  * video, or reports error 412 if nothing came back.
  */
-class ChannelDetailTask extends AsyncTask {
+class ChannelDetailTask extends AsyncTask<Long, Void, ChannelDetail> {
     final ChannelVideoView view;
 
     ChannelDetailTask(ChannelVideoView _view) {
@@ -58,11 +58,11 @@ class ChannelDetailTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object[] objects) {
-        return fetchChannelDetail((Long[]) objects);
+    protected ChannelDetail doInBackground(Long... vids) {
+        return fetchChannelDetail(vids);
     }
 
-    protected void onPostExecute(Object o) {
-        applyChannelDetail((ChannelDetail) o);
+    protected void onPostExecute(ChannelDetail detail) {
+        applyChannelDetail(detail);
     }
 }

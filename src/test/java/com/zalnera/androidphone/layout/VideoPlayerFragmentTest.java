@@ -153,9 +153,13 @@ public class VideoPlayerFragmentTest {
         assertEquals(20031, video.getVideo().getVid());
     }
 
-    /** On a mobile network the match page's player (job 44) asks before it plays, and nothing else opens over the page. */
+    /**
+     * On a mobile network the match page's player (job 44) asks before it plays, and nothing else opens over the
+     * page; a tap on the prompt plays the match's highlight.
+     */
     @Test
-    public void matchPageOnMobileOnlyAsks() throws Exception {
+    public void matchPageOnMobileAsksThenPlaysOnTap() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
         network(ConnectivityManager.TYPE_MOBILE);
         Intent intent = TVListActivityTest.route("app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=101&activity=sports",
                 LiveDetailActivity.class);
@@ -164,9 +168,16 @@ public class VideoPlayerFragmentTest {
         for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
             idle();
         }
-
         assertEquals(context.getString(R.string.player_error_wifi_not_allow), ((TextView) error.getChildAt(0)).getText());
         assertEquals(null, ShadowDialog.getLatestDialog());
+
+        error.getChildAt(0).performClick();
+        ChannelVideoView video = (ChannelVideoView) page.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 30 && !video.isPlaying(); i++) {
+            idle();
+        }
+        assertTrue(video.isPlaying());
+        assertEquals(20001, video.getVideo().getVid());
     }
 
     /** Dragging the controller's seek bar to half seeks to half; its play button then pauses and resumes. */
