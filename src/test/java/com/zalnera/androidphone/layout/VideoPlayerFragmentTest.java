@@ -140,16 +140,9 @@ public class VideoPlayerFragmentTest {
         info.setVid(10003);
         VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
-
-        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
-        assertEquals(context.getString(R.string.player_error_wifi_not_allow), ((TextView) error.getChildAt(0)).getText());
         assertEquals(null, video.getVideo());
 
-        error.getChildAt(0).performClick();
-        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
-            idle();
-        }
-        assertTrue(video.isPlaying());
+        continueOnMobile(activity);
         assertEquals(20031, video.getVideo().getVid());
     }
 
@@ -168,16 +161,22 @@ public class VideoPlayerFragmentTest {
         for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
             idle();
         }
-        assertEquals(context.getString(R.string.player_error_wifi_not_allow), ((TextView) error.getChildAt(0)).getText());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
+        continueOnMobile(page);
+        assertEquals(20001, ((ChannelVideoView) page.findViewById(R.id.player_video_view)).getVideo().getVid());
+    }
+
+    /** The player shows the mobile-network prompt; a tap on it ("tap to continue") plays. */
+    private void continueOnMobile(android.app.Activity screen) throws InterruptedException {
+        ViewGroup error = (ViewGroup) screen.findViewById(R.id.player_error_container);
+        assertEquals(context.getString(R.string.player_error_wifi_not_allow), ((TextView) error.getChildAt(0)).getText());
         error.getChildAt(0).performClick();
-        ChannelVideoView video = (ChannelVideoView) page.findViewById(R.id.player_video_view);
-        for (int i = 0; i < 30 && !video.isPlaying(); i++) {
+        ChannelVideoView video = (ChannelVideoView) screen.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
             idle();
         }
         assertTrue(video.isPlaying());
-        assertEquals(20001, video.getVideo().getVid());
     }
 
     /** Dragging the controller's seek bar to half seeks to half; its play button then pauses and resumes. */

@@ -110,12 +110,7 @@ public class ChannelDetailActivityTest {
      */
     @Test
     public void pickedEpisodePlays() throws Exception {
-        ConfigUtil.setP2PPlaymode(context, "0");
-        network(ConnectivityManager.TYPE_WIFI);
-        ChannelDetailActivity activity = open(10005);
-        for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {
-            VideoPlayerFragmentTest.idle();
-        }
+        ChannelDetailActivity activity = openPlaying(10005, "0");
         find(activity.getWindow().getDecorView(), "第2话").performClick();
         for (int i = 0; i < 60 && !(activity.playerFragment.isVideoPlaying() && activity.playerFragment.getPlayingVideo().video.getVid() == 20052); i++) {
             VideoPlayerFragmentTest.idle();
@@ -127,12 +122,7 @@ public class ChannelDetailActivityTest {
     /** The half-screen player's full-screen button (job 32) turns the page to full play with the full-screen bar. */
     @Test
     public void fullScreenButtonTurnsToFullPlay() throws Exception {
-        ConfigUtil.setP2PPlaymode(context, "1");
-        network(ConnectivityManager.TYPE_WIFI);
-        ChannelDetailActivity activity = open(10003);
-        for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {
-            VideoPlayerFragmentTest.idle();
-        }
+        ChannelDetailActivity activity = openPlaying(10003, "1");
         activity.findViewById(R.id.player_halffull).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -282,6 +272,17 @@ public class ChannelDetailActivityTest {
         // in a full run the server may answer late: wait (bounded) for the intro to show
         for (int i = 0; i < 60 && activity.findViewById(R.id.download) == null; i++) {
             idle(1);
+        }
+        return activity;
+    }
+
+    /** The title's detail page on Wi-Fi in the given play mode, polled until its half-screen player plays. */
+    private ChannelDetailActivity openPlaying(long vid, String playMode) throws Exception {
+        ConfigUtil.setP2PPlaymode(context, playMode);
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelDetailActivity activity = open(vid);
+        for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {
+            VideoPlayerFragmentTest.idle();
         }
         return activity;
     }
