@@ -10,7 +10,9 @@ import android.widget.ListView;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.history.PlayHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.PlayRequest;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.android.network.HttpUtils;
@@ -57,6 +59,11 @@ public class HistoryActivityTest {
     @Test
     public void watchedTitleResumesAndCanBeDeleted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the play history outlives a test (other tests' plays are in it): begin with none
+        PlayHistoryManager played = new PlayHistoryManager(context);
+        for (PlayRequest record : played.getAllRecords()) {
+            played.deleteRecord(record);
+        }
         ChannelInfo channel = new ChannelInfo();
         channel.setVid(10001);
         channel.setTitle("Harbour Lights");
