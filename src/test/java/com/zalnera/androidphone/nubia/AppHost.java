@@ -3,6 +3,7 @@ package com.zalnera.androidphone.nubia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -22,6 +23,7 @@ import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -61,20 +63,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowService;
-import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,14 +86,15 @@ import org.robolectric.util.ReflectionHelpers;
  * activity as the launcher would (or the intent of -Dstart, as another app or the system sends it), then follows
  * the steps of -Dsteps, separated by ';' (the README's Start section lists them). After each step it prints the
  * activity, every window over it with its visible views, toasts, and what was started or broadcast.
- * Where Robolectric's shadows differ from a phone it makes up for them: TabHost runs as on a phone, the app's
- * services are created, started and bound, alarms are one system service, and the phone is on Wi-Fi
- * (-Dnetwork=mobile: a mobile network) with its storage and an SD card mounted.
+ * Where Robolectric differs from a phone it makes up for it: TabHost runs as on a phone, the app's services are
+ * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, each
+ * main-thread message takes time, and the phone is a touch screen on Wi-Fi (-Dnetwork=mobile: a mobile network)
+ * with an accelerometer, its storage and an SD card mounted.
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class, AppHost.PhoneContext.class,
-        AppHost.PhoneService.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class,
+        AppHost.PhoneContext.class, AppHost.PhoneService.class})
 public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
@@ -106,7 +110,8 @@ public class AppHost {
         network(System.getProperty("network", "wifi"));
         phone();
         String start = System.getProperty("start", "");
-        open(start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : intent(start), -1);
+        open(start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : intent(start).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
         settle();
         print();
         String[] steps = System.getProperty("steps", "").split(";");
@@ -147,23 +152,22 @@ public class AppHost {
         }
     }
 
-    // ---- the phone: network, storage, SD card ----
+    // ---- the phone: network, accelerometer, storage and SD card ----
 
     /** wifi, mobile or none; a change is broadcast as Android does. */
     private void network(String kind) {
         NetworkInfo info = kind.equals("none") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 kind.equals("mobile") ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI,
                 kind.equals("mobile") ? TelephonyManager.NETWORK_TYPE_LTE : 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean change = !stack.isEmpty();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        if (change) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        if (!stack.isEmpty()) {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
-    /** The phone's accelerometer, and its own storage with a removable SD card beside it, both mounted. */
+    /** A touch screen (windows in touch mode), an accelerometer, and storage with a removable SD card beside it. */
     private void phone() {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -212,7 +216,7 @@ public class AppHost {
     private void settle() throws Exception {
         boolean changed = true;
         for (int round = 0; changed && round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            run(0);
             changed = false;
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             ShadowActivity.IntentForResult next;
@@ -260,12 +264,13 @@ public class AppHost {
                 stack.get(i).activity().finish();
             }
             if (singleTop) {
-                if (existing == top()) {
+                if (!existing.paused) {
                     existing.controller.pause();
-                    existing.controller.newIntent(intent);
-                    existing.controller.resume();
-                } else {
-                    existing.controller.newIntent(intent);
+                    existing.paused = true;
+                }
+                existing.controller.newIntent(intent);
+                if (existing == top()) {
+                    resume(existing);
                 }
                 return;
             }
@@ -282,7 +287,7 @@ public class AppHost {
         screen.controller.setup();
         last = screen.activity();
         opened++;
-        if (below != null && covers(screen.activity())) {
+        if (below != null && !below.stopped && covers(screen.activity())) {
             below.controller.stop().saveInstanceState(new Bundle());
             below.stopped = true;
         }
@@ -331,8 +336,7 @@ public class AppHost {
         screen.results.clear();
         if (screen.activity().getResources().getConfiguration().orientation
                 != app.getResources().getConfiguration().orientation) {
-            screen.controller.configurationChange();
-            last = screen.activity();
+            reconfigure(screen);
         }
         screen.controller.resume().topActivityResumed(true);
         screen.paused = false;
@@ -343,23 +347,28 @@ public class AppHost {
     /** Home: the app leaves the screen (pause, stop). */
     private void leave() {
         Screen screen = top();
-        screen.controller.userLeaving().pause().stop().saveInstanceState(new Bundle());
-        screen.paused = true;
-        screen.stopped = true;
+        if (!screen.stopped) {
+            screen.controller.userLeaving().pause().stop().saveInstanceState(new Bundle());
+            screen.paused = true;
+            screen.stopped = true;
+        }
     }
 
     /** The app is brought back from the recent apps (restart, resume). */
     private void comeBack() {
-        resume(top());
+        if (top().stopped) {
+            resume(top());
+        }
     }
 
-    /** The phone is turned: the accelerometer reports it, and the screen follows unless the activity fixed its orientation. */
+    /** The phone is turned: its accelerometer reports it, and the screen follows unless the activity holds its orientation. */
     private void turn(String orientation) {
         landscape = orientation.equals("landscape");
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        float gravity = SensorManager.GRAVITY_EARTH;
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(
-                Sensor.TYPE_ACCELEROMETER), landscape ? new float[] {gravity, 0, 0} : new float[] {0, gravity, 0}).build());
+        float g = SensorManager.GRAVITY_EARTH;
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), landscape ? new float[] {g, 0, 0} : new float[] {0, g, 0})
+                .build());
     }
 
     /** Android turns the screen to the orientation the top activity asks for, else to the phone's. */
@@ -369,17 +378,50 @@ public class AppHost {
                 || !ActivityInfo.isFixedOrientationPortrait(requested) && landscape;
         if (wanted != (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             RuntimeEnvironment.setQualifiers(wanted ? "+land" : "+port");
-            top().controller.configurationChange();
-            last = top().activity();
+            reconfigure(top());
         }
     }
 
-    /** Lets background work and the main looper's clock run for the given seconds. */
+    /** The activity takes the new configuration, or Android relaunches it and shows the new one's window. */
+    private void reconfigure(Screen screen) {
+        Activity before = screen.activity();
+        screen.controller.configurationChange();
+        if (screen.activity() != before) {
+            screen.controller.visible();
+        }
+        last = screen.activity();
+    }
+
+    /** Lets background work and the app's clock run for the given seconds. */
     private void pass(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            run(100);
             settle();
+        }
+    }
+
+    /**
+     * Runs the main thread's messages due within the next given milliseconds of the app's clock. Each message takes
+     * the phone a millisecond, so an animation that posts itself again comes to its end as on a phone (Robolectric's
+     * idle() would run it for ever at one instant).
+     */
+    private static void run(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (int i = 0; i < 100_000; i++) {
+            if (main.isIdle()) {
+                long next = main.getNextScheduledTaskTime().toMillis();
+                if (next == 0 || next > end) {
+                    break;
+                }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+            }
+            main.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
         }
     }
 
@@ -501,7 +543,7 @@ public class AppHost {
             stopIfUnused(component);
         }
 
-        /** An explicit broadcast reaches a new instance of the named receiver only (Robolectric also hands it to those the app registered). */
+        /** An explicit broadcast reaches a new instance of the named receiver only (Robolectric also hands it to ones the app registered). */
         @Implementation
         @Override
         protected void sendBroadcast(Intent intent) {
@@ -529,13 +571,13 @@ public class AppHost {
             Service service = services.get(component);
             if (service == null) {
                 System.out.println("service created: " + component.getClassName());
-                try {
-                    Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
-                    service = Robolectric.buildService(type, new Intent().setComponent(component)).create().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+                Application app = RuntimeEnvironment.getApplication();
+                service = (Service) ReflectionHelpers.callConstructor(
+                        ReflectionHelpers.loadClass(PhoneContext.class.getClassLoader(), component.getClassName()));
+                service.attach(app.getBaseContext(), (ActivityThread) RuntimeEnvironment.getActivityThread(),
+                        component.getClassName(), new Binder(), app, null);
                 services.put(component, service);
+                service.onCreate();
             }
             return service;
         }
@@ -672,10 +714,10 @@ public class AppHost {
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (kind.equals("longpress")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+            run(ViewConfiguration.getLongPressTimeout() + 100);
         }
         for (int i = 1; i <= 10 && equals >= 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            run(20);
             window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x + Float.parseFloat(d[0]) * i / 10, y + Float.parseFloat(d[1]) * i / 10, 0));
         }
@@ -709,7 +751,8 @@ public class AppHost {
         for (int i = 0; i < posted.length && tap < 0; i++) {
             Notification n = posted[i].getNotification();
             CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
-            System.out.println("notification " + (i + 1) + ": " + title + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            System.out.println("notification " + (i + 1) + ": " + title + " | "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             if (title == null && n.contentView != null) {
                 print(n.contentView.apply(app, null), "    ");
             }
@@ -756,7 +799,8 @@ public class AppHost {
             return;
         }
         System.out.println("activity: " + top().activity().getClass().getName() + (top().stopped ? " (left)" : "")
-                + (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? " (landscape)" : ""));
+                + (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? " (landscape)" : ""));
         for (View window : windows()) {
             int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
             System.out.println("  window: " + (window == top().activity().getWindow().getDecorView() ? "activity"
@@ -767,7 +811,8 @@ public class AppHost {
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
             Toast toast = toasts.get(toastsShown);
-            System.out.println("toast: " + (toast.getView() != null ? "" : ReflectionHelpers.getField(Shadow.extract(toast), "text")));
+            System.out.println("toast: " + (toast.getView() != null ? ""
+                    : ReflectionHelpers.getField(Shadow.extract(toast), "text")));
             if (toast.getView() != null) {
                 print(toast.getView(), "    ");
             }
@@ -782,7 +827,7 @@ public class AppHost {
         }
     }
 
-    /** Shown and not scrolled or clipped out of its window, as a person sees it (a toast's or notification's by visibility). */
+    /** Shown and not scrolled or clipped out of its window, as a person sees it (a toast's or a notification's: visible). */
     private static boolean onScreen(View view) {
         return view.isAttachedToWindow() ? view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
                 : view.getVisibility() == View.VISIBLE;
