@@ -555,7 +555,6 @@ public class VideoPlayerFragment extends Fragment {
     boolean dmcCheckEnabled;
     boolean dmcCheckReady;
     boolean flagL;
-    boolean prepared;
     boolean castDisabled;
     boolean virtualShown;
     boolean networkOff;
@@ -789,6 +788,8 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     void resumeOrPlay() {
+        // 点了"继续播放"（提示或对话框）：移动网络下也播
+        mobileNetworkAllowed = true;
         if (videoView.isInPlaybackState()) {
             videoView.startPlay();
         } else {
@@ -796,11 +797,14 @@ public class VideoPlayerFragment extends Fragment {
         }
     }
 
+    /**
+     * 宿主已取到地址（先经 setVideoUri、setStartTime、setPrepared 交来）：播放器照常先放前贴片，再播这个地址
+     */
     public void startPlay(Uri uri, long startTime, int viewFrom) {
         this.viewFrom = viewFrom;
         this.videoUri = uri;
         this.startTime = startTime;
-        videoView.play(uri, startTime);
+        videoView.play();
         if (autoPlay) {
             videoView.startPlay();
         }
@@ -817,7 +821,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public void setPrepared(boolean prepared) {
-        this.prepared = prepared;
+        videoView.setSkipFirstSeek(prepared);
     }
 
     public void setPlayerClass(Class<? extends AbstractMediaPlayer> playerClass) {
@@ -1040,7 +1044,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     /**
-     * 在播放器上显示错误提示，点击重试
+     * 在播放器上显示播放前的提示，点击重试。这不是播放出错，不报 onErrorCode（那是带错误码的播放错误）
      */
     public void showPlayError(PlayError error) {
         if (errorContainer == null) {
@@ -1055,9 +1059,6 @@ public class VideoPlayerFragment extends Fragment {
         tip.setOnClickListener(new ReloadClickListener(this));
         errorContainer.addView(tip);
         errorContainer.setVisibility(View.VISIBLE);
-        if (hostCallback != null) {
-            hostCallback.onErrorCode(error.ordinal());
-        }
     }
 
     /**
@@ -1360,7 +1361,8 @@ public class VideoPlayerFragment extends Fragment {
 
         @Override
         public void setControllerMode(ControllerMode mode) {
-            VideoPlayerFragment.this.setControllerMode(mode);
+            // 控制层要求换半屏/全屏：宿主跟着换页面
+            controlListener.switchMode(mode);
         }
 
         @Override

@@ -29,6 +29,8 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.FeedbackActivity;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidphone.ui.live.LiveDetailActivity;
+import com.zalnera.androidphone.ui.live.TVListActivityTest;
 
 import java.time.Duration;
 
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -128,17 +131,52 @@ public class VideoPlayerFragmentTest {
         assertTrue(((ChannelVideoView) activity.findViewById(R.id.player_video_view)).isAdShowing());
     }
 
-    /** On a mobile network, with mobile auto-play off, the player asks before it loads anything. */
+    /** On a mobile network, with mobile auto-play off, the player asks before it loads anything; a tap on the prompt plays. */
     @Test
-    public void mobileNetworkAsksBeforePlaying() throws Exception {
+    public void mobileNetworkAsksBeforePlayingAndPlaysOnTap() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
         network(ConnectivityManager.TYPE_MOBILE);
         ChannelInfo info = new ChannelInfo();
-        info.setVid(10001);
+        info.setVid(10003);
         VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info));
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        assertEquals(null, video.getVideo());
 
-        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
+        continueOnMobile(activity);
+        assertEquals(20031, video.getVideo().getVid());
+    }
+
+    /**
+     * On a mobile network the match page's player (job 44) asks before it plays, and nothing else opens over the
+     * page; a tap on the prompt plays the match's highlight.
+     */
+    @Test
+    public void matchPageOnMobileAsksThenPlaysOnTap() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
+        network(ConnectivityManager.TYPE_MOBILE);
+        Intent intent = TVListActivityTest.route("app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=101&activity=sports",
+                LiveDetailActivity.class);
+        LiveDetailActivity page = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        ViewGroup error = (ViewGroup) page.findViewById(R.id.player_error_container);
+        for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        continueOnMobile(page);
+        assertEquals(20001, ((ChannelVideoView) page.findViewById(R.id.player_video_view)).getVideo().getVid());
+    }
+
+    /** The player shows the mobile-network prompt; a tap on it ("tap to continue") plays. */
+    private void continueOnMobile(android.app.Activity screen) throws InterruptedException {
+        ViewGroup error = (ViewGroup) screen.findViewById(R.id.player_error_container);
         assertEquals(context.getString(R.string.player_error_wifi_not_allow), ((TextView) error.getChildAt(0)).getText());
-        assertEquals(null, ((ChannelVideoView) activity.findViewById(R.id.player_video_view)).getVideo());
+        error.getChildAt(0).performClick();
+        ChannelVideoView video = (ChannelVideoView) screen.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
+            idle();
+        }
+        assertTrue(video.isPlaying());
     }
 
     /** Dragging the controller's seek bar to half seeks to half; its play button then pauses and resumes. */

@@ -27,10 +27,15 @@ import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.ConfigUtil;
+import com.zalnera.androidphone.ad.layout.PlayerAdsTest;
 import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
+import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.helper.PlayMode;
+import com.zalnera.androidphone.ui.ms.dmc.DMCRenderListPopupTest;
+import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.time.Duration;
@@ -95,6 +100,81 @@ public class ChannelDetailActivityTest {
         }
         assertTrue(activity.playerFragment.isVideoPlaying());
         assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
+    }
+
+    /**
+     * An episode picked on the detail page while another plays (job 22) plays in the half-screen player. In play
+     * mode 0 the device's player, which knows no stream here, fails on each episode and the software player takes over.
+     */
+    @Test
+    public void pickedEpisodePlays() throws Exception {
+        ChannelDetailActivity activity = openPlaying(10005, "0");
+        find(activity.getWindow().getDecorView(), "第2话").performClick();
+        for (int i = 0; i < 60 && !(activity.playerFragment.isVideoPlaying() && activity.playerFragment.getPlayingVideo().video.getVid() == 20052); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertEquals(20052, activity.playerFragment.getPlayingVideo().video.getVid());
+        assertTrue(activity.playerFragment.isVideoPlaying());
+    }
+
+    /** The half-screen player's full-screen button (job 32) turns the page to full play with the full-screen bar. */
+    @Test
+    public void fullScreenButtonTurnsToFullPlay() throws Exception {
+        ChannelDetailActivity activity = openPlaying(10003, "1");
+        activity.findViewById(R.id.player_halffull).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
+        assertTrue(activity.findViewById(R.id.player_menus).isShown());
+    }
+
+    /** A title played from its detail page (job 40) opens with its pre-roll; a user's skip plays the title. */
+    @Test
+    public void detailPlayOpensWithPreRoll() throws Exception {
+        PlayerAdsTest.preRollReady();
+        ConfigUtil.setP2PPlaymode(context, "1");
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelDetailActivity activity = open(10001);
+        View preRoll = activity.findViewById(R.id.player_preroll_ad);
+        StartPageAdViewTest.waitFor(() -> preRoll.findViewById(R.id.ad_skip_text) != null
+                && ((TextView) preRoll.findViewById(R.id.ad_skip_text)).getText().length() > 0);
+        TextView skip = (TextView) preRoll.findViewById(R.id.ad_skip_text);
+        assertEquals(View.VISIBLE, preRoll.getVisibility());
+
+        AccountPreferences.putLogin(context, true);
+        skip.performClick();
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 60 && !(preRoll.getVisibility() == View.GONE && video.isPlaying()); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertEquals(View.GONE, preRoll.getVisibility());
+        assertTrue(video.getPlayUrl(), video.isPlaying() && video.getPlayUrl().contains("playlink=20001"));
+        StartPageAdViewTest.resetDownloadManager();
+    }
+
+    /** The TV button (job 94) lists the renderer found on the network: the page's device list in half screen, the player's panel in full screen. */
+    @Test
+    public void tvButtonListsFoundRendererInBothPlayers() throws Exception {
+        DMCRenderListPopupTest.findRenderer("uuid-tv", "Living room TV");
+        ChannelDetailActivity activity = open(10003);
+        activity.findViewById(R.id.player_dlna).performClick();
+        Dialog devices = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts(devices), dialogTexts(devices).contains("Living room TV"));
+        devices.dismiss();
+
+        activity.findViewById(R.id.player_halffull).performClick();
+        activity.findViewById(R.id.player_dlna).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel != devices && panel.isShowing());
+        assertTrue(dialogTexts(panel), dialogTexts(panel).contains("Living room TV"));
+        DMCUIReceiver.stopDmc(context);
+    }
+
+    private static String dialogTexts(Dialog dialog) {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder out = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
     }
 
     /** Taller still: the newest comment comes below the (at most 3) most liked ones and their first replies. */
@@ -196,6 +276,17 @@ public class ChannelDetailActivityTest {
         // in a full run the server may answer late: wait (bounded) for the intro to show
         for (int i = 0; i < 60 && activity.findViewById(R.id.download) == null; i++) {
             idle(1);
+        }
+        return activity;
+    }
+
+    /** The title's detail page on Wi-Fi in the given play mode, polled until its half-screen player plays. */
+    private ChannelDetailActivity openPlaying(long vid, String playMode) throws Exception {
+        ConfigUtil.setP2PPlaymode(context, playMode);
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelDetailActivity activity = open(vid);
+        for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {
+            VideoPlayerFragmentTest.idle();
         }
         return activity;
     }
