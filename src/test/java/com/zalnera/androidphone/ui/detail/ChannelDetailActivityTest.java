@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountManager;
@@ -33,9 +34,11 @@ import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.category.ChannelPagesTest;
 import com.zalnera.androidphone.ui.detail.helper.PlayMode;
 import com.zalnera.androidphone.ui.ms.dmc.DMCRenderListPopupTest;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
+import com.zalnera.androidphone.ui.history.HistoryActivityTest;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.time.Duration;
@@ -47,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,6 +179,24 @@ public class ChannelDetailActivityTest {
         StringBuilder out = new StringBuilder();
         texts(dialog.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** Job 62: a title played on its detail page is in History once the page is closed (the player saves it on stop). */
+    @Test
+    public void playedTitleIsInHistoryAfterItsPageCloses() throws Exception {
+        ConfigUtil.setP2PPlaymode(context, "1");
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(10001);
+        ActivityController<ChannelDetailActivity> page = Robolectric.buildActivity(ChannelDetailActivity.class,
+                new Intent(context, ChannelDetailActivity.class).putExtra("detail", info).putExtra("view_from", 2)).setup();
+        for (int i = 0; i < 60 && !page.get().playerFragment.isVideoPlaying(); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertTrue(page.get().playerFragment.isVideoPlaying());
+        page.pause().stop().destroy();
+        ListView list = (ListView) HistoryActivityTest.open().findViewById(R.id.listview);
+        assertTrue(ChannelPagesTest.texts(list, R.id.history_item_title).contains("Harbour Lights"));
     }
 
     /** Taller still: the newest comment comes below the (at most 3) most liked ones and their first replies. */

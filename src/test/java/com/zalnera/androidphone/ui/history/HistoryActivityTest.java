@@ -45,7 +45,7 @@ public class HistoryActivityTest {
         DataCommon.IS_ENABLE_NET_WARNING = true;
     }
 
-    private static HistoryActivity open() throws Exception {
+    public static HistoryActivity open() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelItem item = new ChannelItem();
         item.link = "app://aph.ixraren.com/v4/history";
