@@ -123,14 +123,9 @@ public class ShareHelper2 {
     }
     
     /**
-     * The task id is handed to ShareAssitActivity under the "task_id" extra. Channel -1 (none chosen yet, as the
-     * player's share button asks) opens the share choice, whose pick comes back here with its channel.
+     * The task id is handed to ShareAssitActivity under the "task_id" extra.
      */
     public static void startShareTask(Context context,int shareChannel, ShareContent shareContent, ShareListener listener) {
-        if (shareChannel == -1) {
-            new ShareDialog(context, shareContent, listener).show();
-            return;
-        }
     	long taskId = TaskManager.getInstance(context).addTask(shareChannel, shareContent, listener);
     	Intent intent = new Intent(context, ShareAssitActivity.class);
     	intent.putExtra("task_id", taskId);

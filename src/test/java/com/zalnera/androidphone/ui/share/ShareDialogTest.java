@@ -1,23 +1,17 @@
 package com.zalnera.androidphone.ui.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Share from the share dialog: each channel goes through ShareAssitActivity; with the SDK stand-ins WeChat reports
@@ -56,22 +50,5 @@ public class ShareDialogTest {
         Activity post = Robolectric.buildActivity(ShareDetailActivity.class, detail).setup().get();
         assertEquals("http://www.videosite.example/show/1.html",
                 ((android.widget.TextView) post.findViewById(R.id.share_content)).getText().toString());
-    }
-
-    /** The detail page player's share button names no channel yet (-1): it opens the share choice, and a pick shares on it. */
-    @Test
-    public void playerShareOpensTheShareChoice() throws Exception {
-        VideoPlayerFragmentTest.onWifiWithP2P();
-        ChannelInfo title = new ChannelInfo();
-        title.setVid(10003);
-        Activity player = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChannelDetailActivity.class).putExtra("detail", title).putExtra("view_from", 2)).setup().get();
-        for (int i = 0; i < 40; i++) {
-            VideoPlayerFragmentTest.idle();
-        }
-        player.findViewById(R.id.player_share).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_at_weibo).performClick();
-        assertEquals(ShareAssitActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
     }
 }
