@@ -33,6 +33,7 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 import com.zalnera.androidphone.ui.download.DownloadConfigManager;
+import com.zalnera.androidphone.ui.history.HistoryActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,8 @@ public class DetailActionsTest {
         // the favourites manager keeps the context it was first made with: this test's application
         ReflectionHelpers.setStaticField(SyncDataManager.class, "instance", null);
         AccountManager.logout(context, null);
+        // the recommendations leave out the titles played (other tests' plays outlive them)
+        HistoryActivityTest.noPlays(context);
     }
 
     @After

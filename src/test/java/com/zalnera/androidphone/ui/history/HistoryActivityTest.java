@@ -56,14 +56,18 @@ public class HistoryActivityTest {
         return history;
     }
 
-    @Test
-    public void watchedTitleResumesAndCanBeDeleted() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // the play history outlives a test (other tests' plays are in it): begin with none
+    /** The play history outlives a test (other tests' plays are in it): begin with none. */
+    public static void noPlays(Context context) {
         PlayHistoryManager played = new PlayHistoryManager(context);
         for (PlayRequest record : played.getAllRecords()) {
             played.deleteRecord(record);
         }
+    }
+
+    @Test
+    public void watchedTitleResumesAndCanBeDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        noPlays(context);
         ChannelInfo channel = new ChannelInfo();
         channel.setVid(10001);
         channel.setTitle("Harbour Lights");
