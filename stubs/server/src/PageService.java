@@ -29,9 +29,10 @@ public class PageService implements Server.Service {
 
     Server.Response page(Server.Request req) {
         String location = req.param("location", "");
-        // the page key is the link's path: app://any-host/v4/cate/movie?type=1 -> /v4/cate/movie
+        // the page key is the link's path: app://any-host/v4/cate/movie?type=1 -> /v4/cate/movie, unless
+        // a page is listed under the whole link (/v4/cate/charts?id=cartoon_charts)
         String path = location.replaceFirst("^[a-z]+://[^/]*", "");
-        if (path.indexOf('?') >= 0) {
+        if (path.indexOf('?') >= 0 && Server.find("pages", "location", path) == null) {
             path = path.substring(0, path.indexOf('?'));
         }
         return answer(req, path);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.model.BannerItem;
 import com.zalnera.android.data.model.BaseResult;
+import com.zalnera.android.data.model.CartoonTag;
+import com.zalnera.android.data.model.CartoonTagList;
 import com.zalnera.android.data.model.Category;
 import com.zalnera.android.data.model.ChannelStyle;
 import com.zalnera.android.data.model.DataResult;
@@ -240,8 +242,8 @@ public class PageJsonParser {
 	}
 	
 	/**
-	 * Each entry becomes a DataResult whose items are its tags, and a tag may hold its subtags as
-	 * children.
+	 * Each entry becomes a CartoonTagList, a DataResult whose items are its tags (CartoonTags, as
+	 * the cartoon charts read the first entry of theirs), and a tag may hold its subtags as children.
 	 */
 	protected ArrayList<BaseResult> parseFilterList(JSONObject dataJson) throws Exception {
 		ArrayList<BaseResult> items = null;
@@ -251,7 +253,7 @@ public class PageJsonParser {
 			for (int i = 0; i < dlist.length(); i++) {
 				JSONObject json = dlist.getJSONObject(i);
 				if (json != null) {
-					DataResult dataResult = new DataResult();
+					DataResult dataResult = new CartoonTagList();
 					dataResult.id = json.optString("id");
 					dataResult.name = json.optString("title");
 					dataResult.type = json.optString("default_tag");
@@ -261,12 +263,12 @@ public class PageJsonParser {
 					dataResult.url = json.getString("can_tag_delete");
 					if(json.has("tags")) {
 						JSONArray tags = json.getJSONArray("tags");
-						ArrayList<Category> categorys = new ArrayList<Category>();
+						ArrayList<Category> categorys = dataResult.items;
 						for(int tag = 0; tag < tags.length(); tag++) {
 							JSONObject item = tags.getJSONObject(tag);
-							Category category = new Category();
+							CartoonTag category = new CartoonTag();
 							category.id = item.optString("id");
-							category.name = item.optString("title");
+							category.title = category.name = item.optString("title");
 							category.type = item.optString("param");
 							category.iconUrl = item.optString("position");
 							// Tags and subtags carry the owning entry's id in url, so a chosen tag
@@ -289,7 +291,6 @@ public class PageJsonParser {
 							}
 							categorys.add(category);
 						}
-						dataResult.items = categorys;
 					}
 					items.add(dataResult);
 				}

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10, 11 and 13: the channel pages the cate routes open, from the stand-in server's channel data. */
+/** Jobs 9, 10, 11, 12 (anime charts) and 13: the channel pages the cate routes open, from the stand-in server's channel data. */
 @RunWith(NubiaTestRunner.class)
 public class ChannelPagesTest {
 
@@ -143,6 +143,16 @@ public class ChannelPagesTest {
         // a weekday with nothing on it keeps the list where it is and says so
         assertFalse(schedule.selectWeek(2, true));
         assertEquals(schedule.getString(R.string.cartoon_schedule_no_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void animeChartsTabsListTheirTitles() throws Exception {
+        CartoonRankActivity charts = (CartoonRankActivity) open("app://aph.ixraren.com/v4/cate/charts?id=cartoon_charts", "动漫排行");
+        assertEquals("人气榜|冒险榜|日常榜|", texts(charts.findViewById(R.id.tabs), View.NO_ID));
+        assertEquals("Star Garden|Harbour Cats|", texts(charts.pagerAdapter.getItem(0).getView(), R.id.tv_title));
+        shownWithText(charts.findViewById(R.id.tabs), "日常榜").performClick();
+        ChannelCategoryFragmentTest.settle(5);
+        assertEquals("Harbour Cats|", texts(charts.pagerAdapter.getItem(2).getView(), R.id.tv_title));
     }
 
     private static String titlesOfDays(CartoonScheduleActivity schedule) {
