@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.layout.template.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.androidphone.ui.category.ChannelPagesTest;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.ui.rank.RankActivity;
 import com.zalnera.androidphone.ui.search.SearchActivity;
 
 import org.junit.After;
@@ -24,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** A page of the stand-in server rendered as template tiles; a tapped tile opens the screen it names. */
 @RunWith(NubiaTestRunner.class)
@@ -98,6 +105,20 @@ public class TemplateContainerImplTest {
         searchSlot.findViewById(com.zalnera.androidphone.nubia.R.id.imageview).performClick();
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Past three items the top bar's last slot is "more": its popup lists the rest, and a row opens its screen. */
+    @Test
+    public void topBarMorePopupRowsOpenTheirScreen() throws Exception {
+        load("app://aph.ixraren.com/v4/vip");
+        ((ViewGroup) header).getChildAt(3).findViewById(R.id.imageview).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = (ListView) popup.getContentView().findViewById(R.id.header_popup_listview);
+        assertEquals("全部分类|排行榜|游戏直播|", ChannelPagesTest.texts(rows, R.id.popup_item_tv));
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertEquals(RankActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(popup.isShowing());
     }
 
     /** The home page's modules become a cover and grids of tiles; a tile opens its title, a grid's title its channel. */
