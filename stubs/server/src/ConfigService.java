@@ -56,7 +56,7 @@ public class ConfigService implements Server.Service {
         return Server.Response.json(out);
     }
 
-    /** The query is the Base64 of "deviceid=...&...&platform=android_phone"; answers that platform's entry. */
+    /** The query is the Base64 of "deviceid=...&...&platform=aphone" (PlatformType.ANDROID_PHONE); answers that platform's entry. */
     @SuppressWarnings("unchecked")
     Server.Response p2pConfig(Server.Request req) {
         Map<String, String> q = new LinkedHashMap<>();

@@ -12,6 +12,7 @@ import java.util.Map;
  * data (its programmes today) or a match's channelid (the match is its one section):
  * - channel/detail?channelid= (ChannelDetailRequest): {position, playing, paused}: playing while a
  *   programme or the match runs, position its seconds since it began; an unknown channel plays nothing;
+ *   for a title sold singly (the id of the title or of an episode, as a trial asks), also its {price, vipPrice};
  * - channel/sections?channelid= and sections?sectionids= (ChannelSectionsRequest; a section id may
  *   also be one of the live collection's, STATION-DATE-N, or a match id):
  *   {entries[{name, url, starttime, endtime, duration}]} in milliseconds, url the channel's live
@@ -71,7 +72,10 @@ public class DipService implements Server.Service {
                 return Server.Response.json(Server.obj("position", (now - start) / 1000, "playing", true, "paused", false));
             }
         }
-        return Server.Response.json(Server.obj("position", 0, "playing", false, "paused", false));
+        Map<String, Object> single = PlayService.single(req.param("channelid", ""));
+        return Server.Response.json(single == null ? Server.obj("position", 0, "playing", false, "paused", false)
+                : Server.obj("position", 0, "playing", false, "paused", false, "price", Double.valueOf(Server.str(single, "price")),
+                        "vipPrice", Double.valueOf(Server.str(single, "vipPrice"))));
     }
 
     Server.Response sections(String ids) {

@@ -8,13 +8,15 @@ import java.util.Map;
  * play.cloudplay.video.example, and the streaming SDK's play.api.streaming.example and
  * play.api.webcdn.streaming.example: /boxplay.api, DataCommon.getBoxplayPath), answered as
  * com.zalnera.android.data.request.CloudRequest reads it: <root><channel id nm dur vt ts>
- * <file cur><item bitrate ft rid width height vip/>...</file></channel> and, for each format (ft),
+ * <file cur><item bitrate ft rid width height vip/>...</file></channel>, the watermark <logo align ax ay
+ * width><url ext="png"/></logo> and, for each format (ft),
  * <dt ft><sh>play host</sh><st>server time</st><bwt/><key/></dt></root>. The id is an episode id (or
  * a title id, meaning its first episode); rid is the episode's media file on the play host. A VIP
  * title plays only for a logged-in VIP user (token parameter): others get <error code="1" pay="1"/>,
- * an unknown id <error code="404"/>. The user-cloud play (cloud.streaming.example/usercloud/v1/play/auth?playStr=,
- * request.CloudPlayAuthRequest) answers the same for playStr, to a logged-in user only (else
- * <error code="2"/>).
+ * an unknown id <error code="404"/>. A title sold singly (data "singles") plays in full to a user who has
+ * a paid order of it; others get its trial: <error code="3" pay="0"/> with the channel and its streams.
+ * The user-cloud play (cloud.streaming.example/usercloud/v1/play/auth?playStr=, request.CloudPlayAuthRequest)
+ * answers the same for playStr, to a logged-in user only (else <error code="2"/>).
  */
 public class PlayService implements Server.Service {
 
@@ -51,7 +53,10 @@ public class PlayService implements Server.Service {
         if (episode == null) {
             return Server.Response.xml(b.append("<error code=\"404\" pay=\"0\"/></root>").toString());
         }
-        if ("1".equals(Server.str(title, "vip"))) {
+        Map<String, Object> single = single(id);
+        if (single != null && !bought(Server.user(req), single)) {
+            b.append("<error code=\"3\" pay=\"0\"/>");
+        } else if (single == null && "1".equals(Server.str(title, "vip"))) {
             Map<String, Object> u = Server.find("users", "username", Server.user(req));
             if (u == null || !"1".equals(Server.str(u, "vip"))) {
                 return Server.Response.xml(b.append("<error code=\"1\" pay=\"1\"/></root>").toString());
@@ -72,6 +77,8 @@ public class PlayService implements Server.Service {
                     .append("\" vip=\"").append(ft == 3 ? "1" : Server.esc(Server.str(title, "vip"))).append("\"/>");
         }
         b.append("</file></channel>");
+        // the player's watermark (<logo>: corner, margins and width as shares of the screen width, its PNG)
+        b.append("<logo align=\"righttop\" ax=\"0.02\" ay=\"0.02\" width=\"0.1\"><url ext=\"png\">http://img.example/logo/player.png</url></logo>");
         // and a stream (<dt>: play host, server time) for each of them
         String now = ZonedDateTime.now().format(DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss yyyy z", Locale.US));
         for (int ft = 0; ft < 4; ft++) {
@@ -79,5 +86,30 @@ public class PlayService implements Server.Service {
                     .append("</st><bwt>0</bwt><key></key></dt>");
         }
         return Server.Response.xml(b.append("</root>").toString());
+    }
+
+    /** The data's "singles" row that sells the title an id names (the title's id or one of its episodes'), or null. */
+    static Map<String, Object> single(String id) {
+        for (Map<String, Object> t : Server.list("titles")) {
+            boolean named = id.equals(Server.str(t, "id"));
+            for (Map<String, Object> e : Server.items(t, "episodes")) {
+                named |= id.equals(Server.str(e, "id"));
+            }
+            if (named) {
+                return Server.find("singles", "vid", Server.str(t, "id"));
+            }
+        }
+        return null;
+    }
+
+    /** Whether the user has a paid order of the single (an order of its id, paid through the order result check). */
+    static boolean bought(String user, Map<String, Object> single) {
+        for (Map<String, Object> o : Server.store("orders")) {
+            if (Boolean.TRUE.equals(o.get("paid")) && Server.str(o, "username").equals(user)
+                    && Server.str(o, "detailId").equals(Server.str(single, "id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -7,8 +7,8 @@ import java.util.Map;
  * data's prices of the asked pricecode as com.zalnera.android.data.request.PriceListRequest reads
  * them ({errorCode, message, detail[{amount, counts, detailId, economy, formatUnit}]});
  * /mobilepay/createorder creates an unpaid order for a logged-in user (token parameter, or the
- * username of a user holding a token) and a known price (detailId or cid; a single title's vid or a
- * live channel's name from the data's "singles"; a P-coin amount of 1..99999; the "phonebill" price for
+ * username of a user holding a token) and a known price (detailId or cid; a single title's vid, or
+ * one of its episodes' as the player's pay prompt names it, or a live channel's name from the data's "singles"; a P-coin amount of 1..99999; the "phonebill" price for
  * the phone-bill order of VipBuyPhoneInputActivity, which names no price but its fromchannel), answered as CreateOrderRequest reads it ({errorCode, message,
  * order{orderID}}); api.orders.example/order/list lists a logged-in user's orders as
  * ui.usercenter.my_privilege.my_p_money.OrderPage reads them ({errorCode, allcnt, cnt, ipage,
@@ -119,7 +119,7 @@ public class VipService implements Server.Service {
         }
         Map<String, Object> price = Server.find("prices", "id", req.param("detailId", req.param("cid")));
         if (price == null && req.param("vid") != null) {
-            price = Server.find("singles", "vid", req.param("vid"));
+            price = PlayService.single(req.param("vid"));
         } else if (price == null && req.param("channel") != null) {
             price = Server.find("singles", "channel", req.param("channel"));
         } else if (price == null && req.param("amount", "").matches("[1-9]\\d{0,4}")) {

@@ -6,7 +6,7 @@
 // (http://127.0.0.1:port/record.m3u8?type=&playlink=ID?ft=N, ft the one asked for when the answer
 // has it, else its first); bipInfo, the request's stats with an errorcode when there is no play:
 // 425 when the API refuses (pay), 426 login, 424 no such program, 422 no host answered (the codes
-// ChannelVideoView.reportPlayError gives these cases).
+// ChannelVideoView.reportPlayError gives these cases); a trial (error code 3 with its channel) plays.
 package com.zalnera.streamingsdk;
 
 import java.io.ByteArrayOutputStream;
@@ -54,7 +54,7 @@ public class StreamingLibrary {
         info.playInfo = body;
         Matcher error = Pattern.compile("<error code=\"([^\"]*)\"").matcher(body == null ? "" : body);
         Matcher channel = Pattern.compile("<channel id=\"([^\"]*)\"").matcher(body == null ? "" : body);
-        lastError = body == null ? 422 : error.find() ? ("1".equals(error.group(1)) ? 425 : "2".equals(error.group(1)) ? 426 : 424)
+        lastError = body == null ? 422 : error.find() && !"3".equals(error.group(1)) ? ("1".equals(error.group(1)) ? 425 : "2".equals(error.group(1)) ? 426 : 424)
                 : channel.find() ? 0 : 424;
         info.bipInfo = "http://bip/?errorcode=" + lastError + "&requri=" + enc(url) + "&reqdomain="
                 + (url == null ? "" : url.replaceFirst("^http://", "").replaceFirst("/.*$", ""));
