@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.media.MediaEntry;
@@ -24,8 +25,10 @@ import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.layout.SimpleDialogActivity;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
-import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivityTest;
 import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
+import com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,41 +37,56 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Buying a single paid movie or live event (job 85) from the player's pay prompt: the price shown, an order for the title,
- * Alipay's stand-in answers unpaid, the app asks the server for the order and offers to buy again; a title
- * the server does not sell gets no order and no payment.
+ * Buying a single paid movie or live event (job 85) from the player's pay prompt, which a title sold singly shows over its
+ * trial: the price shown, an order for the title, Alipay's stand-in answers unpaid, the app asks the server for the order
+ * and offers to buy again; a bought title plays without the prompt; a title the server does not sell gets no order and no payment.
  */
 @RunWith(NubiaTestRunner.class)
 public class SingleMovieBuyActivityTest {
 
+    /**
+     * Night Shift, sold singly, plays its trial on its detail page: at the first picture the player offers the purchase at
+     * its price; the order names the episode that plays, Alipay's stand-in answers unpaid and the app offers to buy again.
+     */
     @Test
-    public void movieOrderPaidWithAlipayEndsUnpaid() throws Exception {
-        SingleMovieBuyActivity buy = openFromPayPrompt(new Video("Night Shift", "", 10004));
+    public void trialOffersThePurchaseWhichEndsUnpaid() throws Exception {
+        login();
+        ChannelDetailActivity page = playUntilFirstPicture();
+        page.findViewById(R.id.dip_buy).performClick();
+        SingleMovieBuyActivity buy = Robolectric.buildActivity(SingleMovieBuyActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("5.0", ((TextView) buy.findViewById(R.id.info_price_tv)).getText().toString());
         buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
         settle();
         Intent dialog = shadowOf(buy).getNextStartedActivity();
         assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
-        assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, "Night Shift"), dialog.getStringExtra("content"));
+        assertEquals(buy.getString(R.string.vip_buy_re_buy), dialog.getStringExtra("extra_confirm_text"));
     }
 
-    /** Night Shift in the player, its play item carrying its pay info (as a trial does): at the first picture the player offers the purchase. */
+    /** A user whose order of Night Shift is paid (the test's own Alipay answer) plays it in full, without the offer. */
     @Test
-    public void playerOffersThePurchaseOfAPaidTitle() throws Exception {
-        login();
-        VideoPlayerFragmentTest.onWifiWithP2P();
-        ChannelInfo title = new ChannelInfo();
-        title.setVid(10004);
-        VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), VideoPlayerFragmentActivity.class).putExtra("videoPlayer_ChannelInfo", title)).setup().get();
-        settle();
-        ChannelVideoView video = (ChannelVideoView) player.findViewById(R.id.player_video_view);
-        video.getPlayItem2().playInfo = payInfo();
-        video.onAdLogoShown();
-        player.findViewById(R.id.dip_buy).performClick();
-        SingleMovieBuyActivity buy = Robolectric.buildActivity(SingleMovieBuyActivity.class,
-                shadowOf(player).getNextStartedActivity()).setup().get();
-        assertEquals("5.0", ((TextView) buy.findViewById(R.id.info_price_tv)).getText().toString());
+    public void boughtTitlePlaysWithoutTheOffer() throws Exception {
+        VipActivityTest.login("testpayer", "test123");
+        PayTask.setAnswer("resultStatus={9000};memo={};result={}");
+        try {
+            SingleMovieBuyActivity buy = openFromPayPrompt(new Video("Night Shift", "", 20041));
+            buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
+            settle();
+        } finally {
+            PayTask.setAnswer(null);
+        }
+        ChannelDetailActivity page = playUntilFirstPicture();
+        assertTrue(((ChannelVideoView) page.findViewById(R.id.player_video_view)).isPlaying());
+        assertNull(page.findViewById(R.id.dip_buy));
+    }
+
+    /** Night Shift's detail page, polled until its player shows the first picture (the play answer's logo). */
+    static ChannelDetailActivity playUntilFirstPicture() throws Exception {
+        ChannelDetailActivity page = ChannelDetailActivityTest.openPlaying(10004, "1");
+        for (int i = 0; i < 30 && !page.findViewById(R.id.player_logo).isShown(); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        return page;
     }
 
     @Test
@@ -95,6 +113,7 @@ public class SingleMovieBuyActivityTest {
 
     @Test
     public void titleNotForSaleIsRefusedBeforePaying() throws Exception {
+        login();
         SingleMovieBuyActivity buy = openFromPayPrompt(new Video("Harbour Lights", "", 10001));
         buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
         settle();
@@ -112,8 +131,7 @@ public class SingleMovieBuyActivityTest {
         settle();
     }
 
-    static SingleMovieBuyActivity openFromPayPrompt(Video movie) throws InterruptedException {
-        login();
+    static SingleMovieBuyActivity openFromPayPrompt(Video movie) {
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelDetailDipView prompt = new ChannelDetailDipView(player);
         prompt.setVodData(payInfo(), movie);

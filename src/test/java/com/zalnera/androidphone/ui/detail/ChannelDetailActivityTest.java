@@ -281,16 +281,16 @@ public class ChannelDetailActivityTest {
         return Long.parseLong(m.group(1));
     }
 
-    private void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private ChannelDetailActivity open(long vid) throws Exception {
+    private static ChannelDetailActivity open(long vid) throws Exception {
         ChannelInfo info = new ChannelInfo();
         info.setVid(vid);
-        Intent intent = new Intent(context, ChannelDetailActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
         intent.putExtra("detail", info);
         intent.putExtra("view_from", 2);
         ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
@@ -303,8 +303,8 @@ public class ChannelDetailActivityTest {
     }
 
     /** The title's detail page on Wi-Fi in the given play mode, polled until its half-screen player plays. */
-    private ChannelDetailActivity openPlaying(long vid, String playMode) throws Exception {
-        ConfigUtil.setP2PPlaymode(context, playMode);
+    public static ChannelDetailActivity openPlaying(long vid, String playMode) throws Exception {
+        ConfigUtil.setP2PPlaymode(RuntimeEnvironment.getApplication(), playMode);
         network(ConnectivityManager.TYPE_WIFI);
         ChannelDetailActivity activity = open(vid);
         for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {

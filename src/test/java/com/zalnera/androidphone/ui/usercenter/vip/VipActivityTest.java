@@ -115,7 +115,7 @@ public class VipActivityTest {
         assertEquals(controller.get().getString(R.string.vip_buy_failed_msg), ShadowToast.getTextOfLatestToast());
     }
 
-    static Context login(String user, String password) throws InterruptedException {
+    public static Context login(String user, String password) throws InterruptedException {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
         AccountPreferences.putUsername(app, user);
