@@ -81,7 +81,7 @@ public class StartPageAdViewTest {
         assertTrue(wrapper.isAdPlaying());
         android.widget.ImageView image = (android.widget.ImageView) wrapper.findViewById(R.id.ad_image);
         assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame is laid out
+        waitFor(() -> image.getGlobalVisibleRect(new android.graphics.Rect())); // a frame is laid out
         assertTrue("the picture is on the screen", image.getGlobalVisibleRect(new android.graphics.Rect()));
 
         countdown.performClick();
