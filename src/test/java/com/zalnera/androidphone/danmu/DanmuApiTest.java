@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Danmu of an episode against the stand-in server: sent by a logged-in user, then fetched for the play position,
- * with the user's blocked words (data "danmuBlocks": vipuser blocks "剧透") filtered out.
+ * with the user's blocked words (data "danmuBlocks": testvip blocks "剧透") filtered out.
  */
 @RunWith(NubiaTestRunner.class)
 public class DanmuApiTest {
@@ -27,9 +27,9 @@ public class DanmuApiTest {
     @Test
     public void sentDanmuAreShownAndBlockedWordsFiltered() throws Exception {
         String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
-                "username=vipuser&password=vip123").getData();
+                "username=testvip&password=test123").getData();
         AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
-        AccountPreferences.putUsername(context, "vipuser");
+        AccountPreferences.putUsername(context, "testvip");
         // the filter and block cache are singletons that keep the first test's context (its login): rebind them
         ReflectionHelpers.setStaticField(DanmuFilter.class, "instance", null);
         ReflectionHelpers.setStaticField(DanmuBlockCache.class, "instance", null);

@@ -84,7 +84,7 @@ public class HistoryActivityTest {
     public void loggedInHistoryComesFromTheCloud() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
-                "username=vipuser&password=vip123").getData();
+                "username=testvip&password=test123").getData();
         AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
 
         HistoryActivity history = open();

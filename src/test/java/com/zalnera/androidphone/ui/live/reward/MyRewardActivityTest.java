@@ -53,7 +53,7 @@ public class MyRewardActivityTest {
 
     @Test
     public void myRewardsShowTheUsersTotalsAndRewards() throws Exception {
-        logIn("vipuser", "vip123");
+        logIn("testvip", "test123");
         Activity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
         settle(() -> shown(mine).contains("Chen Hai"));
         assertTrue(shown(mine).toString(), shown(mine).contains("Harbour FC"));

@@ -60,7 +60,7 @@ public class CheckSignLoadingActivityTest {
 
     @Test
     public void enteredUserGoesToTheSpacePageOthersToTheSignUp() throws Exception {
-        String entered = check("vipuser", "vip123");
+        String entered = check("testvip", "test123");
         assertEquals("http://space.sing.example/?type=app", entered);
         logOut();
         assertEquals("http://sing.example/signup", check("testuser", "test123"));

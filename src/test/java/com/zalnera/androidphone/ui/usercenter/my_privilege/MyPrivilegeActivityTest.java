@@ -37,8 +37,8 @@ public class MyPrivilegeActivityTest {
     public void balancePriceListAndUnpaidCoinOrderInRecords() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "vipuser");
-        AccountPreferences.putPassword(app, "vip123");
+        AccountPreferences.putUsername(app, "testvip");
+        AccountPreferences.putPassword(app, "test123");
         PPTVAuth.autoLogin(app);
         settle();
 

@@ -32,8 +32,8 @@ public class MemberMessageActivityTest {
     public void messageIconShowsActivityAndSystemMessages() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "demo");
-        AccountPreferences.putPassword(app, "demo123");
+        AccountPreferences.putUsername(app, "testuser");
+        AccountPreferences.putPassword(app, "test123");
         PPTVAuth.autoLogin(app);
         settle();
 
