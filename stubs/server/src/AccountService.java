@@ -12,8 +12,9 @@ import java.util.Random;
  * - register/mobile.do creates the user phone/password when checkcode is the code last sent to
  *   that phone (the new user can then log in); a known phone is refused;
  * - with the login token: query/usergrade.do (grade, credit, points from the user-growth points),
- *   query/privilege.do (VIP state), query/vipproduct.do, query/cookies.do, update/userinfo.do
- *   (nickname, gender, birthday), bind/phone.do (phone + code), bind/mail.do,
+ *   query/privilege.do (VIP state; also for a logged-in username alone), query/vipproduct.do,
+ *   query/cookies.do, update/userinfo.do (nickname, gender, birthday), bind/phone.do (phone + code),
+ *   bind/mail.do,
  *   query/usermessage.do (nickname and avatar, read by AccountManager.parseNicknameResult:
  *   result{nickname, nicknameStatus, facePic, facePicStatus}: a nickname sent to update/userinfo.do is
  *   under review, status 0 with the new name, until the user's next login passes it, status 1),
@@ -42,7 +43,9 @@ public class AccountService implements Server.Service {
         r.on(h, "/v3/register/sendcode.do", this::sendCode);
         r.on(h, "/v3/register/mobile.do", this::register);
         r.on(h, "/v3/query/usergrade.do", req -> withUser(req, this::grade));
-        r.on(h, "/v3/query/privilege.do", req -> withUser(req, this::privilege));
+        // the app's privilege request (account2.PrivilegeRequest) sends only the username: a logged-in one is answered
+        r.on(h, "/v3/query/privilege.do", req -> Server.loggedIn(req.param("username"))
+                ? privilege(req, Server.find("users", "username", req.param("username"))) : withUser(req, this::privilege));
         r.on(h, "/v3/query/vipproduct.do", req -> withUser(req, this::privilege));
         r.on(h, "/v3/query/cookies.do", req -> withUser(req, this::cookies));
         r.on(h, "/v3/update/userinfo.do", req -> withUser(req, this::update));

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The user tab: logged out, a tap on the avatar goes PPTVAuth.login → AuthAssitActivity → LoginActivity; a login
  * with the stand-in passport's user comes back and the tab shows the user's nickname.
- * The tests log in with accounts of their own (stubs/server/data.json: testuser, testeditor, testvip, testpayer), which no
+ * The tests log in with accounts of their own (stubs/server/data.json: testuser, testeditor, testvip), which no
  * person's run uses, so that what a person changes on the running server (profiles, passwords, points) is not what they read.
  */
 @RunWith(NubiaTestRunner.class)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
@@ -20,6 +21,8 @@ import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.layout.SimpleDialogActivity;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.login.ThirdPartLoginTask;
+import com.zalnera.androidphone.ui.login.thirdparty.LoginPlatform;
 import com.zalnera.androidphone.ui.usercenter.my_privilege.MyPrivilegeActivity;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
@@ -81,7 +84,14 @@ public class VipActivityTest {
 
     @Test
     public void paidOrderIsReportedAndVipReadAgain() throws Exception {
-        Context app = login("testpayer", "test123");
+        // a QQ sign-in of a new identity: the stand-in passport makes a new account, without VIP, each run
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Context app = RuntimeEnvironment.getApplication();
+        new ThirdPartLoginTask(app, LoginPlatform.QQ, "qq" + System.nanoTime(), "qqtoken", "QQ user", (ok, message, info) -> { })
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        settle();
+        assertTrue(AccountPreferences.getLogin(app));
+        assertFalse(AccountPreferences.isVip(app));
         PayTask.setAnswer("resultStatus={9000};memo={};result={}");
         try {
             ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();
@@ -104,7 +114,7 @@ public class VipActivityTest {
     /** Job 83: a P money purchase, back from paying, shows that its order is not paid. */
     @Test
     public void pMoneyPurchaseEndsUnpaid() throws Exception {
-        login("demo", "demo123");
+        login("testuser", "test123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPrivilegeActivity.class).putExtra("MyPrivilegeActivity_Intent_Key", 1);
         ActivityController<MyPrivilegeActivity> controller = Robolectric.buildActivity(MyPrivilegeActivity.class, intent).setup();
         settle();
