@@ -41,6 +41,7 @@ import com.zalnera.androidphone.ui.videoplayer.error.ErrorViewBuilder;
 import com.zalnera.androidphone.push.PushManager;
 import com.zalnera.androidphone.ui.ms.MsDeviceRegistry;
 import com.zalnera.androidphone.ui.ms.PlayingDeviceInfo;
+import com.zalnera.androidphone.ui.ms.dmc.DMCPlayer;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDeviceInfo;
 import com.zalnera.android.ad.vast.bip.AdErrorCode;
@@ -50,6 +51,7 @@ import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
 import com.zalnera.androidphone.danmu.PlayerListener;
+import com.zalnera.androidphone.ui.videoplayer.layout.ControllerGeatureView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VRSurfaceView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
 import com.zalnera.dlna.DLNASdkUIReceiver;
@@ -315,7 +317,10 @@ public class VideoPlayerFragment extends Fragment {
             }
             MsDeviceRegistry.playingDevices.put(info.device.id, info);
             control.onDmrDevice(info);
-            startDevicePlayback(context, info, 0);
+            DMCPlayer player = new DMCPlayer(context, info);
+            player.setListener(new DmcPlayInfoListener(this));
+            player.startPlay(null);
+            controller.showPanel();
         }
 
         void startDevicePlayback(Context context, PlayingDeviceInfo info, int from) {
@@ -620,6 +625,7 @@ public class VideoPlayerFragment extends Fragment {
         rootView = inflater.inflate(R.layout.video_player_fragment_layout, container, false);
         videoView = (ChannelVideoView) rootView.findViewById(R.id.player_video_view);
         controller = (VideoPlayerController) rootView.findViewById(R.id.player_controller);
+        ((ControllerGeatureView) rootView.findViewById(R.id.player_gesture_view)).setController(controller.getDlnaListener());
         loadingView = rootView.findViewById(R.id.player_loading);
         errorContainer = (ViewGroup) rootView.findViewById(R.id.player_error_container);
         recommendView = rootView.findViewById(R.id.player_recommend);
@@ -1141,6 +1147,7 @@ public class VideoPlayerFragment extends Fragment {
 
     void stopCloudPlay() {
         cloudPlaying = false;
+        controller.hidePanel();
     }
 
     // ---------- 弹幕 ----------
