@@ -1,9 +1,10 @@
 // Stand-in for the Java face of the native DLNA SDK (controller DMC, renderer DMR, media server DMS
 // and media transfer MT). There is no native library and no LAN here: it finds no device unless
-// one is given through addDevice. For a given renderer it acts as a plain one would: it keeps the
-// URI, transport state, position, volume and mute it is told and reports the changes through the
-// callbacks. A given media server lists the items given to it through addItem, folder by folder;
-// the local renderer, server and transfer calls do nothing.
+// one is given through addDevice, or a TV is named by the system property dlna.renderer. For a
+// given renderer it acts as a plain one would: it keeps the URI, transport state, position, volume
+// and mute it is told and reports the changes through the callbacks. A given media server lists
+// the items given to it through addItem, folder by folder; the local renderer, server and transfer
+// calls do nothing.
 package com.zalnera.dlna;
 
 import java.util.ArrayList;
@@ -88,6 +89,14 @@ public class DLNASdk {
     }
 
     private static final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+
+    static {
+        // -Ddlna.renderer=NAME: a TV on the LAN, a renderer by that name that discovery finds
+        String tv = System.getProperty("dlna.renderer", "");
+        if (!tv.isEmpty()) {
+            addDevice("uuid-lan-tv", tv, TYPE_DMR, "NETWORK");
+        }
+    }
 
     /** Puts a device on the (otherwise empty) network; caps is the renderer's comma list. */
     public static void addDevice(String uuid, String name, int type, String caps) {
