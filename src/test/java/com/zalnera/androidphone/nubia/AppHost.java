@@ -74,6 +74,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowService;
@@ -89,7 +90,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Where Robolectric differs from a phone it makes up for it: TabHost runs as on a phone, the app's services are
  * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, each
  * main-thread message takes time, and the phone is a touch screen on Wi-Fi (-Dnetwork=mobile: a mobile network)
- * with an accelerometer, its storage and an SD card mounted.
+ * with an accelerometer, its storage and an SD card mounted, and a media player that plays what answers.
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
@@ -165,12 +166,23 @@ public class AppHost {
         }
     }
 
-    /** A touch screen (windows in touch mode), an accelerometer, and storage with a removable SD card beside it. */
+    /**
+     * A touch screen (windows in touch mode), an accelerometer, storage with a removable SD card beside it, and a
+     * media player that plays an address that answers: a closed HLS playlist for its length (read as the media SDK's
+     * stand-in reads it), other media as a 15 s clip. A live (open) playlist, which it could not end, and a file stay
+     * unknown to it, as in Robolectric: an error.
+     */
     private void phone() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String address = ReflectionHelpers.getField(source, "dataSource");
+            int length = android.pplive.media.player.MediaInfo.readPlaylist(address);
+            return length > 0 ? new ShadowMediaPlayer.MediaInfo(length, 0)
+                    : length == 0 && !address.contains(".m3u8") ? new ShadowMediaPlayer.MediaInfo(15000, 0) : null;
+        });
         File sdCard = RuntimeEnvironment.getTempDirectory().create("sdcard1").toFile();
         ShadowEnvironment.setExternalStorageRemovable(sdCard, true);
         ShadowEnvironment.setExternalStorageState(sdCard, Environment.MEDIA_MOUNTED);
