@@ -91,6 +91,8 @@ public class PageAdsTest {
         final ImageView image = (ImageView) results.findViewById(R.id.search_ad_normal).findViewById(R.id.ad_image);
         StartPageAdViewTest.waitFor(() -> image.getDrawable() != null);
         assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame is laid out
+        assertTrue("the picture is on the screen", image.getGlobalVisibleRect(new android.graphics.Rect()));
 
         image.performClick();
         shadowOf(Looper.getMainLooper()).idle();
