@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
@@ -42,6 +44,7 @@ public class AppMarketActivityTest {
         AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class, intent).setup().get();
         List<String> hot = shown(market, "Star Puzzle");
         assertTrue(hot.toString(), hot.contains("Harbour Sports") && hot.contains("0.3M") && !hot.contains("River Notes"));
+        assertTrue("a hot app's download button is on the screen", onScreen(market.findViewById(R.id.download_button)));
 
         market.findViewById(R.id.app_must_tab).performClick();
         List<String> must = shown(market, "River Notes");
@@ -53,5 +56,12 @@ public class AppMarketActivityTest {
         Activity page = Robolectric.buildActivity(AppRecommendDetailActivity.class, detail).setup().get();
         List<String> shown = shown(page, "River Notes");
         assertTrue(shown.toString(), shown.contains("Notes that sync") && shown.contains("0.12M"));
+        assertTrue("the detail's download button is on the screen", onScreen(page.findViewById(R.id.app_detail_download)));
+    }
+
+    /** After a frame is laid out. */
+    private static boolean onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 }
