@@ -129,16 +129,13 @@ public class PageService implements Server.Service {
                         "target", "native", "link", "app://aph.ixraren.com/v4/action?type=download&apkurl=" + Server.str(t, "url")));
             }
         } else if ("user".equals(kind)) {
+            // the user header's VIP entry (UserBaseInfoView's vipInfo): buy VIP, or a VIP's renewal and validity
             String user = Server.user(req);
-            if (user == null) {
-                out.add(Server.obj("id", "login", "title", "登录", "target", "native",
-                        "link", "app://aph.ixraren.com/v4/usercenter/login"));
-            } else {
-                Map<String, Object> u = Server.find("users", "username", user);
-                out.add(Server.obj("id", user, "title", Server.str(u, "nickname"),
-                        "subtitle", "1".equals(Server.str(u, "vip")) ? "VIP" : "", "target", "native",
-                        "link", "app://aph.ixraren.com/v4/usercenter/info"));
-            }
+            Map<String, Object> u = user == null ? null : Server.find("users", "username", user);
+            boolean vip = u != null && "1".equals(Server.str(u, "vip"));
+            out.add(Server.obj("id", "vip", "title", vip ? "续费VIP" : "开通VIP",
+                    "subtitle", vip ? "有效期至 " + Server.str(u, "validdate") : "", "target", "native",
+                    "link", "app://aph.ixraren.com/v4/usercenter/vip"));
         } else if ("links".equals(kind)) {
             for (Map<String, Object> l : Server.items(m, "links")) {
                 out.add(Server.obj("id", Server.str(l, "link"), "title", Server.str(l, "title"), "icon", Server.str(l, "icon"),

@@ -12,7 +12,7 @@ import java.util.Map;
  * the phone-bill order of VipBuyPhoneInputActivity, which names no price but its fromchannel), answered as CreateOrderRequest reads it ({errorCode, message,
  * order{orderID}}); api.orders.example/order/list lists a logged-in user's orders as
  * ui.usercenter.my_privilege.my_p_money.OrderPage reads them ({errorCode, allcnt, cnt, ipage,
- * orders[{orderID, contentTitle, payAmount, payStatus, ...}]}). Orders stay unpaid: nothing here
+ * orders[{orderID, contentTitle, payAmount, payStatus, createTime "yyyy-MM-dd HH:mm:ss", ...}]}). Orders stay unpaid: nothing here
  * pays them: the phone-bill pair /unipay/sendverifycode and /unipay/vassubstitutionpay creates an
  * order and then answers "unpaid". The pay-channel preparations only describe a payment, which the
  * pay SDK stand-ins then leave unpaid: api.vip.example/wxpay/preparePay (and
@@ -91,7 +91,8 @@ public class VipService implements Server.Service {
             out.add(Server.obj("orderID", Server.str(o, "orderID"), "userName", user,
                     "contentTitle", price == null ? Server.str(o, "name") : Server.str(price, "name"),
                     "payAmount", (int) Math.round(Double.parseDouble(Server.str(o, "amount")) * 100),
-                    "payStatus", Boolean.TRUE.equals(o.get("paid")) ? 1 : 0, "createTime", Server.str(o, "createTime")));
+                    "payStatus", Boolean.TRUE.equals(o.get("paid")) ? 1 : 0, "createTime", java.time.LocalDateTime.ofInstant(
+                            java.time.Instant.ofEpochMilli(Long.parseLong(Server.str(o, "createTime"))), java.time.ZoneId.systemDefault()).format(DipService.TIME)));
         }
         return Server.Response.json(Server.obj("errorCode", "0", "message", "ok", "allcnt", mine.size(), "cnt", out.size(),
                 "ipage", page, "orders", out));
