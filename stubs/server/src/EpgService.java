@@ -119,6 +119,11 @@ public class EpgService implements Server.Service {
         tag(b, "sloturl", Server.str(t, "img"));
         tag(b, "state", "" + episodes.size());
         tag(b, "total_state", "" + episodes.size());
+        if (!"1".equals(Server.str(t, "type")) && !episodes.isEmpty()) {
+            // a series' cover line as the lists read it: vsValue 3 is all episodes out (全N集/全N话), vsTitle their count
+            tag(b, "vsValue", "3");
+            tag(b, "vsTitle", "" + episodes.size());
+        }
         tag(b, "mark", Server.str(t, "mark"));
         tag(b, "vip", Server.str(t, "vip"));
         tag(b, "pay", Server.str(t, "pay"));

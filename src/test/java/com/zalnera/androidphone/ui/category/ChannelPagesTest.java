@@ -150,6 +150,7 @@ public class ChannelPagesTest {
         CartoonRankActivity charts = (CartoonRankActivity) open("app://aph.ixraren.com/v4/cate/charts?id=cartoon_charts", "动漫排行");
         assertEquals("人气榜|冒险榜|日常榜|", texts(charts.findViewById(R.id.tabs), View.NO_ID));
         assertEquals("Star Garden|Harbour Cats|", texts(charts.pagerAdapter.getItem(0).getView(), R.id.tv_title));
+        assertEquals("全2话|全1话|", texts(charts.pagerAdapter.getItem(0).getView(), R.id.tv_episode));
         shownWithText(charts.findViewById(R.id.tabs), "日常榜").performClick();
         ChannelCategoryFragmentTest.settle(5);
         assertEquals("Harbour Cats|", texts(charts.pagerAdapter.getItem(2).getView(), R.id.tv_title));
