@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountPreferences;
@@ -33,6 +34,8 @@ public class SignActivityTest {
 
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         UserInfoFragmentTest.settle();
+        // The calendar leaves the make-up button below it on the screen.
+        assertTrue(sign.findViewById(R.id.re_sign).getGlobalVisibleRect(new Rect()));
         // The stand-in keeps check-ins while it runs: a second run finds today signed and the button disabled.
         if (sign.findViewById(R.id.sign_tv).isEnabled()) {
             sign.findViewById(R.id.sign_tv).performClick();
