@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
@@ -90,6 +91,14 @@ public class ChannelCategoryFragmentTest {
         settle(10);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(strip.tabsContainer.getChildAt(2).isSelected());
+    }
+
+    /** Jobs 37 and 31: a grid's rows below its first keep their height, so their tiles can be reached. */
+    @Test
+    public void gridRowsBelowTheFirstHaveTheirHeight() throws Exception {
+        ((ListView) activity.findViewById(R.id.template_container_listview)).setSelection(4);
+        settle(5);
+        assertTrue(tile(activity.getWindow().getDecorView(), "Harbour Cats VR").getHeight() > 0);
     }
 
     /** Job 3: the home top bar's buttons (the page's t_header_1) open downloads, history and search. */
