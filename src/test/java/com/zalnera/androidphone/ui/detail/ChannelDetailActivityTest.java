@@ -213,6 +213,23 @@ public class ChannelDetailActivityTest {
         assertTrue(ChannelPagesTest.texts(list, R.id.history_item_title).contains("Harbour Lights"));
     }
 
+    /** Job 23: the page closes after its download panel was open (its fly-animation layer leaves the content after the window's detach pass). */
+    @Test
+    public void closesAfterItsDownloadPanelWasOpen() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(10003);
+        ActivityController<ChannelDetailActivity> page = Robolectric.buildActivity(ChannelDetailActivity.class,
+                new Intent(context, ChannelDetailActivity.class).putExtra("detail", info).putExtra("view_from", 2)).setup();
+        for (int i = 0; i < 60 && page.get().findViewById(R.id.download) == null; i++) {
+            idle(1);
+        }
+        page.get().findViewById(R.id.download).performClick();
+        idle(2);
+        page.pause().stop().destroy();
+        assertTrue(page.get().isDestroyed());
+    }
+
     /** Taller still: the newest comment comes below the (at most 3) most liked ones and their first replies. */
     @Test
     @Config(qualifiers = "h10000dp")

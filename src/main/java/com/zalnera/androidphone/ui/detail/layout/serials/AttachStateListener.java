@@ -29,10 +29,18 @@ class AttachStateListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        if (animator.container != null && animator.container.getParent() instanceof ViewGroup) {
-            animator.container.removeAllViews();
-            ((ViewGroup) animator.container.getParent()).removeView(animator.container);
-        }
+        final RelativeLayout container = animator.container;
         animator.container = null;
+        // Taken out after the window's detach pass: a view taken out of the content during it
+        // leaves a hole in the content's children, which the pass then reaches.
+        animator.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (container != null && container.getParent() instanceof ViewGroup) {
+                    container.removeAllViews();
+                    ((ViewGroup) container.getParent()).removeView(container);
+                }
+            }
+        });
     }
 }
