@@ -274,6 +274,8 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.controller.showAll();
         } else {
             fragment.controller.hideAll();
+            // 前贴片已准备好并显示：开播广告（不自动播放的宿主只在正片 onPrepared 时才开播）
+            fragment.videoView.startPlay();
         }
     }
 

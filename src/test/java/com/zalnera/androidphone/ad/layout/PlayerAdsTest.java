@@ -72,6 +72,14 @@ public class PlayerAdsTest {
         StartPageAdViewTest.resetDownloadManager();
     }
 
+    /** The full-screen player starts its title only once the title is prepared, yet plays the pre-roll as it shows. */
+    @Test
+    public void preRollPlaysInTheFullScreenPlayer() throws Exception {
+        final TextView skip = (TextView) activity.findViewById(R.id.player_preroll_ad).findViewById(R.id.ad_skip_text);
+        StartPageAdViewTest.waitFor(() -> skip.getText().length() > 0);
+        assertTrue(((ChannelVideoView) activity.findViewById(R.id.player_video_view)).isPlaying());
+    }
+
     /** A title opens with its pre-roll counting down; a guest's skip offers login (back to the player) or VIP; its detail opens the ad's page; a user's skip plays the title. */
     @Test
     public void preRollSkipAsksAGuestToLogInOrOpenVip() throws Exception {
