@@ -461,6 +461,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         if (info != null && info.program != null && !TextUtils.isEmpty(info.program.id)) {
             Video video = new Video();
             video.vid = ParseUtil.parseLong(info.program.id);
+            video.title = info.program.title;
             pendingVideo = video;
         }
         this.programInfo = info;

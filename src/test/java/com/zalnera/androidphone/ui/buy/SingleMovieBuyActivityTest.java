@@ -60,13 +60,15 @@ public class SingleMovieBuyActivityTest {
         settle();
         Intent dialog = shadowOf(buy).getNextStartedActivity();
         assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        // the title named is the one that plays, as the play answer names it
+        assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, "第1集"), dialog.getStringExtra("content"));
         assertEquals(buy.getString(R.string.vip_buy_re_buy), dialog.getStringExtra("extra_confirm_text"));
     }
 
     /** A user whose order of Night Shift is paid (the test's own Alipay answer) plays it in full, without the offer. */
     @Test
     public void boughtTitlePlaysWithoutTheOffer() throws Exception {
-        VipActivityTest.login("testpayer", "test123");
+        VipActivityTest.login("testeditor", "test123");
         PayTask.setAnswer("resultStatus={9000};memo={};result={}");
         try {
             SingleMovieBuyActivity buy = openFromPayPrompt(new Video("Night Shift", "", 20041));
