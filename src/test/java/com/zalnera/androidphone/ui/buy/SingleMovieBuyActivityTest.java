@@ -63,10 +63,10 @@ public class SingleMovieBuyActivityTest {
         assertEquals(buy.getString(R.string.vip_buy_re_buy), dialog.getStringExtra("extra_confirm_text"));
     }
 
-    /** A user whose order of Night Shift is paid (the test's own Alipay answer) plays it in full, without the offer. */
+    /** A new user whose order of Night Shift is paid (the test's own Alipay answer) plays it in full, without the offer. */
     @Test
     public void boughtTitlePlaysWithoutTheOffer() throws Exception {
-        VipActivityTest.login("testpayer", "test123");
+        VipActivityTest.loginAsNewQqUser();
         PayTask.setAnswer("resultStatus={9000};memo={};result={}");
         try {
             SingleMovieBuyActivity buy = openFromPayPrompt(new Video("Night Shift", "", 20041));

@@ -84,13 +84,7 @@ public class VipActivityTest {
 
     @Test
     public void paidOrderIsReportedAndVipReadAgain() throws Exception {
-        // a QQ sign-in of a new identity: the stand-in passport makes a new account, without VIP, each run
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        Context app = RuntimeEnvironment.getApplication();
-        new ThirdPartLoginTask(app, LoginPlatform.QQ, "qq" + System.nanoTime(), "qqtoken", "QQ user", (ok, message, info) -> { })
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        settle();
-        assertTrue(AccountPreferences.getLogin(app));
+        Context app = loginAsNewQqUser();
         assertFalse(AccountPreferences.isVip(app));
         PayTask.setAnswer("resultStatus={9000};memo={};result={}");
         try {
@@ -123,6 +117,17 @@ public class VipActivityTest {
         controller.pause().resume();
         settle();
         assertEquals(controller.get().getString(R.string.vip_buy_failed_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A QQ sign-in of a new identity: the stand-in passport makes a new account, without VIP or orders, each run. */
+    public static Context loginAsNewQqUser() throws InterruptedException {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Context app = RuntimeEnvironment.getApplication();
+        new ThirdPartLoginTask(app, LoginPlatform.QQ, "qq" + System.nanoTime(), "qqtoken", "QQ user", (ok, message, info) -> { })
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        settle();
+        assertTrue(AccountPreferences.getLogin(app));
+        return app;
     }
 
     public static Context login(String user, String password) throws InterruptedException {
