@@ -25,12 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** Jobs 15 and 16: search by keyword with suggestions and results; hot words. */
 @RunWith(NubiaTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SearchActivityTest {
     private SearchActivity search;
 

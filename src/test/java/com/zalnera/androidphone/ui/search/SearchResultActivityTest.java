@@ -26,9 +26,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** Job 18: results by title type, a tab keeps its type's titles, a result opens; job 20: a series' download button opens its episode picker. */
 @RunWith(NubiaTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SearchResultActivityTest {
 
     @After
