@@ -19,6 +19,7 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 import com.zalnera.androidphone.ui.download.DownloadConfigManager;
+import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import org.junit.After;
@@ -37,6 +38,8 @@ public class MainFragmentActivityTest {
     @After
     public void restore() {
         DataCommon.IS_ENABLE_NET_WARNING = true;
+        // the main screen on Wi-Fi starts the DMC (a static "started"): stop it, so that a later test's start finds devices
+        DMCUIReceiver.stopDmc(RuntimeEnvironment.getApplication());
     }
 
     static void settle(int steps) throws InterruptedException {
