@@ -179,6 +179,10 @@ public class ChannelDetailActivityTest {
     public void tapOnVideoShowsHiddenControls() throws Exception {
         ChannelDetailActivity activity = openPlaying(10003, "1");
         View share = activity.findViewById(R.id.player_share);
+        // the controls shown as playback starts hide on their own (AutoDismissLayout's delay)
+        for (int i = 0; i < 24 && share.isShown(); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
         assertTrue(!share.isShown());
         View video = activity.findViewById(R.id.player_gesture_view);
         long now = android.os.SystemClock.uptimeMillis();
