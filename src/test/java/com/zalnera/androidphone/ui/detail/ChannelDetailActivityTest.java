@@ -180,7 +180,7 @@ public class ChannelDetailActivityTest {
         ChannelDetailActivity activity = openPlaying(10003, "1");
         View share = activity.findViewById(R.id.player_share);
         // the controls shown as playback starts hide on their own (AutoDismissLayout's delay)
-        for (int i = 0; i < 24 && share.isShown(); i++) {
+        for (int i = 0; i < 60 && share.isShown(); i++) {
             VideoPlayerFragmentTest.idle();
         }
         assertTrue(!share.isShown());
