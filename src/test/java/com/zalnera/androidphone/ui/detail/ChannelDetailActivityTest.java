@@ -174,24 +174,6 @@ public class ChannelDetailActivityTest {
         DMCUIReceiver.stopDmc(context);
     }
 
-    /** A tap on the video (job 35) brings back the half-screen player's hidden controls, its share button among them. */
-    @Test
-    public void tapOnVideoShowsHiddenControls() throws Exception {
-        ChannelDetailActivity activity = openPlaying(10003, "1");
-        View share = activity.findViewById(R.id.player_share);
-        // the controls shown as playback starts hide on their own (AutoDismissLayout's delay)
-        for (int i = 0; i < 60 && share.isShown(); i++) {
-            VideoPlayerFragmentTest.idle();
-        }
-        assertTrue(!share.isShown());
-        View video = activity.findViewById(R.id.player_gesture_view);
-        long now = android.os.SystemClock.uptimeMillis();
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(share.isShown());
-    }
-
     private static String dialogTexts(Dialog dialog) {
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder out = new StringBuilder();

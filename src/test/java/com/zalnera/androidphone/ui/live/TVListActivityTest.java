@@ -19,6 +19,7 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class TVListActivityTest {
     @Test
     public void stationsByCategoryOpenTheStationPage() throws Exception {
         Activity list = follow("app://aph.ixraren.com/v4/cate/tv/live?pagetype=quick&id=1", TVListActivity.class);
-        settle(() -> texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("River Sports"));
+        settle(() -> texts(list.getWindow().getDecorView(), new ArrayList<String>()).containsAll(Arrays.asList("River Sports", "Harbour TV 1")));
         List<String> shown = texts(list.getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("卫视") && shown.contains("体育") && shown.contains("Harbour TV 1"));
 
