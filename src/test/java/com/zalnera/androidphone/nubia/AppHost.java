@@ -89,9 +89,8 @@ import org.robolectric.util.ReflectionHelpers;
  * activity, every window over it with its visible views, toasts, and what was started or broadcast.
  * Where Robolectric differs from a phone it makes up for it: TabHost runs as on a phone, the app's services are
  * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, each
- * main-thread message takes time, a view removed while it animates goes as after a drawn frame, and the phone is
- * a touch screen on Wi-Fi (-Dnetwork=mobile: a mobile network) with an accelerometer, its storage and an SD card
- * mounted, and a media player that plays what answers.
+ * main-thread message takes time, and the phone is a touch screen on Wi-Fi (-Dnetwork=mobile: a mobile network)
+ * with an accelerometer, its storage and an SD card mounted, and a media player that plays what answers.
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
@@ -230,9 +229,6 @@ public class AppHost {
         boolean changed = true;
         for (int round = 0; changed && round < 50; round++) {
             run(0);
-            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-                endDisappearing(window);
-            }
             changed = false;
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             ShadowActivity.IntentForResult next;
@@ -252,19 +248,6 @@ public class AppHost {
             }
             if (!changed && !stack.isEmpty()) {
                 orient();
-            }
-        }
-    }
-
-    /**
-     * A view removed while it animates stays as a disappearing child until Android draws the next frame after its
-     * animation; Robolectric draws none, so the host lets it go then.
-     */
-    private static void endDisappearing(View view) {
-        if (view instanceof ViewGroup) {
-            ((ViewGroup) view).clearDisappearingChildren();
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                endDisappearing(((ViewGroup) view).getChildAt(i));
             }
         }
     }
