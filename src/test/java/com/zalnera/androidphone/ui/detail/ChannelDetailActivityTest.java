@@ -184,15 +184,7 @@ public class ChannelDetailActivityTest {
     /** Job 62: a title played on its detail page is in History once the page is closed (the player saves it on stop). */
     @Test
     public void playedTitleIsInHistoryAfterItsPageCloses() throws Exception {
-        ConfigUtil.setP2PPlaymode(context, "1");
-        network(ConnectivityManager.TYPE_WIFI);
-        ChannelInfo info = new ChannelInfo();
-        info.setVid(10001);
-        ActivityController<ChannelDetailActivity> page = Robolectric.buildActivity(ChannelDetailActivity.class,
-                new Intent(context, ChannelDetailActivity.class).putExtra("detail", info).putExtra("view_from", 2)).setup();
-        for (int i = 0; i < 60 && !page.get().playerFragment.isVideoPlaying(); i++) {
-            VideoPlayerFragmentTest.idle();
-        }
+        ActivityController<ChannelDetailActivity> page = openPlayingPage(10001, "1");
         assertTrue(page.get().playerFragment.isVideoPlaying());
         page.pause().stop().destroy();
         ListView list = (ListView) HistoryActivityTest.open().findViewById(R.id.listview);
@@ -203,13 +195,7 @@ public class ChannelDetailActivityTest {
     @Test
     public void closesAfterItsDownloadPanelWasOpen() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        ChannelInfo info = new ChannelInfo();
-        info.setVid(10003);
-        ActivityController<ChannelDetailActivity> page = Robolectric.buildActivity(ChannelDetailActivity.class,
-                new Intent(context, ChannelDetailActivity.class).putExtra("detail", info).putExtra("view_from", 2)).setup();
-        for (int i = 0; i < 60 && page.get().findViewById(R.id.download) == null; i++) {
-            idle(1);
-        }
+        ActivityController<ChannelDetailActivity> page = openPage(10003);
         page.get().findViewById(R.id.download).performClick();
         idle(2);
         page.pause().stop().destroy();
@@ -305,29 +291,38 @@ public class ChannelDetailActivityTest {
     }
 
     private static ChannelDetailActivity open(long vid) throws Exception {
+        return openPage(vid).get();
+    }
+
+    /** The title's detail page, with its controller for the page's lifecycle. */
+    private static ActivityController<ChannelDetailActivity> openPage(long vid) throws Exception {
         ChannelInfo info = new ChannelInfo();
         info.setVid(vid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
         intent.putExtra("detail", info);
         intent.putExtra("view_from", 2);
-        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        ActivityController<ChannelDetailActivity> page = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup();
         idle(40);
         // in a full run the server may answer late: wait (bounded) for the intro to show
-        for (int i = 0; i < 60 && activity.findViewById(R.id.download) == null; i++) {
+        for (int i = 0; i < 60 && page.get().findViewById(R.id.download) == null; i++) {
             idle(1);
         }
-        return activity;
+        return page;
     }
 
     /** The title's detail page on Wi-Fi in the given play mode, polled until its half-screen player plays. */
     public static ChannelDetailActivity openPlaying(long vid, String playMode) throws Exception {
+        return openPlayingPage(vid, playMode).get();
+    }
+
+    private static ActivityController<ChannelDetailActivity> openPlayingPage(long vid, String playMode) throws Exception {
         ConfigUtil.setP2PPlaymode(RuntimeEnvironment.getApplication(), playMode);
         network(ConnectivityManager.TYPE_WIFI);
-        ChannelDetailActivity activity = open(vid);
-        for (int i = 0; i < 60 && !activity.playerFragment.isVideoPlaying(); i++) {
+        ActivityController<ChannelDetailActivity> page = openPage(vid);
+        for (int i = 0; i < 60 && !page.get().playerFragment.isVideoPlaying(); i++) {
             VideoPlayerFragmentTest.idle();
         }
-        return activity;
+        return page;
     }
 
     static void idle(int times) throws InterruptedException {
