@@ -34,9 +34,8 @@ class LoadDataTask implements Runnable {
 	    ArrayList<ChannelInfo> list = group.getChannels();
 	    // An empty result also counts as a failure and leaves the old channels in place.
 	    if (list != null && !list.isEmpty()) {
-		fragment.channels.clear();
-		fragment.channels.addAll(list);
-		fragment.handler.sendEmptyMessage(0x00);
+		// The list the adapter shows changes on the UI thread (RankHandler), not on this one.
+		fragment.handler.obtainMessage(0x00, list).sendToTarget();
 	    } else {
 		fragment.handler.sendEmptyMessage(0x01);
 	    }
