@@ -18,6 +18,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
@@ -42,6 +44,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -50,10 +53,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -95,7 +102,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(NubiaTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class,
-        AppHost.PhoneContext.class, AppHost.PhoneService.class})
+        AppHost.PhoneContext.class, AppHost.PhoneService.class, AppHost.PhoneActivity.class})
 public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
@@ -115,8 +122,7 @@ public class AppHost {
                 : intent(start).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
         settle();
         print();
-        String[] steps = System.getProperty("steps", "").split(";");
-        for (String step : steps) {
+        for (String step : steps()) {
             step = step.trim();
             if (step.isEmpty()) {
                 continue;
@@ -153,6 +159,42 @@ public class AppHost {
         }
     }
 
+    /**
+     * The steps of -Dsteps, then those of each line appended to the file of -Dsteps.file while the app runs (the app's
+     * clock runs while the host waits for one), up to a line `quit` or ten minutes with no new line.
+     */
+    private Iterable<String> steps() throws Exception {
+        List<String> steps = new ArrayList<>(Arrays.asList(System.getProperty("steps", "").split(";")));
+        String file = System.getProperty("steps.file");
+        int[] read = {file != null && Files.exists(Paths.get(file)) ? Files.readAllLines(Paths.get(file)).size() : 0};
+        return () -> new Iterator<String>() {
+            long until = System.currentTimeMillis() + 600_000;
+
+            @Override
+            public boolean hasNext() {
+                try {
+                    while (steps.isEmpty() && file != null && System.currentTimeMillis() < until) {
+                        List<String> lines = Files.exists(Paths.get(file)) ? Files.readAllLines(Paths.get(file)) : steps;
+                        for (; read[0] < lines.size(); read[0]++, until = System.currentTimeMillis() + 600_000) {
+                            steps.addAll(Arrays.asList(lines.get(read[0]).split(";")));
+                        }
+                        if (steps.isEmpty()) {
+                            pass(1);
+                        }
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return !steps.isEmpty() && !steps.get(0).trim().equals("quit");
+            }
+
+            @Override
+            public String next() {
+                return steps.remove(0);
+            }
+        };
+    }
+
     // ---- the phone: network, accelerometer, storage and SD card ----
 
     /** wifi, mobile or none; a change is broadcast as Android does. */
@@ -174,6 +216,7 @@ public class AppHost {
      */
     private void phone() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -229,6 +272,7 @@ public class AppHost {
         boolean changed = true;
         for (int round = 0; changed && round < 50; round++) {
             run(0);
+            frame();
             changed = false;
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             ShadowActivity.IntentForResult next;
@@ -437,6 +481,15 @@ public class AppHost {
         }
     }
 
+    /** A frame: each window that changed is drawn, as Android draws it after a change (drawing runs View.computeScroll). */
+    private static void frame() {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
     /** Waits up to ten seconds until the app opens another activity, unless the step before opened one already. */
     private void waitForNext(boolean openedBefore) throws Exception {
         int before = opened;
@@ -460,6 +513,21 @@ public class AppHost {
 
     @Implements(TabHost.TabSpec.class)
     public static class PhoneTabSpec {
+    }
+
+    /** Back runs the activity's own code, as Android's Activity.onBackPressed does (Robolectric's finishes by itself). */
+    @Implements(Activity.class)
+    public static class PhoneActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            if (activity.getFragmentManager().isStateSaved() || !activity.getFragmentManager().popBackStackImmediate()) {
+                activity.finish();
+            }
+        }
     }
 
     /** A service that stops itself is destroyed on the main thread once nothing binds it, as Android does. */
@@ -655,8 +723,48 @@ public class AppHost {
         }
     }
 
+    /**
+     * The window a touch at X,Y of the view goes to: the top-most one that takes touches there, as Android sends it.
+     * A window takes a touch inside its area, a dialog (touch-modal) also outside it, where it cancels if it allows
+     * that; one that watches outside touches is told. The touch goes to that window; if it is not the view's, it
+     * reaches nothing of the view's.
+     */
+    private View touched(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            int[] origin = new int[2];
+            window.getLocationOnScreen(origin);
+            float wx = at[0] + x - origin[0];
+            float wy = at[1] + y - origin[1];
+            boolean inside = wx >= 0 && wy >= 0 && wx < window.getWidth() && wy < window.getHeight();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            long now = SystemClock.uptimeMillis();
+            if (inside || (params.flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                if (window != view.getRootView()) {
+                    System.out.println("the touch reached nothing: another window takes it there");
+                    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wx, wy, 0));
+                    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, wx, wy, 0));
+                }
+                return window;
+            }
+            if ((params.flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, wx, wy, 0));
+            }
+        }
+        System.out.println("the touch reached nothing");
+        return null;
+    }
+
     /** A touch reaches the nearest clickable view, or, inside a list's row, the list's item click for that row. */
     private void tap(View view) {
+        if (touched(view, view.getWidth() / 2f, view.getHeight() / 2f) != view.getRootView()) {
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable() || v.isLongClickable()) {
                 if (v.isEnabled()) {
@@ -678,6 +786,9 @@ public class AppHost {
     private void type(String arg) {
         int equals = arg.indexOf('=', arg.startsWith("'") ? arg.indexOf('\'', 1) : 0);
         TextView field = (TextView) find(arg.substring(0, equals));
+        if (touched(field, field.getWidth() / 2f, field.getHeight() / 2f) != field.getRootView()) {
+            return;
+        }
         field.requestFocus();
         field.setText(arg.substring(equals + 1));
     }
@@ -686,6 +797,9 @@ public class AppHost {
     private void scroll(String arg) {
         int equals = arg.indexOf('=', arg.startsWith("'") ? arg.indexOf('\'', 1) : 0);
         View view = find(arg.substring(0, equals));
+        if (touched(view, view.getWidth() / 2f, view.getHeight() / 2f) != view.getRootView()) {
+            return;
+        }
         while (!(view instanceof AdapterView) && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
             view = ((ViewGroup) view).getChildAt(0);
         }
@@ -697,7 +811,7 @@ public class AppHost {
         for (View window : windows()) {
             TabWidget tabs = window.findViewById(android.R.id.tabs);
             if (tabs != null) {
-                tabs.getChildTabViewAt(n - 1).performClick();
+                tap(tabs.getChildTabViewAt(n - 1));
                 return;
             }
         }
@@ -718,11 +832,14 @@ public class AppHost {
         String[] xy = at < 0 ? new String[] {"" + view.getWidth() / 2f, "" + view.getHeight() / 2f}
                 : target.substring(at + 1).split(",");
         String[] d = equals < 0 ? new String[] {"0", "0"} : arg.substring(equals + 1).split(",");
+        View window = touched(view, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+        if (window != view.getRootView()) {
+            return;
+        }
         int[] origin = new int[2];
         view.getLocationInWindow(origin);
         float x = origin[0] + Float.parseFloat(xy[0]);
         float y = origin[1] + Float.parseFloat(xy[1]);
-        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (kind.equals("longpress")) {
@@ -855,6 +972,9 @@ public class AppHost {
             TextView textView = (TextView) view;
             text = textView.getText().length() == 0 && textView.getHint() != null
                     ? " hint \"" + textView.getHint() + "\"" : " \"" + textView.getText() + "\"";
+        }
+        if (view instanceof WebView) {
+            text = " url \"" + ((WebView) view).getUrl() + "\"";
         }
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
