@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
@@ -61,6 +62,10 @@ public class SettingsStorageActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_confirm).performClick();
         assertEquals(new File(card, "Android/data/com.zalnera.androidphone").getPath(), config.getStorageDirectory());
         assertTrue(page.outerToggle.isChecked() && !page.innerToggle.isChecked());
+        // 返回设置页：finish() 总给 RESULT_OK，设置页据此（请求 1011）刷新存储位置
+        page.finish();
+        shadowOf(settings).receiveResult(intent, shadowOf(page).getResultCode(), null);
+        assertEquals("外置存储", ((TextView) settings.findViewById(R.id.settings_storage_value)).getText().toString());
 
         page.findViewById(R.id.setting_storage_inner_layout).performClick();
         assertEquals(DirectoryManager.DOWNLOAD_DIR, config.getStorageDirectory());
