@@ -963,7 +963,7 @@ public class AppHost {
     }
 
     private void print(View view, String indent) {
-        if (!onScreen(view)) {
+        if (!onScreen(view) && !(view instanceof WebView && view.isShown())) {
             return;
         }
         String id = idName(view);
@@ -973,7 +973,7 @@ public class AppHost {
             text = textView.getText().length() == 0 && textView.getHint() != null
                     ? " hint \"" + textView.getHint() + "\"" : " \"" + textView.getText() + "\"";
         }
-        if (view instanceof WebView) {
+        if (view instanceof WebView) { // the host draws no page, so a WebView has the size of none
             text = " url \"" + ((WebView) view).getUrl() + "\"";
         }
         if (!id.isEmpty() || !text.isEmpty()) {
