@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,6 +160,12 @@ public class AppHost {
         }
     }
 
+    /** The window manager's setting goes with the phone, so test classes run after the host in its JVM keep theirs. */
+    @After
+    public void phoneOff() {
+        System.clearProperty("robolectric.windowManager.useRequestedSize");
+    }
+
     /**
      * The steps of -Dsteps, then those of each line appended to the file of -Dsteps.file while the app runs (the app's
      * clock runs while the host waits for one), up to a line `quit` or ten minutes with no new line.
@@ -209,7 +216,8 @@ public class AppHost {
     }
 
     /**
-     * A touch screen (windows in touch mode), an accelerometer, storage with a removable SD card beside it, and a
+     * A touch screen (windows in touch mode, each framed at its own size and place: a dialog in the middle, a popup
+     * where it drops), an accelerometer, storage with a removable SD card beside it, and a
      * media player that plays an address that answers: a closed HLS playlist for its length (read as the media SDK's
      * stand-in reads it), other media as a 15 s clip. A live (open) playlist, which it could not end, and a file stay
      * unknown to it, as in Robolectric: an error.
