@@ -181,7 +181,7 @@ public class AppHost {
             public boolean hasNext() {
                 try {
                     while (steps.isEmpty() && file != null && System.currentTimeMillis() < until) {
-                        List<String> lines = Files.exists(Paths.get(file)) ? Files.readAllLines(Paths.get(file)) : steps;
+                        List<String> lines = Files.exists(Paths.get(file)) ? Files.readAllLines(Paths.get(file)) : List.<String>of();
                         for (; read[0] < lines.size(); read[0]++, until = System.currentTimeMillis() + 600_000) {
                             steps.addAll(Arrays.asList(lines.get(read[0]).split(";")));
                         }
@@ -732,10 +732,9 @@ public class AppHost {
     }
 
     /**
-     * The window a touch at X,Y of the view goes to: the top-most one that takes touches there, as Android sends it.
+     * The window a touch at X,Y of the view goes to, as Android sends it: the top-most one that takes touches there.
      * A window takes a touch inside its area, a dialog (touch-modal) also outside it, where it cancels if it allows
-     * that; one that watches outside touches is told. The touch goes to that window; if it is not the view's, it
-     * reaches nothing of the view's.
+     * that; one that watches outside touches is told. If it is not the view's window, the touch goes to that one.
      */
     private View touched(View view, float x, float y) {
         int[] at = new int[2];
@@ -981,7 +980,7 @@ public class AppHost {
             text = textView.getText().length() == 0 && textView.getHint() != null
                     ? " hint \"" + textView.getHint() + "\"" : " \"" + textView.getText() + "\"";
         }
-        if (view instanceof WebView) { // the host draws no page, so a WebView has the size of none
+        if (view instanceof WebView) { // shown even at no size: the host draws no page in it
             text = " url \"" + ((WebView) view).getUrl() + "\"";
         }
         if (!id.isEmpty() || !text.isEmpty()) {
