@@ -1,13 +1,25 @@
 // Stand-in for the Java face of the native DLNA SDK (controller DMC, renderer DMR, media server DMS
 // and media transfer MT). There is no native library and no LAN here: it finds no device unless
-// one is given through addDevice, or a TV is named by the system property dlna.renderer. For a
-// given renderer it acts as a plain one would: it keeps the URI, transport state, position, volume
-// and mute it is told and reports the changes through the callbacks. A given media server lists
-// the items given to it through addItem, folder by folder; the local renderer, server and transfer
-// calls do nothing.
+// one is given through addDevice, a TV is named by the system property dlna.renderer, or a media
+// server by dlna.server (its items are the files of the folder dlna.folder, which it serves over
+// http on the loopback, as a server serves its items on the LAN). For a given renderer it acts as a
+// plain one would: it keeps the URI, transport state, position, volume and mute it is told and
+// reports the changes through the callbacks. A given media server lists the items given to it
+// through addItem, folder by folder; the local renderer, server and transfer calls do nothing.
 package com.zalnera.dlna;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,6 +107,54 @@ public class DLNASdk {
         String tv = System.getProperty("dlna.renderer", "");
         if (!tv.isEmpty()) {
             addDevice("uuid-lan-tv", tv, TYPE_DMR, "NETWORK");
+        }
+        // -Ddlna.server=NAME -Ddlna.folder=PATH: a media server by that name whose items are the folder's files
+        String nas = System.getProperty("dlna.server", "");
+        if (!nas.isEmpty()) {
+            addDevice("uuid-lan-nas", nas, TYPE_DMS, "");
+            File folder = new File(System.getProperty("dlna.folder", ""));
+            try {
+                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                http.createContext("/", exchange -> {
+                    File file = new File(folder, exchange.getRequestURI().getPath());
+                    if (!file.isFile()) {
+                        exchange.sendResponseHeaders(404, -1);
+                        return;
+                    }
+                    exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+                    exchange.sendResponseHeaders(200, file.length());
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        Files.copy(file.toPath(), out);
+                    }
+                });
+                http.start();
+                share("uuid-lan-nas", folder, "0", "", http.getAddress().getPort());
+            } catch (IOException | URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Puts the folder's files and folders (and theirs) on the media server, each file at its path on the given http port. */
+    private static void share(String uuid, File folder, String parent, String path, int port)
+            throws URISyntaxException {
+        File[] files = folder.listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            DLNASdkDMSItemInfo item = new DLNASdkDMSItemInfo();
+            item.objectId = path + "/" + file.getName();
+            item.parentObjectId = parent;
+            item.titleName = file.getName();
+            item.isDirectory = file.isDirectory();
+            item.fileSize = item.isDirectory ? 0 : file.length();
+            item.downloadUrl = item.isDirectory ? "" : new URI("http", null, "localhost", port, item.objectId, null, null).toASCIIString();
+            addItem(uuid, item);
+            if (item.isDirectory) {
+                share(uuid, file, item.objectId, item.objectId, port);
+            }
         }
     }
 
