@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -38,5 +39,22 @@ public class VoiceSearchViewTest {
         engine.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"River\"}]},{\"cw\":[{\"w\":\" Town\"}]}]}"), false);
         engine.onResult(new RecognizerResult("{\"sn\":2,\"ws\":[{\"cw\":[{\"w\":\"。\"}]}]}"), true);
         assertEquals("River Town", input.getText().toString());
+    }
+
+    /** What the microphone hears (-Dmic) comes back from the recognizer; the search button then searches it. */
+    @Test
+    public void heardWordsAreSearched() {
+        System.setProperty("mic", "River Town。");
+        try {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, DiscoverFragmentTest.route("search")).setup().get();
+            long now = SystemClock.uptimeMillis();
+            search.findViewById(R.id.search_voice).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            search.findViewById(R.id.search_btn).performClick();
+            Intent results = shadowOf(search).getNextStartedActivity();
+            assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+            assertEquals("River Town", results.getStringExtra("keyword"));
+        } finally {
+            System.clearProperty("mic");
+        }
     }
 }
