@@ -1,5 +1,7 @@
-// Stand-in for the Tencent open SDK's Tencent (QQ sign-in and QQ/Qzone share). There is no QQ app
-// here: a sign-in or share ends in onError and no session is ever opened.
+// Stand-in for the Tencent open SDK's Tencent (QQ sign-in and QQ/Qzone share), with a QQ app behind it
+// whose user agrees: a sign-in opens a session for the user named by the system property sns.user
+// (or one made for the run) and hands back its openid; the user's simple info gives that name; a
+// share ends in onComplete with ret 0.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -8,10 +10,16 @@ import android.os.Bundle;
 
 import com.tencent.open.utils.HttpUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Tencent {
     private final String appId;
     private String accessToken;
     private String openId;
+
+    /** The QQ user on this phone. */
+    private static final String USER = System.getProperty("sns.user", "user" + ProcessHandle.current().pid());
 
     private Tencent(String appId) {
         this.appId = appId;
@@ -42,10 +50,25 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
+        openId = Integer.toHexString(USER.hashCode()).toUpperCase();
+        accessToken = Integer.toHexString((appId + openId).hashCode());
         if (listener != null) {
-            listener.onError(new UiError(-6, "QQ is not available", null));
+            listener.onComplete(answer("openid", openId, "access_token", accessToken, "expires_in", "7776000"));
         }
-        return -1;
+        return 0;
+    }
+
+    private static JSONObject answer(String... pairs) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("ret", 0);
+            for (int i = 0; i < pairs.length; i += 2) {
+                json.put(pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
     }
 
     public void logout(Context context) {
@@ -53,15 +76,21 @@ public class Tencent {
         openId = null;
     }
 
+    /** Answers user/get_simple_userinfo for the session's user; no other graph path is called. */
     public void requestAsync(String graphPath, Bundle params, String httpMethod, IRequestListener listener, Object state) {
-        if (listener != null) {
-            listener.onNetworkUnavailableException(new HttpUtils.NetworkUnavailableException("QQ is not available"));
+        if (listener == null) {
+            return;
+        }
+        if (isSessionValid() && accessToken.equals(params.getString("access_token"))) {
+            listener.onComplete(answer("nickname", USER, "figureurl_qq_1", ""));
+        } else {
+            listener.onHttpStatusException(new HttpUtils.HttpStatusException("token invalid"));
         }
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(-6, "QQ is not available", null));
+            listener.onComplete(answer());
         }
     }
 

@@ -17,6 +17,7 @@ import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.nubia.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,20 +54,28 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void thirdPartyLoginsEndInTheFailureTheSdkReports() throws Exception {
-        LoginActivity login = open();
-        // there is no QQ, Weibo or WeChat app here: each sign-in fails, the screen stays and nobody is logged in
-        login.findViewById(R.id.login_qq).performClick();
+    public void qqWeiboAndWeixinSignInsLogIn() throws Exception {
+        // each app's user agrees; the passport takes the identity and the login screen finishes logged in
+        LoginActivity qq = open();
+        qq.findViewById(R.id.login_qq).performClick();
         settle();
-        assertEquals("使用 QQ 登录失败", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.login_wx).performClick();
-        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.login_sina).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(qq).getResultCode());
+        assertTrue(AccountPreferences.getLogin(qq));
+
+        LoginActivity weibo = open();
+        weibo.findViewById(R.id.login_sina).performClick();
         settle();
-        assertEquals(3, ShadowToast.shownToastCount());
-        assertFalse(login.findViewById(R.id.progress_layout).isShown());
-        assertFalse(login.isFinishing());
-        assertFalse(AccountPreferences.getLogin(login));
+        assertEquals(Activity.RESULT_OK, shadowOf(weibo).getResultCode());
+
+        LoginActivity weixin = open();
+        weixin.findViewById(R.id.login_wx).performClick();
+        // WeChat answers through the app's own WXEntryActivity
+        Intent answer = shadowOf(weixin).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(weixin).getResultCode());
+        assertTrue(weixin.isFinishing());
     }
 
     @Test

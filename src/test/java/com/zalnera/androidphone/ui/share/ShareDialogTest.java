@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.nubia.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Share from the share dialog: each channel goes through ShareAssitActivity; with the SDK stand-ins WeChat reports
- * that it is not installed, and Weibo (no single sign-on) opens the post editor.
+ * Share from the share dialog: each channel goes through ShareAssitActivity; WeChat answers through the app's
+ * WXEntryActivity, QQ through the share's listener, and Weibo (no single sign-on) opens the post editor.
  */
 @RunWith(NubiaTestRunner.class)
 public class ShareDialogTest {
@@ -40,9 +43,22 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void weixinReportsNotInstalledAndWeiboOpensThePostEditor() {
-        share(R.id.share_at_weixin_friend);
-        assertEquals("0:10", result[0]);
+    public void weixinAndQqReportSuccess() throws Exception {
+        final Activity assist = share(R.id.share_at_weixin_friend);
+        final Intent[] answer = {null};
+        StartPageAdViewTest.waitFor(() -> (answer[0] = shadowOf(assist).getNextStartedActivity()) != null);
+        assertEquals(WXEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        result[0] = null;
+        share(R.id.share_at_qq);
+        StartPageAdViewTest.waitFor(() -> result[0] != null);
+        assertEquals("6:200", result[0]);
+    }
+
+    @Test
+    public void weiboOpensThePostEditor() {
 
         Activity assist = share(R.id.share_at_weibo);
         Intent detail = shadowOf(assist).getNextStartedActivity();
