@@ -87,6 +87,21 @@ public class PersonalDetailActivityTest {
     }
 
     @Test
+    public void locationPickedFromTheAssetListsIsSavedAndShown() throws Exception {
+        Activity detail = openByRoute("testeditor", "test123", "usercenter/info");
+        detail.findViewById(R.id.layout_location).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // the province wheel lists Provinces.xml; turning it lists that province's cities from Cities.xml
+        ((com.zalnera.androidphone.layout.wheelview.WheelView) picker.findViewById(R.id.wv_province)).setCurrentItem(2);
+        ((com.zalnera.androidphone.layout.wheelview.WheelView) picker.findViewById(R.id.wv_city)).setCurrentItem(1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        UserInfoFragmentTest.settle();
+        assertFalse(picker.isShowing());
+        assertEquals("河北省唐山市", UserInfoFragmentTest.text(detail, R.id.location_tv));
+        assertEquals("唐山市", AccountPreferences.getCity(detail));
+    }
+
+    @Test
     public void phoneBindingRefusesAWrongSmsCode() throws Exception {
         Activity detail = openByRoute("testeditor", "test123", "usercenter/info");
         detail.findViewById(R.id.layout_phone).performClick();
