@@ -200,6 +200,8 @@ public class PageJsonParser {
 			channel.title = json.optString("title");
 			channel.name = channel.title;
 			channel.subtitle = json.optString("subtitle");
+			// the anime schedule (t_bangumi_1) shows it as its airing line, e.g. "20:00 第12集"
+			channel.episodeInfo = channel.subtitle;
 			channel.overlap = json.optString("overlap");
 			channel.img = json.optString("img");
 			channel.imageUrl = channel.img;

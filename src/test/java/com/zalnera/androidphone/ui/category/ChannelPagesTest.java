@@ -137,6 +137,7 @@ public class ChannelPagesTest {
         week.performItemClick(week.getChildAt(4), 4, 4);
         ChannelCategoryFragmentTest.settle(2);
         assertEquals("周四|", texts(content.getChildAt(0), R.id.week_date_title));
+        assertEquals("20:00 第13集|", texts(content.getChildAt(1), R.id.content_episode));
         content.getChildAt(1).performClick();
         assertEquals(10005, ((ChannelInfo) shadowOf(schedule).getNextStartedActivity().getSerializableExtra("detail")).getVid());
 
