@@ -1,26 +1,16 @@
 package com.zalnera.android.data.model;
 
 /**
- * 直播视频（跳转直播详情用）
+ * 直播视频（跳转直播详情用）：LiveDetailActivity 把 "video" 读作 ScheduleItem
  */
-public class LiveVideo implements java.io.Serializable {
-    public int vid;
-    public String title;
+public class LiveVideo extends ScheduleItem {
     public String programName;
 
     public LiveVideo() {
     }
 
     public LiveVideo(int vid) {
-        this.vid = vid;
-    }
-
-    public void setVid(int vid) {
-        this.vid = vid;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
+        super(vid);
     }
 
     public void setProgramName(String programName) {

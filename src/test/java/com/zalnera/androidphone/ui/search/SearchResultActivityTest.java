@@ -15,6 +15,7 @@ import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.discover.DiscoverFragmentTest;
 import com.zalnera.androidphone.ui.download.DownloadSeriesSelectActivity;
+import com.zalnera.androidphone.ui.live.LiveDetailActivity;
 
 import com.zalnera.androidphone.ui.live.LiveTabFragmentTest;
 
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 18: results by title type, a tab keeps its type's titles, a result opens; job 20: a series' download button opens its episode picker. */
+/** Job 18: results by title type, a tab keeps its type's titles, a result opens, a live row opens its station; job 20: a series' download button opens its episode picker. */
 @RunWith(NubiaTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SearchResultActivityTest {
@@ -68,5 +69,19 @@ public class SearchResultActivityTest {
         SearchActivityTest.settle(15);
         List<String> shown = LiveTabFragmentTest.texts(picker.getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("第1集", "第2集", "第3集")));
+    }
+
+    @Test
+    public void liveRowOpensItsStationPage() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                DiscoverFragmentTest.route("search/result?kw=Harbour")).setup().get();
+        SearchActivityTest.settle(15);
+        DiscoverFragmentTest.tile(results.getWindow().getDecorView(), "Harbour TV 1").performClick();
+        Intent live = shadowOf(results).getNextStartedActivity();
+        Activity station = Robolectric.buildActivity(LiveDetailActivity.class, live).setup().get();
+        LiveTabFragmentTest.settle(() -> LiveTabFragmentTest.texts(station.getWindow().getDecorView(), new ArrayList<String>()).contains("Evening News"));
+        List<String> shown = LiveTabFragmentTest.texts(station.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Evening News"));
     }
 }
