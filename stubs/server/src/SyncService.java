@@ -1,4 +1,5 @@
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -9,7 +10,9 @@ import java.util.Map;
  * the login token as "tk=..." in its Authorization header, for the user named in the path.
  * GET lists the stored entries (JSON array of {UUID, Id, Name, SubName, SubId, Pos, Duration,
  * ModifyTime, ...}); POST {"modify":[entries], "remove":[entries]} stores or drops entries (by UUID,
- * else Id); DELETE /v6/{user}/{Id} drops that programme from every list.
+ * else Id); DELETE /v6/{user}/{Id} drops that programme from every list. A pushed entry
+ * (SyncItem.toJson: Id, SubId, Pos, Duration, channelType, VideoType, Bt, _mt) is listed with the
+ * names of its title and episode in the data and the time the server took it.
  */
 public class SyncService implements Server.Service {
 
@@ -42,7 +45,7 @@ public class SyncService implements Server.Service {
             }
             for (Map<String, Object> e : Server.items(body, "modify")) {
                 store.removeIf(s -> same(s, e));
-                store.add(0, e);
+                store.add(0, listed(e));
             }
             return Server.Response.text("");
         }
@@ -51,6 +54,26 @@ public class SyncService implements Server.Service {
 
     static boolean same(Map<String, Object> a, Map<String, Object> b) {
         String ua = Server.str(a, "UUID");
-        return !ua.isEmpty() ? ua.equals(Server.str(b, "UUID")) : Server.str(a, "Id").equals(Server.str(b, "Id"));
+        String ub = Server.str(b, "UUID");
+        return !ua.isEmpty() && !ub.isEmpty() ? ua.equals(ub) : Server.str(a, "Id").equals(Server.str(b, "Id"));
+    }
+
+    /** The entry as GET lists it (SyncRequest.parseBody): Name, SubName ("River Town(第2集)" for an episode of a series), ClId, ModifyTime. */
+    static Map<String, Object> listed(Map<String, Object> e) {
+        Map<String, Object> out = new LinkedHashMap<>(e);
+        Map<String, Object> t = Server.find("titles", "id", Server.str(e, "Id"));
+        String name = t == null ? "" : Server.str(t, "title");
+        String sub = name;
+        List<Map<String, Object>> episodes = Server.items(t, "episodes");
+        for (Map<String, Object> ep : episodes) {
+            if (episodes.size() > 1 && Server.str(ep, "id").equals(Server.str(e, "SubId"))) {
+                sub = name + "(" + Server.str(ep, "title") + ")";
+            }
+        }
+        out.put("Name", name);
+        out.put("SubName", sub);
+        out.put("ClId", Server.str(e, "channelType"));
+        out.put("ModifyTime", String.valueOf(System.currentTimeMillis()));
+        return out;
     }
 }

@@ -3,6 +3,7 @@ package com.zalnera.android.data.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -10,6 +11,7 @@ import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.SyncBatch;
 import com.zalnera.android.data.model.SyncItem;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.sync.SyncAdapterService;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.Strings;
@@ -20,8 +22,10 @@ import java.util.HashMap;
 public class SyncDao {
 
     private DatabaseHelper dbHelper;
+    private Context context;
 
     private SyncDao(Context context) {
+        this.context = context;
         dbHelper = DatabaseHelper.getInstance(context);
     }
 
@@ -189,7 +193,15 @@ public class SyncDao {
         }
     }
 
-    private void onDataChanged(String user) {}
+    /**
+     * A local change of the user's history or favourites goes up to the server (SyncThread's push).
+     */
+    private void onDataChanged(String user) {
+        Intent intent = new Intent(context, SyncAdapterService.class);
+        intent.putExtra(SyncAdapterService.EXTRA_USER, user);
+        intent.putExtra(SyncAdapterService.EXTRA_POST_DATA_TO_SERVER, true);
+        context.startService(intent);
+    }
 
     /**
      * On error or a null cursor this returns 0, so trimRecords then deletes nothing.
@@ -481,7 +493,7 @@ public class SyncDao {
                 }
 
                 long id = dbHelper.getWritableDatabase().insert("sync", null, values);
-                if (id >= 0) {
+                if (id >= 0 && !fromServer) {
                     onDataChanged(item.user);
                 }
 
@@ -534,7 +546,7 @@ public class SyncDao {
                     LogUtils.error(e.toString(), e);
                 }
 
-                if (affects > 0) {
+                if (affects > 0 && !fromServer) {
                     onDataChanged(item.user);
                 }
             }

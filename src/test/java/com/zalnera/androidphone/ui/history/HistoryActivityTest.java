@@ -10,11 +10,16 @@ import android.widget.ListView;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.history.PlayHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.PlayRequest;
+import com.zalnera.android.data.model.SyncBatch;
+import com.zalnera.android.data.model.SyncItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.android.data.sync.SyncAdapterService;
+import com.zalnera.android.data.sync.SyncHelper;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -106,5 +111,39 @@ public class HistoryActivityTest {
         list.performItemClick(list.getChildAt(row), row, row);
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(10003, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
+    }
+
+    @Test
+    public void playWhileLoggedInIsListedOnAFreshInstall() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        noPlays(context);
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
+                "username=testuser&password=test123").getData();
+        AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
+        ChannelInfo channel = new ChannelInfo();
+        channel.setVid(10001);
+        channel.setTitle("Harbour Lights");
+        channel.setType("1");
+        PlayHistoryHelper.saveHistory(context, channel, new Video("Harbour Lights", "", 20001), 90000, 6300000);
+
+        // the play starts the upload, which the service runs as Android would
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SyncAdapterService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(SyncAdapterService.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 150 && SyncDao.getInstance(context).getUnsyncedRecent("testuser").size() > 0; i++) {
+            Thread.sleep(100);
+        }
+        SyncBatch listed = SyncHelper.fetchRecentRecords(context, "");
+        assertEquals("10001", listed.items.get(0).programId);
+
+        // a fresh install: nothing of the play is left on the phone, and History lists the account's
+        noPlays(context);
+        for (SyncItem item : SyncDao.getInstance(context).getRecentRecords("testuser")) {
+            SyncDao.getInstance(context).deleteRecord(item, true);
+        }
+        HistoryActivity history = open();
+        ChannelCategoryFragmentTest.settle(30);
+        ListView list = (ListView) history.findViewById(R.id.listview);
+        assertEquals("Harbour Lights|", ChannelPagesTest.texts(list, R.id.history_item_title).replaceAll(" +\\|", "|"));
     }
 }
