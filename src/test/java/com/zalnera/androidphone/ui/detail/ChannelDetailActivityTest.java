@@ -121,6 +121,30 @@ public class ChannelDetailActivityTest {
         assertTrue(activity.playerFragment.isVideoPlaying());
     }
 
+    /** A forward swipe on the playing video (job 35) seeks a few seconds on from where it plays, not to the end. */
+    @Test
+    public void forwardSwipeSeeksAFewSeconds() throws Exception {
+        ChannelDetailActivity activity = openPlaying(10003, "1");
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        View gesture = activity.findViewById(R.id.player_gesture_view);
+        float x = gesture.getWidth() / 2f, y = gesture.getHeight() / 2f;
+        gesture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        gesture.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(2);
+        int from = video.getCurrentPosition();
+        long t = 1000;
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x + 40, y, 0));
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x + 80, y, 0));
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + 80, y, 0));
+        for (int i = 0; i < 30 && video.getCurrentPosition() < from + 5000; i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        int to = video.getCurrentPosition();
+        assertTrue(from + " -> " + to, to >= from + 5000 && to < from + 60000);
+        assertEquals(20031, activity.playerFragment.getPlayingVideo().video.getVid());
+    }
+
     /** The half-screen player's full-screen button (job 32) turns the page to full play with the full-screen bar. */
     @Test
     public void fullScreenButtonTurnsToFullPlay() throws Exception {

@@ -31,7 +31,7 @@ class GestureListener
   @Override
   public boolean onDown(MotionEvent event)
   {
-    this.view.seekPosition = this.view.controller.getDuration();
+    this.view.seekPosition = this.view.controller.getCurrentPosition();
     this.view.hideDelayed = false;
     return true;
   }
