@@ -137,11 +137,12 @@ public class ChannelDetailActivityTest {
         gesture.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x + 40, y, 0));
         gesture.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x + 80, y, 0));
         gesture.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + 80, y, 0));
-        for (int i = 0; i < 30 && video.getCurrentPosition() < from + 5000; i++) {
+        // two steps of the swipe, 5 s each; waiting here plays less than that
+        for (int i = 0; i < 10 && video.getCurrentPosition() < from + 8000; i++) {
             VideoPlayerFragmentTest.idle();
         }
         int to = video.getCurrentPosition();
-        assertTrue(from + " -> " + to, to >= from + 5000 && to < from + 60000);
+        assertTrue(from + " -> " + to, to >= from + 8000 && to < from + 20000);
         assertEquals(20031, activity.playerFragment.getPlayingVideo().video.getVid());
     }
 
