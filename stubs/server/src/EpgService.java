@@ -447,6 +447,10 @@ public class EpgService implements Server.Service {
         tag(b, "duration", Server.str(t, "duration"));
         tag(b, "state", "" + episodes.size());
         tag(b, "total_state", "" + episodes.size());
+        if ("1".equals(Server.str(t, "type"))) {
+            // a movie's video type, as titleFields gives it: the detail page picks the movie's card by it (DetailHelper.getCardStyle)
+            tag(b, "vt", "3");
+        }
         b.append("<video_list maxChars=\"10\" isNumber=\"").append("1".equals(Server.str(t, "type")) ? "0" : "1").append("\">");
         for (Map<String, Object> e : Server.page(episodes, req.intParam("pn", 1), req.intParam("ps", episodes.size()))) {
             b.append("<playlink2 id=\"").append(Server.esc(Server.str(e, "id"))).append("\" title=\"")
