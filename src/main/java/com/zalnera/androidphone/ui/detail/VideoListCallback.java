@@ -37,7 +37,7 @@ class VideoListCallback implements TopicCallback {
                     owner.loadCommentPage(owner.channelDetailInfo.getVid(), 2);
                 }
             } else {
-                owner.setSlot4Item(recommendHolder);
+                clearSlot4(recommendHolder);
                 owner.setSlot5Item(listHolder);
             }
         } else {
@@ -73,7 +73,7 @@ class VideoListCallback implements TopicCallback {
                     }
                 }
             } else {
-                owner.setSlot4Item(recommendHolder);
+                clearSlot4(recommendHolder);
             }
             //全视频列表
             if (!fullList.isEmpty()) {
@@ -87,4 +87,13 @@ class VideoListCallback implements TopicCallback {
         }
     }
 
+    /**
+     * No topic to show: slot 4 empties, unless it holds a single title's intro (type 3, set by
+     * ChannelDetailFragment.loadFeedSlot), which then stays.
+     */
+    private void clearSlot4(DataHolder empty) {
+        if (owner.contentItems.get(4).getType() != 3) {
+            owner.setSlot4Item(empty);
+        }
+    }
 }

@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +131,41 @@ public class DetailActionsTest {
             idle(1);
             mine = HttpUtils.httpGet("http://scorev2.example/1/1.html",
                     "cid=10003&uid=" + UUIDDatabaseHelper.getInstance(context).getUUID()).getData();
+        }
+        assertTrue(mine, mine.contains("\"mine\":5"));
+    }
+
+    /** Job 25 on a phone's screen: the stars are on it and a rating is sent, for a series (its intro panel) and a movie (its intro row). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSeriesAndAMovieAreRated() throws Exception {
+        ChannelDetailActivity series = open(10003);
+        series.findViewById(R.id.top).performClick();
+        idle(1);
+        rate(series.popupContainer.findViewById(R.id.detail_markbtn), 10003);
+
+        ChannelDetailActivity movie = open(10001);
+        View list = movie.findViewById(R.id.list);
+        while (!(list instanceof ExpandableListView)) {
+            list = ((ViewGroup) list).getChildAt(((ViewGroup) list).getChildCount() - 1);
+        }
+        // a person scrolls down to the movie's intro
+        ((ExpandableListView) list).setSelectedGroup(4);
+        idle(2);
+        rate(movie.findViewById(R.id.detail_markbtn), 10001);
+    }
+
+    private void rate(View stars, long cid) throws Exception {
+        assertTrue(stars != null && stars.isShown() && stars.getGlobalVisibleRect(new Rect()));
+        stars.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.mark_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5000, 1, 0));
+        dialog.findViewById(R.id.mark_submit).performClick();
+        String mine = "";
+        for (int i = 0; i < 50 && !mine.contains("\"mine\":5"); i++) {
+            idle(1);
+            mine = HttpUtils.httpGet("http://scorev2.example/1/1.html",
+                    "cid=" + cid + "&uid=" + UUIDDatabaseHelper.getInstance(context).getUUID()).getData();
         }
         assertTrue(mine, mine.contains("\"mine\":5"));
     }
