@@ -185,7 +185,11 @@ public class DetailActionsTest {
         assertTrue(texts(activity.popupContainer), texts(activity.popupContainer).contains("River Town|"));
 
         ViewGroup cast = (ViewGroup) activity.findViewById(R.id.star_horizontal_listview);
-        cast.getChildAt(1).findViewById(R.id.container).performClick();
+        // a finger's press on the second star of the list
+        View pressed = cast.getChildAt(1);
+        float x = pressed.getLeft() + pressed.getWidth() / 2f, y = pressed.getTop() + pressed.getHeight() / 2f;
+        cast.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        cast.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(20);
         String star = texts(activity.popupContainer);
         assertTrue(star, star.contains("出生地：武汉") && star.contains("River Town|") && star.contains("Harbour Lights|"));
