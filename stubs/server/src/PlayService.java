@@ -17,6 +17,11 @@ import java.util.Map;
  * a paid order of it; others get its trial: <error code="3" pay="0"/> with the channel and its streams.
  * The user-cloud play (cloud.streaming.example/usercloud/v1/play/auth?playStr=, request.CloudPlayAuthRequest)
  * answers the same for playStr, to a logged-in user only (else <error code="2"/>).
+ * A live id (a station of the data, or a match's channelid, as StreamManager.playLiveVideo asks with sid) gets
+ * its live stream: <channel vt="4"> with <stream><item ft rid/></stream> (rid its live playlist,
+ * FileService's live/ID.m3u8); a station sold singly (data "singles" by channel name: River Sports) gets the
+ * trial's <error code="3"/> as a single title does until the user has a paid order of it.
+ * Every play answer carries the danmu switch, <barrage default_display="true"/> (ChannelVideoView.getDanmuSwitch).
  */
 public class PlayService implements Server.Service {
 
@@ -51,7 +56,7 @@ public class PlayService implements Server.Service {
         }
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
         if (episode == null) {
-            return Server.Response.xml(b.append("<error code=\"404\" pay=\"0\"/></root>").toString());
+            return live(req, id, b);
         }
         Map<String, Object> single = single(id);
         if (single != null && !bought(Server.user(req), single)) {
@@ -77,11 +82,41 @@ public class PlayService implements Server.Service {
                     .append("\" vip=\"").append(ft == 3 ? "1" : Server.esc(Server.str(title, "vip"))).append("\"/>");
         }
         b.append("</file></channel>");
+        return streams(b, host, 4);
+    }
+
+    /** A live id's stream: a station (by id) or a live match (by its channelid); else <error code="404"/>. */
+    Server.Response live(Server.Request req, String id, StringBuilder b) {
+        Map<String, Object> station = Server.find("stations", "id", id);
+        Map<String, Object> match = Server.find("matches", "channelid", id);
+        if (station == null && match == null) {
+            return Server.Response.xml(b.append("<error code=\"404\" pay=\"0\"/></root>").toString());
+        }
+        String name = station != null ? Server.str(station, "title") : Server.str(match, "title");
+        Map<String, Object> single = Server.find("singles", "channel", name);
+        if (single != null && !bought(Server.user(req), single)) {
+            b.append("<error code=\"3\" pay=\"0\"/>");
+        }
+        b.append("<channel id=\"").append(Server.esc(id)).append("\" nm=\"").append(Server.esc(name))
+                .append("\" dur=\"0\" vt=\"4\" ts=\"0\"><stream delay=\"0\" interval=\"10\" cft=\"1\">");
+        // three formats of the one live playlist: 0 smooth, 1 standard, 2 high
+        for (int ft = 0; ft < 3; ft++) {
+            b.append("<item bitrate=\"").append(500 * (ft + 1)).append("\" ft=\"").append(ft).append("\" rid=\"live/")
+                    .append(Server.esc(id)).append(".m3u8\"/>");
+        }
+        b.append("</stream></channel>");
+        return streams(b, "play.api.video.example", 3);
+    }
+
+    /** The answer's end: the watermark, the danmu switch and a stream (<dt>) of each of the formats on the play host. */
+    static Server.Response streams(StringBuilder b, String host, int formats) {
         // the player's watermark (<logo>: corner, margins and width as shares of the screen width, its PNG)
         b.append("<logo align=\"righttop\" ax=\"0.02\" ay=\"0.02\" width=\"0.1\"><url ext=\"png\">http://img.example/logo/player.png</url></logo>");
+        // danmu shown unless the user switched it off
+        b.append("<barrage default_display=\"true\"/>");
         // and a stream (<dt>: play host, server time) for each of them
         String now = ZonedDateTime.now().format(DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss yyyy z", Locale.US));
-        for (int ft = 0; ft < 4; ft++) {
+        for (int ft = 0; ft < formats; ft++) {
             b.append("<dt ft=\"").append(ft).append("\"><sh>").append(Server.esc(host)).append("</sh><st>").append(now)
                     .append("</st><bwt>0</bwt><key></key></dt>");
         }
