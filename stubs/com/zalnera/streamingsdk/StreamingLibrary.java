@@ -7,6 +7,8 @@
 // has it, else its first); bipInfo, the request's stats with an errorcode when there is no play:
 // 425 when the API refuses (pay), 426 login, 424 no such program, 422 no host answered (the codes
 // ChannelVideoView.reportPlayError gives these cases); a trial (error code 3 with its channel) plays.
+// The play info of a stream it opens goes to the P2P engine (MediaSDK.setPlayInfo), as for a live
+// stream the app gives it none.
 package com.zalnera.streamingsdk;
 
 import java.io.ByteArrayOutputStream;
@@ -66,6 +68,8 @@ public class StreamingLibrary {
                     ft = item.group(1);
                 }
             }
+            // the library hands the play info to the P2P engine, which serves the play address from it
+            com.zalnera.sdk.MediaSDK.setPlayInfo(channel.group(1), p.get("ppType"), body);
             info.playUrl = "http://127.0.0.1:" + p.get("port") + "/record.m3u8?type=" + p.get("type")
                     + "&playlink=" + enc(channel.group(1) + "?ft=" + ft);
         }
