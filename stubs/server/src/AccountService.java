@@ -152,7 +152,7 @@ public class AccountService implements Server.Service {
             return answer(4, "验证码错误", null);
         }
         u.put("phone", phone);
-        return answer(0, "ok", null);
+        return answer(0, "手机绑定成功", null);
     }
 
     Server.Response bindMail(Server.Request req, Map<String, Object> u) {
@@ -161,7 +161,7 @@ public class AccountService implements Server.Service {
             return answer(1, "邮箱格式错误", null);
         }
         u.put("mail", mail);
-        return answer(0, "ok", null);
+        return answer(0, "邮箱绑定成功", null);
     }
 
     Server.Response userMessage(Server.Request req, Map<String, Object> u) {

@@ -57,7 +57,8 @@ public class PassportService implements Server.Service {
         boolean vip = "1".equals(Server.str(u, "vip"));
         return Server.obj("token", token,
                 "userprofile", Server.obj("username", Server.str(u, "username"), "nickname", Server.str(u, "nickname"),
-                        "facepic", "http://face.passport.example/face.jpg", "gender", "0", "level", "1",
+                        "facepic", "http://face.passport.example/face.jpg",
+                        "gender", u.containsKey("gender") ? Server.str(u, "gender") : "0", "birthday", Server.str(u, "birthday"), "level", "1",
                         "experience", "0", "status", "0"),
                 "vipinfo", Server.obj("viptype", vip ? 1 : -1, "isvalid", vip ? 1 : 0, "isyearvip", 0,
                         "validdate", Server.str(u, "validdate"), "grade", u.containsKey("grade") ? Server.str(u, "grade") : vip ? "1" : "0"),
