@@ -139,6 +139,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
         } else if (action == 4) {
             // 播放器准备好了，告诉宿主
             fragment.loadingView.setVisibility(View.GONE);
+            fragment.playerBridge.setDanmuSwitch(fragment.videoView.getDanmuSwitch());
             if (fragment.hostCallback != null) {
                 fragment.hostCallback.onPrepared();
             }
