@@ -10,7 +10,7 @@ import java.util.Map;
  * gets content made from its name (so every fetch of it is the same), of the app's "size" in bytes
  * (64 KiB for the others); an m3u8 file is a short HLS playlist of the episode's duration. Ranges
  * "bytes=N-" get 206 with the rest, and every file carries an ETag. A name the data does not hold is
- * a 404. A live channel (/live/CHANNEL.m3u8, a station or a match's channelid, as DipService
+ * a 404. A live channel (/live/CHANNEL.m3u8, a station, a match's channelid or commentator's videoid, as DipService
  * hands them out) is an open HLS playlist of its last three 10-second segments by the clock.
  */
 public class FileService implements Server.Service {
@@ -106,7 +106,7 @@ public class FileService implements Server.Service {
     Server.Response live(Server.Request req) {
         String name = req.path.substring("/live/".length());
         String channel = name.replaceFirst("[-.].*$", "");
-        boolean known = Server.find("stations", "id", channel) != null || Server.find("matches", "channelid", channel) != null;
+        boolean known = Server.find("stations", "id", channel) != null || PlayService.liveMatch(channel) != null;
         if (!known) {
             return Server.Response.status(404, "no such channel");
         }

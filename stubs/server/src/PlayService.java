@@ -17,7 +17,8 @@ import java.util.Map;
  * a paid order of it; others get its trial: <error code="3" pay="0"/> with the channel and its streams.
  * The user-cloud play (cloud.streaming.example/usercloud/v1/play/auth?playStr=, request.CloudPlayAuthRequest)
  * answers the same for playStr, to a logged-in user only (else <error code="2"/>).
- * A live id (a station of the data, or a match's channelid, as StreamManager.playLiveVideo asks with sid) gets
+ * A live id (a station of the data, or a match's channelid or commentator's videoid, as StreamManager.playLiveVideo
+ * asks with sid) gets
  * its live stream: <channel vt="4"> with <stream><item ft rid/></stream> (rid its live playlist,
  * FileService's live/ID.m3u8); a station sold singly (data "singles" by channel name: River Sports) gets the
  * trial's <error code="3"/> as a single title does until the user has a paid order of it.
@@ -88,7 +89,7 @@ public class PlayService implements Server.Service {
     /** A live id's stream: a station (by id) or a live match (by its channelid); else <error code="404"/>. */
     Server.Response live(Server.Request req, String id, StringBuilder b) {
         Map<String, Object> station = Server.find("stations", "id", id);
-        Map<String, Object> match = Server.find("matches", "channelid", id);
+        Map<String, Object> match = liveMatch(id);
         if (station == null && match == null) {
             return Server.Response.xml(b.append("<error code=\"404\" pay=\"0\"/></root>").toString());
         }
@@ -106,6 +107,20 @@ public class PlayService implements Server.Service {
         }
         b.append("</stream></channel>");
         return streams(b, "play.api.video.example", 3);
+    }
+
+    /** The match a live id streams: its channelid or one of its commentators' videoid; else null. */
+    static Map<String, Object> liveMatch(String id) {
+        for (Map<String, Object> m : Server.list("matches")) {
+            boolean named = id.equals(Server.str(m, "channelid"));
+            for (Map<String, Object> c : Server.items(m, "commentators")) {
+                named |= id.equals(Server.str(c, "videoid"));
+            }
+            if (named) {
+                return m;
+            }
+        }
+        return null;
     }
 
     /** The answer's end: the watermark, the danmu switch and a stream (<dt>) of each of the formats on the play host. */

@@ -90,6 +90,10 @@ public class SportsService implements Server.Service {
         if (m.get("videos") != null) {
             match.put("videos", m.get("videos"));
         }
+        // the commentators of a live match, each one's own live stream (videoid), as model.Commentator reads them
+        if (m.get("commentators") != null) {
+            match.put("commentators", m.get("commentators"));
+        }
         List<Object> modules = new ArrayList<>(List.of(Server.obj("id", "schedule", "tid", "t_competition_schedule_1",
                         "data", Server.obj("dlist", List.of(match))),
                         Server.obj("id", "history", "tid", "t_competition_history_1", "data", Server.obj("dlist", List.of(

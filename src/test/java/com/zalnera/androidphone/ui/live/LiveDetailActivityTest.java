@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.network.HttpUtils;
+import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.live.sportlivedetail.team.TeamDetailActivity;
@@ -52,6 +54,23 @@ public class LiveDetailActivityTest {
         // 节目时间取自服务器的 HH:mm:ss，与当天日期拼成开始时间
         assertTrue(shown.toString(), shown.contains("07:00") && shown.contains("19:00"));
         assertTrue(shown.toString(), shown.contains("已结束") || shown.contains("直播中") || shown.contains("预订"));
+    }
+
+    /** Job 49: a station's page plays its live stream (the play answer's stream of the station, its watermark shown). */
+    @Test
+    public void stationPagePlaysTheStationLive() throws Exception {
+        VideoPlayerFragmentTest.onWifiWithP2P();
+        ScheduleItem station = new ScheduleItem();
+        station.setVid(30101);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
+        intent.putExtra("video", station);
+        open(LiveDetailActivity.class, intent, "Evening News");
+        ChannelVideoView video = (ChannelVideoView) page.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 60 && !(video.isPlaying() && page.findViewById(R.id.player_logo).isShown()); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertTrue(video.isPlaying());
+        assertTrue(page.findViewById(R.id.player_logo).isShown());
     }
 
     @Test

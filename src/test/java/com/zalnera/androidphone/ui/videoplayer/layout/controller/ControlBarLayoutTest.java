@@ -43,6 +43,18 @@ public class ControlBarLayoutTest {
         assertTrue(video.isPlaying());
     }
 
+    /** Job 92: the play answer switches danmu on, so the full-screen controls offer the danmu button, shown as on. */
+    @Test
+    public void danmuButtonShowsWhenThePlayAnswerSwitchesDanmuOn() throws Exception {
+        VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 30 && activity.findViewById(R.id.player_danmubtn).getVisibility() != View.VISIBLE; i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertEquals(com.zalnera.androidphone.danmu.DanmuSwitch.ON, video.getDanmuSwitch());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_danmubtn).getVisibility());
+    }
+
     private static AdapterView<?> find(View view) {
         if (view instanceof AdapterView) {
             return (AdapterView<?>) view;
