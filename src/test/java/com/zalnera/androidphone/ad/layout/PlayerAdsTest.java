@@ -140,6 +140,10 @@ public class PlayerAdsTest {
         StartPageAdViewTest.waitFor(() -> pauseImage.getDrawable() != null && logo.isAdPlaying() && pause.getVisibility() == View.VISIBLE);
         assertTrue(pauseImage.getDrawable() != null);
         assertEquals(View.VISIBLE, logo.getVisibility());
+        // the logo's picture shows in its corner of the picture, not stretched over the whole video
+        ImageView logoImage = (ImageView) ((ViewGroup) logo.getChildAt(0)).getChildAt(0);
+        assertTrue(logoImage.isShown() && logoImage.getDrawable() != null);
+        assertTrue(logo.getWidth() > 0 && logo.getWidth() < video.getWidth() / 2 && logo.getHeight() < video.getHeight() / 2);
 
         pause.findViewById(R.id.ad_close_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
