@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +11,16 @@ import android.widget.ListView;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.history.PlayHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.PlayRequest;
+import com.zalnera.android.data.model.SyncBatch;
+import com.zalnera.android.data.model.SyncItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.android.data.sync.SyncAdapterService;
+import com.zalnera.android.data.sync.SyncHelper;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -106,5 +112,48 @@ public class HistoryActivityTest {
         list.performItemClick(list.getChildAt(row), row, row);
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(10003, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
+    }
+
+    @Test
+    public void playWhileLoggedInIsListedOnAFreshInstall() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        noPlays(context);
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
+                "username=testuser&password=test123").getData();
+        AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
+        ChannelInfo channel = new ChannelInfo();
+        channel.setVid(10001);
+        channel.setTitle("Harbour Lights");
+        channel.setType("1");
+        PlayHistoryHelper.saveHistory(context, channel, new Video("Harbour Lights", "", 20001), 90000, 6300000);
+
+        // the play starts the upload, which the service runs as Android would
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!upload.getBooleanExtra(SyncAdapterService.EXTRA_POST_DATA_TO_SERVER, false)) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(SyncAdapterService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(SyncAdapterService.class, upload).create().startCommand(0, 1);
+        String listed = "";
+        for (int i = 0; i < 150 && !listed.contains("10001,"); i++) {
+            Thread.sleep(100);
+            listed = "";
+            SyncBatch batch = SyncHelper.fetchRecentRecords(context, "");
+            for (int j = 0; batch != null && batch.items != null && j < batch.items.size(); j++) {
+                listed += batch.items.get(j).programId + ",";
+            }
+        }
+        assertTrue(listed, listed.contains("10001,"));
+
+        // a fresh install: nothing of the play is left on the phone, and History lists the account's
+        noPlays(context);
+        for (SyncItem item : SyncDao.getInstance(context).getRecentRecords("testuser")) {
+            SyncDao.getInstance(context).deleteRecord(item, true);
+        }
+        HistoryActivity history = open();
+        ChannelCategoryFragmentTest.settle(30);
+        ListView list = (ListView) history.findViewById(R.id.listview);
+        String shown = ChannelPagesTest.texts(list, R.id.history_item_title).replaceAll(" +\\|", "|");
+        assertTrue(shown, shown.contains("Harbour Lights|"));
     }
 }
