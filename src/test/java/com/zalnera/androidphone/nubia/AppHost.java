@@ -95,7 +95,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(NubiaTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class,
-        AppHost.PhoneContext.class, AppHost.PhoneService.class})
+        AppHost.PhoneContext.class, AppHost.PhoneService.class, PhoneApps.Launcher.class, PhoneApps.PhoneSurface.class,
+        PhoneApps.PictureFiles.class, PhoneApps.PhoneCamera.class})
 public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
@@ -146,6 +147,8 @@ public class AppHost {
                 case "view": case "open":
                     app.startActivity(intent(step).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
                 case "broadcast": app.sendBroadcast(intent(step)); break;
+                case "widget": PhoneApps.placeWidget(app); break;
+                case "widgettap": tap(find(arg, new ArrayList<>(PhoneApps.widgets(app).values()))); break;
                 default: throw new IllegalArgumentException("no such step: " + step);
             }
             settle();
@@ -256,6 +259,23 @@ public class AppHost {
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolved == null || !resolved.activityInfo.packageName.equals(app.getPackageName())) {
             System.out.println("started outside the app: " + intent);
+            Intent answer = requestCode >= 0 && !stack.isEmpty() ? PhoneApps.answer(intent) : null;
+            if (answer != null) {
+                // the gallery, camera or crop app covers the caller, then gives it the picture
+                System.out.println("answered: " + answer);
+                Screen caller = top();
+                if (!caller.paused) {
+                    caller.controller.pause();
+                }
+                if (!caller.stopped) {
+                    caller.controller.stop().saveInstanceState(new Bundle());
+                }
+                caller.controller.restart();
+                caller.paused = true;
+                caller.stopped = false;
+                shadowOf(caller.activity()).receiveResult(intent, Activity.RESULT_OK, answer);
+                resume(caller);
+            }
             return;
         }
         ActivityInfo info = resolved.activityInfo;
@@ -627,11 +647,15 @@ public class AppHost {
 
     /** ID, ID#N (the N-th of several), 'TEXT' or 'TEXT'#N (visible text or a field's hint). */
     private View find(String target) {
+        return find(target, windows());
+    }
+
+    private View find(String target, List<View> windows) {
         int hash = target.lastIndexOf('#');
         int nth = hash > target.lastIndexOf('\'') ? Integer.parseInt(target.substring(hash + 1)) : 1;
         String key = hash > target.lastIndexOf('\'') ? target.substring(0, hash) : target;
         List<View> found = new ArrayList<>();
-        for (View window : windows()) {
+        for (View window : windows) {
             collect(window, key, found);
         }
         if (found.size() < nth) {
@@ -819,6 +843,10 @@ public class AppHost {
                     : type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
                     && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup" : "dialog"));
             print(window, "    ");
+        }
+        for (Map.Entry<Integer, View> widget : PhoneApps.widgets(app).entrySet()) {
+            System.out.println("  home screen: widget " + widget.getKey());
+            print(widget.getValue(), "    ");
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {

@@ -1,0 +1,245 @@
+package com.zalnera.androidphone.nubia;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageDecoder;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * The host's other apps and parts of the phone (AppHost uses them): the launcher with the app's home-screen widget,
+ * the gallery, camera and crop apps that answer a picture request with the file of -Dpicture, and the camera
+ * that sees a QR code of -Dcamera.qr in its preview frames. Robolectric gives a SurfaceView no surface and its
+ * camera no frames, and updates no widget by its provider: these shadows do what the phone does.
+ */
+public final class PhoneApps {
+    private static final List<Integer> widgetIds = new ArrayList<>();
+
+    private PhoneApps() {
+    }
+
+    // ---- the launcher: the app's widget on the home screen ----
+
+    /** Places the app's widget as a launcher does: it binds a new id to the provider the manifest names, and Android sends APPWIDGET_UPDATE with it. */
+    static void placeWidget(Context app) throws Exception {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()),
+                PackageManager.GET_META_DATA);
+        for (ResolveInfo receiver : receivers) {
+            int info = receiver.activityInfo.metaData == null ? 0
+                    : receiver.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            if (info == 0) {
+                continue;
+            }
+            int layout = 0;
+            try (XmlResourceParser xml = app.getResources().getXml(info)) {
+                while (layout == 0 && xml.next() != XmlResourceParser.END_DOCUMENT) {
+                    layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+                }
+            }
+            int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(
+                    Class.forName(receiver.activityInfo.name).asSubclass(AppWidgetProvider.class), layout);
+            widgetIds.add(id);
+            System.out.println("widget placed: " + receiver.activityInfo.name + " (id " + id + ")");
+            return;
+        }
+        System.out.println("the app has no widget");
+    }
+
+    /** The placed widgets' views on the home screen, by id. */
+    static Map<Integer, View> widgets(Context app) {
+        Map<Integer, View> views = new LinkedHashMap<>();
+        for (int id : widgetIds) {
+            views.put(id, shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id));
+        }
+        return views;
+    }
+
+    /** An update for a provider reaches each of its placed widgets, as the widget service does. */
+    @Implements(AppWidgetManager.class)
+    public static class Launcher extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    /** The launcher shows a widget's pictures from their files (Robolectric decodes no file by Android 15's call). */
+    @Implements(ImageDecoder.class)
+    public static class PictureFiles extends ShadowImageDecoder {
+        @Implementation(minSdk = 31)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+                ImageDecoder.Source source) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], source);
+        }
+    }
+
+    // ---- the gallery, camera and crop apps ----
+
+    /**
+     * What the gallery (PICK, GET_CONTENT), the camera (IMAGE_CAPTURE) or the crop app (com.android.camera.action.CROP)
+     * gives back for the picture file of -Dpicture: its address, the photo written where asked, or the square crop
+     * written where asked (else returned as "data"). Null when no picture is named or no such app would take it.
+     */
+    static Intent answer(Intent intent) throws IOException {
+        String picture = System.getProperty("picture", "");
+        if (picture.isEmpty() || intent.getAction() == null) {
+            return null;
+        }
+        File file = new File(picture).getAbsoluteFile();
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        switch (intent.getAction()) {
+            case Intent.ACTION_PICK: case Intent.ACTION_GET_CONTENT:
+                return new Intent().setData(Uri.fromFile(file));
+            case MediaStore.ACTION_IMAGE_CAPTURE:
+                if (output == null) {
+                    return new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+                }
+                Files.copy(file.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return new Intent().setData(output);
+            case "com.android.camera.action.CROP":
+                Bitmap source = BitmapFactory.decodeFile(intent.getData().getPath());
+                int side = Math.min(source.getWidth(), source.getHeight());
+                Bitmap crop = Bitmap.createScaledBitmap(Bitmap.createBitmap(source, (source.getWidth() - side) / 2,
+                        (source.getHeight() - side) / 2, side, side), intent.getIntExtra("outputX", side),
+                        intent.getIntExtra("outputY", side), true);
+                if (output == null) {
+                    return new Intent().putExtra("data", crop);
+                }
+                try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+                    crop.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                return new Intent().setData(output);
+            default:
+                return null;
+        }
+    }
+
+    // ---- the camera and the surfaces it shows on ----
+
+    /** A shown SurfaceView gets its surface (created, then sized) and loses it when hidden, as the window manager gives it. */
+    @Implements(SurfaceView.class)
+    public static class PhoneSurface extends ShadowSurfaceView {
+        @RealObject
+        private SurfaceView view;
+        private boolean created;
+
+        @ForType(SurfaceView.class)
+        interface Real {
+            @Direct
+            void onWindowVisibilityChanged(int visibility);
+        }
+
+        @Implementation
+        protected void onWindowVisibilityChanged(int visibility) {
+            reflector(Real.class, view).onWindowVisibilityChanged(visibility);
+            SurfaceHolder holder = view.getHolder();
+            if (created != (visibility == View.VISIBLE)) {
+                created = !created;
+                for (SurfaceHolder.Callback callback : new ArrayList<>(getFakeSurfaceHolder().getCallbacks())) {
+                    if (created) {
+                        callback.surfaceCreated(holder);
+                        callback.surfaceChanged(holder, PixelFormat.RGBX_8888, view.getWidth(), view.getHeight());
+                    } else {
+                        callback.surfaceDestroyed(holder);
+                    }
+                }
+            }
+        }
+    }
+
+    /** While it previews, the camera hands a preview callback the next frame (NV21 at its preview size, 10 a second). */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
+            super.setOneShotPreviewCallback(callback);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (callback != null && isPreviewing() && !isReleased()) {
+                    Camera.Size size = camera.getParameters().getPreviewSize();
+                    callback.onPreviewFrame(frame(size.width, size.height), camera);
+                }
+            }, 100);
+        }
+    }
+
+    /** What the camera sees: a plain white page, with a QR code of -Dcamera.qr (a quarter of the frame's height) in its middle. */
+    static byte[] frame(int width, int height) {
+        byte[] data = new byte[width * height * 3 / 2];
+        Arrays.fill(data, 0, width * height, (byte) 255);
+        Arrays.fill(data, width * height, data.length, (byte) 128);
+        String text = System.getProperty("camera.qr", "");
+        if (text.isEmpty()) {
+            return data;
+        }
+        int side = Math.min(width, height) / 4;
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side,
+                    Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        } catch (WriterException e) {
+            throw new IllegalArgumentException("no QR code holds " + text, e);
+        }
+        int left = (width - code.getWidth()) / 2;
+        int top = (height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    data[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return data;
+    }
+}
