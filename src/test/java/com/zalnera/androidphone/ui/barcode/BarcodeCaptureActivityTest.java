@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -52,6 +56,27 @@ public class BarcodeCaptureActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryWebActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A signed-in user scans a PC web-login code: the authorise dialog opens, and its confirm is accepted by the passport. */
+    @Test
+    public void scannedLoginCodeIsAuthorisedAtThePassport() throws Exception {
+        com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest.login("testeditor", "test123");
+        ActivityController<BarcodeCaptureActivity> c = Robolectric.buildActivity(BarcodeCaptureActivity.class).setup();
+        BarcodeCaptureActivity activity = c.get();
+        activity.scanResultHandler.onBarcodeResult(
+                new Result("http://passport.videosite.example/qrlogin?type=login&qrid=pc" + System.nanoTime(), null, null,
+                        BarcodeFormat.QR_CODE), null, 1.0f);
+        Dialog authorise = ShadowDialog.getLatestDialog();
+        assertEquals("即将登录示例视频网站，请确认是否授权登录",
+                ((TextView) authorise.findViewById(R.id.simple_dialog_content)).getText().toString());
+        authorise.findViewById(R.id.simple_dialog_confirm).performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == authorise; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("您已成功授权示例视频网站登录", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.simple_dialog_content)).getText().toString());
     }
 
     /** An NV21 frame whose luminance plane holds the QR code inside the framing rectangle. */
