@@ -95,8 +95,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(NubiaTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class,
-        AppHost.PhoneContext.class, AppHost.PhoneService.class, PhoneApps.Launcher.class, PhoneApps.PhoneSurface.class,
-        PhoneApps.PictureFiles.class, PhoneApps.PhoneCamera.class})
+        AppHost.PhoneContext.class, AppHost.PhoneService.class, PhoneApps.Launcher.class, PhoneApps.PictureFiles.class,
+        PhoneApps.PhoneCamera.class})
 public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
@@ -251,6 +251,7 @@ public class AppHost {
             }
             if (!changed && !stack.isEmpty()) {
                 orient();
+                PhoneApps.surfaces(top().stopped ? new ArrayList<>() : windows());
             }
         }
     }
@@ -262,7 +263,7 @@ public class AppHost {
             Intent answer = requestCode >= 0 && !stack.isEmpty() ? PhoneApps.answer(intent) : null;
             if (answer != null) {
                 // the gallery, camera or crop app covers the caller, then gives it the picture
-                System.out.println("answered: " + answer);
+                System.out.println("answered: RESULT_OK " + (answer.getData() != null ? answer.getData() : answer.getExtras()));
                 Screen caller = top();
                 if (!caller.paused) {
                     caller.controller.pause();

@@ -1,7 +1,6 @@
 package com.zalnera.androidphone.nubia;
 
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -23,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
 import com.google.zxing.BarcodeFormat;
@@ -37,27 +37,30 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 /**
  * The host's other apps and parts of the phone (AppHost uses them): the launcher with the app's home-screen widget,
  * the gallery, camera and crop apps that answer a picture request with the file of -Dpicture, and the camera
- * that sees a QR code of -Dcamera.qr in its preview frames. Robolectric gives a SurfaceView no surface and its
- * camera no frames, and updates no widget by its provider: these shadows do what the phone does.
+ * that sees a QR code of -Dcamera.qr in its preview frames. Robolectric gives a SurfaceView no surface, its camera
+ * no frames, and updates no widget by its provider: these do what the phone does.
  */
 public final class PhoneApps {
     private static final List<Integer> widgetIds = new ArrayList<>();
@@ -142,7 +145,7 @@ public final class PhoneApps {
                 if (output == null) {
                     return new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath()));
                 }
-                Files.copy(file.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 return new Intent().setData(output);
             case "com.android.camera.action.CROP":
                 Bitmap source = BitmapFactory.decodeFile(intent.getData().getPath());
@@ -164,38 +167,44 @@ public final class PhoneApps {
 
     // ---- the camera and the surfaces it shows on ----
 
-    /** A shown SurfaceView gets its surface (created, then sized) and loses it when hidden, as the window manager gives it. */
-    @Implements(SurfaceView.class)
-    public static class PhoneSurface extends ShadowSurfaceView {
-        @RealObject
-        private SurfaceView view;
-        private boolean created;
+    private static final Map<SurfaceHolder.Callback, SurfaceView> surfaces = new HashMap<>();
 
-        @ForType(SurfaceView.class)
-        interface Real {
-            @Direct
-            void onWindowVisibilityChanged(int visibility);
+    /**
+     * Each SurfaceView shown in the given windows has its surface: its holder's callbacks hear it created (and sized)
+     * once, and destroyed when the view is no longer on screen, as the window manager tells them.
+     */
+    static void surfaces(List<View> windows) {
+        Set<SurfaceView> shown = new HashSet<>();
+        for (View window : windows) {
+            collectSurfaces(window, shown);
         }
-
-        @Implementation
-        protected void onWindowVisibilityChanged(int visibility) {
-            reflector(Real.class, view).onWindowVisibilityChanged(visibility);
-            SurfaceHolder holder = view.getHolder();
-            if (created != (visibility == View.VISIBLE)) {
-                created = !created;
-                for (SurfaceHolder.Callback callback : new ArrayList<>(getFakeSurfaceHolder().getCallbacks())) {
-                    if (created) {
-                        callback.surfaceCreated(holder);
-                        callback.surfaceChanged(holder, PixelFormat.RGBX_8888, view.getWidth(), view.getHeight());
-                    } else {
-                        callback.surfaceDestroyed(holder);
-                    }
+        for (Map.Entry<SurfaceHolder.Callback, SurfaceView> given : new ArrayList<>(surfaces.entrySet())) {
+            if (!shown.contains(given.getValue())) {
+                surfaces.remove(given.getKey());
+                given.getKey().surfaceDestroyed(given.getValue().getHolder());
+            }
+        }
+        for (SurfaceView view : shown) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (surfaces.put(callback, view) == null) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBX_8888, view.getWidth(), view.getHeight());
                 }
             }
         }
     }
 
-    /** While it previews, the camera hands a preview callback the next frame (NV21 at its preview size, 10 a second). */
+    private static void collectSurfaces(View view, Set<SurfaceView> shown) {
+        if (view instanceof SurfaceView && view.isShown()) {
+            shown.add((SurfaceView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectSurfaces(((ViewGroup) view).getChildAt(i), shown);
+        }
+    }
+
+    /** While it previews, the camera hands a one-shot preview callback its next frame (NV21 at its preview size) 100 ms later. */
     @Implements(Camera.class)
     public static class PhoneCamera extends ShadowCamera {
         @RealObject
