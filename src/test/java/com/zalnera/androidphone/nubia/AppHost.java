@@ -265,14 +265,8 @@ public class AppHost {
                 // the gallery, camera or crop app covers the caller, then gives it the picture
                 System.out.println("answered: RESULT_OK " + (answer.getData() != null ? answer.getData() : answer.getExtras()));
                 Screen caller = top();
-                if (!caller.paused) {
-                    caller.controller.pause();
-                }
-                if (!caller.stopped) {
-                    caller.controller.stop().saveInstanceState(new Bundle());
-                }
+                leave();
                 caller.controller.restart();
-                caller.paused = true;
                 caller.stopped = false;
                 shadowOf(caller.activity()).receiveResult(intent, Activity.RESULT_OK, answer);
                 resume(caller);
