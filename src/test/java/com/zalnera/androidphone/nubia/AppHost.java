@@ -96,7 +96,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(NubiaTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class,
         AppHost.PhoneContext.class, AppHost.PhoneService.class, PhoneApps.Launcher.class, PhoneApps.PictureFiles.class,
-        PhoneApps.PhoneCamera.class})
+        PhoneApps.MediaScan.class, PhoneApps.PhoneCamera.class})
 public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;

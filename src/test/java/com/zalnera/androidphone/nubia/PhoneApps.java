@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -54,6 +55,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -162,6 +164,18 @@ public final class PhoneApps {
                 return new Intent().setData(output);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The media scan that Android runs on the file a photo is to be written to before the camera app starts: it
+     * answers the file's own address (Robolectric has no media provider to answer one of its own).
+     */
+    @Implements(MediaStore.class)
+    public static class MediaScan extends ShadowMediaStore {
+        @Implementation
+        protected static Uri scanFile(ContentResolver resolver, File file) {
+            return Uri.fromFile(file);
         }
     }
 
