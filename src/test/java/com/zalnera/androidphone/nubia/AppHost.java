@@ -103,7 +103,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(NubiaTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {AppHost.PhoneTabHost.class, AppHost.PhoneTabSpec.class,
-        AppHost.PhoneContext.class, AppHost.PhoneService.class, AppHost.PhoneActivity.class})
+        AppHost.PhoneContext.class, AppHost.PhoneService.class, AppHost.PhoneActivity.class, PhoneApps.Launcher.class,
+        PhoneApps.PictureFiles.class, PhoneApps.MediaScan.class, PhoneApps.PhoneCamera.class})
 public class AppHost {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
@@ -153,6 +154,8 @@ public class AppHost {
                 case "view": case "open":
                     app.startActivity(intent(step).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
                 case "broadcast": app.sendBroadcast(intent(step)); break;
+                case "widget": PhoneApps.placeWidget(app); break;
+                case "widgettap": tap(find(arg, new ArrayList<>(PhoneApps.widgets(app).values()))); break;
                 default: throw new IllegalArgumentException("no such step: " + step);
             }
             settle();
@@ -300,6 +303,7 @@ public class AppHost {
             }
             if (!changed && !stack.isEmpty()) {
                 orient();
+                PhoneApps.surfaces(top().stopped ? new ArrayList<>() : windows());
             }
         }
     }
@@ -308,6 +312,17 @@ public class AppHost {
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolved == null || !resolved.activityInfo.packageName.equals(app.getPackageName())) {
             System.out.println("started outside the app: " + intent);
+            Intent answer = requestCode >= 0 && !stack.isEmpty() ? PhoneApps.answer(intent) : null;
+            if (answer != null) {
+                // the gallery, camera or crop app covers the caller, then gives it the picture
+                System.out.println("answered: RESULT_OK " + (answer.getData() != null ? answer.getData() : answer.getExtras()));
+                Screen caller = top();
+                leave();
+                caller.controller.restart();
+                caller.stopped = false;
+                shadowOf(caller.activity()).receiveResult(intent, Activity.RESULT_OK, answer);
+                resume(caller);
+            }
             return;
         }
         ActivityInfo info = resolved.activityInfo;
@@ -703,11 +718,15 @@ public class AppHost {
 
     /** ID, ID#N (the N-th of several), 'TEXT' or 'TEXT'#N (visible text or a field's hint). */
     private View find(String target) {
+        return find(target, windows());
+    }
+
+    private View find(String target, List<View> windows) {
         int hash = target.lastIndexOf('#');
         int nth = hash > target.lastIndexOf('\'') ? Integer.parseInt(target.substring(hash + 1)) : 1;
         String key = hash > target.lastIndexOf('\'') ? target.substring(0, hash) : target;
         List<View> found = new ArrayList<>();
-        for (View window : windows()) {
+        for (View window : windows) {
             collect(window, key, found);
         }
         if (found.size() < nth) {
@@ -943,6 +962,10 @@ public class AppHost {
                     : type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
                     && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup" : "dialog"));
             print(window, "    ");
+        }
+        for (Map.Entry<Integer, View> widget : PhoneApps.widgets(app).entrySet()) {
+            System.out.println("  home screen: widget " + widget.getKey());
+            print(widget.getValue(), "    ");
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
