@@ -756,6 +756,9 @@ public class AppHost {
      * that; one that watches outside touches is told. If it is not the view's window, the touch goes to that one.
      */
     private View touched(View view, float x, float y) {
+        if (!windows().contains(view.getRootView())) {
+            return view.getRootView(); // a widget on the home screen
+        }
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         for (View window : windows()) {
