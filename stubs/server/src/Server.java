@@ -409,8 +409,9 @@ public final class Server {
 
     @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
+        // "{today}" in the data is the day the server starts on (a match of today, whatever the clock)
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(new File(args[0]).toPath()),
-                StandardCharsets.UTF_8));
+                StandardCharsets.UTF_8).replace("{today}", java.time.LocalDate.now().toString()));
         project = new File(args[0]).getAbsoluteFile().getParentFile().getParentFile().getParentFile();
         Server server = new Server();
         server.on("*", "/_server/alive", req -> Response.text("stubs/server"));
