@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The station and match pages, opened with the extras their callers (TVListItemClickListener, ChildClickListener) pass. */
 @RunWith(NubiaTestRunner.class)
@@ -71,6 +72,19 @@ public class LiveDetailActivityTest {
         }
         assertTrue(video.isPlaying());
         assertTrue(page.findViewById(R.id.player_logo).isShown());
+    }
+
+    /** Job 47: a live match names its commentator and offers both of its commentators to pick from. */
+    @Test
+    public void liveMatchOffersItsCommentators() throws Exception {
+        Intent intent = TVListActivityTest.route("app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=201&activity=sports",
+                LiveDetailActivity.class);
+        open(LiveDetailActivity.class, intent, "解说：Zhang Rui");
+        page.findViewById(R.id.commentator).performClick();
+        android.view.View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        settle(() -> texts(popup, new ArrayList<String>()).contains("Liu Yan"));
+        List<String> offered = texts(popup, new ArrayList<String>());
+        assertTrue(offered.toString(), offered.contains("Liu Yan"));
     }
 
     @Test

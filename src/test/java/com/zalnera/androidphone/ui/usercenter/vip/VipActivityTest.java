@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.unionpay.uppay.PayActivity;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.layout.SimpleDialogActivity;
@@ -80,6 +81,17 @@ public class VipActivityTest {
         Intent pay = shadowOf(vip).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(vip.orderId, pay.getStringExtra("paydata"));
+    }
+
+    /** Job 81: the start-up config offers every pay method the page has. */
+    @Test
+    public void configOffersEveryPayMethod() throws Exception {
+        login("testuser", "test123");
+        ConfigUtil.downloadConfig(RuntimeEnvironment.getApplication(), "http://android.config.example/globalConfig", "android_phone", "2405");
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        for (String way : new String[] {"alipay", "snpay", "uppay"}) {
+            assertTrue(way, vip.payWayLayout.findViewWithTag(way) != null);
+        }
     }
 
     @Test
