@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,5 +45,20 @@ public class SettingsActivityTest {
 
         settings.findViewById(R.id.settings_about_us).performClick();
         assertEquals(AboutUsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The decoding sub-page (job 110): its last choice is on the screen and a tap on its row chooses it. */
+    @Test
+    public void codecPageChoiceIsOnScreenAndChosen() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, route("usercenter/setting")).setup().get();
+        settings.findViewById(R.id.settings_codec).performClick();
+        SettingsCodecActivity codec = Robolectric.buildActivity(SettingsCodecActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View hard = codec.findViewById(R.id.setting_play_hard_layout);
+        assertTrue(hard.getGlobalVisibleRect(new android.graphics.Rect()));
+        hard.performClick();
+        assertEquals(2, PlayerPreferences.getPlayCodec(codec));
+        assertTrue(((ToggleButton) codec.findViewById(R.id.setting_play_hard_tb)).isChecked());
     }
 }

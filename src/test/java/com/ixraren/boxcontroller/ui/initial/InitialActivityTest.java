@@ -69,10 +69,14 @@ public class InitialActivityTest {
         touch(pad, MotionEvent.ACTION_UP, 100, 100);
         touch(pad, MotionEvent.ACTION_DOWN, 50, 100);
         touch(pad, MotionEvent.ACTION_UP, 250, 110);
-        // 按住主页键：按下、松开各一条
+        // 按住主页键：按下、松开各一条（经窗口分发，如手指按键）
         View homeKey = main.findViewById(ResourceUtil.getId(main, "btn_common_home"));
-        touch(homeKey, MotionEvent.ACTION_DOWN, 1, 1);
-        touch(homeKey, MotionEvent.ACTION_UP, 1, 1);
+        int[] at = new int[2];
+        homeKey.getLocationInWindow(at);
+        View window = main.getWindow().getDecorView();
+        main.findViewById(ResourceUtil.getId(main, "user_guide")).performClick(); // 首次使用的引导，点掉
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1);
+        touch(window, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1);
         final String word = "box" + System.nanoTime();
         ((EditText) main.findViewById(ResourceUtil.getId(main, "edit_sendstring"))).setText(word);
         settle(() -> commands().contains("text " + word));

@@ -61,6 +61,19 @@ public class CategoryWebActivityTest {
                 shadowOf(find(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
+    /** A web page (jobs 6, 108): its WebView takes the page below the title bar, whose close button has its word. */
+    @Test
+    public void webViewFillsThePage() throws Exception {
+        Intent intent = DiscoverFragmentTest.route("web?url=" + URLEncoder.encode("http://m.video.example/event", "UTF-8") + "&title=Event");
+        CategoryWebActivity page = Robolectric.buildActivity(CategoryWebActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View content = page.findViewById(android.R.id.content);
+        android.view.View titleBar = page.findViewById(R.id.title_bar);
+        assertTrue(titleBar.getHeight() > 0);
+        assertEquals(content.getHeight() - titleBar.getHeight(), page.findViewById(R.id.webView).getHeight());
+        assertEquals(page.getString(R.string.web_close), ((android.widget.TextView) page.findViewById(R.id.category_web_close)).getText().toString());
+    }
+
     /** Calls the page's bridge as its script does: ppexternal.callFunc(eventId, funcName, json). */
     static String call(ShadowWebView web, String id, String func, String param) throws Exception {
         Object bridge = web.getJavascriptInterface("ppexternal");

@@ -85,4 +85,15 @@ public class DownloadListActivityTest {
         assertTrue(downloads.getFinishedTasks("video").isEmpty());
         assertFalse(file.exists());
     }
+
+    /** The download manager (job 55) shows the storage's total and free space on the screen below its list. */
+    @Test
+    public void downloadManagerShowsStorageUse() {
+        Intent intent = com.zalnera.androidphone.ui.discover.DiscoverFragmentTest.route("cache/cached");
+        DownloadManageActivity manager = Robolectric.buildActivity(DownloadManageActivity.class, intent).setup().visible().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.TextView size = (android.widget.TextView) manager.findViewById(R.id.storage_size_text);
+        assertTrue(size.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(size.getText().toString(), size.getText().toString().matches("总共 .+，可用 .+"));
+    }
 }
