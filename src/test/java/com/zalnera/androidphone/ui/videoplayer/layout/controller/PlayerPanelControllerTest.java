@@ -48,6 +48,26 @@ public class PlayerPanelControllerTest {
         assertTrue(video.isPlaying());
     }
 
+    /** The quality menu with the 4K entry (job 36): the entry opens its ad, fetched as the app fetches it at launch. */
+    @Test
+    public void fourKEntryOpensItsAd() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.zalnera.android.data.ad.Ad4kManager.prefetch(app);
+        for (int i = 0; i < 50 && com.zalnera.android.data.ad.Ad4kManager.getAd4kInfo(app) == null; i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        try {
+            VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
+            activity.findViewById(R.id.player_quality).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertEquals(View.GONE, menu.findViewById(R.id.ft_4_ad).getVisibility());
+            menu.findViewById(R.id.ft_4).performClick();
+            assertEquals(View.VISIBLE, menu.findViewById(R.id.ft_4_ad).getVisibility());
+        } finally {
+            com.zalnera.android.data.preferences.PlayerPreferences.setFourK(null, app);
+        }
+    }
+
     /** The full-screen menu (job 35) opens the player settings: brightness, volume and danmu. */
     @Test
     public void menuOpensPlayerSettings() throws Exception {
