@@ -71,6 +71,9 @@ public class CategoryWebActivityTest {
         android.view.View titleBar = page.findViewById(R.id.title_bar);
         assertTrue(titleBar.getHeight() > 0);
         assertEquals(content.getHeight() - titleBar.getHeight(), page.findViewById(R.id.webView).getHeight());
+        // the page itself takes the room below the load progress and the back/forward/refresh bar (measured:
+        // Robolectric lays out no WebView)
+        assertTrue(find(page.getWindow().getDecorView()).getMeasuredHeight() > content.getHeight() / 2);
         assertEquals(page.getString(R.string.web_close), ((android.widget.TextView) page.findViewById(R.id.category_web_close)).getText().toString());
     }
 
