@@ -181,7 +181,7 @@ public class MainFragmentActivity extends FragmentActivity {
      */
     protected void openManualUrl() {
         Caption caption = new Caption();
-        caption.url = manualUrl;
+        caption.hint = manualUrl;
         Intent intent = new Intent(MainFragmentActivity.this, CategoryWebActivity.class);
         intent.putExtra("_type", caption);
         intent.putExtra("manual", true);
