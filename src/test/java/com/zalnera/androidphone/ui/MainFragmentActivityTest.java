@@ -72,7 +72,7 @@ public class MainFragmentActivityTest {
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** Job 6: the configured start-up guide opens 3 s after the main screen, once per URL. */
+    /** Job 6: the configured start-up guide opens 3 s after the main screen, once per URL, with the address the web page loads. */
     @Test
     public void startGuideOpensOnceForItsUrl() throws Exception {
         DownloadConfigManager.getInstance(RuntimeEnvironment.getApplication()).loadGlobalConfig();
@@ -81,7 +81,7 @@ public class MainFragmentActivityTest {
         Intent guide = shadowOf(first).getNextStartedActivity();
         assertEquals(CategoryWebActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(guide.getBooleanExtra("manual", false));
-        assertEquals("http://m.video.example/common/game", ((Caption) guide.getSerializableExtra("_type")).url);
+        assertEquals("http://m.video.example/common/game", ((Caption) guide.getSerializableExtra("_type")).hint);
 
         MainFragmentActivity again = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
