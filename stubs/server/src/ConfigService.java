@@ -7,7 +7,7 @@ import java.util.Map;
  * - the global config (android.config.example/globalConfig): a JSON object of settings, the data's
  *   defaults overlaid with the asking release channel's entries (parameter channel);
  *   com.zalnera.android.util.ConfigUtil.downloadConfig stores it and its getters read the
- *   snake_case keys. Host lists (epg_urls, play_urls, failovers) name hosts only, never the IP
+ *   snake_case keys; the environment's STUBS_MVIP_CHANNELS (e.g. 2405,2404) replaces its mvip_channel. Host lists (epg_urls, play_urls, failovers) name hosts only, never the IP
  *   addresses the code falls back to;
  * - the P2P start config (config.mediacdn.example/getConfig): the XML that
  *   com.zalnera.android.data.request.P2pConfigRequest reads (flag, msg, level, playmode, player),
@@ -52,6 +52,10 @@ public class ConfigService implements Server.Service {
         Object forChannel = ((Map<String, Object>) config.getOrDefault("channels", Map.of())).get(req.param("channel", ""));
         if (forChannel != null) {
             out.putAll((Map<String, Object>) forChannel);
+        }
+        String mvip = System.getenv("STUBS_MVIP_CHANNELS"); // a run's setting: the release channels given MVIP
+        if (mvip != null) {
+            out.put("mvip_channel", java.util.List.of(mvip.split(",")));
         }
         return Server.Response.json(out);
     }
