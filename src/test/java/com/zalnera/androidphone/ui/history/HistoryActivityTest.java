@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.history.PlayHistoryManager;
@@ -26,6 +27,7 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.category.ChannelCategoryFragmentTest;
 import com.zalnera.androidphone.ui.category.ChannelPagesTest;
+import com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.videoplayer.helper.PlayHistoryHelper;
 import com.zalnera.androidphone.utils.NavigationHelper;
@@ -118,9 +120,7 @@ public class HistoryActivityTest {
     public void playWhileLoggedInIsListedOnAFreshInstall() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         noPlays(context);
-        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do",
-                "username=testuser&password=test123").getData();
-        AccountManager.saveLoginInfo(context, AccountManager.parseLoginResult(context, json));
+        VipActivityTest.loginAsNewQqUser(); // an account whose cloud list no other test's plays reach
         ChannelInfo channel = new ChannelInfo();
         channel.setVid(10001);
         channel.setTitle("Harbour Lights");
@@ -147,7 +147,7 @@ public class HistoryActivityTest {
 
         // a fresh install: nothing of the play is left on the phone, and History lists the account's
         noPlays(context);
-        for (SyncItem item : SyncDao.getInstance(context).getRecentRecords("testuser")) {
+        for (SyncItem item : SyncDao.getInstance(context).getRecentRecords(AccountPreferences.getUsername(context))) {
             SyncDao.getInstance(context).deleteRecord(item, true);
         }
         HistoryActivity history = open();
