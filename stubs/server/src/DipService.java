@@ -15,8 +15,8 @@ import java.util.Map;
  *   for a title sold singly (the id of the title or of an episode, as a trial asks), also its {price, vipPrice};
  * - channel/sections?channelid= and sections?sectionids= (ChannelSectionsRequest; a section id may
  *   also be one of the live collection's, STATION-DATE-N, or a match id):
- *   {entries[{name, url, starttime, endtime, duration}]} in milliseconds, url the channel's live
- *   address on the play host;
+ *   {entries[{name, url, starttime, endtime, duration}]} in milliseconds, name the channel (station or
+ *   match title) and url the section's title, as the live buy (SingleMovieBuyActivity) reads a section;
  * - channel/multi?channelid= (ChannelMultiInfoRequest): {errorCode 0, message} for a known channel, 1 else;
  * - order/create?username=&contentid= (OrderCreateRequest): an unpaid order for a paid match (data
  *   "price") and a logged-in username: {errorCode, message, order{id, title, amount, time}}; kept in
@@ -92,11 +92,13 @@ public class DipService implements Server.Service {
                         "start", (Long) all.get(n).get("start") + shift, "end", (Long) all.get(n).get("end") + shift)) : List.of();
             }
             Map<String, Object> match = Server.find("matches", "id", channel);
-            String live = match == null ? channel : Server.str(match, "channelid");
+            Map<String, Object> station = Server.find("stations", "id", channel);
+            // the channel's name, as the order (PurchaseHandler.payForSection) and the "singles" know it
+            String name = station != null ? Server.str(station, "title") : match != null ? Server.str(match, "title") : channel;
             for (Map<String, Object> s : all) {
                 long start = (Long) s.get("start");
                 long end = (Long) s.get("end");
-                entries.add(Server.obj("name", Server.str(s, "name"), "url", "http://play.api.video.example/live/" + live + ".m3u8",
+                entries.add(Server.obj("name", name, "url", Server.str(s, "name"),
                         "starttime", start, "endtime", end, "duration", (end - start) / 1000));
             }
         }

@@ -18,8 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnera.android.data.common.TimeSync;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.PlayInfo2;
+import com.zalnera.android.data.model.media.MediaEntry;
 import com.zalnera.android.data.model.media.PlaybackState;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
@@ -1211,6 +1213,18 @@ public class VideoPlayerFragment extends Fragment {
             dipView.setActionCallback(new VideoPlayerCallback(this));
             dipView.setVodData(item.playInfo, item.video);
             ((ViewGroup) rootView).addView(dipView);
+        } else if (item != null && item.playMeta != null && item.liveInfo != null && item.playMeta.getEntries() != null) {
+            // 付费直播：频道此刻的节目段（playMeta）
+            long now = TimeSync.getServerTimeSeconds() * 1000;
+            for (MediaEntry section : item.playMeta.getEntries()) {
+                if (section.getStartTime() <= now && now < section.getEndTime()) {
+                    ChannelDetailDipView dipView = new ChannelDetailDipView(activity);
+                    dipView.setActionCallback(new VideoPlayerCallback(this));
+                    dipView.setLiveData(section, item.liveInfo);
+                    ((ViewGroup) rootView).addView(dipView);
+                    break;
+                }
+            }
         }
     }
 

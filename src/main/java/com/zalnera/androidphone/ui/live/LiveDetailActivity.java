@@ -231,6 +231,11 @@ public class LiveDetailActivity extends FragmentActivity implements OnModeChange
         PlayItem playInfo = new PlayItem(scheduleItem);
         playInfo.channelType = String.valueOf(viewFrom);
         playInfo.sportLiveItems = commentators;
+        // 播放器准备好时再次设置同一直播：留下试看时取到的付费节目段（VideoPlayerFragment.showDipView 用它）
+        PlayItem playing = playerFragment.getPlayingVideo();
+        if (playInfo.equals(playing)) {
+            playInfo.playMeta = playing.playMeta;
+        }
         playVideo(playInfo, autoPlay);
         // Stored after playback starts, so a later share without content uses this item.
         this.video = scheduleItem;

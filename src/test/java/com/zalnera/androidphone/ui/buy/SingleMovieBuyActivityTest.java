@@ -28,6 +28,7 @@ import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivityTest;
 import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
+import com.zalnera.androidphone.ui.live.LiveDetailActivity;
 import com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest;
 
 import org.junit.Test;
@@ -80,6 +81,35 @@ public class SingleMovieBuyActivityTest {
         ChannelDetailActivity page = playUntilFirstPicture();
         assertTrue(((ChannelVideoView) page.findViewById(R.id.player_video_view)).isPlaying());
         assertNull(page.findViewById(R.id.dip_buy));
+    }
+
+    /**
+     * River Sports, a station sold singly, plays its trial on its page: at the first picture the player offers the section
+     * that is on (the channel's sections answer) for sale; Alipay's stand-in answers unpaid and the app offers to buy again.
+     */
+    @Test
+    public void liveTrialOffersThePurchaseWhichEndsUnpaid() throws Exception {
+        login();
+        VideoPlayerFragmentTest.onWifiWithP2P();
+        ScheduleItem station = new ScheduleItem();
+        station.setVid(30102);
+        station.setTitle("River Sports");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
+        intent.putExtra("video", station);
+        LiveDetailActivity page = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 60 && page.findViewById(R.id.dip_buy) == null; i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        page.findViewById(R.id.dip_buy).performClick();
+        SingleMovieBuyActivity buy = Robolectric.buildActivity(SingleMovieBuyActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        String section = ((TextView) buy.findViewById(R.id.info_title_tv)).getText().toString();
+        assertTrue(section, section.equals("Replays") || section.equals("Match Day"));
+        buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
+        settle();
+        Intent dialog = shadowOf(buy).getNextStartedActivity();
+        assertEquals(SimpleDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(buy.getString(R.string.single_movie_buy_failed_msg, section), dialog.getStringExtra("content"));
     }
 
     /** Night Shift's detail page, polled until its player shows the first picture (the play answer's logo). */
