@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 频道或节目段列表：{"entries":[{"name":..,"url":..,"starttime":..,"endtime":..}]}
+ * 频道或节目段列表：{"entries":[{"name":..,"url":..,"starttime":..,"endtime":..,"price":..,"vipPrice":..}]}
  */
 public class ChannelSectionsRequest extends OnlineRequest<MediaGroup> {
 
@@ -37,6 +37,9 @@ public class ChannelSectionsRequest extends OnlineRequest<MediaGroup> {
                 entry.setStartTime(item.optLong("starttime"));
                 entry.setEndTime(item.optLong("endtime"));
                 entry.setDuration(item.optLong("duration"));
+                // 单独售卖的直播：价格与会员价（SingleMovieBuyActivity 读作 height 与 ratio）
+                entry.setHeight(item.optDouble("price", 0));
+                entry.setRatio(item.optDouble("vipPrice", 0));
                 entries.add(entry);
             }
         }
