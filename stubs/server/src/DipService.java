@@ -17,6 +17,8 @@ import java.util.Map;
  *   also be one of the live collection's, STATION-DATE-N, or a match id):
  *   {entries[{name, url, starttime, endtime, duration}]} in milliseconds, name the channel (station or
  *   match title) and url the section's title, as the live buy (SingleMovieBuyActivity) reads a section;
+ *   a channel sold singly (data "singles" by channel name) also gives each its {price, vipPrice} (vipPrice,
+ *   when the data names none, the price the order charges);
  * - channel/multi?channelid= (ChannelMultiInfoRequest): {errorCode 0, message} for a known channel, 1 else;
  * - order/create?username=&contentid= (OrderCreateRequest): an unpaid order for a paid match (data
  *   "price") and a logged-in username: {errorCode, message, order{id, title, amount, time}}; kept in
@@ -95,11 +97,17 @@ public class DipService implements Server.Service {
             Map<String, Object> station = Server.find("stations", "id", channel);
             // the channel's name, as the order (PurchaseHandler.payForSection) and the "singles" know it
             String name = station != null ? Server.str(station, "title") : match != null ? Server.str(match, "title") : channel;
+            Map<String, Object> single = Server.find("singles", "channel", name);
             for (Map<String, Object> s : all) {
                 long start = (Long) s.get("start");
                 long end = (Long) s.get("end");
-                entries.add(Server.obj("name", name, "url", Server.str(s, "name"),
-                        "starttime", start, "endtime", end, "duration", (end - start) / 1000));
+                Map<String, Object> entry = Server.obj("name", name, "url", Server.str(s, "name"),
+                        "starttime", start, "endtime", end, "duration", (end - start) / 1000);
+                if (single != null) {
+                    entry.put("price", Double.valueOf(Server.str(single, "price")));
+                    entry.put("vipPrice", Double.valueOf(Server.str(single, "vipPrice").isEmpty() ? Server.str(single, "price") : Server.str(single, "vipPrice")));
+                }
+                entries.add(entry);
             }
         }
         return Server.Response.json(Server.obj("entries", entries));

@@ -85,7 +85,8 @@ public class SingleMovieBuyActivityTest {
 
     /**
      * River Sports, a station sold singly, plays its trial on its page: at the first picture the player offers the section
-     * that is on (the channel's sections answer) for sale; Alipay's stand-in answers unpaid and the app offers to buy again.
+     * that is on (the channel's sections answer) for sale at the channel's price; Alipay's stand-in answers unpaid and the
+     * app offers to buy again.
      */
     @Test
     public void liveTrialOffersThePurchaseWhichEndsUnpaid() throws Exception {
@@ -105,6 +106,7 @@ public class SingleMovieBuyActivityTest {
                 shadowOf(page).getNextStartedActivity()).setup().get();
         String section = ((TextView) buy.findViewById(R.id.info_title_tv)).getText().toString();
         assertTrue(section, section.equals("Replays") || section.equals("Match Day"));
+        assertEquals("8.0", ((TextView) buy.findViewById(R.id.info_price_tv)).getText().toString());
         buy.findViewById(R.id.vip_buy_sure_to_buy).performClick();
         settle();
         Intent dialog = shadowOf(buy).getNextStartedActivity();
