@@ -47,6 +47,7 @@ public class ScheduleHandler {
             match.isVersus = dataItem.optBoolean("isversus", false);
             match.scheduleMark = dataItem.optString("schedulemark");
             match.programType = dataItem.optString("programtype");
+            match.channelId = dataItem.optString("channelid");
             // Guarded by has so an absent key leaves the field null instead of an empty string.
             if(dataItem.has("reservetitle")){
             	match.reserveTitle = dataItem.optString("reservetitle");

@@ -312,7 +312,7 @@ public class BannerTemplate2 extends BaseView {
 		}
 		this.moduleData = (ChannelModule) module;
 		
-		this.items = (ArrayList<BannerItem>) this.moduleData.dlist;
+		this.items = (ArrayList<BannerItem>) this.moduleData.items;
 		// Empty data only logs here and leaves the view as it is, while updateData hides the view
 		// in the same case.
 		if(items == null || items.isEmpty()){
@@ -334,7 +334,7 @@ public class BannerTemplate2 extends BaseView {
             return;
         }
         moduleData = (ChannelModule) data;
-        items = (ArrayList<BannerItem>) moduleData.dlist;
+        items = (ArrayList<BannerItem>) moduleData.items;
         if (items == null || items.isEmpty()) {
             LogUtils.error("module data is null");
             // An update with no items hides the whole banner, and nothing in this class shows it
