@@ -3,9 +3,12 @@ package com.zalnera.androidphone.layout.template.container;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.layout.template.views.BaseView;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
@@ -25,12 +29,16 @@ import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.rank.RankActivity;
 import com.zalnera.androidphone.ui.search.SearchActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** A page of the stand-in server rendered as template tiles; a tapped tile opens the screen it names. */
 @RunWith(NubiaTestRunner.class)
@@ -139,5 +147,28 @@ public class TemplateContainerImplTest {
         opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainFragmentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("app://aph.ixraren.com/v4/cate/tv", opened.getStringExtra("extra_key_channel_location"));
+    }
+
+    /** Job 4: on the live page, the banner tile (today's schedule) and the game tile each reserve tonight's match and set its alarm. */
+    @Test
+    public void liveBannerAndGameTilesReserveTonightsMatch() throws Exception {
+        load("app://aph.ixraren.com/v4/cate/live");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 23:30:00").getTime();
+        for (String tile : new String[] {"今日赛事", "赛事直播"}) {
+            View template = findText(list, tile);
+            while (!(template instanceof BaseView)) {
+                template = (View) template.getParent();
+            }
+            View row = (View) findText(template, "Harbour FC vs Hill Rovers").getParent();
+            TextView reserve = (TextView) row.findViewById(R.id.live_status);
+            // shown inside its row
+            assertTrue(tile, reserve.getHeight() > 0 && reserve.getBottom() <= row.getHeight());
+            int before = alarms.getScheduledAlarms().size();
+            reserve.performClick();
+            assertEquals(tile, "已预订", reserve.getText().toString());
+            assertEquals(tile, before + 1, alarms.getScheduledAlarms().size());
+            assertEquals(tile, start, alarms.peekNextScheduledAlarm().triggerAtTime);
+        }
     }
 }
