@@ -29,6 +29,7 @@ import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidphone.danmaku.DanmakuResult;
+import com.zalnera.androidphone.danmu.DanmuApi;
 import com.zalnera.androidphone.danmu.DanmuSwitch;
 import com.zalnera.androidphone.danmuv2.DanmuView;
 import com.zalnera.androidphone.danmuv2.controller.DanmuController;
@@ -1196,6 +1197,8 @@ public class VideoPlayerFragment extends Fragment {
         if (danmuController != null) {
             danmuController.addDanmu(content, isNetworkLive());
         }
+        // 也发到弹幕服务器（如直播聊天的 LiveDetailSingListener）：点播以节目 vid、直播以直播 vid，位置为十分之一秒
+        DanmuApi.sendDanmu(context, content, "" + (isNetworkLive() ? videoView.getLiveInfo().getVid() : videoView.getVideo().getVid()), isNetworkLive(), getPlayPosition() / 100L, handler);
     }
 
     // ---------- 界面提示 ----------
