@@ -127,7 +127,7 @@ public class PassportService implements Server.Service {
             u.put("password", req.param("newpassword"));
             token = Server.newToken(user);
             error = 0;
-            message = "ok";
+            message = "密码修改成功";
         }
         return Server.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><errorCode>" + error + "</errorCode><message>"
                 + java.net.URLEncoder.encode(message, java.nio.charset.StandardCharsets.UTF_8) + "</message><token>" + token
