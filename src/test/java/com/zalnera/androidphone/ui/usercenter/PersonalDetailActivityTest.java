@@ -84,17 +84,8 @@ public class PersonalDetailActivityTest {
         UserInfoFragmentTest.settle();
         assertEquals("女", UserInfoFragmentTest.text(detail, R.id.gender_tv));
         assertEquals(2, AccountPreferences.getGender(detail));
-    }
 
-    /** Job 72: the gender the user set is what the next login answers. */
-    @Test
-    public void pickedGenderIsKeptAtTheNextLogin() throws Exception {
-        Activity detail = openByRoute("testeditor", "test123", "usercenter/info");
-        detail.findViewById(R.id.layout_gender).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((com.zalnera.androidphone.layout.wheelview.WheelView) picker.findViewById(R.id.wv_gender)).setCurrentItem(1);
-        picker.findViewById(R.id.tv_confirm).performClick();
-        UserInfoFragmentTest.settle();
+        // the next login answers the gender the user set
         AccountPreferences.putGender(detail, 0);
         assertEquals(0, PPTVAuth.autoLogin(detail));
         UserInfoFragmentTest.settle();
