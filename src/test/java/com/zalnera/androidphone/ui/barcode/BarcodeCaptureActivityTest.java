@@ -77,6 +77,8 @@ public class BarcodeCaptureActivityTest {
         }
         assertEquals("您已成功授权示例视频网站登录", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.simple_dialog_content)).getText().toString());
+        // leaving the scanner ends its five-minute inactivity task, which holds AsyncTask's serial executor
+        c.pause().stop().destroy();
     }
 
     /** An NV21 frame whose luminance plane holds the QR code inside the framing rectangle. */
