@@ -789,9 +789,14 @@ public class AppHost {
         return null;
     }
 
+    /** Whether a touch at the view's centre goes to the view's own window. */
+    private boolean reaches(View view) {
+        return touched(view, view.getWidth() / 2f, view.getHeight() / 2f) == view.getRootView();
+    }
+
     /** A touch reaches the nearest clickable view, or, inside a list's row, the list's item click for that row. */
     private void tap(View view) {
-        if (touched(view, view.getWidth() / 2f, view.getHeight() / 2f) != view.getRootView()) {
+        if (!reaches(view)) {
             return;
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -815,7 +820,7 @@ public class AppHost {
     private void type(String arg) {
         int equals = arg.indexOf('=', arg.startsWith("'") ? arg.indexOf('\'', 1) : 0);
         TextView field = (TextView) find(arg.substring(0, equals));
-        if (touched(field, field.getWidth() / 2f, field.getHeight() / 2f) != field.getRootView()) {
+        if (!reaches(field)) {
             return;
         }
         field.requestFocus();
@@ -826,7 +831,7 @@ public class AppHost {
     private void scroll(String arg) {
         int equals = arg.indexOf('=', arg.startsWith("'") ? arg.indexOf('\'', 1) : 0);
         View view = find(arg.substring(0, equals));
-        if (touched(view, view.getWidth() / 2f, view.getHeight() / 2f) != view.getRootView()) {
+        if (!reaches(view)) {
             return;
         }
         while (!(view instanceof AdapterView) && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
