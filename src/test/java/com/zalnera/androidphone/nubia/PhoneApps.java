@@ -231,18 +231,17 @@ public final class PhoneApps {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (callback != null && isPreviewing() && !isReleased()) {
                     Camera.Size size = camera.getParameters().getPreviewSize();
-                    callback.onPreviewFrame(frame(size.width, size.height), camera);
+                    callback.onPreviewFrame(frame(System.getProperty("camera.qr", ""), size.width, size.height), camera);
                 }
             }, 100);
         }
     }
 
-    /** What the camera sees: a plain white page, with a QR code of -Dcamera.qr (a quarter of the frame's height) in its middle. */
-    static byte[] frame(int width, int height) {
+    /** What the camera sees (NV21): a plain white page, with a QR code of the text (a quarter of the frame's height) in its middle. */
+    public static byte[] frame(String text, int width, int height) {
         byte[] data = new byte[width * height * 3 / 2];
         Arrays.fill(data, 0, width * height, (byte) 255);
         Arrays.fill(data, width * height, data.length, (byte) 128);
-        String text = System.getProperty("camera.qr", "");
         if (text.isEmpty()) {
             return data;
         }

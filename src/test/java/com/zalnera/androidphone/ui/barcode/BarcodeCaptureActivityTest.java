@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -14,9 +13,8 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.PhoneApps;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.barcode.camera.CameraManager;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
@@ -48,7 +46,7 @@ public class BarcodeCaptureActivityTest {
         cf.setAccessible(true);
         Camera camera = (Camera) cf.get(cameraManager);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame(url, cameraManager.getFramingRectInPreview(), size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(PhoneApps.frame(url, size.width, size.height));
         for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,19 +77,5 @@ public class BarcodeCaptureActivityTest {
                 .findViewById(R.id.simple_dialog_content)).getText().toString());
         // leaving the scanner ends its five-minute inactivity task, which holds AsyncTask's serial executor
         c.pause().stop().destroy();
-    }
-
-    /** An NV21 frame whose luminance plane holds the QR code inside the framing rectangle. */
-    static byte[] frame(String text, Rect rect, int width, int height) throws Exception {
-        byte[] data = new byte[width * height * 3 / 2];
-        java.util.Arrays.fill(data, (byte) 255);
-        int side = Math.min(rect.width(), rect.height());
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                data[(rect.top + y) * width + rect.left + x] = m.get(x, y) ? 0 : (byte) 255;
-            }
-        }
-        return data;
     }
 }
