@@ -56,9 +56,13 @@ public class ControlBarLayoutTest {
         assertTrue(video.isPlaying());
     }
 
-    /** Job 92: the play answer switches danmu on, so the full-screen controls offer the danmu button, shown as on. */
+    /**
+     * Job 92: the play answer switches danmu on, so the full-screen controls offer the danmu button, shown as on; a
+     * danmu sent from the player's send dialog reaches the server, whose danmu list of the video then lists it.
+     */
     @Test
-    public void danmuButtonShowsWhenThePlayAnswerSwitchesDanmuOn() throws Exception {
+    public void danmuShowsAndASentOneIsListedByTheServer() throws Exception {
+        Context app = VipActivityTest.login("demo", "demo123");
         VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
         for (int i = 0; i < 30 && activity.findViewById(R.id.player_danmubtn).getVisibility() != View.VISIBLE; i++) {
@@ -66,17 +70,6 @@ public class ControlBarLayoutTest {
         }
         assertEquals(com.zalnera.androidphone.danmu.DanmuSwitch.ON, video.getDanmuSwitch());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_danmubtn).getVisibility());
-    }
-
-    /** Job 92: a danmu sent from the player's send dialog reaches the server, whose danmu list of the video then lists it. */
-    @Test
-    public void danmuSentFromThePlayerIsListedByTheServer() throws Exception {
-        Context app = VipActivityTest.login("demo", "demo123");
-        VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
-        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
-        for (int i = 0; i < 30 && activity.findViewById(R.id.player_danmubtn).getVisibility() != View.VISIBLE; i++) {
-            VideoPlayerFragmentTest.idle();
-        }
         // the send dialog takes one danmu each 10 s of the phone's clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         activity.findViewById(R.id.player_danmu_send).performClick();
