@@ -77,8 +77,14 @@ public class InitialActivityTest {
         main.findViewById(ResourceUtil.getId(main, "user_guide")).performClick(); // 首次使用的引导，点掉
         touch(window, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1);
         touch(window, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1);
+        // 点输入框，输入栏打开，打的字发给盒子
+        EditText field = (EditText) main.findViewById(ResourceUtil.getId(main, "edit_sendstring"));
+        field.getLocationInWindow(at);
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1);
+        touch(window, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1);
+        assertEquals(View.VISIBLE, main.findViewById(ResourceUtil.getId(main, "keyboard_layout")).getVisibility());
         final String word = "box" + System.nanoTime();
-        ((EditText) main.findViewById(ResourceUtil.getId(main, "edit_sendstring"))).setText(word);
+        field.setText(word);
         settle(() -> commands().contains("text " + word));
         String sent = commands().substring(before);
         int tap = sent.indexOf("key 23 click");
