@@ -76,10 +76,10 @@ public class RegisterInfoEditActivity extends BasePickViewActivity {
         avatarView.setOnClickListener(new SubmitClickListener(this));
 
         ((ViewGroup) genderView.getParent())
-                .setOnClickListener(new SaveAvatarClickListener(this));
+                .setOnClickListener(new EditClickListener(this));
 
         ((ViewGroup) birthdayView.getParent())
-                .setOnClickListener(new EditClickListener(this));
+                .setOnClickListener(new SaveAvatarClickListener(this));
 
         finishButton.setOnClickListener(new SaveProfileClickListener(this));
 

@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.androidphone.auth.PPTVAuth;
+import com.zalnera.androidphone.layout.wheelview.WheelView;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.nubia.wxapi.WXEntryActivity;
@@ -22,6 +25,7 @@ import com.zalnera.androidphone.nubia.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login screen as PPTVAuth.login opens it, and the register screen its button opens: what they refuse. */
@@ -97,6 +101,15 @@ public class LoginActivityTest {
         String name = "New" + System.nanoTime() % 100000;
         ((TextView) edit.findViewById(R.id.nick_name_et)).setText(name);
         edit.findViewById(R.id.nick_name_save).performClick();
+        // the gender row opens the gender wheel, the birthday row the date wheels
+        ((View) edit.findViewById(R.id.gender_tv).getParent()).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wv_gender)).setCurrentItem(1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("女", ((TextView) edit.findViewById(R.id.gender_tv)).getText().toString());
+        ((View) edit.findViewById(R.id.birthday_tv).getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(((TextView) edit.findViewById(R.id.birthday_tv)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
         edit.findViewById(R.id.finish_tv).performClick();
         settle();
         assertTrue(edit.isFinishing());
