@@ -6,8 +6,8 @@ import com.zalnera.androidphone.layout.SimpleDialog;
 import com.zalnera.androidphone.ui.login.LoginActivity;
 
 /**
- * Confirm opens the login screen; the result comes back to ScanResultHandler.onActivityResult.
- * Cancel resets the capture activity's handler.
+ * Confirm opens the login screen; back at the scanner, the code is scanned again with the user
+ * signed in. Cancel resets the capture activity's handler.
  */
 class LoginDialogListener implements SimpleDialog.OnCustomDialogListener {
 	final ScanResultHandler owner;
@@ -20,7 +20,7 @@ class LoginDialogListener implements SimpleDialog.OnCustomDialogListener {
 	public void onConfirm() {
 		Intent intent = new Intent(owner.activity, LoginActivity.class);
 		intent.putExtra("barcode_from", true);
-		owner.activity.startActivityForResult(intent, 12);
+		owner.activity.startActivity(intent);
 	}
 
 	@Override

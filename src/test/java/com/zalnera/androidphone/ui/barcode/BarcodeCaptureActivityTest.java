@@ -18,11 +18,13 @@ import com.zalnera.androidphone.nubia.PhoneApps;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.barcode.camera.CameraManager;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
+import com.zalnera.androidphone.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -56,15 +58,39 @@ public class BarcodeCaptureActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A signed-in user scans a PC web-login code: the authorise dialog opens, and its confirm is accepted by the passport. */
+    /**
+     * A user not signed in scans a PC web-login code and logs in from its prompt; scanned again, the authorise
+     * dialog opens (and no other), and its confirm is accepted by the passport.
+     */
     @Test
     public void scannedLoginCodeIsAuthorisedAtThePassport() throws Exception {
-        com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest.login("testeditor", "test123");
         ActivityController<BarcodeCaptureActivity> c = Robolectric.buildActivity(BarcodeCaptureActivity.class).setup();
         BarcodeCaptureActivity activity = c.get();
-        activity.scanResultHandler.onBarcodeResult(
-                new Result("http://passport.videosite.example/qrlogin?type=login&qrid=pc" + System.nanoTime(), null, null,
-                        BarcodeFormat.QR_CODE), null, 1.0f);
+        Result code = new Result("http://passport.videosite.example/qrlogin?type=login&qrid=pc" + System.nanoTime(), null,
+                null, BarcodeFormat.QR_CODE);
+        activity.scanResultHandler.onBarcodeResult(code, null, 1.0f);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.simple_dialog_confirm).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        c.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened.intent).setup().get();
+        ((TextView) login.findViewById(R.id.username_field)).setText("testeditor");
+        ((TextView) login.findViewById(R.id.password_field)).setText("test123");
+        login.findViewById(R.id.login_btn).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // back at the scanner with the login's result: no other dialog opens
+        c.restart();
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        c.resume();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+        activity.scanResultHandler.onBarcodeResult(code, null, 1.0f);
         Dialog authorise = ShadowDialog.getLatestDialog();
         assertEquals("即将登录示例视频网站，请确认是否授权登录",
                 ((TextView) authorise.findViewById(R.id.simple_dialog_content)).getText().toString());
