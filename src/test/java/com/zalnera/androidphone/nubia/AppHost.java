@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -84,6 +85,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -536,6 +538,38 @@ public class AppHost {
 
     @Implements(TabHost.TabSpec.class)
     public static class PhoneTabSpec {
+    }
+
+    /**
+     * A PendingIntent holds a copy of its intent as it was when made, as Android's does (Robolectric's keeps the
+     * object itself, so a later change to it would reach the one sent). For every run: robolectric.properties names it.
+     */
+    @Implements(PendingIntent.class)
+    public static class PhonePendingIntent extends ShadowPendingIntent {
+        @Implementation
+        protected static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+            return ShadowPendingIntent.getActivity(context, requestCode, copy(intent), flags);
+        }
+
+        @Implementation
+        protected static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
+            return ShadowPendingIntent.getBroadcast(context, requestCode, copy(intent), flags);
+        }
+
+        @Implementation
+        protected static PendingIntent getService(Context context, int requestCode, Intent intent, int flags) {
+            return ShadowPendingIntent.getService(context, requestCode, copy(intent), flags);
+        }
+
+        /** The intent as Android passes it to the system: written to a parcel and read back. */
+        private static Intent copy(Intent intent) {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            return copy;
+        }
     }
 
     /** Back runs the activity's own code, as Android's Activity.onBackPressed does (Robolectric's finishes by itself). */

@@ -19,6 +19,8 @@ import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.ui.download.DownloadManageActivity;
+import com.zalnera.androidphone.ui.history.HistoryActivity;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.live.LiveTabFragmentTest;
 
@@ -97,5 +99,25 @@ public class WidgetNewTest {
         Intent detail = started.getParcelableExtra("redirect");
         assertEquals(ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(10003, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
+    }
+
+    /** Job 115: the shortcuts 我的下载 and 观看历史 open the downloads and the history (through the start page). */
+    @Test
+    public void shortcutsOpenDownloadsAndHistory() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetNew.class, R.layout.widget_new);
+        Robolectric.buildService(NewsService.class).create().get().onStartCommand(new Intent(app, NewsService.class), 0, 1);
+        LiveTabFragmentTest.settle(() -> texts(widgets.getViewFor(id)).startsWith("电影|"));
+
+        widgets.getViewFor(id).findViewById(R.id.to_myvideos).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent downloads = shadowOf((Application) app).getNextStartedActivity().getParcelableExtra("redirect");
+        assertEquals(DownloadManageActivity.class.getName(), downloads.getComponent().getClassName());
+        widgets.getViewFor(id).findViewById(R.id.to_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent history = shadowOf((Application) app).getNextStartedActivity().getParcelableExtra("redirect");
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
     }
 }
