@@ -98,9 +98,10 @@ import org.robolectric.util.ReflectionHelpers;
  * the steps of -Dsteps, separated by ';' (the README's Start section lists them). After each step it prints the
  * activity, every window over it with its visible views, toasts, and what was started or broadcast.
  * Where Robolectric differs from a phone it makes up for it: TabHost runs as on a phone, the app's services are
- * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, each
- * main-thread message takes time, and the phone is a touch screen on Wi-Fi (-Dnetwork=mobile: a mobile network)
- * with an accelerometer, its storage and an SD card mounted, and a media player that plays what answers.
+ * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, a
+ * PendingIntent keeps its intent as it was, each main-thread message takes time, and the phone is a touch screen on
+ * Wi-Fi (-Dnetwork=mobile: a mobile network) with an accelerometer, its storage and an SD card mounted, a media
+ * provider that lists the videos of -Dvideos, and a media player that plays what answers.
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
@@ -222,10 +223,10 @@ public class AppHost {
 
     /**
      * A touch screen (windows in touch mode, each framed at its own size and place: a dialog in the middle, a popup
-     * where it drops), an accelerometer, storage with a removable SD card beside it, and a
-     * media player that plays an address that answers: a closed HLS playlist for its length (read as the media SDK's
-     * stand-in reads it), other media as a 15 s clip. A live (open) playlist, which it could not end, and a file stay
-     * unknown to it, as in Robolectric: an error.
+     * where it drops), an accelerometer, storage with a removable SD card beside it, the media provider listing the
+     * videos of -Dvideos, and a media player that plays an address that answers: a closed HLS playlist for its
+     * length (read as the media SDK's stand-in reads it), other media as a 15 s clip. A live (open) playlist, which
+     * it could not end, and a file stay unknown to it, as in Robolectric: an error.
      */
     private void phone() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
@@ -248,6 +249,7 @@ public class AppHost {
                 false, true, false, false, 0, UserHandle.of(0), null, null, Environment.MEDIA_MOUNTED));
         shadowOf(storageManager).addStorageVolume(new StorageVolume("sdcard1", sdCard, sdCard, "SD card", false,
                 true, false, false, false, 0, UserHandle.of(0), null, "sdcard1", Environment.MEDIA_MOUNTED));
+        PhoneApps.scanVideos(app, System.getProperty("videos", ""));
     }
 
     // ---- activities: a task of screens, as Android keeps it ----

@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
@@ -48,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -60,9 +67,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The host's other apps and parts of the phone (AppHost uses them): the launcher with the app's home-screen widget,
- * the gallery, camera and crop apps that answer a picture request with the file of -Dpicture, and the camera
- * that sees a QR code of -Dcamera.qr in its preview frames. Robolectric gives a SurfaceView no surface, its camera
- * no frames, and updates no widget by its provider: these do what the phone does.
+ * the gallery, camera and crop apps that answer a picture request with the file of -Dpicture, the media provider
+ * that lists the videos of -Dvideos, and the camera that sees a QR code of -Dcamera.qr in its preview frames.
+ * Robolectric gives a SurfaceView no surface, its camera no frames, the phone no media provider, and updates no
+ * widget by its provider: these do what the phone does.
  */
 public final class PhoneApps {
     private static final List<Integer> widgetIds = new ArrayList<>();
@@ -176,6 +184,87 @@ public final class PhoneApps {
         @Implementation
         protected static Uri scanFile(ContentResolver resolver, File file) {
             return Uri.fromFile(file);
+        }
+    }
+
+    // ---- the media provider: the videos on the phone ----
+
+    /**
+     * Android's media provider (authority "media"), with the tables the app queries: the videos
+     * (external/video/media) and their thumbnails (external/video/thumbnails); an address ending in an id is that row.
+     */
+    public static class MediaProvider extends ContentProvider {
+        private final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE video_media (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, title TEXT, "
+                    + "duration INTEGER, date_modified INTEGER)");
+            db.execSQL("CREATE TABLE video_thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, video_id INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query(table(uri), projection, where(uri, selection), args(uri, args), null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(table(uri), where(uri, selection), args(uri, args));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update(table(uri), values, where(uri, selection), args(uri, args));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        private static String table(Uri uri) {
+            return uri.getPathSegments().get(1) + "_" + uri.getPathSegments().get(2);
+        }
+
+        private static String where(Uri uri, String selection) {
+            return uri.getPathSegments().size() > 3 ? DatabaseUtils.concatenateWhere(selection, "_id = ?") : selection;
+        }
+
+        private static String[] args(Uri uri, String[] args) {
+            return uri.getPathSegments().size() > 3
+                    ? DatabaseUtils.appendSelectionArgs(args, new String[] {uri.getLastPathSegment()}) : args;
+        }
+    }
+
+    /**
+     * The media provider with the video files given (files or folders, separated by ','; -Dvideos in the host), as
+     * the media scanner finds them on the phone: each gets its row, with the title, length and size the file tells.
+     */
+    public static void scanVideos(Context app, String videos) {
+        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        for (String path : videos.isEmpty() ? new String[0] : videos.split(",")) {
+            File given = new File(path).getAbsoluteFile();
+            File[] files = given.isDirectory() ? given.listFiles() : new File[] {given};
+            Arrays.sort(files);
+            for (File file : files) {
+                if (file.isFile()) {
+                    android.pplive.media.player.MediaInfo info = android.pplive.media.player.MediaInfo.read(file);
+                    ContentValues row = new ContentValues();
+                    row.put("_data", file.getPath());
+                    row.put("_size", file.length());
+                    row.put("title", info.getTitle());
+                    row.put("duration", info.getDuration());
+                    row.put("date_modified", file.lastModified() / 1000);
+                    app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+                }
+            }
         }
     }
 

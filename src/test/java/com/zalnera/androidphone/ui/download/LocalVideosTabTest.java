@@ -5,24 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.PhoneApps;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,61 +30,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(NubiaTestRunner.class)
 public class LocalVideosTabTest {
 
-    /** The device's media store (authority "media"), as a table the app's query runs against. */
-    public static class MediaStoreFixture extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, title TEXT, duration INTEGER, _size INTEGER, _data TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("video", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, "" + db.insert("video", null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("video", selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static void video(MediaStoreFixture store, String title, int duration, String path) {
-        ContentValues v = new ContentValues();
-        v.put("title", title);
-        v.put("duration", duration);
-        v.put("_size", 1024);
-        v.put("_data", path);
-        store.db.insert("video", null, v);
+    /** A small MP4 file of the given length: its header (ftyp, then moov with mvhd) and no frames. */
+    private static File mp4(String name, int seconds) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ByteBuffer b = ByteBuffer.allocate(140).putInt(24).put("ftypisom".getBytes()).putInt(0x200).put("isommp41".getBytes())
+                .putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putLong(0).putInt(1000);
+        Files.write(file.toPath(), b.putInt(seconds * 1000).array());
+        return file;
     }
 
     @Test
     public void listsLongEnoughVideosAndPlaysOne() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
-        MediaStoreFixture store = Robolectric.buildContentProvider(MediaStoreFixture.class).create("media").get();
-        File trip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.mp4");
-        new FileOutputStream(trip).close();
-        video(store, "trip", 600000, trip.getAbsolutePath());
+        File trip = mp4("trip.mp4", 600);
         // 不足 5 秒的不列出
-        video(store, "blink", 3000, "/sdcard/DCIM/blink.mp4");
+        PhoneApps.scanVideos(RuntimeEnvironment.getApplication(), trip.getPath() + "," + mp4("blink.mp4", 3).getPath());
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelItem item = new ChannelItem();
