@@ -143,7 +143,7 @@ public class AppHost {
                 case "type": type(arg); break;
                 case "scroll": scroll(arg); break;
                 case "tab": tab(Integer.parseInt(arg)); break;
-                case "press": case "longpress": case "drag": touch(name, arg); break;
+                case "press": case "longpress": case "drag": case "flick": touch(name, arg); break;
                 case "back": key(KeyEvent.KEYCODE_BACK); break;
                 case "home": leave(); break;
                 case "return": comeBack(); break;
@@ -890,8 +890,9 @@ public class AppHost {
 
     /**
      * press:TARGET touches and lifts; longpress:TARGET holds past the long-press time first; drag:TARGET=DX,DY
-     * moves the finger by DX,DY before lifting (longpress:TARGET=DX,DY holds, then drags). The touch lands at
-     * TARGET@X,Y (pixels inside the view), else at its centre, and goes through its window as a finger's does.
+     * moves the finger by DX,DY in 200 ms before lifting (flick:TARGET=DX,DY in 100 ms, as a flick does;
+     * longpress:TARGET=DX,DY holds, then drags). The touch lands at TARGET@X,Y (pixels inside the view), else at
+     * its centre, and goes through its window as a finger's does.
      */
     private void touch(String kind, String arg) {
         int quote = arg.startsWith("'") ? arg.indexOf('\'', 1) : 0;
@@ -915,10 +916,11 @@ public class AppHost {
         if (kind.equals("longpress")) {
             run(ViewConfiguration.getLongPressTimeout() + 100);
         }
-        for (int i = 1; i <= 10 && equals >= 0; i++) {
+        int moves = kind.equals("flick") ? 5 : 10;
+        for (int i = 1; i <= moves && equals >= 0; i++) {
             run(20);
             window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + Float.parseFloat(d[0]) * i / 10, y + Float.parseFloat(d[1]) * i / 10, 0));
+                    x + Float.parseFloat(d[0]) * i / moves, y + Float.parseFloat(d[1]) * i / moves, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x + Float.parseFloat(d[0]), y + Float.parseFloat(d[1]), 0));
