@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -84,6 +85,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -96,9 +98,10 @@ import org.robolectric.util.ReflectionHelpers;
  * the steps of -Dsteps, separated by ';' (the README's Start section lists them). After each step it prints the
  * activity, every window over it with its visible views, toasts, and what was started or broadcast.
  * Where Robolectric differs from a phone it makes up for it: TabHost runs as on a phone, the app's services are
- * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, each
- * main-thread message takes time, and the phone is a touch screen on Wi-Fi (-Dnetwork=mobile: a mobile network)
- * with an accelerometer, its storage and an SD card mounted, and a media player that plays what answers.
+ * created, started and bound, alarms are one system service, an explicit broadcast reaches only its receiver, a
+ * PendingIntent keeps its intent as it was, each main-thread message takes time, and the phone is a touch screen on
+ * Wi-Fi (-Dnetwork=mobile: a mobile network) with an accelerometer, its storage and an SD card mounted, a media
+ * provider that lists the videos of -Dvideos, and a media player that plays what answers.
  * Not a test: it asserts nothing. Run it with -Dtest=AppHost (see README).
  */
 @RunWith(NubiaTestRunner.class)
@@ -140,7 +143,7 @@ public class AppHost {
                 case "type": type(arg); break;
                 case "scroll": scroll(arg); break;
                 case "tab": tab(Integer.parseInt(arg)); break;
-                case "press": case "longpress": case "drag": touch(name, arg); break;
+                case "press": case "longpress": case "drag": case "flick": touch(name, arg); break;
                 case "back": key(KeyEvent.KEYCODE_BACK); break;
                 case "home": leave(); break;
                 case "return": comeBack(); break;
@@ -220,10 +223,10 @@ public class AppHost {
 
     /**
      * A touch screen (windows in touch mode, each framed at its own size and place: a dialog in the middle, a popup
-     * where it drops), an accelerometer, storage with a removable SD card beside it, and a
-     * media player that plays an address that answers: a closed HLS playlist for its length (read as the media SDK's
-     * stand-in reads it), other media as a 15 s clip. A live (open) playlist, which it could not end, and a file stay
-     * unknown to it, as in Robolectric: an error.
+     * where it drops), an accelerometer, storage with a removable SD card beside it, the media provider listing the
+     * videos of -Dvideos, and a media player that plays an address that answers: a closed HLS playlist for its
+     * length (read as the media SDK's stand-in reads it), other media as a 15 s clip. A live (open) playlist, which
+     * it could not end, and a file stay unknown to it, as in Robolectric: an error.
      */
     private void phone() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
@@ -246,6 +249,7 @@ public class AppHost {
                 false, true, false, false, 0, UserHandle.of(0), null, null, Environment.MEDIA_MOUNTED));
         shadowOf(storageManager).addStorageVolume(new StorageVolume("sdcard1", sdCard, sdCard, "SD card", false,
                 true, false, false, false, 0, UserHandle.of(0), null, "sdcard1", Environment.MEDIA_MOUNTED));
+        PhoneApps.scanVideos(app, System.getProperty("videos", ""));
     }
 
     // ---- activities: a task of screens, as Android keeps it ----
@@ -536,6 +540,38 @@ public class AppHost {
 
     @Implements(TabHost.TabSpec.class)
     public static class PhoneTabSpec {
+    }
+
+    /**
+     * A PendingIntent holds a copy of its intent as it was when made, as Android's does (Robolectric's keeps the
+     * object itself, so a later change to it would reach the one sent). For every run: robolectric.properties names it.
+     */
+    @Implements(PendingIntent.class)
+    public static class PhonePendingIntent extends ShadowPendingIntent {
+        @Implementation
+        protected static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+            return ShadowPendingIntent.getActivity(context, requestCode, copy(intent), flags);
+        }
+
+        @Implementation
+        protected static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
+            return ShadowPendingIntent.getBroadcast(context, requestCode, copy(intent), flags);
+        }
+
+        @Implementation
+        protected static PendingIntent getService(Context context, int requestCode, Intent intent, int flags) {
+            return ShadowPendingIntent.getService(context, requestCode, copy(intent), flags);
+        }
+
+        /** The intent as Android passes it to the system: written to a parcel and read back. */
+        private static Intent copy(Intent intent) {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            return copy;
+        }
     }
 
     /** Back runs the activity's own code, as Android's Activity.onBackPressed does (Robolectric's finishes by itself). */
@@ -854,8 +890,9 @@ public class AppHost {
 
     /**
      * press:TARGET touches and lifts; longpress:TARGET holds past the long-press time first; drag:TARGET=DX,DY
-     * moves the finger by DX,DY before lifting (longpress:TARGET=DX,DY holds, then drags). The touch lands at
-     * TARGET@X,Y (pixels inside the view), else at its centre, and goes through its window as a finger's does.
+     * moves the finger by DX,DY in 200 ms before lifting (flick:TARGET=DX,DY in 100 ms, as a flick does;
+     * longpress:TARGET=DX,DY holds, then drags). The touch lands at TARGET@X,Y (pixels inside the view), else at
+     * its centre, and goes through its window as a finger's does.
      */
     private void touch(String kind, String arg) {
         int quote = arg.startsWith("'") ? arg.indexOf('\'', 1) : 0;
@@ -879,10 +916,11 @@ public class AppHost {
         if (kind.equals("longpress")) {
             run(ViewConfiguration.getLongPressTimeout() + 100);
         }
-        for (int i = 1; i <= 10 && equals >= 0; i++) {
+        int moves = kind.equals("flick") ? 5 : 10;
+        for (int i = 1; i <= moves && equals >= 0; i++) {
             run(20);
             window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + Float.parseFloat(d[0]) * i / 10, y + Float.parseFloat(d[1]) * i / 10, 0));
+                    x + Float.parseFloat(d[0]) * i / moves, y + Float.parseFloat(d[1]) * i / moves, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x + Float.parseFloat(d[0]), y + Float.parseFloat(d[1]), 0));
