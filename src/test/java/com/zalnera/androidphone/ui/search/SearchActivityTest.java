@@ -114,4 +114,15 @@ public class SearchActivityTest {
         assertNull(shadowOf(search).getNextStartedActivity());
         assertEquals(search.getString(R.string.search_contentcannotempty), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Job 15: a keyword no title has shows the "no result" page with the titles it recommends. */
+    @Test
+    public void keywordWithNoTitleShowsRecommendations() throws Exception {
+        ((EditText) search.findViewById(R.id.search_input)).setText("Moon Cake");
+        search.findViewById(R.id.search_btn).performClick();
+        Activity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        settle(15);
+        assertTrue(result.findViewById(R.id.no_result_layout).isShown());
+        assertEquals("Harbour Lights|River Town|Star Garden|Harbour Cats|Lantern Relay|Late Tide FM|Open Stage|", texts(result.findViewById(R.id.no_result_recommend), R.id.category_item_title));
+    }
 }
