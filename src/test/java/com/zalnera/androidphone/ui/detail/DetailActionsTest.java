@@ -195,6 +195,8 @@ public class DetailActionsTest {
         assertTrue(star, star.contains("出生地：武汉") && star.contains("River Town|") && star.contains("Harbour Lights|"));
 
         ViewGroup movies = (ViewGroup) activity.popupContainer.findViewById(R.id.star_paly_list);
+        // the work's name has room under its poster
+        assertTrue(ChannelDetailActivityTest.find(movies, "Harbour Lights").getGlobalVisibleRect(new Rect()));
         clickable(ChannelDetailActivityTest.find(movies, "Harbour Lights")).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(10001, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
@@ -202,6 +204,7 @@ public class DetailActionsTest {
 
         // a recommended title opens its own detail page
         activity = open(10003);
+        assertTrue(ChannelDetailActivityTest.find(activity.findViewById(R.id.recommend_horizontal_listview), "Harbour Cats").getGlobalVisibleRect(new Rect()));
         clickable(ChannelDetailActivityTest.find(activity.findViewById(R.id.recommend_horizontal_listview), "Harbour Cats")).performClick();
         assertEquals(10006, ((ChannelInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("detail")).getVid());
     }
