@@ -187,6 +187,7 @@ public class LiveDetailFragment extends Fragment implements LiveListView2, LoadC
         for (CommentBean comment : commentManager.comments) {
             CommentReplyInfo item = new CommentReplyInfo();
             item.setComment(comment);
+            item.setReply(comment);
             groups.add(item);
         }
         adapter.notifyDataSetChanged();

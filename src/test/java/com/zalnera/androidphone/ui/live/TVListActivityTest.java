@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
+import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.discover.DiscoverFragmentTest;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.util.ArrayList;
@@ -25,6 +32,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** TV stations by category (route cate/…/live?pagetype=quick) and the game live list (route cate?pagetype=game). */
 @RunWith(NubiaTestRunner.class)
@@ -62,7 +71,9 @@ public class TVListActivityTest {
         return Robolectric.buildActivity(expected, route(link, expected)).setup().get();
     }
 
+    /** A tall screen, so that the station page lays out its comments below the programme. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void stationsByCategoryOpenTheStationPage() throws Exception {
         Activity list = follow("app://aph.ixraren.com/v4/cate/tv/live?pagetype=quick&id=1", TVListActivity.class);
         settle(() -> texts(list.getWindow().getDecorView(), new ArrayList<String>()).containsAll(Arrays.asList("River Sports", "Harbour TV 1")));
@@ -77,6 +88,25 @@ public class TVListActivityTest {
         assertEquals(LiveDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(30101, ((ScheduleItem) started.getSerializableExtra("video")).getVid());
         assertEquals("1", started.getStringExtra("cid"));
+
+        // 登录后在电视台页发表评论：评论行有用户、内容和时间
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=testuser&password=test123").getData();
+        AccountManager.saveLoginInfo(list, AccountManager.parseLoginResult(list, json));
+        AccountPreferences.putUsername(list, "testuser");
+        String words = "tide " + System.nanoTime();
+        Activity station = Robolectric.buildActivity(LiveDetailActivity.class, started).setup().get();
+        settle(() -> station.findViewById(R.id.comment_text) != null);
+        station.findViewById(R.id.comment_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.reply_edit)).setText(words);
+        dialog.findViewById(R.id.replybtn).performClick();
+        settle(() -> texts(station.getWindow().getDecorView(), new ArrayList<String>()).contains(words));
+        View row = DiscoverFragmentTest.tile(station.getWindow().getDecorView(), words);
+        while (row.findViewById(R.id.time) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(Arrays.asList("Tester", words, "刚刚"), texts(row, new ArrayList<String>()).subList(0, 3));
+        AccountManager.logout(list, null);
     }
 
     @Test
