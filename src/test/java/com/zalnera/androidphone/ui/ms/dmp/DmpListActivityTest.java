@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.ms.dmp;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zalnera.android.data.common.DataCommon;
@@ -99,6 +101,10 @@ public class DmpListActivityTest {
         assertEquals(DmpHelpActivity.class.getName(), help.getComponent().getClassName());
         // 第一次来先看帮助，点“进入”
         Activity helpPage = Robolectric.buildActivity(DmpHelpActivity.class, help).setup().get();
+        assertTrue(texts(helpPage.getWindow().getDecorView(), new ArrayList<String>()).contains(helpPage.getString(R.string.dmp_open_hint_content)));
+        for (int id : new int[] {R.id.barcode_helper_iv1, R.id.barcode_helper_iv2, R.id.barcode_helper_iv3}) {
+            assertNotNull(((ImageView) helpPage.findViewById(id)).getDrawable());
+        }
         helpPage.findViewById(R.id.tv_enter).performClick();
         Intent entry = shadowOf(helpPage).getNextStartedActivity();
         assertEquals(DmpEntryActivity.class.getName(), entry.getComponent().getClassName());
