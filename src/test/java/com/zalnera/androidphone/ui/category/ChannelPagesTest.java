@@ -106,6 +106,7 @@ public class ChannelPagesTest {
     @Test
     public void fineFilterNarrowsAndSortsTheList() throws Exception {
         Activity filter = open("app://aph.ixraren.com/v4/cate/movie?pagetype=filter&type=1&id=movie", "电影");
+        assertEquals("筛选|", texts(filter.findViewById(R.id.titlebar), R.id.title_bar_title));
         View content = filter.findViewById(R.id.layout_content);
         assertEquals("Harbour Lights|The Paper Kite|", texts(content, R.id.tv_title));
 
@@ -131,6 +132,7 @@ public class ChannelPagesTest {
     @Test
     public void animeScheduleListsEachWeekdayAndJumpsToIt() throws Exception {
         CartoonScheduleActivity schedule = (CartoonScheduleActivity) open("app://aph.ixraren.com/v4/cate/cartoon/bangumi", "");
+        assertEquals("番剧时间表|", texts(schedule.findViewById(R.id.titlebar), R.id.title_bar_title));
         assertEquals("周一|周四|周六|", titlesOfDays(schedule));
         ListView week = (ListView) schedule.findViewById(R.id.week_listview);
         ListView content = (ListView) schedule.findViewById(R.id.content_listview);

@@ -114,6 +114,6 @@ public class TVListActivityTest {
         Activity games = follow("app://aph.ixraren.com/v4/cate?pagetype=game", GameLiveActivity.class);
         settle(() -> texts(games.getWindow().getDecorView(), new ArrayList<String>()).size() > 3);
         List<String> shown = texts(games.getWindow().getDecorView(), new ArrayList<String>());
-        assertTrue(shown.toString(), shown.contains("NBA: Bay vs Lakeside") || shown.contains("中超: Hill Rovers vs Harbour FC"));
+        assertTrue(shown.toString(), shown.contains("游戏直播") && (shown.contains("NBA: Bay vs Lakeside") || shown.contains("中超: Hill Rovers vs Harbour FC")));
     }
 }
