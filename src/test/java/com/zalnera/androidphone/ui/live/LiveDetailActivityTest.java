@@ -3,11 +3,16 @@ package com.zalnera.androidphone.ui.live;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The station and match pages, opened with the extras their callers (TVListItemClickListener, ChildClickListener) pass. */
@@ -33,10 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class LiveDetailActivityTest {
 
     private Activity page;
+    private ActivityController<? extends Activity> built;
 
     private List<String> open(Class<? extends Activity> type, Intent intent, String expected) throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
-        page = Robolectric.buildActivity(type, intent).setup().get();
+        built = Robolectric.buildActivity(type, intent).setup();
+        page = built.get();
         settle(() -> texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(expected));
         return texts(page.getWindow().getDecorView(), new ArrayList<String>());
     }
@@ -57,7 +65,10 @@ public class LiveDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("已结束") || shown.contains("直播中") || shown.contains("预订"));
     }
 
-    /** Job 49: a station's page plays its live stream (the play answer's stream of the station, its watermark shown). */
+    /**
+     * Job 49: a station's page plays its live stream (the play answer's stream of the station, its watermark shown);
+     * its 全屏 turns the page to landscape and Back turns it back, the page and its one player kept (jobs 32, 34).
+     */
     @Test
     public void stationPagePlaysTheStationLive() throws Exception {
         VideoPlayerFragmentTest.onWifiWithP2P();
@@ -72,9 +83,25 @@ public class LiveDetailActivityTest {
         }
         assertTrue(video.isPlaying());
         assertTrue(page.findViewById(R.id.player_logo).isShown());
+
+        page.findViewById(R.id.player_halffull).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        turn(Configuration.ORIENTATION_LANDSCAPE);
+        page.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        turn(Configuration.ORIENTATION_PORTRAIT);
     }
 
-    /** Job 47: a live match names its commentator and offers both of its commentators to pick from. */
+    /** The phone turns as the page asks: the page stays, with one player. */
+    private void turn(int orientation) {
+        Configuration turned = new Configuration(page.getResources().getConfiguration());
+        turned.orientation = orientation;
+        built.configurationChange(turned);
+        assertSame(page, built.get());
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.miniplayer)).getChildCount());
+    }
+
+    /** Job 47: a live match names its commentator and offers both of its commentators; the one picked plays its stream. */
     @Test
     public void liveMatchOffersItsCommentators() throws Exception {
         Intent intent = TVListActivityTest.route("app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=201&activity=sports",
@@ -85,6 +112,19 @@ public class LiveDetailActivityTest {
         settle(() -> texts(popup, new ArrayList<String>()).contains("Liu Yan"));
         List<String> offered = texts(popup, new ArrayList<String>());
         assertTrue(offered.toString(), offered.contains("Liu Yan"));
+
+        VideoPlayerFragmentTest.onWifiWithP2P();
+        ChannelVideoView video = (ChannelVideoView) page.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 60 && !video.isPlaying(); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        list.performItemClick(null, 1, 1);
+        for (int i = 0; i < 60 && !(video.isPlaying() && String.valueOf(video.getPlayUrl()).contains("30013")); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertTrue(video.getPlayUrl(), video.getPlayUrl().contains("30013"));
+        assertTrue(video.isPlaying());
     }
 
     @Test

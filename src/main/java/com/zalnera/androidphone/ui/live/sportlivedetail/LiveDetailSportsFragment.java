@@ -380,9 +380,9 @@ public class LiveDetailSportsFragment extends Fragment implements SportsDetailCa
     }
 
     /**
-     * Replays the current status to the player: the first commentator's live stream, or the
-     * highlight list after the match. The after-match replay is skipped during refresh, and a
-     * missing video list is ignored.
+     * Replays the current status to the player: the live stream of the commentator it plays (at
+     * first the first commentator), or the highlight list after the match. The after-match replay
+     * is skipped during refresh, and a missing video list is ignored.
      */
     public void showCurrentStatus() {
         MatchSchedule detail = dataModel.getDetail();
@@ -392,7 +392,15 @@ public class LiveDetailSportsFragment extends Fragment implements SportsDetailCa
         if (status == MatchStatus.STATUS_PLAYING) {
             List<Commentator> commentators = detail.commentators;
             if (commentators != null && commentators.size() > 0) {
-                onVideoReady(buildPlayInfo(commentators.get(0).videoId), false, commentators);
+                // 重放播放器正在播的解说（换过解说就是换上的那位）；没有在播的才是第一位
+                Commentator current = commentators.get(0);
+                PlayItem playing = parentCallback != null ? parentCallback.getVideoPlayer() : null;
+                for (Commentator commentator : commentators) {
+                    if (playing != null && playing.liveInfo != null && playing.liveInfo.getVid() == commentator.videoId) {
+                        current = commentator;
+                    }
+                }
+                onVideoReady(buildPlayInfo(current.videoId), false, commentators);
             }
         } else if (status == MatchStatus.STATUS_AFTER) {
             VideoList videos = detail.videos;
