@@ -1159,8 +1159,9 @@ public class VideoPlayerFragment extends Fragment {
 
     // ---------- 弹幕 ----------
 
+    /** 直播的弹幕（推送和按服务器时间刷新）；点播按播放位置分段取 */
     boolean isDanmuAvailable() {
-        return videoView != null && videoView.getDanmuSwitch() == DanmuSwitch.ON;
+        return videoView != null && videoView.isLivePlay();
     }
 
     boolean isNetworkLive() {
@@ -1168,7 +1169,8 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     void showDanmuView() {
-        if (danmuView != null && isDanmuAvailable()) {
+        // 开关以控制层的为准：弹幕按钮先设它（setDanmuSwitch），播放器准备好时按播放信息设它
+        if (danmuView != null && controller.getDisplayMode() == DanmuSwitch.ON) {
             danmuView.setVisibility(View.VISIBLE);
             handler.post(new DanmuSwitchRunnable(this));
         }

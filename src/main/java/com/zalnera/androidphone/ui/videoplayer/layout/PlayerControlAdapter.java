@@ -96,7 +96,7 @@ class PlayerControlAdapter implements PlayerController {
     @Override
     public void skipBy(int seconds) {
         if (!controller.playerState.isBusy() && controller.isControllerActive()) {
-            PlayerControlAdapter.this.controller.playerState.seekTo(getDuration() + (seconds * 1000), false);
+            PlayerControlAdapter.this.controller.playerState.seekTo(getCurrentPosition() + (seconds * 1000), false);
             PlayerControlAdapter.this.controller.controllerView.showQuality(seconds);
         }
     }

@@ -428,9 +428,14 @@ public class BaseVideoController implements ControllerViewCallback {
 
     }
 
+    /** 全屏下单击播放画面：控制栏隐藏时显示，显示时隐藏 */
     @Override
     public void resetView() {
-
+        if (isShowing()) {
+            hide();
+        } else {
+            show();
+        }
     }
 
     public void updateState() {

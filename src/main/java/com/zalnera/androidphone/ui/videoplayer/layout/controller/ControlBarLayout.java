@@ -249,7 +249,7 @@ public class ControlBarLayout extends ControllerBase {
      */
     @Override
     public void showDialog(DanmuSwitch danmuSwitch) {
-        super.showDialog(callback);
+        super.showDialog(danmuSwitch);
         //弹幕开关
         if (danmuSwitch != DanmuSwitch.DISABLE) {
             if (DanmuSwitch.ON == danmuSwitch) {

@@ -1,12 +1,14 @@
 package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +18,8 @@ import com.zalnera.android.data.model.Video;
 import com.zalnera.androidphone.danmaku.DanmakuItem;
 import com.zalnera.androidphone.danmaku.DanmakuResult;
 import com.zalnera.androidphone.danmu.DanmuApi;
+import com.zalnera.androidphone.danmuv2.cache.DanmuContainer;
+import com.zalnera.androidphone.danmuv2.item.BaseDanmu;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
@@ -25,16 +29,21 @@ import com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(NubiaTestRunner.class)
 public class ControlBarLayoutTest {
 
-    /** The full-screen episode list (job 35): picking another episode plays it. */
+    /**
+     * The full-screen episode list (job 35): picking another episode plays it; a tap on the picture then shows the
+     * title, time and buttons that play start hid, and a quick swipe skips 15 s from where it plays.
+     */
     @Test
     public void episodePickedFromTheListPlays() throws Exception {
         VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
@@ -54,11 +63,35 @@ public class ControlBarLayoutTest {
 
         assertEquals(20032, video.getVideo().getVid());
         assertTrue(video.isPlaying());
+
+        View picture = activity.findViewById(R.id.player_gesture_view);
+        assertFalse(activity.findViewById(R.id.player_title).isShown());
+        touch(picture, 0.5f, 0.5f, 50);
+        VideoPlayerFragmentTest.idle();
+        assertTrue(activity.findViewById(R.id.player_title).isShown());
+        assertTrue(activity.findViewById(R.id.player_time_left).isShown());
+        assertTrue(activity.findViewById(R.id.player_select).isShown());
+
+        int from = video.getCurrentPosition();
+        touch(picture, 0.25f, 0.75f, 100);
+        VideoPlayerFragmentTest.idle();
+        int skipped = video.getCurrentPosition() - from;
+        assertTrue(String.valueOf(skipped), skipped >= 14000 && skipped < 20000);
+    }
+
+    /** A touch on the view from fromX to toX of its width, lifted after the given milliseconds. */
+    private static void touch(View view, float fromX, float toX, long millis) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() * fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + millis / 2, MotionEvent.ACTION_MOVE, view.getWidth() * (fromX + toX) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, view.getWidth() * toX, y, 0));
     }
 
     /**
-     * Job 92: the play answer switches danmu on, so the full-screen controls offer the danmu button, shown as on; a
-     * danmu sent from the player's send dialog reaches the server, whose danmu list of the video then lists it.
+     * Job 92: the play answer switches danmu on, so the full-screen controls offer the danmu button, shown as on; the
+     * button turns danmu off and on again; the episode's danmu on the server reach the player's danmu; a danmu sent
+     * from the player's send dialog reaches the server, whose danmu list of the video then lists it.
      */
     @Test
     public void danmuShowsAndASentOneIsListedByTheServer() throws Exception {
@@ -70,6 +103,24 @@ public class ControlBarLayoutTest {
         }
         assertEquals(com.zalnera.androidphone.danmu.DanmuSwitch.ON, video.getDanmuSwitch());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_danmubtn).getVisibility());
+        activity.findViewById(R.id.player_danmubtn).performClick();
+        assertEquals(com.zalnera.androidphone.danmu.DanmuSwitch.OFF, video.getDanmuSwitch());
+        assertEquals(View.GONE, activity.findViewById(R.id.player_danmu_view).getVisibility());
+        activity.findViewById(R.id.player_danmubtn).performClick();
+        assertEquals(com.zalnera.androidphone.danmu.DanmuSwitch.ON, video.getDanmuSwitch());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_danmu_view).getVisibility());
+        // the server holds "开船了!" at 12 s of the first episode: the player loads the segment it plays
+        DanmuContainer loaded = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(activity, "playerFragment"), "danmuController"), "container");
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < 30 && !shown.contains("开船了!"); i++) {
+            VideoPlayerFragmentTest.idle();
+            Collection<BaseDanmu> range = loaded.getInRange(0, 300000);
+            for (BaseDanmu danmu : range == null ? new ArrayList<BaseDanmu>() : range) {
+                shown.add(ReflectionHelpers.<String>getField(danmu, "text"));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("开船了!"));
         // the send dialog takes one danmu each 10 s of the phone's clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         activity.findViewById(R.id.player_danmu_send).performClick();
