@@ -1085,7 +1085,12 @@ public class VideoPlayerFragment extends Fragment {
         // 出错时前贴广告也停下（不回调重播，否则广告结束又重新取这个出错的节目）
         notifyAdState(AdErrorCode.OTHER_USER_CLOSE.getCode());
         errorContainer.removeAllViews();
-        ErrorViewBuilder.showErrorView(errorContainer, code, activity, new ReloadClickListener(this), null, null);
+        ErrorViewBuilder.showErrorView(errorContainer, code, activity, new ReloadClickListener(this), null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                controlListener.onBack();
+            }
+        });
         errorContainer.findViewById(R.id.error_text).setOnClickListener(new FeedbackClickListener(this, code));
         errorContainer.setVisibility(View.VISIBLE);
         if (hostCallback != null) {

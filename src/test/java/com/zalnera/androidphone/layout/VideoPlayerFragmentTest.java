@@ -76,7 +76,7 @@ public class VideoPlayerFragmentTest {
 
     /**
      * A title with no play (job 41): the player's error view shows the error code, and tapping it opens the
-     * feedback page with that code.
+     * feedback page with that code; its 返回 leaves the player as Back does.
      */
     @Test
     public void playErrorOpensFeedbackWithItsCode() throws Exception {
@@ -94,6 +94,9 @@ public class VideoPlayerFragmentTest {
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(errorCode, feedback.getStringExtra("errorcode"));
+
+        error.findViewById(R.id.error_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** A VR tile with "VR full screen only" set (job 37) opens the full-screen player, which plays it with the VR player. */
