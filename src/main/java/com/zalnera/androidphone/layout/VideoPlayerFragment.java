@@ -734,6 +734,10 @@ public class VideoPlayerFragment extends Fragment {
 
     public void setPlayItem(PlayItem item) {
         completed = false;
+        // 换成另一个内容（如换解说）：先停下为上一个准备好的播放器，resumePlayback 才为新内容取流
+        if (videoView.isInPlaybackState() && item != null && !item.equals(videoView.getPlayItem2())) {
+            videoView.stopPlayback(true);
+        }
         videoView.setPlayItem(item);
         setControllerMode(controllerMode);
         if (hostCallback != null && item != null) {
@@ -1081,7 +1085,12 @@ public class VideoPlayerFragment extends Fragment {
         // 出错时前贴广告也停下（不回调重播，否则广告结束又重新取这个出错的节目）
         notifyAdState(AdErrorCode.OTHER_USER_CLOSE.getCode());
         errorContainer.removeAllViews();
-        ErrorViewBuilder.showErrorView(errorContainer, code, activity, new ReloadClickListener(this), null, null);
+        ErrorViewBuilder.showErrorView(errorContainer, code, activity, new ReloadClickListener(this), null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                controlListener.onBack();
+            }
+        });
         errorContainer.findViewById(R.id.error_text).setOnClickListener(new FeedbackClickListener(this, code));
         errorContainer.setVisibility(View.VISIBLE);
         if (hostCallback != null) {
@@ -1155,8 +1164,9 @@ public class VideoPlayerFragment extends Fragment {
 
     // ---------- 弹幕 ----------
 
+    /** 直播的弹幕（推送和按服务器时间刷新）；点播按播放位置分段取 */
     boolean isDanmuAvailable() {
-        return videoView != null && videoView.getDanmuSwitch() == DanmuSwitch.ON;
+        return videoView != null && videoView.isLivePlay();
     }
 
     boolean isNetworkLive() {
@@ -1164,7 +1174,8 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     void showDanmuView() {
-        if (danmuView != null && isDanmuAvailable()) {
+        // 开关以控制层的为准：弹幕按钮先设它（setDanmuSwitch），播放器准备好时按播放信息设它
+        if (danmuView != null && controller.getDisplayMode() == DanmuSwitch.ON) {
             danmuView.setVisibility(View.VISIBLE);
             handler.post(new DanmuSwitchRunnable(this));
         }
