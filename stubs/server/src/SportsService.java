@@ -8,7 +8,7 @@ import java.util.Map;
  * {code, msg, data[{id, name, icon, iscancelable}]}), /competitionschedule/v1/list (matches of
  * the competition given as competitionid, or all, paged by page and pagesize; read by
  * schedule.ScheduleHandler: {code, msg, servertime, nextpage, prepage, data[{data{dlist[match]}}]}, times in
- * milliseconds),
+ * milliseconds, channelid the match's own id, which the banner opens and reserves),
  * /competitionschedule/v1/detail (one match by competitionscheduleid, for the match page), and the
  * team and player pages (/team/v1/detail, /player/v1/detail, below) from the data's "teams".
  */
@@ -44,6 +44,8 @@ public class SportsService implements Server.Service {
             Map<String, Object> match = new java.util.LinkedHashMap<>(m);
             match.put("starttime", "" + millis(Server.str(m, "starttime")));
             match.put("endtime", "" + millis(Server.str(m, "endtime")));
+            // the app's channelid of a listed match is the match itself (BannerTemplate2 links and reserves by it)
+            match.put("channelid", Server.str(m, "id"));
             data.add(Server.obj("date", Server.str(m, "starttime").split(" ")[0], "data", Server.obj("dlist", List.of(match))));
         }
         String base = "http://" + req.host + req.path + "?competitionid=" + competition + "&pagesize=" + size + "&page=";

@@ -149,7 +149,7 @@ public class TemplateContainerImplTest {
         assertEquals("app://aph.ixraren.com/v4/cate/tv", opened.getStringExtra("extra_key_channel_location"));
     }
 
-    /** Job 4: on the live page, the banner tile (today's schedule) and the game tile each reserve tonight's match and set its alarm. */
+    /** Job 4: on the live page, the banner tile (today's schedule) and the game tile each reserve tonight's match and set its alarm; the banner's for the match. */
     @Test
     public void liveBannerAndGameTilesReserveTonightsMatch() throws Exception {
         load("app://aph.ixraren.com/v4/cate/live");
@@ -169,6 +169,10 @@ public class TemplateContainerImplTest {
             assertEquals(tile, "已预订", reserve.getText().toString());
             assertEquals(tile, before + 1, alarms.getScheduledAlarms().size());
             assertEquals(tile, start, alarms.peekNextScheduledAlarm().triggerAtTime);
+            if ("今日赛事".equals(tile)) {
+                // the banner's reminder opens the match (103) itself
+                assertEquals("103", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("vid"));
+            }
         }
     }
 }
