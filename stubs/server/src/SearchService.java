@@ -14,7 +14,9 @@ import java.util.Map;
  *   pn/ps, type: a navigation id, -2 for all); answers {errorCode, msg, result} as
  *   com.zalnera.android.data.search.SearchClient and
  *   search2.SearchResult read (videoResult.scopedVideosList[].videos[] of VideoInfo fields; scope
- *   0 the titles, 2 the live stations, 3 the next showings of the stations' programmes);
+ *   0 the titles, 2 the live stations, 3 the next showings of the stations' programmes); a keyword that is
+ *   an area of the titles answers in filter mode (isFFMode, hitFields, filterItems: the hits' types and
+ *   years, which the request's filterItems narrow), as ui.search.SearchResultActivity reads it;
  * - searchapi.example/query/nt: suggestions [keyword, [VideoSummary...]] for
  *   search2.SuggestionGroup (parameters q and cnt);
  * - searchapi.video.example/query/topSearch.api: hot words [[{title}...]] for
@@ -47,7 +49,16 @@ public class SearchService implements Server.Service {
         if (kw.isEmpty()) {
             return Server.Response.json(Server.obj("errorCode", 1, "msg", "kw is empty"));
         }
-        List<Map<String, Object>> all = find(kw);
+        // filter mode: a keyword that is a titles' area (内地, 日本) hits that field; the answer offers the
+        // hits' types (filterItemType 1, id the type) and years (type 2, id the year) as filters, and the
+        // request's filterItems ids keep the hits of the chosen type and year
+        List<Map<String, Object>> area = new ArrayList<>();
+        for (Map<String, Object> t : Server.list("titles")) {
+            if (kw.equals(Server.str(t, "area"))) {
+                area.add(t);
+            }
+        }
+        List<Map<String, Object>> all = area.isEmpty() ? find(kw) : area;
         // navigation: "all" (-2) and one entry per title type among the hits; a request's type
         // other than -2 keeps the hits of that type
         List<Object> navigation = new ArrayList<>(List.of(Server.obj("id", -2, "name", "全部", "count", all.size())));
@@ -66,6 +77,35 @@ public class SearchService implements Server.Service {
             if (type.isEmpty() || "-2".equals(type) || type.equals(Server.str(t, "type"))) {
                 hits.add(t);
             }
+        }
+        List<Object> filters = new ArrayList<>();
+        if (!area.isEmpty()) {
+            List<String> chosen = new ArrayList<>();
+            for (Map<String, Object> f : Server.items(body, "filterItems")) {
+                chosen.add(Server.str(f, "filterItemId").replaceAll("\\.0$", ""));
+            }
+            List<String> types = new ArrayList<>();
+            List<String> years = new ArrayList<>();
+            for (Map<String, Object> t : area) {
+                String year = Server.str(t, "year");
+                if (!years.contains(year)) {
+                    years.add(year);
+                }
+            }
+            for (Map<String, Object> c : Server.list("channels")) {
+                String id = Server.str(c, "type");
+                if (!"0".equals(id) && area.stream().anyMatch(t -> id.equals(Server.str(t, "type")))) {
+                    types.add(id);
+                    filters.add(Server.obj("filterItemId", Integer.parseInt(id), "filterItemName", Server.str(c, "name"),
+                            "filterItemType", 1, "isSelected", chosen.contains(id)));
+                }
+            }
+            for (String year : years) {
+                filters.add(Server.obj("filterItemId", Integer.parseInt(year), "filterItemName", year,
+                        "filterItemType", 2, "isSelected", chosen.contains(year)));
+            }
+            hits.removeIf(t -> types.stream().anyMatch(chosen::contains) && !chosen.contains(Server.str(t, "type"))
+                    || years.stream().anyMatch(chosen::contains) && !chosen.contains(Server.str(t, "year")));
         }
         int pn = 1;
         int ps = 20;
@@ -110,8 +150,14 @@ public class SearchService implements Server.Service {
         Map<String, Object> videoResult = Server.obj("showNumber", hits.size(), "navigation", navigation,
                 "scopedVideosList", List.of(scoped, Server.obj("scopeType", 2, "videos", stations),
                         Server.obj("scopeType", 3, "videos", bookings)));
-        return Server.Response.json(Server.obj("errorCode", 0, "msg", "ok", "result",
-                Server.obj("keywords", List.of(kw), "suggestWords", List.of(), "videoResult", videoResult)));
+        Map<String, Object> result = Server.obj("keywords", List.of(kw), "suggestWords", List.of(), "videoResult", videoResult);
+        if (!area.isEmpty()) {
+            result.put("isFFMode", true);
+            result.put("hitFields", List.of(Server.obj("hitFieldId", 1, "hitFieldName", "area", "displayName", kw,
+                    "hitFieldType", 0)));
+            result.put("filterItems", filters);
+        }
+        return Server.Response.json(Server.obj("errorCode", 0, "msg", "ok", "result", result));
     }
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

@@ -55,6 +55,18 @@ public class SearchResultActivityTest {
         assertEquals(10001, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
     }
 
+    /** Job 18: an area's search answers with filters; a chip keeps its type's titles. */
+    @Test
+    public void filterChipNarrowsTheResults() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                DiscoverFragmentTest.route("search/result?kw=内地")).setup().get();
+        SearchActivityTest.settle(15);
+        DiscoverFragmentTest.tile(results.getWindow().getDecorView(), "内地·电视剧").performClick();
+        SearchActivityTest.settle(15);
+        assertEquals("River Town|Night Shift|", SearchActivityTest.texts(results.getWindow().getDecorView(), R.id.title));
+    }
+
     @Test
     public void seriesDownloadButtonOpensTheEpisodePicker() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
