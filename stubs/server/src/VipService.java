@@ -19,7 +19,8 @@ import java.util.Map;
  * /rewardpay/awardwxpay/preparePay), for the token's user and one of their unpaid orders, answers
  * {errorCode 0, message, wxprepareinfo{appid, noncestr, packages, partnerid, prepayid, sign,
  * timestamp}} (data.order.WxPayPrepare); api.vip.videoservice.example/suningwappayaph/send?orderid=
- * answers {status 1, type 2, payContent: the H5 pay page of the order} (pay.PayRequestTask), or
+ * answers {status 1, type 2, payContent: the markup of the order's H5 pay page (易付宝收银台: the order, its
+ * product and amount, and a pay form to the cashier)} (pay.PayRequestTask), or
  * {status -1, error} for an unknown or paid order.
  */
 public class VipService implements Server.Service {
@@ -39,8 +40,15 @@ public class VipService implements Server.Service {
             if (order == null || Boolean.TRUE.equals(order.get("paid"))) {
                 return Server.Response.json(Server.obj("status", -1, "type", 0, "error", "no unpaid order " + req.param("orderid")));
             }
-            return Server.Response.json(Server.obj("status", 1, "type", 2, "error", "",
-                    "payContent", "https://api.vip.video-portal.example/mobilepay/pay?orderid=" + Server.str(order, "orderID")));
+            // the markup of the order's pay page, which CategoryWebActivity loads as it is
+            String id = Server.esc(Server.str(order, "orderID"));
+            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>易付宝收银台</title></head><body>"
+                    + "<h3>易付宝收银台</h3><p>订单号：" + id + "</p><p>商品：" + Server.esc(Server.str(order, "name"))
+                    + "</p><p>应付金额：¥" + Server.esc(Server.str(order, "amount")) + "</p>"
+                    + "<form method=\"post\" action=\"https://api.vip.video-portal.example/mobilepay/pay\">"
+                    + "<input type=\"hidden\" name=\"orderid\" value=\"" + id + "\"/><button type=\"submit\">确认支付</button></form>"
+                    + "</body></html>";
+            return Server.Response.json(Server.obj("status", 1, "type", 2, "error", "", "payContent", page));
         });
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.unionpay.uppay.PayActivity;
@@ -22,6 +23,7 @@ import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.layout.SimpleDialogActivity;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 import com.zalnera.androidphone.ui.login.ThirdPartLoginTask;
 import com.zalnera.androidphone.ui.login.thirdparty.LoginPlatform;
 import com.zalnera.androidphone.ui.usercenter.my_privilege.MyPrivilegeActivity;
@@ -81,6 +83,31 @@ public class VipActivityTest {
         Intent pay = shadowOf(vip).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(vip.orderId, pay.getStringExtra("paydata"));
+    }
+
+    /** Job 81: Suning's 易付宝 step shows the order's pay page; back from it, the order is unpaid. */
+    @Test
+    public void suningPayShowsItsPageAndEndsUnpaid() throws Exception {
+        Context app = login("testuser", "test123");
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();
+        VipActivity vip = controller.get();
+        settle();
+        vip.findViewById(R.id.vip_buy).performClick();
+        vip.payWayLayout.findViewWithTag("snpay").performClick();
+        vip.findViewById(R.id.vip_pay_sure_bt).performClick();
+        settle();
+        Intent page = shadowOf(vip).getNextStartedActivity();
+        CategoryWebActivity web = Robolectric.buildActivity(CategoryWebActivity.class, page).setup().get();
+        String markup = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadData().data;
+        assertTrue(markup, markup.contains("<form") && markup.contains(vip.orderId));
+
+        controller.pause().resume();
+        // Suning's result is asked three seconds after the return
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        settle();
+        Intent dialog = shadowOf(vip).getNextStartedActivity();
+        assertEquals(vip.getString(R.string.vip_buy_re_buy), dialog.getStringExtra("extra_confirm_text"));
+        assertFalse(AccountPreferences.isVip(app));
     }
 
     /** Job 81: the start-up config offers every pay method the page has. */
