@@ -5,11 +5,13 @@ import java.util.Map;
  * Stand-in for the download hosts: the APKs of the data's "apps" and "updates"
  * (download.media.example/android/NAME.apk, fetched by com.zalnera.android.download.provider.DownloadThread
  * and com.zalnera.androidphone.update.ApkDownloader) and the episodes' media files on the play hosts
- * (play.api.video.example/media/ID.m3u8, the rid of PlayService on its host; the third-party
+ * (play.api.video.example/media/ID.m3u8, the rid of PlayService on its host, a title's features too; the third-party
  * episodes' play addresses that VirtualPlayService hands out too). A file the data names
  * gets content made from its name (so every fetch of it is the same), of the app's "size" in bytes
  * (64 KiB for the others); an m3u8 file is a short HLS playlist of the episode's duration. Ranges
- * "bytes=N-" get 206 with the rest, and every file carries an ETag. A name the data does not hold is
+ * "bytes=N-" get 206 with the rest, and every file carries an ETag. An episode fetched by its keyed stream
+ * address (a download: key=) comes in pieces over three seconds (its rest over the rest of them), so that it
+ * can be seen in the downloading list, paused and resumed. A name the data does not hold is
  * a 404. A live channel (/live/CHANNEL.m3u8, a station, a match's channelid or commentator's videoid, as DipService
  * hands them out) is an open HLS playlist of its last three 10-second segments by the clock.
  */
@@ -53,7 +55,13 @@ public class FileService implements Server.Service {
                             b.append("#EXTINF:").append(Math.min(600, seconds - at)).append(",\n").append(episode).append('-').append(n)
                                     .append(".ts\n");
                         }
-                        return file(req, "application/vnd.apple.mpegurl", b.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
+                        byte[] playlist = b.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+                        Server.Response r = file(req, "application/vnd.apple.mpegurl", playlist);
+                        // the keyed stream address a download fetches (PlayInfo2.getStreamUrl) takes three seconds for the whole file
+                        if (req.param("key") != null && r.bytes != null) {
+                            r.millis = 3000L * r.bytes.length / playlist.length;
+                        }
+                        return r;
                     }
                     return file(req, "video/mp2t", content(req.path, 64 * 1024));
                 }
@@ -66,7 +74,7 @@ public class FileService implements Server.Service {
     static java.util.List<Map<String, Object>> episodes() {
         java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
         for (Map<String, Object> t : Server.list("titles")) {
-            out.addAll(Server.items(t, "episodes"));
+            out.addAll(episodes(t));
         }
         for (Map<String, Object> v : Server.list("virtual")) {
             for (Map<String, Object> site : Server.items(v, "sites")) {
@@ -74,6 +82,16 @@ public class FileService implements Server.Service {
                     out.add(Server.obj("id", Server.str(e, "vid"), "durationSecond", Server.str(e, "durationSecond")));
                 }
             }
+        }
+        return out;
+    }
+
+    /** A title's episodes, then its features (titbits and songs, by vid) as episodes whose media file is media/VID.m3u8. */
+    static java.util.List<Map<String, Object>> episodes(Map<String, Object> title) {
+        java.util.List<Map<String, Object>> out = new java.util.ArrayList<>(Server.items(title, "episodes"));
+        for (Map<String, Object> f : Server.items(title, "features")) {
+            out.add(Server.obj("id", Server.str(f, "vid"), "title", Server.str(f, "title"), "durationSecond",
+                    Server.str(f, "durationSecond"), "play", "http://play.api.video.example/media/" + Server.str(f, "vid") + ".m3u8"));
         }
         return out;
     }

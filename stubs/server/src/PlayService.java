@@ -10,8 +10,8 @@ import java.util.Map;
  * com.zalnera.android.data.request.CloudRequest reads it: <root><channel id nm dur vt ts>
  * <file cur><item bitrate ft rid width height vip/>...</file></channel>, the watermark <logo align ax ay
  * width><url ext="png"/></logo> and, for each format (ft),
- * <dt ft><sh>play host</sh><st>server time</st><bwt/><key/></dt></root>. The id is an episode id (or
- * a title id, meaning its first episode); rid is the episode's media file on the play host. A VIP
+ * <dt ft><sh>play host</sh><st>server time</st><bwt/><key/></dt></root>. The id is an episode id, a
+ * feature's vid (a titbit or song of a title, data "features"), or a title id, meaning its first episode; rid is the episode's media file on the play host. A VIP
  * title plays only for a logged-in VIP user (token parameter): others get <error code="1" pay="1"/>,
  * an unknown id <error code="404"/>. A title sold singly (data "singles") plays in full to a user who has
  * a paid order of it; others get its trial: <error code="3" pay="0"/> with the channel and its streams.
@@ -48,7 +48,7 @@ public class PlayService implements Server.Service {
         Map<String, Object> title = Server.find("titles", "id", id);
         Map<String, Object> episode = title == null ? null : Server.items(title, "episodes").get(0);
         for (Map<String, Object> t : Server.list("titles")) {
-            for (Map<String, Object> e : Server.items(t, "episodes")) {
+            for (Map<String, Object> e : FileService.episodes(t)) {
                 if (id.equals(Server.str(e, "id"))) {
                     title = t;
                     episode = e;

@@ -92,6 +92,8 @@ public final class Server {
         final String type;
         final String body;
         byte[] bytes;
+        /** Milliseconds the body takes to send, in ten pieces (a media download, as long as one takes); 0 at once. */
+        long millis;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         Response(int status, String type, String body) {
@@ -398,7 +400,14 @@ public final class Server {
             }
             ex.sendResponseHeaders(res.status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
+                int pieces = res.millis > 0 ? 10 : 1;
+                for (int k = 0; k < pieces; k++) {
+                    if (k > 0) {
+                        out.flush();
+                        Thread.sleep(res.millis / pieces);
+                    }
+                    out.write(bytes, bytes.length * k / pieces, bytes.length * (k + 1) / pieces - bytes.length * k / pieces);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

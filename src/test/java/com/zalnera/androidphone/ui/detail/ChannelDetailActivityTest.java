@@ -121,6 +121,27 @@ public class ChannelDetailActivityTest {
         assertTrue(activity.playerFragment.isVideoPlaying());
     }
 
+    /** Job 26: the title's song and a titbit, tapped, play in the half-screen player. */
+    @Test
+    public void songAndTitbitPlay() throws Exception {
+        ChannelDetailActivity activity = openPlaying(10003, "1");
+        String[] features = {"River Town theme", "River Town trailer"};
+        long[] vids = {40033, 40031};
+        for (int f = 0; f < features.length; f++) {
+            View card = find(activity.getWindow().getDecorView(), features[f]);
+            while (!card.hasOnClickListeners()) {
+                card = (View) card.getParent();
+            }
+            card.performClick();
+            for (int i = 0; i < 60 && !(activity.playerFragment.isVideoPlaying()
+                    && activity.playerFragment.getPlayingVideo().video.getVid() == vids[f]); i++) {
+                VideoPlayerFragmentTest.idle();
+            }
+            assertEquals(vids[f], activity.playerFragment.getPlayingVideo().video.getVid());
+            assertTrue(features[f], activity.playerFragment.isVideoPlaying());
+        }
+    }
+
     /** A forward swipe on the playing video (job 35) seeks a few seconds on from where it plays, not to the end. */
     @Test
     public void forwardSwipeSeeksAFewSeconds() throws Exception {

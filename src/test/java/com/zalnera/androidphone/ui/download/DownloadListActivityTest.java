@@ -86,6 +86,45 @@ public class DownloadListActivityTest {
         assertFalse(file.exists());
     }
 
+    /** Job 56: an episode's download takes some seconds on the stand-in: the downloading list pauses it and resumes it to its end. */
+    @Test
+    public void downloadingEpisodePausesAndResumesToItsEnd() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        // on Wi-Fi, where 全部开始 starts downloads without asking
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        StartPageAdViewTest.bindDownloadService();
+        final DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        final DownloadInfo info = new DownloadInfo();
+        // the episode's stream address as PlayInfo2.getStreamUrl builds it for a download
+        info.mUri = "http://play.api.video.example/media/20031.m3u8?w=1&key=k&ft=0";
+        info.mMimeType = "video/mp4";
+        info.mTitle = "River Town 第1集";
+        info.channelType = "video";
+        info.videoTitle = "第1集";
+        info.videoId = 20031;
+        info.channelVid = 10003;
+        downloads.addTask(info, null);
+        final ListView list = open(1);
+        DownloadListActivity activity = (DownloadListActivity) list.getContext();
+        StartPageAdViewTest.waitFor(() -> "下载中".equals(status(list)));
+        activity.findViewById(R.id.pause_all_button).performClick();
+        StartPageAdViewTest.waitFor(() -> "已暂停".equals(status(list)));
+        assertEquals("已暂停", status(list));
+        activity.findViewById(R.id.start_all_button).performClick();
+        StartPageAdViewTest.waitFor(() -> finished(downloads, info.mUri) != null);
+        String file = new String(java.nio.file.Files.readAllBytes(new File(finished(downloads, info.mUri).mFileName).toPath()), "UTF-8");
+        assertTrue(file, file.startsWith("#EXTM3U") && file.endsWith("#EXT-X-ENDLIST\n"));
+    }
+
+    private static String status(ListView list) {
+        return list.getAdapter().getCount() == 0 ? null : ((android.widget.TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.download_status)).getText().toString();
+    }
+
     /** The download manager (job 55) shows the storage's total and free space on the screen below its list. */
     @Test
     public void downloadManagerShowsStorageUse() {
