@@ -13,7 +13,7 @@ import java.util.Random;
  *   that phone (the new user can then log in); a known phone is refused;
  * - with the login token: query/usergrade.do (grade, credit, points from the user-growth points),
  *   query/privilege.do (VIP state; also for a logged-in username alone), query/vipproduct.do,
- *   query/cookies.do, update/userinfo.do (nickname, gender, birthday), bind/phone.do (phone + code),
+ *   query/cookies.do, update/userinfo.do (nickname, gender, birthday, province, city), bind/phone.do (phone + code),
  *   bind/mail.do,
  *   query/usermessage.do (nickname and avatar, read by AccountManager.parseNicknameResult:
  *   result{nickname, nicknameStatus, facePic, facePicStatus}: a nickname sent to update/userinfo.do is
@@ -133,7 +133,7 @@ public class AccountService implements Server.Service {
     }
 
     Server.Response update(Server.Request req, Map<String, Object> u) {
-        for (String k : new String[] {"gender", "birthday"}) {
+        for (String k : new String[] {"gender", "birthday", "province", "city"}) {
             if (req.param(k) != null) {
                 u.put(k, req.param(k));
             }

@@ -11,9 +11,11 @@ import java.util.Map;
  * request.LoginNameCheckHandler: errorCode 0 when the name or phone is free) answer from the
  * same data. The third-party logins (/v3/login/mobile_thirdparty.do for WeChat,
  * /v3/register/thirdparty_simple.do for the others; ui.login.ThirdPartLoginTask) bring the
- * platform's identity only as an encoded infovalue, which this stand-in does not read: it keys an
- * account on apptype + index + infovalue (created on first use, named apptype_N) and hands out a
- * token ({errorCode, message, result{username, token}}); an empty infovalue is refused. The password change (passport.streaming.example/v3/update/password.do, XML for
+ * platform's identity as infovalue, openid&nick&token (WeChat: openid&apptype) encoded with the 3DES key
+ * that index names (the protocol's key table, util.ThreeDESUtil's): this stand-in decodes it and keys an
+ * account on apptype + openid (created on first use, named apptype_N), so a platform user signs in to one
+ * account, and hands out a token ({errorCode, message, result{username, token}}); an infovalue that does
+ * not decode is refused. The password change (passport.streaming.example/v3/update/password.do, XML for
  * request.UpdatePasswordRequest: <root><errorCode/><message/><token/></root>) needs the user's token,
  * the old password and the picture check code of guid (AccountService's query/checkcode.do); it
  * sets the new password and hands out a new token. A user's own "grade" (MvipService's -5) overrides the VIP grade.
@@ -58,7 +60,8 @@ public class PassportService implements Server.Service {
         return Server.obj("token", token,
                 "userprofile", Server.obj("username", Server.str(u, "username"), "nickname", Server.str(u, "nickname"),
                         "facepic", "http://face.passport.example/face.jpg",
-                        "gender", u.containsKey("gender") ? Server.str(u, "gender") : "0", "birthday", Server.str(u, "birthday"), "level", "1",
+                        "gender", u.containsKey("gender") ? Server.str(u, "gender") : "0", "birthday", Server.str(u, "birthday"),
+                        "province", Server.str(u, "province"), "city", Server.str(u, "city"), "level", "1",
                         "experience", "0", "status", "0"),
                 "vipinfo", Server.obj("viptype", vip ? 1 : -1, "isvalid", vip ? 1 : 0, "isyearvip", 0,
                         "validdate", Server.str(u, "validdate"), "grade", u.containsKey("grade") ? Server.str(u, "grade") : vip ? "1" : "0"),
@@ -134,13 +137,39 @@ public class PassportService implements Server.Service {
                 + "</token></root>");
     }
 
+    /** The third-party login's 3DES key table (DESede/CBC/PKCS5Padding, Base64 text): entry 0 the IV, 1 to 10 the keys. */
+    static final String[] KEYS = {"F8A62D518781A9EC",
+            "CDFC8524F09BEDE7394AC48B58F3C0269E071A5DBD70580F", "131821E6D1DE385779CAE714A77391F5FF4B3044E76F2990",
+            "D13B2C490645A488BBA386B864B207E5C18EB45E77CDD54F", "5EDC50CE5F7713662D2BFD570685955FE4D2F381C637AFDE",
+            "9942AFDC5710F173B683B8DD89A74A40E8CE2ACE4F790B00", "3E123DCC837BA41429438383FCD64F0E85192CA87E915A6A",
+            "9FA57AEE9F654AA172D2EA8B6931564A4D81681D748EC47E", "748BB06A0CF2B3330B44B84B27F74DCFF7EF94598DD06EC1",
+            "8D1C6EC9248FC34FAD626C5E661A4A8677C3E88C0F771AAE", "CA4832E5A142F05FD46C87C6C4F2F157881C77D6B0C57C80"};
+
+    /** The infovalue decoded with the key index names (01 to 10); null when it does not decode. */
+    static String decode(String info, String index) {
+        try {
+            int n = Integer.parseInt(index);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DESede/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(java.util.HexFormat.of().parseHex(KEYS[n]), "DESede"),
+                    new javax.crypto.spec.IvParameterSpec(java.util.HexFormat.of().parseHex(KEYS[0])));
+            return new String(c.doFinal(java.util.Base64.getDecoder().decode(info)), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     Server.Response thirdParty(Server.Request req) {
         String info = req.param("infovalue", "");
         String type = req.param("apptype", "");
         if (info.isEmpty() || type.isEmpty()) {
             return Server.Response.json(Server.obj("errorCode", 1, "message", "登录信息无效"));
         }
-        String key = type + "|" + req.param("index", "") + "|" + info;
+        String plain = decode(info, req.param("index", ""));
+        if (plain == null) {
+            return Server.Response.json(Server.obj("errorCode", 1, "message", "登录信息无效"));
+        }
+        String key = type + "|" + java.net.URLDecoder.decode(plain.split("&")[0], java.nio.charset.StandardCharsets.UTF_8);
         Map<String, Object> u = Server.find("users", "thirdparty", key);
         if (u == null) {
             u = Server.obj("username", type + "_" + (Server.store("users").size() + 1), "password", "", "nickname", type + " user",

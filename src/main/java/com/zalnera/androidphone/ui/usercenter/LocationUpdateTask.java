@@ -28,7 +28,10 @@ class LocationUpdateTask implements Runnable {
     @Override
     public void run() {
         ApiResult result = LoginRequests.queryByNameAndValue(parent.activity
-                .getApplicationContext(), province, city);
+                .getApplicationContext(), "province", province);
+        if (result != null && "0".equals(result.errorCode)) {
+            result = LoginRequests.queryByNameAndValue(parent.activity.getApplicationContext(), "city", city);
+        }
 
         if (result != null && "0".equals(result.errorCode)) {
 

@@ -61,6 +61,7 @@ public class LoginActivityTest {
         settle();
         assertEquals(Activity.RESULT_OK, shadowOf(qq).getResultCode());
         assertTrue(AccountPreferences.getLogin(qq));
+        String account = AccountPreferences.getUsername(qq);
 
         LoginActivity weibo = open();
         weibo.findViewById(R.id.login_sina).performClick();
@@ -76,6 +77,12 @@ public class LoginActivityTest {
         settle();
         assertEquals(Activity.RESULT_OK, shadowOf(weixin).getResultCode());
         assertTrue(weixin.isFinishing());
+
+        // the same QQ user signs in again to the same account
+        LoginActivity again = open();
+        again.findViewById(R.id.login_qq).performClick();
+        settle();
+        assertEquals(account, AccountPreferences.getUsername(again));
     }
 
     @Test

@@ -105,6 +105,12 @@ public class PersonalDetailActivityTest {
         assertFalse(picker.isShowing());
         assertEquals("河北省唐山市", UserInfoFragmentTest.text(detail, R.id.location_tv));
         assertEquals("唐山市", AccountPreferences.getCity(detail));
+
+        // the next login answers the location the user set
+        AccountPreferences.putCity(detail, null);
+        assertEquals(0, PPTVAuth.autoLogin(detail));
+        UserInfoFragmentTest.settle();
+        assertEquals("唐山市", AccountPreferences.getCity(detail));
     }
 
     @Test
