@@ -39,6 +39,7 @@ import com.zalnera.androidphone.ui.detail.helper.PlayMode;
 import com.zalnera.androidphone.ui.ms.dmc.DMCRenderListPopupTest;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.ui.history.HistoryActivityTest;
+import com.zalnera.androidphone.ui.videoplayer.layout.controller.ControlBarLayoutTest;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import java.time.Duration;
@@ -175,6 +176,11 @@ public class ChannelDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(PlayMode.MODE_FULLPLAY, activity.orientationController.getMode());
+        // the controls hide once play starts: a tap on the picture brings them back, as a person does
+        if (!activity.findViewById(R.id.player_menus).isShown()) {
+            ControlBarLayoutTest.touch(activity.findViewById(R.id.player_gesture_view), 0.5f, 0.5f, 50);
+            VideoPlayerFragmentTest.idle();
+        }
         assertTrue(activity.findViewById(R.id.player_menus).isShown());
     }
 

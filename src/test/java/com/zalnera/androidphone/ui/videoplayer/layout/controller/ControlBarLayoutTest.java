@@ -80,7 +80,7 @@ public class ControlBarLayoutTest {
     }
 
     /** A touch on the view from fromX to toX of its width, lifted after the given milliseconds. */
-    private static void touch(View view, float fromX, float toX, long millis) {
+    public static void touch(View view, float fromX, float toX, long millis) {
         long down = android.os.SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() * fromX, y, 0));
