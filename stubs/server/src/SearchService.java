@@ -92,13 +92,13 @@ public class SearchService implements Server.Service {
                     years.add(year);
                 }
             }
-            for (Map<String, Object> c : Server.list("channels")) {
-                String id = Server.str(c, "type");
-                if (!"0".equals(id) && area.stream().anyMatch(t -> id.equals(Server.str(t, "type")))) {
-                    types.add(id);
-                    filters.add(Server.obj("filterItemId", Integer.parseInt(id), "filterItemName", Server.str(c, "name"),
-                            "filterItemType", 1, "isSelected", chosen.contains(id)));
-                }
+            // the types among the hits are the navigation's entries after "all"
+            for (Object n : navigation.subList(1, navigation.size())) {
+                Map<String, Object> nav = (Map<String, Object>) n;
+                String id = Server.str(nav, "id");
+                types.add(id);
+                filters.add(Server.obj("filterItemId", nav.get("id"), "filterItemName", nav.get("name"),
+                        "filterItemType", 1, "isSelected", chosen.contains(id)));
             }
             for (String year : years) {
                 filters.add(Server.obj("filterItemId", Integer.parseInt(year), "filterItemName", year,
