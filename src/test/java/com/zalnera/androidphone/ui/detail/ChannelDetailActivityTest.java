@@ -336,7 +336,8 @@ public class ChannelDetailActivityTest {
         return Long.parseLong(m.group(1));
     }
 
-    private static void network(int type) {
+    /** The phone on the given network (a ConnectivityManager.TYPE_...), as Android reports it. */
+    public static void network(int type) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));

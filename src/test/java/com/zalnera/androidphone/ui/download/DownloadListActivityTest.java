@@ -14,6 +14,7 @@ import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,11 +92,7 @@ public class DownloadListActivityTest {
     public void downloadingEpisodePausesAndResumesToItsEnd() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         // on Wi-Fi, where 全部开始 starts downloads without asking
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
+        ChannelDetailActivityTest.network(android.net.ConnectivityManager.TYPE_WIFI);
         StartPageAdViewTest.bindDownloadService();
         final DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
         final DownloadInfo info = new DownloadInfo();

@@ -69,14 +69,9 @@ public class WidgetNewTest {
 
     @Test
     public void fillsFromTheServiceThenTabsRefreshesAndOpensAnItem() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(WidgetNew.class, R.layout.widget_new);
-        // 放置小部件时 onUpdate 启动 NewsService 取推荐
-        NewsService service = Robolectric.buildService(NewsService.class).create().get();
-        service.onStartCommand(new Intent(app, NewsService.class), 0, 1);
-        LiveTabFragmentTest.settle(() -> texts(widgets.getViewFor(id)).startsWith("电影|"));
+        int id = place(widgets);
         String first = texts(widgets.getViewFor(id));
         assertTrue(first, first.contains("|Harbour Lights|") && first.contains("|8.1分|") && first.endsWith("|1/1|"));
 
@@ -104,12 +99,9 @@ public class WidgetNewTest {
     /** Job 115: the shortcuts 我的下载 and 观看历史 open the downloads and the history (through the start page). */
     @Test
     public void shortcutsOpenDownloadsAndHistory() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(WidgetNew.class, R.layout.widget_new);
-        Robolectric.buildService(NewsService.class).create().get().onStartCommand(new Intent(app, NewsService.class), 0, 1);
-        LiveTabFragmentTest.settle(() -> texts(widgets.getViewFor(id)).startsWith("电影|"));
+        int id = place(widgets);
 
         widgets.getViewFor(id).findViewById(R.id.to_myvideos).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,5 +111,16 @@ public class WidgetNewTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent history = shadowOf((Application) app).getNextStartedActivity().getParcelableExtra("redirect");
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+    }
+
+    /** The widget placed as a launcher places it, filled with its first channel. */
+    private static int place(ShadowAppWidgetManager widgets) throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        int id = widgets.createWidget(WidgetNew.class, R.layout.widget_new);
+        // 放置小部件时 onUpdate 启动 NewsService 取推荐
+        Robolectric.buildService(NewsService.class).create().get()
+                .onStartCommand(new Intent(RuntimeEnvironment.getApplication(), NewsService.class), 0, 1);
+        LiveTabFragmentTest.settle(() -> texts(widgets.getViewFor(id)).startsWith("电影|"));
+        return id;
     }
 }
