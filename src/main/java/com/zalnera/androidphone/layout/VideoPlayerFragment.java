@@ -734,10 +734,11 @@ public class VideoPlayerFragment extends Fragment {
 
     public void setPlayItem(PlayItem item) {
         completed = false;
-        // 换成另一个内容（如换解说）：先停下为上一个准备好的播放器，resumePlayback 才为新内容取流
-        if (videoView.isInPlaybackState() && item != null && !item.equals(videoView.getPlayItem2())) {
+        // 换成另一个内容，或同一内容换了解说（liveSwitching）：先停下为上一个准备好的播放器，resumePlayback 才为新内容取流
+        if (videoView.isInPlaybackState() && item != null && (videoView.liveSwitching || !item.equals(videoView.getPlayItem2()))) {
             videoView.stopPlayback(true);
         }
+        videoView.setLiveSwitching(false);
         videoView.setPlayItem(item);
         setControllerMode(controllerMode);
         if (hostCallback != null && item != null) {

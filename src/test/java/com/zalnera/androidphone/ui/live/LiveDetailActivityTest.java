@@ -101,7 +101,10 @@ public class LiveDetailActivityTest {
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.miniplayer)).getChildCount());
     }
 
-    /** Job 47: a live match names its commentator and offers both of its commentators; the one picked plays its stream. */
+    /**
+     * Job 47: a live match names its commentator and offers both of its commentators; the one picked, on the page or
+     * in the full-screen player's panel, plays its stream.
+     */
     @Test
     public void liveMatchOffersItsCommentators() throws Exception {
         Intent intent = TVListActivityTest.route("app://aph.ixraren.com/v4/player/halfscreen?type=live&csid=201&activity=sports",
@@ -124,6 +127,18 @@ public class LiveDetailActivityTest {
             VideoPlayerFragmentTest.idle();
         }
         assertTrue(video.getPlayUrl(), video.getPlayUrl().contains("30013"));
+        assertTrue(video.isPlaying());
+
+        // 全屏播放器的解说面板：选回 Zhang Rui，换到他的流
+        page.findViewById(R.id.player_halffull).performClick();
+        turn(Configuration.ORIENTATION_LANDSCAPE);
+        page.findViewById(R.id.player_commentator).performClick();
+        ListView panel = TVListActivityTest.firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        panel.performItemClick(panel.getAdapter().getView(0, null, panel), 0, 0);
+        for (int i = 0; i < 60 && !(video.isPlaying() && String.valueOf(video.getPlayUrl()).contains("30003")); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertTrue(video.getPlayUrl(), video.getPlayUrl().contains("30003"));
         assertTrue(video.isPlaying());
     }
 
