@@ -10,8 +10,9 @@ import java.util.Map;
  * gets content made from its name (so every fetch of it is the same), of the app's "size" in bytes
  * (64 KiB for the others); an m3u8 file is a short HLS playlist of the episode's duration. Ranges
  * "bytes=N-" get 206 with the rest, and every file carries an ETag. An episode fetched by its keyed stream
- * address (a download: key=) comes in pieces over three seconds (its rest over the rest of them), so that it
- * can be seen in the downloading list, paused and resumed. A name the data does not hold is
+ * address (a download: key=) is an MP4 file whose header gives the episode's duration; it comes in pieces
+ * over three seconds (its rest over the rest of them), so that it can be seen in the downloading list,
+ * paused and resumed. A name the data does not hold is
  * a 404. A live channel (/live/CHANNEL.m3u8, a station, a match's channelid or commentator's videoid, as DipService
  * hands them out) is an open HLS playlist of its last three 10-second segments by the clock.
  */
@@ -50,18 +51,22 @@ public class FileService implements Server.Service {
                 if (episode.equals(Server.str(e, "id"))) {
                     if (name.endsWith(".m3u8")) {
                         long seconds = Long.parseLong(Server.str(e, "durationSecond"));
+                        if (req.param("key") != null) {
+                            // the keyed stream address a download fetches (PlayInfo2.getStreamUrl) is the MP4 file the app
+                            // keeps, taking three seconds for the whole file
+                            byte[] mp4 = mp4(seconds, content(req.path, 64 * 1024));
+                            Server.Response r = file(req, "video/mp4", mp4);
+                            if (r.bytes != null) {
+                                r.millis = 3000L * r.bytes.length / mp4.length;
+                            }
+                            return r;
+                        }
                         StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:600\n");
                         for (long at = 0, n = 0; at < seconds; at += 600, n++) {
                             b.append("#EXTINF:").append(Math.min(600, seconds - at)).append(",\n").append(episode).append('-').append(n)
                                     .append(".ts\n");
                         }
-                        byte[] playlist = b.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
-                        Server.Response r = file(req, "application/vnd.apple.mpegurl", playlist);
-                        // the keyed stream address a download fetches (PlayInfo2.getStreamUrl) takes three seconds for the whole file
-                        if (req.param("key") != null && r.bytes != null) {
-                            r.millis = 3000L * r.bytes.length / playlist.length;
-                        }
-                        return r;
+                        return file(req, "application/vnd.apple.mpegurl", b.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
                     }
                     return file(req, "video/mp2t", content(req.path, 64 * 1024));
                 }
@@ -94,6 +99,17 @@ public class FileService implements Server.Service {
                     Server.str(f, "durationSecond"), "play", "http://play.api.video.example/media/" + Server.str(f, "vid") + ".m3u8"));
         }
         return out;
+    }
+
+    /** An MP4 file of the given length: ftyp, a moov whose mvhd gives the length (in milliseconds), then the media in mdat. */
+    static byte[] mp4(long seconds, byte[] media) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(16 + 116 + 8 + media.length);
+        b.putInt(16).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0);
+        b.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) (seconds * 1000)).putInt(0x10000).putShort((short) 0x100);
+        b.position(16 + 116);
+        b.putInt(8 + media.length).put("mdat".getBytes(StandardCharsets.US_ASCII)).put(media);
+        return b.array();
     }
 
     static byte[] content(String name, long size) {

@@ -695,6 +695,8 @@ public class VideoPlayerFragment extends Fragment {
         String link = intent.getStringExtra("playlink");
         if (download != null) {
             setPlayItem(new PlayItem(download));
+            // 离线播放：播完接着播同一剧集已下载的下一集
+            videoView.setDownloadItem(new ChannelVideoView$DownloadPlayItem(context, download));
         } else if (live != null) {
             playScheduleItem(live, viewFrom, null);
         } else if (channel != null) {

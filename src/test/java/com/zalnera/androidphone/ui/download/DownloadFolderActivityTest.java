@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.ad.layout.StartPageAdViewTest;
+import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** 一部已下载的剧：下载页里点它的组，列出各集，点一集离线播放；“下载更多”去选集。 */
+/** 一部已下载的剧：下载页里点它的组，列出各集，点一集离线播放（job 32），播完接着播下一集；“下载更多”去选集。 */
 @RunWith(NubiaTestRunner.class)
 public class DownloadFolderActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -35,7 +42,8 @@ public class DownloadFolderActivityTest {
 
     static void download(DownloadManager downloads, long vid, String title, String episode) {
         DownloadInfo info = new DownloadInfo();
-        info.mUri = "http://play.api.video.example/media/" + vid + "-0.ts";
+        // the episode's stream address as PlayInfo2.getStreamUrl builds it for a download
+        info.mUri = "http://play.api.video.example/media/" + vid + ".m3u8?w=1&key=k&ft=0";
         info.mMimeType = "video/mp4";
         info.mTitle = title + " " + episode;
         info.channelType = "2";
@@ -74,5 +82,21 @@ public class DownloadFolderActivityTest {
         DownloadInfo episode = (DownloadInfo) play.getSerializableExtra("videoPlayer_DownloadInfo");
         assertEquals(20031, episode.videoId);
         assertTrue(new java.io.File(episode.mFileName).exists());
+
+        // 没有网络也能播：长度取自下载的文件，播完接着播下一集
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, play).setup().get();
+        ChannelVideoView video = (ChannelVideoView) player.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 20 && !video.isPlaying(); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertEquals(45 * 60 * 1000, video.getDuration());
+        video.seekTo(video.getDuration() - 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 20 && !(video.isPlaying() && video.getPlayItem2().downloadInfo.videoId == 20032); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+        assertEquals(20032, video.getPlayItem2().downloadInfo.videoId);
+        assertTrue(video.isPlaying());
     }
 }

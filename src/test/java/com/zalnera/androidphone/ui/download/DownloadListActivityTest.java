@@ -113,8 +113,10 @@ public class DownloadListActivityTest {
         assertEquals("已暂停", status(list));
         activity.findViewById(R.id.start_all_button).performClick();
         StartPageAdViewTest.waitFor(() -> finished(downloads, info.mUri) != null);
-        String file = new String(java.nio.file.Files.readAllBytes(new File(finished(downloads, info.mUri).mFileName).toPath()), "UTF-8");
-        assertTrue(file, file.startsWith("#EXTM3U") && file.endsWith("#EXT-X-ENDLIST\n"));
+        // the whole episode, kept as the MP4 file the player reads
+        DownloadInfo done = finished(downloads, info.mUri);
+        assertEquals(done.mTotalBytes, new File(done.mFileName).length());
+        assertEquals("ftyp", new String(java.nio.file.Files.readAllBytes(new File(done.mFileName).toPath()), 4, 4, "US-ASCII"));
     }
 
     private static String status(ListView list) {
