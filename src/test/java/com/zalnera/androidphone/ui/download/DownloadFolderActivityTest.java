@@ -59,7 +59,9 @@ public class DownloadFolderActivityTest {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         StartPageAdViewTest.bindDownloadService();
         final DownloadManager downloads = DownloadManager.getInstance(app);
+        // one at a time: each takes three seconds on the stand-in
         download(downloads, 20032, "River Town", "2");
+        StartPageAdViewTest.waitFor(() -> downloads.getFinishedTasks("2").size() == 1);
         download(downloads, 20031, "River Town", "1");
         StartPageAdViewTest.waitFor(() -> downloads.getFinishedTasks("2").size() == 2);
 
