@@ -87,7 +87,7 @@ public class TouchPadView extends View {
      */
     private int getDirection(float e1X, float e1Y, float e2X, float e2Y) {
         int code = -1;
-        if (Math.abs(e1X - e2Y) < 3 || Math.abs(e1Y - e2Y) < 3) { // 无移动
+        if (Math.abs(e1X - e2X) < 3 && Math.abs(e1Y - e2Y) < 3) { // 无移动
             return code;
         }
         float velocityX = e2X - e1X;
