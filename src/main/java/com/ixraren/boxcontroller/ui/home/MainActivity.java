@@ -514,8 +514,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 		}
-		// Only ACTION_UP ends a press here; other actions leave the key pressed and repeating
-		// until releaseKeys runs in onPause.
+		// ACTION_UP and ACTION_CANCEL end a press here; other actions leave the key pressed and
+		// repeating until releaseKeys runs in onPause.
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
 			int keyIndex = KeyState.indexOf(paramView.getId(),this);
 			if(keyIndex != 11){
