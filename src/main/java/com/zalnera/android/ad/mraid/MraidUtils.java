@@ -83,7 +83,7 @@ public class MraidUtils {
 				}
 				// decode once so multi-byte characters split across reads stay intact
 				htmlData = new String(content.toByteArray(), Charsets.UTF_8);
-				String regexp = "<script[\\s\\S]*src\\=\"mraid\\.js\"[\\s\\S]*></script>";				
+				String regexp = "<script[^>]*src\\=\"mraid\\.js\"[^>]*>[\\s\\S]*?</script>";
 				// Only the first match is replaced. The replacement contains no '$' or '\', so
 				// replaceFirst inserts it literally.
 				htmlData = htmlData.replaceFirst(regexp, "<script src=\"file:///android_asset/mraid.js\" type=\"text/javascript\"></script>");
