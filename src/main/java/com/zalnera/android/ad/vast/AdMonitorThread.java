@@ -133,7 +133,7 @@ public class AdMonitorThread extends Thread {
 			/**
 			 * 若3次请求失败，上报bip
 			 */
-			if((model.getErrorCode()<300&&model.getErrorCode()>=200)
+			if((model!=null&&model.getErrorCode()<300&&model.getErrorCode()>=200)
 					|| adLog==null) return;
 			try {
 				// Cloned so the shared adLog is not changed for each failing url.
@@ -156,7 +156,7 @@ public class AdMonitorThread extends Thread {
 					errLog.setErrorType(AdErrorCode.REQ_THIRD_MONITOR_FAIL.getCode());
 				}
 				errLog.setRequestUrl(surl);
-				errLog.setRequestCode(""+model.getErrorCode());
+				errLog.setRequestCode(model==null ? "" : ""+model.getErrorCode());
 				errLog.sendAsync(context);
 			} catch (CloneNotSupportedException e) {
 				LogUtils.error("adlog: clone ad log fails, message:"+e.getMessage());
