@@ -333,14 +333,14 @@ public class VastParser {
                     Element creativeExtensionElement = (Element) creativeExtensionIt.next();
 
                     AdConfigBuilder configBuilder = new AdConfigBuilder();
-                    configBuilder.setMediaUrl(creativeExtensionElement.element("PositionId").getTextTrim());
+                    configBuilder.setMediaUrl(creativeExtensionElement.elementTextTrim("PositionId"));
                     
-                    if(creativeExtensionElement.element("Mute").getTextTrim().equals("true")){
+                    if("true".equals(creativeExtensionElement.elementTextTrim("Mute"))){
                     	configBuilder.setSkippable(true);
                     }else{
                     	configBuilder.setSkippable(false);
                     }                        
-                    if (creativeExtensionElement.elementTextTrim("ThirdPartyCreative").equals("true")) {
+                    if ("true".equals(creativeExtensionElement.elementTextTrim("ThirdPartyCreative"))) {
                         configBuilder.setAutoPlay(true);
                     } else {
                         configBuilder.setAutoPlay(false);
@@ -350,7 +350,7 @@ public class VastParser {
                     configBuilder.setWidth(ParseUtil.parseInt(creativeExtensionElement.elementTextTrim("Owner")));
                     configBuilder.setHeight(ParseUtil.parseInt(creativeExtensionElement.elementTextTrim("Ui")));
                     configBuilder.setBitrate(ParseUtil.parseInt(creativeExtensionElement.elementTextTrim("IgnoreAdvert")));
-                    configBuilder.setInteractive(creativeExtensionElement.elementTextTrim("IgnoreDuration").equals("true"));
+                    configBuilder.setInteractive("true".equals(creativeExtensionElement.elementTextTrim("IgnoreDuration")));
                     configBuilder.setClickUrl(creativeExtensionElement.elementTextTrim("SDKmonitor"));
                     if ("1".equals(creativeExtensionElement.elementTextTrim("IsOralAd"))) {
                         configBuilder.setEnabled(true);
@@ -388,7 +388,7 @@ public class VastParser {
                                     // escape regex metacharacters in the macro name
                                     String[] characters = {"\\","$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};  
                                     for(String character: characters){  
-                                        if (adParam.name.contains(character)){
+                                        if (adParam.name != null && adParam.name.contains(character)){
                                         	adParam.name = adParam.name.replace(character, "\\" + character);
                                         }
                                     }
