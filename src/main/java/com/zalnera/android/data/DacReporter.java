@@ -198,12 +198,13 @@ public class DacReporter {
                         Log.d("DACService", "Resend DAC!");
                         for (DacCacheRecord dacCacheRecord : list) {
                             try {
-                                this.requestDac(dacCacheRecord.data);
+                                if (this.requestDac(dacCacheRecord.data)) {
+                                    dao.delete(dacCacheRecord.id);
+                                }
                             } catch (Exception e) {
                                 Log.d("DACService", "Resend DAC Failed." + dacCacheRecord.data);
 
                             }
-                            dao.delete(dacCacheRecord.id);
                         }
                     }
                 }
