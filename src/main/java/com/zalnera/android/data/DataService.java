@@ -469,7 +469,7 @@ public class DataService {
 				hostHeader = new Bundle();
 				hostHeader.putString("host", DataCommon.getDomainEPG(context));
 			}
-			VideoSection videoSection = fetchChannel(context, epgFirst, null, param);
+			VideoSection videoSection = fetchChannel(context, epgFirst, hostHeader, param);
 			if (videoSection != null) {
 				ConfigUtil.setEPGFirst(context, epgFirst);
 				return videoSection;
