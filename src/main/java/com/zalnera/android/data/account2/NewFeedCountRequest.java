@@ -43,7 +43,7 @@ public class NewFeedCountRequest extends HttpRequestTask {
     @Override
     protected String buildUrl() {
         Bundle reqParams = params2;
-        String urlTemplate = "http://api.sc.ixraren.com/sc/v2/{platform}/user/{username}/msg/invoke/getnewcount";
+        String urlTemplate = "https://api.sc.ixraren.com/sc/v2/{platform}/user/{username}/msg/invoke/getnewcount";
         String url = UrlUtils.replacePlaceholders(urlTemplate, "zalnera", reqParams.getString("username"));
 
         boolean isFirst = true;
