@@ -22,9 +22,9 @@ public class FriendFeedService extends HttpGetService<VodListResponse> {
     @Override
     protected String adjustBaseUrl(String baseUrl) {
         // Each non-empty value fills the leftmost remaining brace in order: the first placeholder
-        // gets getAppName() and the next gets platform. An empty value is skipped, and the value
+        // gets platform and the next gets username. An empty value is skipped, and the value
         // after it moves up into that slot.
-        return UrlUtils.replacePlaceholders(baseUrl, requestParams.getAppName(), requestParams.platform);
+        return UrlUtils.replacePlaceholders(baseUrl, requestParams.platform, requestParams.username);
     }
 
     @Override
