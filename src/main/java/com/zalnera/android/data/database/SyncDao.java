@@ -29,14 +29,18 @@ public class SyncDao {
         dbHelper = DatabaseHelper.getInstance(context);
     }
 
+    private static SyncDao sInstance;
+
     /**
-     * Each call builds a new instance around the shared helper, so the synchronized instance
-     * methods lock only the instance they are called on. The application context is used so no
-     * Activity is held.
+     * One instance is built around the shared helper and returned to every caller, so the
+     * synchronized instance methods all lock the same object. The application context is used so
+     * no Activity is held.
      */
     public synchronized static SyncDao getInstance(Context context) {
-        SyncDao instance = new SyncDao(context.getApplicationContext());
-        return instance;
+        if (sInstance == null) {
+            sInstance = new SyncDao(context.getApplicationContext());
+        }
+        return sInstance;
     }
 
     private static String videoTypeFilter() {
@@ -147,7 +151,8 @@ public class SyncDao {
             int deleteCount = count - max;
             try {
                 // 先排除已经标记删除的动作
-                ArrayList<SyncItem> delete = queryRecords("user=? AND type=? AND sync_status != 3", new String[] {
+                ArrayList<SyncItem> delete = queryRecords("user=? AND type=? AND (sync_status < 3 or sync_status is null) AND "
+                        + videoTypeFilter(), new String[] {
                         user, type }, "modify_time", deleteCount + "");
 
                 if (delete != null && !delete.isEmpty()) {
@@ -664,14 +669,14 @@ public class SyncDao {
 
             // Local pids still in the map are not in the server list. Only rows at status 0 were
             // already in step with the server, so only those are deleted. Rows at 1, 2 or 3 hold
-            // unposted local changes and stay until the next post. The delete matches on id and
-            // type only, not on user.
+            // unposted local changes and stay until the next post. The delete matches on id, user
+            // and type.
             for (String pid : oldPidsAndSyncState.keySet()) {
                 Integer state = oldPidsAndSyncState.get(pid);
                 if (state.intValue() == 0) {
                     LogUtils.info("sync from server, 本地需要删除 -->" + pid);
-                    db.delete("sync", "id = ? and type = ? ",
-                            new String[] { pid, type });
+                    db.delete("sync", "id = ? and user = ? and type = ? ",
+                            new String[] { pid, user, type });
                 }
             }
 

@@ -64,6 +64,24 @@ public class HistoryAndFavouritesTest {
     }
 
     @Test
+    public void serverSyncOfOneUserKeepsAnotherUsersFavourite() {
+        SyncDao dao = SyncDao.getInstance(context);
+        for (String user : new String[] {"s1", "s2"}) {
+            SyncItem item = new SyncItem();
+            item.user = user;
+            item.type = "Favorites";
+            item.programId = "556";
+            item.name = "Show";
+            item.videoClassify = "1";
+            dao.syncFromServer(user, "Favorites", new java.util.ArrayList<SyncItem>(java.util.Arrays.asList(item)));
+        }
+        // s2's server list no longer has the title: only s2's row goes
+        dao.syncFromServer("s2", "Favorites", new java.util.ArrayList<SyncItem>());
+        assertTrue(dao.getFavorites("s2").isEmpty());
+        assertEquals(1, dao.getFavorites("s1").size());
+    }
+
+    @Test
     public void syncTimeRunsOnFromTheSavedServerTime() {
         SyncBatch etag = new SyncBatch();
         etag.batchId = "u1";
