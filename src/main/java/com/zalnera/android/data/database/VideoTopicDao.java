@@ -70,7 +70,7 @@ public class VideoTopicDao {
 		if (vote != null) {
 			try {
 				// Whether a row exists is decided by vid and topicid. The update below selects
-				// rows by voteid instead.
+				// rows by vid and topicid too.
 				TextHolder localVote = findVote(vote.first, vote.third);
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				ContentValues values = new ContentValues();
@@ -80,7 +80,7 @@ public class VideoTopicDao {
 				if (localVote == null) {
 					db.insert(TABLE_NAME, null, values);
 				} else {
-					db.update(TABLE_NAME, values, TV_VOTEID + "=?", new String[] {vote.second});
+					db.update(TABLE_NAME, values, TV_VID + "=? AND " + TV_TOPICID + "=?", new String[] {vote.first, vote.third});
 				}
 			} catch (Exception e) {
 				LogUtils.error("insert or update vote" + e.getMessage());
