@@ -52,10 +52,10 @@ public class LiveItem implements Serializable, Comparable {
         Date date0 = getStartDate();
         Date date1 = live.getStartDate();
 
-        // A missing date compares as equal. Collections.sort is stable, so such items keep their
-        // relative order.
+        // A missing date sorts after any present date. Items that both lack a date compare as
+        // equal, and Collections.sort is stable, so such items keep their relative order.
         if (date0 == null || date1 == null) {
-            return 0;
+            return date0 == null ? (date1 == null ? 0 : 1) : -1;
         }
         return date0.compareTo(date1);
     }
