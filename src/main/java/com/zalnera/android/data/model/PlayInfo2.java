@@ -31,7 +31,7 @@ public class PlayInfo2 implements Serializable {
     public String videoId;
     public String type;
     public String sv;
-    public Context context;
+    public transient Context context;
     public String drmKey;
     public String lang;
     public String encoding;
@@ -169,9 +169,9 @@ public class PlayInfo2 implements Serializable {
             sb.append("/");
             String suffix;
             if (isM3u8) {
-                // replaceFirst treats ".mp4" as a regular expression, so the dot matches any
-                // character. Only the first match is replaced.
-                suffix = item.path.replaceFirst(".mp4", ".m3u8");
+                // replaceFirst takes a regular expression, so the dot is escaped to match only a
+                // literal ".mp4". Only the first match is replaced.
+                suffix = item.path.replaceFirst("\\.mp4", ".m3u8");
             } else {
                 suffix = item.path;
             }
