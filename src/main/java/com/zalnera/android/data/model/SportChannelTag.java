@@ -30,7 +30,7 @@ public class SportChannelTag {
     }
 
     /**
-     * Reads children.size(), so it expects a tag built with isMain true.
+     * Reads children.size() when a children list exists, otherwise reports it as null.
      */
     public String toString()
     {
@@ -40,7 +40,7 @@ public class SportChannelTag {
         localStringBuilder.append(", title=");
         localStringBuilder.append(this.title);
         localStringBuilder.append("SportChannelTagContentlist.size=");
-        localStringBuilder.append(this.children.size());
+        localStringBuilder.append(this.children == null ? "null" : String.valueOf(this.children.size()));
         localStringBuilder.append("]");
         return localStringBuilder.toString();
     }
