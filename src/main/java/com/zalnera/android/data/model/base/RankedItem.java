@@ -15,7 +15,7 @@ public class RankedItem extends BaseItem implements Comparable<Object> {
 
 	/**
 	 * The same instance gives 0, and null or a non-RankedItem gives -1. An equal sortKey gives 0,
-	 * "0" sorts first, "-" comes before "1", and every other case returns 1.
+	 * "0" sorts first, "-" comes before "1", and other sortKeys are ordered by their text.
 	 */
 	@Override
 	public int compareTo(Object another) {
@@ -30,8 +30,10 @@ public class RankedItem extends BaseItem implements Comparable<Object> {
 				return -1;
 			}else if("-".equals(this.sortKey) && "1".equals(((RankedItem)another).sortKey)){
 				return -1;
-			}else{
+			}else if("0".equals(((RankedItem)another).sortKey)){
 				return 1;
+			}else{
+				return ("" + this.sortKey).compareTo("" + ((RankedItem)another).sortKey);
 			}
 		}
 	}
