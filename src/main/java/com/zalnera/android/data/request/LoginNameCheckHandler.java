@@ -35,7 +35,7 @@ public class LoginNameCheckHandler extends XmlRequestTask<String, UsernameExistR
 		StringBuffer pathString = new StringBuffer(url);
 		String email = params;
 		try {
-			URLEncoder.encode(params, "UTF-8");
+			email = URLEncoder.encode(params, "UTF-8");
 		} catch (Exception e) {
 			LogUtils.error("email error!");
 		}
