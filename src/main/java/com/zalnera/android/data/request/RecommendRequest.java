@@ -33,6 +33,7 @@ public class RecommendRequest {
                     videoItem.setScore(item.optDouble("score"));
                     videoItem.setPicUrl(item.optString("title"));
                     JSONObject extraData = item.optJSONObject("extraData");
+                    if (extraData == null) extraData = new JSONObject();
                     videoItem.setType(extraData.optInt("virtualStatus"));
                     videoItem.setPayType(extraData.optInt("vt"));
                     videoItem.setViewCount(extraData.optInt("years"));
