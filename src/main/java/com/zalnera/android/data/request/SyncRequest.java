@@ -177,7 +177,7 @@ public class SyncRequest {
 				response = HttpUtils.httpGet(null, url, null, 30000, true, params, false, null, null, 3, false);
 			} else {
 				// An empty postContent sends no entity.
-				StringEntity entity = TextUtils.isEmpty(postContent) ? null : new StringEntity(postContent);
+				StringEntity entity = TextUtils.isEmpty(postContent) ? null : new StringEntity(postContent, "UTF-8");
 				LogUtils.info("sync post content is ---->" + postContent);
 				response = HttpUtils.httpPost(url, entity, 30000, "", true, params, null, false, 3);
 			}
