@@ -24,7 +24,7 @@ public class VirtualChannelRequest extends XmlRequestTask<Bundle, VideoSection> 
         super(params);
         url = addHttpPrefix(requestPath);
 
-        this.headers = this.headers;
+        this.headers = headers;
     }
 
     @Override
