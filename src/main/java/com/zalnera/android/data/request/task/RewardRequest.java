@@ -16,9 +16,9 @@ public class RewardRequest extends XmlRequestTask<RewardRequestParams, com.zalne
 
     public RewardRequest(RewardRequestParams params) {
         super(params);
-        this.url = "http://tasks.example/doOtherTask/getReward?" + "username=" + params.username + "&taskname="
-                + params.taskName + "&timeValueStamp=" + params.timeValueStamp + "&from=" + params.from + "&version="
-                + params.version + "&format=" + params.format + "&token=" + params.token + "&index=" + params.index
+        this.url = "http://tasks.example/doOtherTask/getReward?" + "username=" + URLEncoder.encode(params.username) + "&taskname="
+                + URLEncoder.encode(params.taskName) + "&timeValueStamp=" + params.timeValueStamp + "&from=" + params.from + "&version="
+                + params.version + "&format=" + params.format + "&token=" + URLEncoder.encode(params.token) + "&index=" + params.index
                 + "&addstr=" + MD5.MD5_32(URLEncoder.encode(params.username + "$" + params.taskName + "$" + params.index));
     }
 
