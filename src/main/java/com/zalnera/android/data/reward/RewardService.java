@@ -1,5 +1,6 @@
 package com.zalnera.android.data.reward;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalnera.android.network.HttpUtils;
@@ -62,12 +63,12 @@ public class RewardService {
 	 */
 	public RewardInfo fetchRewardInfo(String username, int pageid, int pagesize) {
 
-        // Null on network failure or when the response's errorCode is not 0. username, pageid and
-        // pagesize go into the query as given.
+        // Null on network failure or when the response's errorCode is not 0. username is encoded;
+        // pageid and pagesize go into the query as given.
         RewardInfo info = null;
 
         try {
-            String url = "http://vipapi.example/rewardRank/userRewardInfo?" + "format=json&username=" + username + "&pageid=" + pageid + "&pagesize=" + pagesize;
+            String url = "http://vipapi.example/rewardRank/userRewardInfo?" + "format=json&username=" + Uri.encode(username) + "&pageid=" + pageid + "&pagesize=" + pagesize;
             String data = HttpUtils.httpGets(url, null).getData();
             info = new RewardParser().parseRewardInfo(data);
 
