@@ -73,6 +73,7 @@ public class DownloadManager {
 				context.getApplicationContext().unbindService(serviceConnection);
 				// Cleared so that the next getInstance binds again.
 				serviceBound = false;
+				service = null;
 			} catch (Exception e) {
 				LogUtils.error("unbind sevice "+e);
 			}
