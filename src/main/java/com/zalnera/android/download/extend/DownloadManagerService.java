@@ -103,7 +103,7 @@ public class DownloadManagerService extends Service {
      * "game" nor "app" always gets 0. Each 1 must be matched by exactly one releaseSlot, or the
      * kind stays blocked or over-admits.
      */
-    private int reserveSlot(DownloadInfo info) {
+    private synchronized int reserveSlot(DownloadInfo info) {
         int control = 0;
         if (info != null) {
             if ("application/vnd.android.package-archive".equals(info.mMimeType)) {
@@ -307,28 +307,31 @@ public class DownloadManagerService extends Service {
         /**
          * Runs queued jobs in FIFO order, one at a time. Every binder request and every *Local
          * mutation of tasks, counters and pendingTasks goes through here, so those jobs never
-         * interleave with each other. The queue lock is held while a job runs and while waiting.
-         * Producers add without taking that lock and wake the thread through notifyUpdateThread.
+         * interleave with each other. The queue lock is held only while a job is taken off the
+         * queue. Producers add under that lock and wake the thread through notifyUpdateThread.
          */
         @Override
         public void run() {
             while (!stopped) {
                 try {
+                    Runnable task = null;
                     synchronized (taskQueue) {
                         if (taskQueue.size() > 0) {
-                            Runnable task = taskQueue.remove(0);
-                            try {
-                                task.run();
-                            } catch (Exception e) {
-                                LogUtils.error("download add task error! " + e);
-                            }
-                        } else {
-                            synchronized (updateThread) {
-                                // checked again under the wake-up lock, so a job added between
-                                // the check above and this wait still wakes the thread
-                                if (taskQueue.isEmpty()) {
-                                    updateThread.wait();
-                                }
+                            task = taskQueue.remove(0);
+                        }
+                    }
+                    if (task != null) {
+                        try {
+                            task.run();
+                        } catch (Exception e) {
+                            LogUtils.error("download add task error! " + e);
+                        }
+                    } else {
+                        synchronized (updateThread) {
+                            // checked again under the wake-up lock, so a job added between
+                            // the check above and this wait still wakes the thread
+                            if (taskQueue.isEmpty()) {
+                                updateThread.wait();
                             }
                         }
                     }
@@ -731,7 +734,17 @@ public class DownloadManagerService extends Service {
         listeners = new Hashtable<Integer, IDownloadListener>();
         context = this;
         tasks = new SortedHashTable<Integer, DownloadInfo>();
-        taskQueue = new ArrayList<Runnable>();
+        taskQueue = new ArrayList<Runnable>() {
+            @Override
+            public synchronized boolean add(Runnable runnable) {
+                return super.add(runnable);
+            }
+
+            @Override
+            public synchronized boolean isEmpty() {
+                return super.isEmpty();
+            }
+        };
         notification = new DownloadNotification(this);
         // Clears notifications still showing from an earlier run, since tasks is empty at this
         // point.
@@ -854,7 +867,7 @@ public class DownloadManagerService extends Service {
      * never drop below zero, so an extra release is absorbed, but only when the count is already
      * zero.
      */
-    private void releaseSlot(DownloadInfo info) {
+    private synchronized void releaseSlot(DownloadInfo info) {
         if (info != null) {
             if ("application/vnd.android.package-archive".equals(info.mMimeType)) {
                 if ("game".equals(info.channelType)) {
@@ -915,7 +928,7 @@ public class DownloadManagerService extends Service {
      * waiting tasks and fires the pause-all listener once, then clears it. Otherwise at most one
      * pending task is handed the freed slot.
      */
-    public void onPause(int id, float speed, float current, float total, boolean cellular) {
+    public synchronized void onPause(int id, float speed, float current, float total, boolean cellular) {
         int count = 0;
         LogUtils.error("download onPause " + videoCount);
         if (listeners != null) {
@@ -1130,7 +1143,7 @@ public class DownloadManagerService extends Service {
      * lastControl is 1 are resumed directly. From those whose lastControl is 0, the first video,
      * game and app task are remembered and started only if their kind has nothing running.
      */
-    private void resumeAllTasksLocal(boolean next) {
+    private synchronized void resumeAllTasksLocal(boolean next) {
         LogUtils.error("download resumeAllTaskLocal " + next);
         if (tasks != null) {
             ArrayList<Integer> keys = tasks.getKeys();
@@ -1216,7 +1229,7 @@ public class DownloadManagerService extends Service {
                                 }
                             }
                         }
-                        if (hasPlayer) {
+                        if (!hasPlayer) {
                             gameTask.updateControl(2);
                             resumeTaskLocal(gameTask.mId);
                         }
@@ -1236,7 +1249,7 @@ public class DownloadManagerService extends Service {
                                 }
                             }
                         }
-                        if (hasPlayer) {
+                        if (!hasPlayer) {
                             appTask.updateControl(2);
                             resumeTaskLocal(appTask.mId);
                         }
@@ -1527,7 +1540,6 @@ public class DownloadManagerService extends Service {
                             }
                         } else if (!"game".equals(type)
                                 && !"game".equals(info.channelType)) {
-                            info.updateControl(5);
                             if (listeners != null) {
                                 listeners.remove(info.mId);
                             }
@@ -1544,6 +1556,7 @@ public class DownloadManagerService extends Service {
                                     releaseSlot(info);
                                 }
                             }
+                            info.updateControl(5);
                             Message msg = handler.obtainMessage(
                                     100, info.mId, 0);
                             handler.sendMessage(msg);
