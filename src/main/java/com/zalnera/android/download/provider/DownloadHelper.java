@@ -277,12 +277,13 @@ public class DownloadHelper {
 		try {
 			// 删除所有的本地视频文件
 			String where1 = downloadedSelection;
-			// Files are deleted for every video/mp4-local row, whatever its control. The row
+			// Files are deleted for every video/mp4-local row, whatever its control, and for every
+			// row matched by downloadedSelection. The row
 			// delete below then uses downloadedSelection, which covers completed rows other than
 			// apks. Scanned local files are inserted with control 3, so their rows are removed
 			// too.
 			try {
-				Cursor cursor = DownloadTable.getInstance(context).query(new String[] { "_data" }, "mimetype=?", new String[] { "video/mp4-local" },
+				Cursor cursor = DownloadTable.getInstance(context).query(new String[] { "_data" }, "mimetype=? OR (" + where1 + ")", new String[] { "video/mp4-local" },
 						null);
 				while (cursor.moveToNext()) {
 					String path = cursor.getString(0);
@@ -804,8 +805,8 @@ public class DownloadHelper {
 	 */
 	public static int getDownloadIDByVideo(Context context, String playcode, long videoId) {
 		Cursor cursor = null;
-		// Returns 3 when no row matches or the query fails.
-		int id = 3;
+		// Returns -1 when no row matches or the query fails.
+		int id = -1;
 		try {
 			DownloadTable table = DownloadTable.getInstance(context);
 			cursor = table.query(new String[] { "_id" }, "channel_playcode=? OR playlink_id==" + videoId,
@@ -1562,9 +1563,8 @@ public class DownloadHelper {
 			ContentValues values = new ContentValues();
 			values.put("control", 1);
 			DownloadTable table = DownloadTable.getInstance(context);
-			// The where has no control condition, so every row of the type gets control 1,
-			// whatever its current state.
-			table.update(values, "channel_type" + selectionSymbol, new String[] { "game" });
+			// Completed rows (control 3) are skipped; every other row of the type gets control 1.
+			table.update(values, "control <>? AND channel_type" + selectionSymbol, new String[] { "3", "game" });
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}
