@@ -109,8 +109,8 @@ public class DownloadInfo implements Serializable {
 		mFileName = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
 		mMimeType = cursor.getString(cursor.getColumnIndex("mimetype"));
 		mControl = cursor.getInt(cursor.getColumnIndex("control"));
-		mTotalBytes = cursor.getInt(cursor.getColumnIndexOrThrow("total_bytes"));
-		mCurrentBytes = cursor.getInt(cursor.getColumnIndexOrThrow("current_bytes"));
+		mTotalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("total_bytes"));
+		mCurrentBytes = cursor.getLong(cursor.getColumnIndexOrThrow("current_bytes"));
 		mTitle = cursor.getString(cursor.getColumnIndex("title"));
 		channelVid = cursor.getLong(cursor.getColumnIndex("channel_vid"));
 		channelPlaycode = cursor.getString(cursor.getColumnIndex("channel_playcode"));
@@ -189,7 +189,7 @@ public class DownloadInfo implements Serializable {
 			return false;
 		// Only this object's mime type decides the APK case, so a.typeEquals(b) can differ from
 		// b.typeEquals(a). mp4 and virtual videos count as one type.
-		if("application/vnd.android.package-archive".equals(mMimeType) && info.channelType.equals(this.channelType)){
+		if("application/vnd.android.package-archive".equals(mMimeType) && TextUtils.equals(info.channelType, this.channelType)){
 			return true;
 		}else if(("video/mp4".equals(info.mMimeType) || "video/virtual".equals(info.mMimeType))
 				&& ("video/mp4".equals(mMimeType) || "video/virtual".equals(mMimeType))){
