@@ -127,7 +127,8 @@ public class DownloadThread extends Thread {
     private File prepareFile() {
         String name = mInfo.mFileName;
         if (TextUtils.isEmpty(name)) {
-            name = !TextUtils.isEmpty(mInfo.mHint) ? mInfo.mHint : nameFromUri(mInfo.mUri);
+            name = !TextUtils.isEmpty(mInfo.mHint) ? mInfo.mHint
+                    : nameFromUri(TextUtils.isEmpty(mInfo.mUri) ? mInfo.appLink : mInfo.mUri);
         }
         File file = new File(name);
         if (!file.isAbsolute()) {
