@@ -157,7 +157,8 @@ public class PlayParser {
 							HttpEntity entity = response.getEntity();
 							Header contentType = entity.getContentType();
 							String responseType = contentType.getValue();
-							if ("text/html".equals(responseType)) {
+							if (responseType != null
+									&& responseType.startsWith("text/html")) {
 								resultUrl = parseStep(context, extId, site,
 										channelId, platform, last_step,
 										EntityUtils
@@ -339,12 +340,13 @@ public class PlayParser {
 					plist.extId = extId;
 					strBuf.delete(0, videoFlagIndex);
 					int start = strBuf.indexOf("src=\"") + 5;
-					int end = strBuf.indexOf("\"");
+					int end = strBuf.indexOf("\"", start);
 					String pUrl = strBuf.substring(start, end);
 					plist.setPlayUrl(pUrl);
 					if (pUrl.contains(".m3u8")) {
 						plist.setContentType(1);
 					}
+					list.add(plist);
 					strBuf.delete(0, strBuf.indexOf("\""));
 				} else {
 					break;
