@@ -23,6 +23,9 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -30,6 +33,10 @@ public class AdUtils {
 
 	private static String adDir = DirectoryManager.AD_DIR;
 	public static final String IPDXTIME = "ipdxtime";
+
+	// Temp file names that a download in this process is currently writing.
+	private static final Set<String> sActiveTempFiles = Collections
+			.synchronizedSet(new HashSet<String>());
 
 	private static String[] mediaExtensions = { "mp4", "3gp", "flv", "jpg",
 			"png", "jpeg", "html" };
@@ -500,6 +507,7 @@ public class AdUtils {
 
 		InputStream is = null;
 		FileOutputStream outStream = null;
+		boolean tmpClaimed = false;
 		try {
 
 			HttpURLConnection urlConnection = (HttpURLConnection) UnicomHttpUtil
@@ -537,13 +545,15 @@ public class AdUtils {
 
 				File imgFile = new File(adDir + tmpFileName);
 
-				// If the temp file already exists, the call returns false and leaves that file
-				// untouched. Nothing is downloaded and the catch block does not run.
-				if (imgFile.exists()) {
+				// If another download of this URL is writing the temp file in this process, the
+				// call returns false and leaves that file untouched. Nothing is downloaded and
+				// the catch block does not run. A temp file left by an earlier run is overwritten.
+				if (!sActiveTempFiles.add(tmpFileName)) {
 
 					return downloadStatus;
 
 				}
+				tmpClaimed = true;
 				imgFile.createNewFile();
 				outStream = new FileOutputStream(imgFile);
 			} else {
@@ -598,6 +608,12 @@ public class AdUtils {
 			throw new Exception();
 
 		} finally {
+
+			if (tmpClaimed) {
+
+				sActiveTempFiles.remove(getTempFileName(urlAddress));
+
+			}
 
 			if (is != null) {
 
@@ -979,6 +995,7 @@ public class AdUtils {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte[] bitmapBytes;
 		FileOutputStream fos = null;
+		boolean tmpClaimed = false;
 		if (!URLUtil.isValidUrl(urlAddress)) { // 传入文件名不合法
 
 			LogUtils.error("AdMaterialException");
@@ -1019,14 +1036,16 @@ public class AdUtils {
 			if (isCreateNewAdFolder) {
 
 				File imgFile = new File(adDir + tmpFileName);
-				if (!imgFile.exists()) {
+				if (sActiveTempFiles.add(tmpFileName)) {
 
+					tmpClaimed = true;
 					imgFile.createNewFile();
 					fos = new FileOutputStream(imgFile);
 
 				} else {
 
-					// An existing temp file makes this return null without reading the stream.
+					// Another download of this URL in this process makes this return null without
+					// reading the stream. A temp file left by an earlier run is overwritten.
 					return bitmap;
 
 				}
@@ -1088,6 +1107,12 @@ public class AdUtils {
 			throw new Exception();
 
 		} finally {
+
+			if (tmpClaimed) {
+
+				sActiveTempFiles.remove(getTempFileName(urlAddress));
+
+			}
 
 			if (is != null) {
 
