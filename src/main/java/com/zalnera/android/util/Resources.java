@@ -61,19 +61,23 @@ public class Resources {
 
         try {
             ByteBuffer buffer = ByteBuffer.allocate(bufSize > 1024 * 4 ? 1024 * 4 : bufSize);
-            int index = 0, size = (int) maxSize / buffer.capacity();
-            if ((int) maxSize % buffer.capacity() != 0) ++size;
+            int index = 0;
+            long remaining = maxSize;
+            if (maxSize > 0 && remaining < buffer.capacity()) buffer.limit((int) remaining);
             while (channel.read(buffer) != -1) {
                 if (isCancelled(cancel)) {
                     break;
                 }
                 buffer.flip();
+                remaining -= buffer.remaining();
                 out.write(buffer);
                 if (listener != null) reportProgress(activity, listener, index, bufSize > 1024 * 4 ? 1024 * 4 : bufSize, cancel);
                 if (maxSize != -1) {
-                    if (++index == size) break;
+                    ++index;
+                    if (maxSize > 0 && remaining <= 0) break;
                 }
                 buffer.clear();
+                if (maxSize > 0 && remaining < buffer.capacity()) buffer.limit((int) remaining);
             }
 
             if (isCancelled(cancel) && listener != null) {
