@@ -444,6 +444,15 @@ public class AsyncImageView extends ImageView implements ImageLoadingListener {
 	                width = (int) ((height - paddingTop - paddingBottom) * widthHeightRatio) + paddingStart + paddingEnd;
 	            }
 	        }
+	        if (width < 0 || height < 0) {
+	            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	            if (width < 0) {
+	                width = getMeasuredWidth();
+	            }
+	            if (height < 0) {
+	                height = getMeasuredHeight();
+	            }
+	        }
 	        setMeasuredDimension(width, height);
 	    }
 
