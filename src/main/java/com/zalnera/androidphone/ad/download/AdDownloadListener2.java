@@ -33,7 +33,7 @@ class AdDownloadListener2 extends IDownloadListener.SimpleOnDownloadListener {
         if(notify) {
             loader.handler.removeMessages(3);
         }
-        Message msg = loader.handler.obtainMessage(2, msgWhat, 0, adState);
+        Message msg = loader.handler.obtainMessage(3, msgWhat, 0, adState);
         loader.handler.sendMessage(msg);
     }
 
