@@ -85,8 +85,8 @@ public class SearchPageAdView extends PageAdView {
     public boolean reset() {
         if (!super.reset())
             return false;
-        // After a reset, the next onAdReady collapses the MRAID container.
-        mraidLoaded = true;
+        // After a reset, the next onAdReady leaves the MRAID container as it is.
+        mraidLoaded = false;
         mraidContainer.reset();
         return true;
     }
