@@ -201,7 +201,7 @@ class VastAdEventHandler implements Handler.Callback {
                         if (((VastAdView) adView).refreshTask != null) {
                             ((VastAdView) adView).refreshTask.pause();
                         }
-                        adView.onPlayStart();
+                        adView.onPlayEnd();
                         adView.reportTrackingEvent("complete");
                         adView.setStatus(PlayerState.ADFINISH);
 
