@@ -91,7 +91,7 @@ public class PPTVAuth {
 	}
 
 	public static int login(Fragment fragment, int requestCode, Bundle... extras) {
-		return login(fragment, null, requestCode);
+		return login(fragment, null, requestCode, extras);
 	}
 
 	private static int login(Fragment fragment, IAuthUiListener listener, int requestCode, Bundle... extras) {
@@ -99,7 +99,7 @@ public class PPTVAuth {
 	}
 
 	public static int login(Fragment fragment, IAuthUiListener listener, Bundle... extras) {
-		return login(fragment, listener, 0);
+		return login(fragment, listener, 0, extras);
 	}
 
 	public static int logout(Context context) {
