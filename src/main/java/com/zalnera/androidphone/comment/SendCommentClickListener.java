@@ -54,7 +54,7 @@ class SendCommentClickListener implements View.OnClickListener{
             int second = (int)(10 - diffTime / 1000L);
             Toast.makeText(owner.context, owner.context.getResources().getString(R.string.send_comment_too_fast, second), Toast.LENGTH_SHORT).show();
         } else {
-            new SendCommentCallback(this, content);
+            SendCommentCallback callback = new SendCommentCallback(this, content);
             //Detail-comment-回复
             if (isReply) {
                 // A reply to a comment still under review is refused. Nothing is sent, and the
@@ -65,13 +65,12 @@ class SendCommentClickListener implements View.OnClickListener{
                 }
                 // The parent id sent is the target's pid when it is set and nonzero, otherwise its
                 // own id. Without a reply target, every target field is null.
-                new CommentService().postComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), replyComment != null ? replyComment.getId() + "" : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getUserId() : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getAvatar() : null, replyComment != null ? replyComment.getPid() != null && replyComment.getPid() != 0 ? replyComment.getPid() + "" : replyComment.getId() == null ? null : replyComment.getId() + "" : null, content, null);
+                new CommentService().postComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), replyComment != null ? replyComment.getId() + "" : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getUserId() : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getAvatar() : null, replyComment != null ? replyComment.getPid() != null && replyComment.getPid() != 0 ? replyComment.getPid() + "" : replyComment.getId() == null ? null : replyComment.getId() + "" : null, content, callback);
             }
             //Detail-comment-发表评论
             else {
-                new CommentService().replyComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), content, null);
+                new CommentService().replyComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), content, callback);
             }
-            owner.addLocalComment(content, isReply, replyComment, rootComment);
             input.setText("");
             owner.replyDialog.dismiss();
             // The time is stamped only after a send is issued, so empty or throttled attempts do

@@ -274,6 +274,8 @@ public class ChannelDetailActivityTest {
         ((EditText) dialog.findViewById(R.id.reply_edit)).setText(text);
         dialog.findViewById(R.id.replybtn).performClick();
         idle(20);
+        assertEquals(context.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, texts(activity).split(Pattern.quote(text), -1).length);
         activity = open(10003);
         assertTrue(texts(activity).contains(text));
 
