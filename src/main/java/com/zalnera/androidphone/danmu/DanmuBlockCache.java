@@ -192,9 +192,7 @@ public class DanmuBlockCache {
 			parseBlock(l, json);
 			// store cache content
 			
-			if(responseCode == 200 && l != null && 
-					((l.getUsernames() != null && !l.getUsernames().isEmpty()) 
-						|| (l.getKeywords() != null && !l.getKeywords().isEmpty()))) {
+			if(responseCode == 200 && !TextUtils.isEmpty(json)) {
 				writeCache(url, json);
 			} 
 		}
