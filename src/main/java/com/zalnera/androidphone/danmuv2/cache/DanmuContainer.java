@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zalnera.androidphone.danmuv2.item.BaseDanmu;
 import com.zalnera.androidphone.danmuv2.item.DanmuFactory;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -62,7 +63,7 @@ public class DanmuContainer {
         }
 
 
-        Collection<BaseDanmu> result = subRange(fromTime, toTime);
+        Collection<BaseDanmu> result = new ArrayList<BaseDanmu>(subRange(fromTime, toTime));
         // Clears the danmus between the old lower bound and fromTime from the backing set, so each
         // call drops what has already been played.
         Collection<BaseDanmu> tmp = subRange(timeRange[0], fromTime);
