@@ -178,7 +178,7 @@ public class DanmuController implements DanmuPlayer {
         Message msg = Message.obtain();
         // 6: 弹幕点击
         msg.what = 6;
-        msg.obj = e;
+        msg.obj = MotionEvent.obtain(e);
         handler.sendMessageAtFrontOfQueue(msg);
     }
 
