@@ -36,6 +36,8 @@ public class DanmuTimer {
     private boolean smoothing;
 
     private long syncDelta;
+
+    private int syncSteps;
     /**
      * Equivalent to calling {@code new DanmuTimer(0)}
      */
@@ -96,6 +98,9 @@ public class DanmuTimer {
             }
             if (syncDelta != 0) {
                 offset += syncDelta;
+                if (--syncSteps <= 0) {
+                    syncDelta = 0;
+                }
             }
         }
     }
@@ -111,6 +116,7 @@ public class DanmuTimer {
         } else {
             int steps = 1000 / frameInterval;
             syncDelta = steps == 0 ? 0 : timeDelta / steps;
+            syncSteps = steps;
             Log.d("DanmuTimer", "DanmuTimer synchronized time :" + timeDelta);
         }
     }
