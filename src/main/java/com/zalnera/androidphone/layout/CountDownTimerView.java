@@ -84,6 +84,7 @@ public class CountDownTimerView extends TextView {
 	 */
 	public void setTotalTime(long totalMillis){
 		this.totalMillis = totalMillis;
+		cancel();
 		createTimer();
 		updateTime(this.totalMillis);
 	}
