@@ -21,18 +21,29 @@ public class EllipsizingTextView extends TextView {
 
     private final List<EllipsizingTextView$EllipsizeListener> listeners = new ArrayList<EllipsizingTextView$EllipsizeListener>();
     private boolean ellipsized;
-    private int maxLines = -1;
+    private int maxLines;
     private String fullText;
     private boolean ignoreTextChange;
-    private float lineSpacingMult = 1.0f;
-    private float lineSpacingExtra = 0.0f;
+    private float lineSpacingMult;
+    private float lineSpacingExtra;
     private boolean needsEllipsize;
+    private boolean maxLinesSet;
+    private boolean lineSpacingSet;
 
     /**
      * @see android.widget.TextView#TextView(android.content.Context, android.util.AttributeSet)
      */
     public EllipsizingTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+        // The parent constructor may already have set these from the layout attributes; only
+        // the values it left unset get their defaults here.
+        if (!maxLinesSet) {
+            this.maxLines = -1;
+        }
+        if (!lineSpacingSet) {
+            this.lineSpacingExtra = 0.0f;
+            this.lineSpacingMult = 1.0f;
+        }
     }
 
     private Layout buildLayout(String text) {
@@ -56,6 +67,7 @@ public class EllipsizingTextView extends TextView {
     public void setLineSpacing(final float add, final float mult) {
         this.lineSpacingExtra = add;
         this.lineSpacingMult = mult;
+        this.lineSpacingSet = true;
         super.setLineSpacing(add, mult);
     }
 
@@ -67,6 +79,7 @@ public class EllipsizingTextView extends TextView {
         // The text is re-measured on the next draw.
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
+        this.maxLinesSet = true;
         this.needsEllipsize = true;
     }
 
