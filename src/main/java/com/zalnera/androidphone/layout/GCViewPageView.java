@@ -40,6 +40,9 @@ public class GCViewPageView extends RelativeLayout{
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);			
 		rootView =  inflater.inflate(R.layout.gc_viewpage_view, null);
 		tabsContainer = (ViewGroup) rootView.findViewById(R.id.tabs);
+		for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+			tabViews.add(tabsContainer.getChildAt(i));
+		}
 		initCursor();
 		addView(rootView);
 	}
@@ -68,13 +71,15 @@ public class GCViewPageView extends RelativeLayout{
 	int selectedPage = 0;
 
 	/**
-	 * tabViews must hold at least tabCount views, and index must be below its size.
+	 * Only tabs that tabViews holds are updated; the tabs container may hold none.
 	 */
 	public void selectTab(int index){
-		for(int i=0 ;i < tabCount;i++){
+		for(int i=0 ;i < tabCount && i < tabViews.size();i++){
 			tabViews.get(i).setSelected(false);
 		}
-		tabViews.get(index).setSelected(true);
+		if(index >= 0 && index < tabViews.size()){
+			tabViews.get(index).setSelected(true);
+		}
 	}
 	
 	GCViewPageView$OnPageChangeFun pageChangeListener;
