@@ -171,8 +171,9 @@ class PlayerControllerListener implements PlayerBridge
             fragment.progressDialog.setOnDismissListener(new ReplyDismissListener(this, isNotPlaying, isLocked));
           }
           // When the danmu or prepared check fails no dialog is built, and whatever progressDialog
-          // last held is shown.
-          fragment.progressDialog.show();
+          // last held, if any, is shown.
+          if (fragment.progressDialog != null)
+            fragment.progressDialog.show();
         }
       }
     }
