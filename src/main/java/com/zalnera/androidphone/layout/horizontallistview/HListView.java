@@ -171,6 +171,7 @@ public class HListView extends AdapterView<ListAdapter> {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        offset = Math.max(0, Math.min(maxOffset(), offset));
         layoutChildren();
     }
 
