@@ -46,6 +46,7 @@ class PullRefreshHelper implements View.OnClickListener {
     boolean footerAdded;
     private float lastY = -1;
     private float downY;
+    private boolean pulling;
 
     PullRefreshHelper(ListView list, Callback callback) {
         this.list = list;
@@ -117,6 +118,7 @@ class PullRefreshHelper implements View.OnClickListener {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
                 downY = lastY;
+                pulling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - lastY;
@@ -124,6 +126,12 @@ class PullRefreshHelper implements View.OnClickListener {
                 if (pullRefreshEnable && !refreshing && list.getFirstVisiblePosition() == 0
                         && (getHeaderHeight() > 0 || deltaY > 0)) {
                     callback.onPullMove(deltaY / OFFSET_RADIO);
+                    if (!pulling) {
+                        // 开始拉动时让列表取消按下状态，松手或按住时不触发条目点击、长按
+                        pulling = true;
+                        ev.setAction(MotionEvent.ACTION_CANCEL);
+                        return false;
+                    }
                     return true;
                 }
                 break;
