@@ -29,7 +29,7 @@ class RefreshListener implements PullToRefreshListView.PullAndRefreshListViewLis
 	@Override
 	public void onRefresh() {
 		if (container.callback != null)
-			container.callback.onRefreshComplete();
+			container.callback.onRefreshStart();
 		container.refresh();
 	}
 
