@@ -363,8 +363,8 @@ public class TemplateContainerImpl {
     /**
      * Does nothing after detach(). A load-more or reload only clears its flag, because
      * restoreScrollPosition has already reset the adapter. Any other case, including a plain
-     * refresh, reattaches the adapter and hands the list view to onListViewReady again. That
-     * branch requires callback to be set.
+     * refresh, reattaches the adapter and hands the list view to onListViewReady again. Without a
+     * callback the list view stays in its current parent.
      */
     private void finishLoading() {
         if (!detached) {
@@ -379,10 +379,12 @@ public class TemplateContainerImpl {
                 reloading = false;
             } else {
                 listView.setAdapter(adapter);
-                if (listView.getParent() != null) {
-                    ((ViewGroup) listView.getParent()).removeView(listView);
+                if (callback != null) {
+                    if (listView.getParent() != null) {
+                        ((ViewGroup) listView.getParent()).removeView(listView);
+                    }
+                    callback.onListViewReady(listView);
                 }
-                callback.onListViewReady(listView);
             }
         }
     }
