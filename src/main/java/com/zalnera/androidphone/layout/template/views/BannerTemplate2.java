@@ -254,12 +254,16 @@ public class BannerTemplate2 extends BaseView {
 		int childCount = listLayout.getChildCount();
 		for (int a = 0; a < childCount; a++) {
 			View itemView = listLayout.getChildAt(a);
-            // Rows beyond the current item count keep whatever they showed before.
-            if (a >= items.size()) return;
+            // Rows beyond the current item count are hidden.
+            if (a >= items.size()) {
+                if (itemView != null) itemView.setVisibility(View.GONE);
+                continue;
+            }
 			BannerItem item = null;
 	        item = items.get(a);
 
 			if (itemView == null || item == null) continue;
+			itemView.setVisibility(View.VISIBLE);
 			
 			TextViewsHolder holder = (TextViewsHolder) itemView.getTag();
 			// time
@@ -337,11 +341,11 @@ public class BannerTemplate2 extends BaseView {
         items = (ArrayList<BannerItem>) moduleData.items;
         if (items == null || items.isEmpty()) {
             LogUtils.error("module data is null");
-            // An update with no items hides the whole banner, and nothing in this class shows it
-            // again.
+            // An update with no items hides the whole banner until a later update brings items.
             setVisibility(View.GONE);
             return ;
         }
+		setVisibility(View.VISIBLE);
 		setModuleId((((ChannelModule)data).id));
 		bindTitle();
 		bindItemViews();
