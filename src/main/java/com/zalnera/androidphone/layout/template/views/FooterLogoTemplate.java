@@ -90,12 +90,12 @@ public class FooterLogoTemplate extends BaseView {
         setModuleId(moduleData.id);
         
         int childCount = getChildCount();
-        for(int i=0; i< childCount; i++){
+        for(int i=0; i< childCount && i < moduleData.dlist.size(); i++){
             View child = getChildAt(i);
             if(child == null || child.getTag() == null)
                 continue;
-            // Child i is paired with dlist entry i, so dlist must have at least as many entries as
-            // there are children.
+            // Child i is paired with dlist entry i; children beyond the end of dlist are left as
+            // they were.
             BaseResult base = moduleData.dlist.get(i);
             if(base == null || !(base instanceof ChannelItem))
                 continue;
