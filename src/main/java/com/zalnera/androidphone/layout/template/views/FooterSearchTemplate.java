@@ -65,7 +65,7 @@ public class FooterSearchTemplate extends BaseView {
 					// The first two characters of the title are compared with the search string
 					// below. A title shorter than two characters leaves str empty, so it never
 					// matches.
-					if ((str+searchTitle).length() >= 2) {
+					if (searchTitle != null && searchTitle.length() >= 2) {
 						str = searchTitle.substring(0, 2);
 					} 
 					
@@ -77,7 +77,7 @@ public class FooterSearchTemplate extends BaseView {
 						moduleData.title = str
 								+ moduleData.title.substring(2);
 					}
-					holder.titleView.setText(Html.fromHtml(moduleData.title));
+					holder.titleView.setText(Html.fromHtml(moduleData.title == null ? "" : moduleData.title));
 					// The input box shows the "kw" query parameter of the module URL, or the hint
 					// string when there is none.
 					String keyword = UrlUtils.getQueryParam(moduleData.url, "kw");
