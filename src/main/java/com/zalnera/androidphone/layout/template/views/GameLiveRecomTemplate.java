@@ -285,6 +285,7 @@ public class GameLiveRecomTemplate extends BaseView {
 				setVisibility(View.GONE);
 			} else {
 				setModuleId(moduleData.moduleId);
+				setVisibility(View.VISIBLE);
 
 				bindTitle();
 				bindLiveItems();
