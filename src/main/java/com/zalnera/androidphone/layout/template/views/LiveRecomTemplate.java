@@ -139,6 +139,9 @@ public class LiveRecomTemplate extends BaseView {
                     infoView.setText(status);
                     infoView.setTextColor(context.getResources().getColor(R.color.category_tv_live_text));
                     infoView.setBackgroundColor(context.getResources().getColor(R.color.default_orange_color));
+                    infoView.setOnClickListener(null);
+                    // Not clickable, so a tap on the label reaches the row and opens playback.
+                    infoView.setClickable(false);
                     //点击时打开播放页面
                     v.setOnClickListener(new LiveItemClickListener(this, program));
                     break;
