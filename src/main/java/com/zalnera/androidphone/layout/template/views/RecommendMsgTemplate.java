@@ -93,9 +93,10 @@ public class RecommendMsgTemplate extends BaseView {
             ViewFlipper vf = (ViewFlipper) getChildAt(0);
             if (vf != null) {
                 int size = vf.getChildCount();
-                for (int i = 0; i < size; i++) {
-                    if (i < model.items.size() && model.items.get(i) instanceof ChannelItem) {
-                        View view = vf.getChildAt(i);
+                int child = 0;
+                for (int i = 0; i < model.items.size() && child < size; i++) {
+                    if (model.items.get(i) instanceof ChannelItem) {
+                        View view = vf.getChildAt(child++);
                         if (view != null && view.getTag() != null) {
                             ChannelItem item = (ChannelItem) model.items.get(i);
                             RecommendMsgViewHolder viewHolder = (RecommendMsgViewHolder) view.getTag();
