@@ -210,6 +210,10 @@ public class TopicTemplate2 extends BaseView {
 			this.setVisibility(GONE);
 			return;
 		}
+		this.setVisibility(VISIBLE);
+		if(this.getChildCount() == 0){
+			render();
+		}
 		/**
 		 * Set moduleId
 		 */
@@ -350,10 +354,6 @@ public class TopicTemplate2 extends BaseView {
 
 	private void bindGridRows() {
 		int size = items.size();
-		int needLeftCount = size - firstRowCount;
-		if (needLeftCount <= 0) {
-			return;
-		}
 		ViewGroup gridRows = (ViewGroup) this.getChildAt(2);
 		if(gridRows == null){
 			return;
