@@ -90,6 +90,7 @@ public class VipTemplate extends BaseView {
 
 		// Only rebinds the child templates that render created. It adds or removes none.
 		int channelGroupNumber = getChildCount();
+		int nextGroup = 0;
 		for (int grp = 0; grp < channelGroupNumber; grp++) {
 			if (hasCover && getChildAt(grp) instanceof RecommendCover) {
 				continue;
@@ -97,11 +98,11 @@ public class VipTemplate extends BaseView {
 			if (!(getChildAt(grp) instanceof VipItemTemplate)) {
 				continue;
 			}
-			// the cover, when present, occupies child 0
-			int grpIndex = grp;
-			if (hasCover) {
-				grpIndex = grp - 1;
+			// item children follow the non-null groups in order, as render added them
+			while (nextGroup < channelGroups.size() && channelGroups.get(nextGroup) == null) {
+				nextGroup++;
 			}
+			int grpIndex = nextGroup++;
 			// Children with no matching group are left as they were.
 			if (grpIndex < 0 || grpIndex >= channelGroups.size()) {
 				continue;
