@@ -232,6 +232,7 @@ public class WheelView extends View {
 
         @Override
         public void onChanged() {
+            wheel.setCurrentItem(wheel.currentItem);
             wheel.invalidate();
         }
 
