@@ -239,7 +239,7 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
         } else {
             this.listView.setEmptyView(this.emptyView2);
             this.progressView.setVisibility(View.GONE);
-            this.emptyView2.setVisibility(View.VISIBLE);
+            this.emptyView2.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
