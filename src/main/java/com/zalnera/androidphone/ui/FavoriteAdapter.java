@@ -233,11 +233,9 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
 			holder.deleteCheckBox.setClickable(false);
 			holder.deleteCheckBox.setFocusable(false);
 			holder.deleteCheckBox.setFocusableInTouchMode(false);
-			// While timers are hidden via setHideTimer(true), only the countdown is stopped and
-			// the rest of the row is not rebound.
-			if (editMode2) {
-				holder.countDownView.cancel();
-			} else if (item.data instanceof SyncItem) {
+			// While timers are hidden via setHideTimer(true), the row is still bound and the
+			// countdown is then stopped.
+			if (item.data instanceof SyncItem) {
 				holder.actView.setVisibility(View.VISIBLE);
 				holder.descView.setVisibility(View.VISIBLE);
 				holder.liveInfoView.setVisibility(View.GONE);
@@ -248,6 +246,9 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
 				holder.totalView.setVisibility(View.GONE);
 				holder.liveInfoView.setVisibility(View.VISIBLE);
 				bindLiveItem(holder, (Program) item.data);
+			}
+			if (editMode2) {
+				holder.countDownView.cancel();
 			}
 		}
 		return convertView;
