@@ -164,9 +164,11 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * The commit task's result, logged; the screen has already thanked the user and closed.
+     * The commit task's result, logged and used as the feedback id; the screen has already
+     * thanked the user and closed.
      */
     void handleSubmitResult(Integer result) {
         LogUtils.info("feedback submit result: " + result);
+        setFeedbackId(result != null ? result : -1);
     }
 }
