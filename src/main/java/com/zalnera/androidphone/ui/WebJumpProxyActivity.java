@@ -206,7 +206,11 @@ public class WebJumpProxyActivity extends BaseActivity {
         String extraStr = "";
         if (!TextUtils.isEmpty(extra)) {
             // The one-argument decode uses the platform default charset.
-            extraStr = URLDecoder.decode(extra);
+            try {
+                extraStr = URLDecoder.decode(extra);
+            } catch (IllegalArgumentException e) {
+                LogUtils.error("handleSingToFame error => " + e, e);
+            }
         }
 
         if (TextUtils.isEmpty(extraStr)) {

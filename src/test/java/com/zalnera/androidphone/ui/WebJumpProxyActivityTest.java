@@ -12,6 +12,7 @@ import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.live.LiveDetailActivity;
 
 import java.time.Duration;
@@ -52,5 +53,15 @@ public class WebJumpProxyActivityTest {
         Intent started = shadowOf(proxy).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(102, started.getIntExtra("competitionid", -1));
+    }
+
+    /** A detail link (playmode 2) whose extra holds a plain "100%" opens the title's detail page. */
+    @Test
+    public void detailLinkWithPercentInExtraOpensDetail() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv://player?type=ppvod&sid=10005&vid=20052&playmode=2&extra="
+                + Uri.encode("tag=100%")));
+        WebJumpProxyActivity proxy = Robolectric.buildActivity(WebJumpProxyActivity.class, link).setup().get();
+        Intent started = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), started.getComponent().getClassName());
     }
 }
