@@ -76,7 +76,7 @@ class LogCollectTask implements Runnable {
                         if (callback != null) {
                             callback.onZipReady(null);
                         }
-                        break;
+                        return;
                     }
                 }
                 String zipFilePath = DirectoryManager.CHECK_LOG_DIR + "templog_" + timetemp + ".zip";
