@@ -329,8 +329,9 @@ public class ScanResultHandler {
 	}
 
 	public void onBarcodeResult(Result result, Bitmap barcode, float scale) {
-		// Only the Base64 branch below sets these. Clearing them stops an earlier scan's id/name
-		// from satisfying the check.
+		// Only the branch below sets these. Clearing them stops an earlier scan's XMB text or
+		// id/name from satisfying the check.
+		xmbContent = null;
 		remoteId = null;
 		remoteName = null;
 		String text = result.getText();
@@ -459,7 +460,13 @@ public class ScanResultHandler {
 							HashMap<String, String> map = parseQuery(url);
 							// Takes the text between the last '/' and the last '.', e.g.
 							// ".../show/abc123.html?rcc_starttime=30" → "abc123".
-							String code = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+							int slash = url.lastIndexOf("/");
+							int dot = url.lastIndexOf(".");
+							if (dot <= slash) {
+								activity.finish();
+								return;
+							}
+							String code = url.substring(slash + 1, dot);
 							Bounds resultArray = null;
 							try {
 								resultArray = ShareHelper.decodeCode(code);
@@ -482,7 +489,11 @@ public class ScanResultHandler {
 							}
 							String time = map.get("rcc_starttime");
 							if (time != null && !"".equals(time)) {
-								result1.startTime = Integer.parseInt(time);
+								try {
+									result1.startTime = Integer.parseInt(time);
+								} catch (NumberFormatException e) {
+									result1.startTime = -1;
+								}
 							} else {
 								// -1 marks a missing start time.
 								result1.startTime = -1;

@@ -104,4 +104,13 @@ public class BarcodeCaptureActivityTest {
         // leaving the scanner ends its five-minute inactivity task, which holds AsyncTask's serial executor
         c.pause().stop().destroy();
     }
+
+    /** A scanned show link without a file extension closes the scanner instead of crashing it. */
+    @Test
+    public void scannedShowLinkWithoutExtensionClosesTheScanner() {
+        BarcodeCaptureActivity activity = Robolectric.buildActivity(BarcodeCaptureActivity.class).setup().get();
+        activity.scanResultHandler.onBarcodeResult(new Result("http://v.videosite.example/show/900711", null, null,
+                BarcodeFormat.QR_CODE), null, 1.0f);
+        assertTrue(activity.isFinishing());
+    }
 }
