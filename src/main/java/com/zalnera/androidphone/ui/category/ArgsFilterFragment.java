@@ -8,8 +8,11 @@ public class ArgsFilterFragment extends BaseCategoryFragment {
 
     @Override
     protected void loadData() {
-	resetList();
-	loadPage(1);
+	// A pending render shows the restored items, so page 1 is not fetched again.
+	if (!pendingRender) {
+	    resetList();
+	    loadPage(1);
+	}
     }
 
     @Override
