@@ -248,6 +248,9 @@ public class CategoryEditAdapter extends BaseAdapter {
 								channelItem, itemHolder));
 						itemHolder.checkBox.setOnClickListener(new ClickDelegateListener(this, itemView));
 
+					} else {
+						itemView.setOnClickListener(null);
+						itemHolder.checkBox.setOnClickListener(null);
 					}
 				}
 
@@ -303,6 +306,8 @@ public class CategoryEditAdapter extends BaseAdapter {
 					itemHolder.checkBox.setOnClickListener(new ClickForwardListener(this, itemView));
 
 				} else {
+					itemView.setOnClickListener(null);
+					itemHolder.checkBox.setOnClickListener(null);
 					// Shown each time such a cell is bound, including when it scrolls back into
 					// view.
 					String channelName = channelItem.getName();
