@@ -291,6 +291,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
                 selectedTags.put(c.url, c);
                 if ("1".equals(c.url)) {
                     if (CategoryFilterUtil.hasTypeParam(c)) {
+                        selectedTags.remove(virtualTagId);
                         populateVirtualGroup(c.children);
                     } else if (virtualGroupShown) {
                         hideVirtualGroup();
@@ -318,6 +319,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
      */
     public void buildViews() {
         removeAllViews();
+        allScrollView = null;
         if (categories == null || categories.isEmpty()) {
             return;
         }
@@ -325,7 +327,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
             boolean hasVirtual = false;
 
             for (DataResult c : categories) {
-                if ("1".equals(c.id)) {
+                if ("1".equals(c.id) && c.items != null) {
                     for (Category entity : c.items) {
                         if (CategoryFilterUtil.hasTypeParam(entity)) {
                             hasVirtual = true;
