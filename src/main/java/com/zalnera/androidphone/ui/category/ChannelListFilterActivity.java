@@ -104,9 +104,10 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
         if (this == null || isFinishing()) {
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
         if (dimensions == null || dimensions.isEmpty()) {
             showStateView(TYPE_EMPTY);
+            return;
         }
 
         channelList.clear();
@@ -150,7 +151,7 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
         if (this == null || isFinishing()) {
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
         if (NetworkUtils.isNetworkAvailable(this)) {
             // 网络EMPTY
             showStateView(TYPE_EMPTY);

@@ -109,6 +109,7 @@ public class ChannelPagesTest {
         assertEquals("筛选|", texts(filter.findViewById(R.id.titlebar), R.id.title_bar_title));
         View content = filter.findViewById(R.id.layout_content);
         assertEquals("Harbour Lights|The Paper Kite|", texts(content, R.id.tv_title));
+        assertEquals(View.GONE, filter.findViewById(R.id.category_loading).getVisibility());
 
         shownWithText(content, "最新").performClick();
         ChannelCategoryFragmentTest.settle(10);
