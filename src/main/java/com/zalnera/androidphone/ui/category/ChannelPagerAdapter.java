@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +34,21 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 		super.destroyItem(container, position, object);
         // The page is removed here so getFragment returns null for destroyed pages.
         fragments.remove(position);
+	}
+
+    @Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
+        // The page is removed here so getFragment returns null for destroyed pages.
+        fragments.remove(position);
+	}
+
+    @Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+        // Restored fragments bypass getItem, so they are recorded here as well.
+        fragments.put(position, (Fragment) item);
+		return item;
 	}
 
 	@Override
