@@ -55,6 +55,9 @@ public class ChannelRecommendActivity extends FragmentActivity {
     }
 
     private void showRecommendFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.content) != null) {
+            return;
+        }
         Fragment fragment = new ChannelListFragment();
         Bundle args = new Bundle();
         args.putSerializable("extra_channel_type", channel);
