@@ -11,9 +11,11 @@ public class CmsCateActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cms_cate_activiy);
-        // A new CategoryFragment is added every time onCreate runs.
-        CategoryFragment cate = new CategoryFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, cate).commit();
+        // A new CategoryFragment is added only on first creation; a restored one is reused.
+        if (savedInstanceState == null) {
+            CategoryFragment cate = new CategoryFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, cate).commit();
+        }
     }
 
 }
