@@ -172,7 +172,7 @@ public class DragGridView extends GridView {
 		windowManager.updateViewLayout(dragView, dragParams);
 		updateDragTarget(moveX, moveY);
 
-		// Posted on every move. Only ACTION_UP in dispatchTouchEvent removes it.
+		// Posted on every move. ACTION_UP or ACTION_CANCEL in dispatchTouchEvent removes it.
 		handler.post(autoScrollRunnable);
 
 	}
@@ -390,6 +390,7 @@ public class DragGridView extends GridView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			handler.removeCallbacks(mLongClickRunnable);
 			handler.removeCallbacks(autoScrollRunnable);
 			break;
@@ -458,6 +459,7 @@ public class DragGridView extends GridView {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				endDrag();
 				break;
 			default:
