@@ -38,6 +38,7 @@ class LoadTagsTask extends AsyncTask<Void, Void, DataResult> {
                 ArrayList<ChannelModule> list = pageData.banners;
                 if (list.get(0) != null &&
                         list.get(0).items != null &&
+                        !list.get(0).items.isEmpty() &&
                         list.get(0).items.get(0) != null &&
                         list.get(0).items.get(0) instanceof CartoonTagList) {
                     activity.tagData = (CartoonTagList) list.get(0).items.get(0);
