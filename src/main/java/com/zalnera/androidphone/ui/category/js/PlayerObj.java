@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.category.js;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -97,7 +98,11 @@ public class PlayerObj {
             public void run() {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(playlink));
-                act.startActivity(intent);
+                try {
+                    act.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.error("webview player-> no app to view link: " + playlink);
+                }
             }
         });
 
