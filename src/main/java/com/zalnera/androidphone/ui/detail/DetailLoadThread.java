@@ -66,7 +66,7 @@ class DetailLoadThread extends Thread {
                             }
                         } else if (vid != secondaryVid) {
                             // fall back to the episode vid
-                            i = 0;
+                            i = -1;
                             vid = secondaryVid;
                         }
                     }
