@@ -486,6 +486,10 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 		if (isTopLevel && items != null) {
 			// Clears earlier children so rebinding does not stack them.
 			innerBottom.removeAllViews();
+			childItem = null;
+			topItem = null;
+			comment = null;
+			replyCommentId = null;
 			replies = new ArrayList<CommentModel>();
 			List<CommentModel> topList = new ArrayList<CommentModel>();
 			List<CommentModel> remaining = new ArrayList<CommentModel>();
