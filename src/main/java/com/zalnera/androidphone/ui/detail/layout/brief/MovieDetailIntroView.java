@@ -114,28 +114,35 @@ public class MovieDetailIntroView extends LinearLayout {
 		if (TextUtils.isEmpty(direct)) {
 			directorLayout.setVisibility(View.GONE);
 		} else {
+			directorLayout.setVisibility(View.VISIBLE);
 			directorText.setText(direct);
 		}
 		if (TextUtils.isEmpty(act)) {
 			leadLayout.setVisibility(View.GONE);
 		} else {
+			leadLayout.setVisibility(View.VISIBLE);
 			leadText.setText(act);
 		}
 		if (TextUtils.isEmpty(category)) {
 			categoryLayout.setVisibility(View.GONE);
 		} else {
+			categoryLayout.setVisibility(View.VISIBLE);
 			categoryText.setText(category);
 		}
 		if (TextUtils.isEmpty(area)) {
 			areaLabel.setVisibility(View.GONE);
 			areaText.setVisibility(View.GONE);
 		} else {
+			areaLabel.setVisibility(View.VISIBLE);
+			areaText.setVisibility(View.VISIBLE);
 			areaText.setText(area);
 		}
 		if (TextUtils.isEmpty(year)) {
 			yearLabel.setVisibility(View.GONE);
 			yearText.setVisibility(View.GONE);
 		} else {
+			yearLabel.setVisibility(View.VISIBLE);
+			yearText.setVisibility(View.VISIBLE);
 			yearText.setText(year);
 		}
 		// String.valueOf gives one or more decimals, for example 8.5 becomes "8.5分" and 9.0
@@ -146,6 +153,8 @@ public class MovieDetailIntroView extends LinearLayout {
 			introduceBrief.setVisibility(View.GONE);
 			introduceBriefMore.setVisibility(View.GONE);
 		} else {
+			introduceLabel.setVisibility(View.VISIBLE);
+			introduceBriefMore.setVisibility(View.VISIBLE);
 			introduceBrief.setText(brief);
 			introduceBriefMore.setText(brief);
 		}
