@@ -116,7 +116,7 @@ public class ShortDramaBriefIntroView extends LinearLayout {
 			downloadButton.setImageResource(R.drawable.deny_download_new);
 			downloadButton.setClickable(false);
 			shareButton.setImageResource(R.drawable.deny_share_new);
-			shareButton.setFocusable(false);
+			shareButton.setClickable(false);
 			collectButton.setImageResource(R.drawable.deny_collect_new);
 			collectButton.setClickable(false);
 		} else {
