@@ -136,11 +136,13 @@ public class CategoryRecommendDetailView extends LinearLayout implements View.On
     }
 
     private void showEmptyView() {
+        loadingLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         messageText.setText(R.string.detail_load_recommend_null);
     }
 
     private void showNoNetView() {
+        loadingLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         messageText.setText(R.string.detail_no_net_error);
     }
