@@ -78,6 +78,17 @@ public class LongCategoryAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Rows are recycled only into rows with the same number of channels.
+        return getChannelsPage(position).size() - 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ArrayList<ChannelInfo> items = getChannelsPage(position);
         CategoryRecommendItemView rowView;
