@@ -30,6 +30,7 @@ class DramaAllReplysLoadListener implements CommentListener {
             if(list != null && !list.isEmpty())
                 view.replys.addAll(list);
             if(view.replys.isEmpty()) {
+                view.adapter.notifyDataSetChanged();
                 view.replysList.setPullLoadEnable(false);
             } else {
                 view.adapter.notifyDataSetChanged();
@@ -54,6 +55,7 @@ class DramaAllReplysLoadListener implements CommentListener {
         // later failure only stops the load-more spinner and keeps the loaded replies.
         if(!view.hasMore) {
             view.hasMore = true;
+            view.loadingLayout.setVisibility(8);
             if(view.adapter != null)
                 view.adapter.notifyDataSetChanged();
             view.replysList.stopRefresh();
