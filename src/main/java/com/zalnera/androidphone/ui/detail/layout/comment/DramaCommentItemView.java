@@ -315,7 +315,7 @@ public class DramaCommentItemView extends LinearLayout implements View.OnClickLi
             // nothing.
             if (!AccountPreferences.getLogin(getContext())) {
                 // 如果没有登录，此时所发评论不可删除。
-            } else if (comment.getUser().getUserId().equals(AccountPreferences.getUsername(getContext()))) {
+            } else if (comment.getUser() != null && comment.getUser().getUserId().equals(AccountPreferences.getUsername(getContext()))) {
                 if (!comment.isUnCheckComment() && canDelete) {
                     TextView deleteText = (TextView) deleteDialog.findViewById(R.id.text_delete);
                     deleteText.setOnClickListener(this);
