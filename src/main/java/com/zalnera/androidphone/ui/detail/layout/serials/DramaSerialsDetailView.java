@@ -70,7 +70,9 @@ public class DramaSerialsDetailView extends LinearLayout {
         // selectedIndex takes maxIndex, not currentIndex.
         this.selectedIndex = maxIndex;
         this.listener = listener;
-        initViews();
+        if (container == null) {
+            initViews();
+        }
         // The old list is detached before it is added again, so the container holds it only once.
         if (detailView != null)
             container.removeView(detailView);
