@@ -10,10 +10,11 @@ import com.zalnera.android.util.LogUtils;
 class StarInfoLoadTask implements Runnable {
     /**
      * Fetches star detail and posts the result to presenter. A what of 1 carries the detail and 2
-     * marks failure. arg1 holds requestCount as read when the reply is built.
+     * marks failure. arg1 holds requestCount as read when the task is created.
      */
     StarInfoLoadTask(StarDetailView detailView) {
         this.detailView = detailView;
+        this.requestCount = detailView.requestCount;
     }
 
     @Override
@@ -23,17 +24,18 @@ class StarInfoLoadTask implements Runnable {
                     .getStarDetailInfoById(detailView.starId);
             Message msg = Message.obtain();
             msg.obj = detail;
-            msg.arg1 = detailView.requestCount;
+            msg.arg1 = requestCount;
             msg.what = 1;
             detailView.presenter.sendMessage(msg);
         } catch (Exception ex) {
             LogUtils.error("get star info error");
             Message msg = Message.obtain();
-            msg.arg1 = detailView.requestCount;
+            msg.arg1 = requestCount;
             msg.what = 2;
             detailView.presenter.sendMessage(msg);
         }
     }
 
     final StarDetailView detailView;
+    final int requestCount;
 }
