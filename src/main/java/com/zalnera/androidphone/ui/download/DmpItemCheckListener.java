@@ -8,21 +8,25 @@ import com.zalnera.android.util.LogUtils;
 import java.util.HashMap;
 
 /**
- * Reads the shared cursor at whatever row it is on when the event fires. This listener never moves
- * the cursor.
+ * Reads the shared cursor at the row it was on when this listener was created. The cursor is moved
+ * back to its previous row afterwards.
  */
 class DmpItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final DownloadDMPListAdapter adapter;
 	final Cursor cursor;
+	private final int position;
 
 	DmpItemCheckListener(DownloadDMPListAdapter adapter, Cursor cursor) {
 		this.adapter = adapter;
 		this.cursor = cursor;
+		this.position = cursor.getPosition();
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		int savedPosition = cursor.getPosition();
 		try {
+			cursor.moveToPosition(position);
 			long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 			if (isChecked) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
@@ -44,6 +48,8 @@ class DmpItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 			adapter.updateSelectionState();
 		} catch (Exception e) {
 			LogUtils.error(e.getMessage());
+		} finally {
+			cursor.moveToPosition(savedPosition);
 		}
 	}
 }

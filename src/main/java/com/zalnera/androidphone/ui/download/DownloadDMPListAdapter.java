@@ -167,6 +167,7 @@ public class DownloadDMPListAdapter extends ResourceCursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         DmpItemHolder holder = (DmpItemHolder) view.getTag();
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (editMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
         } else {
@@ -196,8 +197,8 @@ public class DownloadDMPListAdapter extends ResourceCursorAdapter {
         holder.checkBox.setFocusable(false);
         holder.checkBox.setFocusableInTouchMode(false);
 
-        // Rows are recycled, so the listener is replaced on each bind. It is set after setChecked
-        // above, so restoring the drawn state does not trigger this row's new listener.
+        // Rows are recycled, so the listener is replaced on each bind. The old one is removed before
+        // setChecked above and this one set after it, so restoring the drawn state triggers neither.
         holder.checkBox.setOnCheckedChangeListener(new DmpItemCheckListener(this, cursor));
     }
 
