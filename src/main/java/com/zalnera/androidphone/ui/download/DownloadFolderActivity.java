@@ -93,7 +93,7 @@ public class DownloadFolderActivity extends BaseActivity implements View.OnClick
         }
 
         // Uses the requested value. Leaving edit mode throws away the selection.
-        if (!editing) {
+        if (!editing && adapter != null) {
             adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();
         }
@@ -112,8 +112,10 @@ public class DownloadFolderActivity extends BaseActivity implements View.OnClick
             storageSizeView.setVisibility(View.VISIBLE);
         }
 
-        updateSelectionCount();
-        editButton.setLabelHidden(adapter.isEmpty());
+        if (adapter != null) {
+            updateSelectionCount();
+        }
+        editButton.setLabelHidden(adapter == null || adapter.isEmpty());
     }
 
     private void registerReceivers() {

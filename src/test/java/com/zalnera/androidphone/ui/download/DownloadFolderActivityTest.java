@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.download;
 
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,8 @@ public class DownloadFolderActivityTest {
         groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
         Intent folder = shadowOf(list).getNextStartedActivity();
         assertEquals(DownloadFolderActivity.class.getName(), folder.getComponent().getClassName());
+        // 未下完的一组以 control 1 打开同一页：不崩
+        assertFalse(Robolectric.buildActivity(DownloadFolderActivity.class, new Intent(folder).putExtra("control", 1)).setup().get().isFinishing());
 
         final DownloadFolderActivity page = Robolectric.buildActivity(DownloadFolderActivity.class, folder).setup().get();
         final ListView episodes = (ListView) page.findViewById(R.id.download_list);
