@@ -23,7 +23,7 @@ class LocalScanReceiver extends BroadcastReceiver {
         if ("action.local.video.scan.complete".equals(action)) {
             if (activity.contentFragment != null) {
                 activity.contentFragment.refresh();
-                activity.editButton.setEditEnabled(activity.contentFragment
+                activity.editButton.setEditEnabled(!activity.contentFragment
                         .isListEmpty());
             }
         }
