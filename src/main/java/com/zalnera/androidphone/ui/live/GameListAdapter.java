@@ -273,6 +273,9 @@ public class GameListAdapter extends BaseAdapter implements
 								+ item.detail.title);
 					else
 						titleText2.setText(item.detail.title);
+				} else {
+					coverImage.setImageUrl(null, R.drawable.image_default_bg);
+					titleText2.setText(item.detail.title);
 				}
 			}
 
