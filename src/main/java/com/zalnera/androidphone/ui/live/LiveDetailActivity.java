@@ -212,8 +212,8 @@ public class LiveDetailActivity extends FragmentActivity implements OnModeChange
         // A sensor-reported mode change is applied only when the player allows it and the active
         // detail fragment accepts the target mode. It is ignored while the virtual view is shown.
         if (!playerFragment.isCastDisabled()
-                && (isSportVersion() ? sportFragment.canPlayAd(sensorHelper.getTargetMode())
-                : videoDetailFragment.isItemClickable(sensorHelper.getTargetMode()))) {
+                && (isSportVersion() ? (sportFragment != null && sportFragment.canPlayAd(sensorHelper.getTargetMode()))
+                : (videoDetailFragment != null && videoDetailFragment.isItemClickable(sensorHelper.getTargetMode())))) {
             onPlaybackReset();
             if (!playerFragment.isVirtualShown()) {
                 // The ad is hidden before the layout shrinks to half height.
