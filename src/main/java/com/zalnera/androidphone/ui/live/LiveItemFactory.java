@@ -135,7 +135,7 @@ public class LiveItemFactory {
 		if(label != null && label.length() > 5) {
 			return label.substring(0, 5);
 		}
-		return null;
+		return label;
 	}
 
 	/**
