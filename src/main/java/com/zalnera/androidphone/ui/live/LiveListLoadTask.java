@@ -49,6 +49,7 @@ class LiveListLoadTask implements Runnable {
             owner.handler.sendMessage(msg);
         } catch (Exception e) {
             LogUtils.error("" + e);
+            owner.handler.sendMessage(owner.handler.obtainMessage(1));
         }
     }
 }
