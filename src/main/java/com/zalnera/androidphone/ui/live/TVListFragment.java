@@ -106,8 +106,8 @@ public class TVListFragment extends Fragment {
 
         if (adapter == null) {
             adapter = new TVListAdapter(context);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
 
         listView.setPullAndRefreshListViewListener(new PullRefreshListener(this));
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
@@ -237,6 +237,12 @@ public class TVListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupView(inflater);
+
+        // A surviving instance that already holds rows shows them again without reloading.
+        if (!adapter.getItems().isEmpty()) {
+            loadingView.setVisibility(View.GONE);
+            return rootView;
+        }
 
         // Restored non-empty items skip the network load. onLoadSuccess is called directly, so the
         // restored page count is not advanced.
