@@ -73,7 +73,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             int scrollX = (currentRect.centerX() - halfScreen) + offset;
             float abs = Math.abs(positionOffset);
             // indicator width blends between the current and the neighbouring tab text
-            int width = neighborTextRect == null ? currentTextRect.width() : (int) ((currentTextRect.width() * abs) + (neighborTextRect.width() * (1.0f - abs)));
+            int width = neighborTextRect == null ? currentTextRect.width() : (int) ((currentTextRect.width() * (1.0f - abs)) + (neighborTextRect.width() * abs));
             // equals the current tab centre plus offset, in tab-strip coordinates
             int indicatorCenter = scrollX + halfScreen;
             this.fragment.tabContent.setHighlightRect(new Rect(indicatorCenter - (width / 2), currentTextRect.top, indicatorCenter + (width / 2), currentTextRect.bottom));
