@@ -42,10 +42,11 @@ class TabPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object obj) {
         // lets the pager find a cached page after tabCompetitions is reordered. A competition no
-        // longer listed yields -1
+        // longer listed yields POSITION_NONE
         for (Map.Entry entry : this.fragment.builderMap.entrySet()) {
             if (((LiveTabListBuilder) entry.getValue()).getView() == obj) {
-                return this.fragment.tabs.indexOf(((LiveTabListBuilder) entry.getValue()).getChannel());
+                int index = this.fragment.tabs.indexOf(((LiveTabListBuilder) entry.getValue()).getChannel());
+                return index < 0 ? POSITION_NONE : index;
             }
         }
         return super.getItemPosition(obj);
