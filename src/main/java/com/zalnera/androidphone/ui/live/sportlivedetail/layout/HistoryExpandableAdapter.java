@@ -165,7 +165,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
           // Record groups read from the record team's side. The third column says whether that
           // team was host or guest, the fifth shows the opponent, and that team's score comes
           // first. If the team played away and lost 2:1, this shows "1:2".
-          if (historyView.hostHistory.team.id == match.hostInfo.id) {
+          if (historyView.hostHistory.team != null && historyView.hostHistory.team.id == match.hostInfo.id) {
             holder.thirdText.setText(R.string.host);
             holder.fifthText.setText(match.guestInfo.name);
             holder.fourthText.setText(String.format("%d:%d", match.hostScore, match.guestScore));
@@ -176,7 +176,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
           }
           break;
         case 2:
-          if (historyView.guestHistory.team.id == match.hostInfo.id) {
+          if (historyView.guestHistory.team != null && historyView.guestHistory.team.id == match.hostInfo.id) {
             holder.thirdText.setText(R.string.host);
             holder.fifthText.setText(match.guestInfo.name);
             holder.fourthText.setText(String.format("%d:%d", match.hostScore, match.guestScore));
@@ -258,6 +258,9 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter {
       holder = (LiveHistoryCompactHolder) convertView.getTag();
     }
 
+    holder.secondText.setVisibility(View.VISIBLE);
+    holder.thirdText.setVisibility(View.VISIBLE);
+    holder.fourthText.setVisibility(View.VISIBLE);
     switch (groupPosition) {
       case 0:
         String title = historyView.context.getString(R.string.against_history);
