@@ -72,7 +72,7 @@ public class LiveRankingView extends LinearLayout implements SportsItemBinder {
 	private TeamRanking findRowByTeam(long teamId, GroupItem g) {
 		if (g != null && g.rows != null) {
 			for (TeamRanking row : g.rows) {
-				if (row.team.id == teamId) {
+				if (row.team != null && row.team.id == teamId) {
 					return row;
 				}
 			}
