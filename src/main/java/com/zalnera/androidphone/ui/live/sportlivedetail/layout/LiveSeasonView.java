@@ -278,7 +278,7 @@ public class LiveSeasonView extends RelativeLayout implements SportsItemBinder {
             this.dateView.setText(format.format(new Date(info.startTime)));
 
             // The checkbox starts from the booking already stored in the database.
-            boolean hasBooked = bookingDatabase.hasReserve(Integer.toString(info.type),
+            boolean hasBooked = matchInfo != null && bookingDatabase.hasReserve(Integer.toString(matchInfo.id),
                     TimeUtil.dateToStrLong(new Date(info.startTime)));
             bookingCheckBox.setChecked(hasBooked);
             this.titleInfo = info;
