@@ -186,6 +186,7 @@ public class LiveSupportView extends LinearLayout implements View.OnClickListene
         titleLayout.removeView(findViewById(R.id.divider));
         titleLayout.removeView(findViewById(R.id.hostscore));
         titleLayout.removeView(findViewById(R.id.guestscore));
+        scoreWidthMode = 0;
     }
 
     /**
