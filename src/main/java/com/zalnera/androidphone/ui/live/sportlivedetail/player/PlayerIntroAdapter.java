@@ -94,7 +94,7 @@ class PlayerIntroAdapter extends BaseAdapter {
             }
 
             // The profile text is reset on every bind, so it follows updatePlayer's new intro.
-            textView.setText(activity.intro.profile);
+            textView.setText(activity.intro == null ? null : activity.intro.profile);
         }
         return convertView;
     }
