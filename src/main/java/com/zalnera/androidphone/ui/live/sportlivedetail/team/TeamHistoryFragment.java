@@ -39,6 +39,9 @@ public class TeamHistoryFragment extends Fragment {
 		if(teamDetail != null) {
 			this.matchHistory = teamDetail.history;
 			if (adapter != null) {
+				boolean hasHistory = matchHistory != null;
+				listView.setVisibility(hasHistory ? View.VISIBLE : View.GONE);
+				noDetailView.setVisibility(hasHistory ? View.GONE : View.VISIBLE);
 				adapter.notifyDataSetChanged();
 			}
 		}
