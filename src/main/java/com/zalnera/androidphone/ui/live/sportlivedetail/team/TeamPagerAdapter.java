@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.live.sportlivedetail.team;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * Supplies the three team pages. The count of 3 must match the three tabs in TeamDetailActivity.
@@ -28,8 +29,8 @@ class TeamPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * Runs only when the FragmentManager holds no fragment for the position, so a page gets its
-	 * data only when it is first created.
+	 * Runs only when the FragmentManager holds no fragment for the position; instantiateItem also
+	 * hands the data to fragments the FragmentManager restores.
 	 */
 	@Override
 	public Fragment getItem(int position) {
@@ -50,6 +51,22 @@ class TeamPagerAdapter extends FragmentPagerAdapter {
 		} else {
 			return new Fragment();
 		}
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof TeamInfoFragment) {
+			infoFragment = (TeamInfoFragment) item;
+			infoFragment.setTeamInfo(activity.teamDetail != null ? activity.teamDetail.info : null);
+		} else if (item instanceof TeamHistoryFragment) {
+			historyFragment = (TeamHistoryFragment) item;
+			historyFragment.setTeamDetail(activity.teamDetail);
+		} else if (item instanceof TeamPlayersFragment) {
+			playersFragment = (TeamPlayersFragment) item;
+			playersFragment.setTeamDetail(activity.teamDetail);
+		}
+		return item;
 	}
 
 }
