@@ -46,6 +46,8 @@ public class TeamPlayersFragment extends Fragment {
 		if(teamDetail != null) {
 			this.playersByGroup = teamDetail.squads;
 			if (adapter != null) {
+				listView.setVisibility(playersByGroup != null ? View.VISIBLE : View.GONE);
+				noDetailView.setVisibility(playersByGroup != null ? View.GONE : View.VISIBLE);
 				adapter.notifyDataSetChanged();
 				for (int i=0; i<adapter.getGroupCount(); i++) {
 					listView.expandGroup(i);
