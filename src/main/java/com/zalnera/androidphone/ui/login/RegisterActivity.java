@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity {
         initViews();
         bindListeners();
         countdownMillis = countdownMillis
-                - ((SystemClock.uptimeMillis() - finishedAtMillis) / 1000);
+                - (SystemClock.uptimeMillis() - finishedAtMillis);
         // The countdown resumes and the phone is refilled only while time remains.
         if (0 < countdownMillis) {
             startCountdown();
