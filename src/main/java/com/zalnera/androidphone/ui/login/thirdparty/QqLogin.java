@@ -26,6 +26,8 @@ public class QqLogin extends ThirdPartyLogin {
             this.tencent.login(this.activityRef.get(), this.scope, authListener);
         } else {
             this.logout();
+            QqAuthListener authListener = new QqAuthListener(this, listener);
+            this.tencent.login(this.activityRef.get(), this.scope, authListener);
         }
 
     }
