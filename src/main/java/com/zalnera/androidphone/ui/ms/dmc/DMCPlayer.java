@@ -259,6 +259,7 @@ public class DMCPlayer {
 				MediaSDK.setPlayInfo(video.getVirtualID(), "phone.android", miniPlayInfo.rawJson);
 			} else {
 				handler.sendEmptyMessageDelayed(PlayMessageHandler.MSG_PLAY_FAIL, 100);
+				return;
 			}
 		}
 
