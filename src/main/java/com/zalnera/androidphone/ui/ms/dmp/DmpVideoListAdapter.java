@@ -108,6 +108,8 @@ public class DmpVideoListAdapter extends BaseAdapter {
             holder.thumbnail.setPadding(0, 0, 0, 0);
 
             holder.statusText.setVisibility(View.VISIBLE);
+            holder.container.setVisibility(View.VISIBLE);
+            holder.actionButton.setVisibility(View.VISIBLE);
             // Views are recycled, so every file row resets listeners, button state, text and
             // progress before the download state is applied.
             holder.container.setOnClickListener(new DmpPlayClickListener(this, item));

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -122,6 +123,7 @@ public class DmpListActivityTest {
             return files.getAdapter().getCount() > 0;
         });
         assertTrue(texts(files, new ArrayList<String>()).toString(), texts(files, new ArrayList<String>()).contains("Movies"));
+        View folderRow = files.getChildAt(0);
         shadowOf(files).performItemClick(0);
         settle(() -> {
             pump();
@@ -129,6 +131,10 @@ public class DmpListActivityTest {
         });
         assertTrue(texts(files, new ArrayList<String>()).toString(), texts(files, new ArrayList<String>()).contains("Holiday.ts"));
 
+        // a folder's row that the list hands back for the file shows the file's play and download buttons
+        View row = files.getAdapter().getView(0, folderRow, files);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dmp_download).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dmp_play).getVisibility());
         StartPageAdViewTest.bindDownloadService();
         files.getChildAt(0).findViewById(R.id.dmp_download).performClick();
         final DownloadManager downloads = DownloadManager.getInstance(app);
