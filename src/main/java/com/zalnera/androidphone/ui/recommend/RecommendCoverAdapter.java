@@ -79,10 +79,14 @@ public class RecommendCoverAdapter extends BaseAdapter{
 	public View getView(int position, View recycled, ViewGroup parent) {
 		View view;
 		
-		int idx;
+		int idx = -1;
 		// With 3 or more items, one view per item index is cached and reused. Otherwise the
 		// gallery's convert view is used. Only newly inflated views are added to the cache.
-		if(itemCount >= 3 && (idx = position % items.size() % itemCount) < recycledViews.size()) {
+		if(itemCount >= 3) {
+			idx = position % items.size() % itemCount;
+			while (recycledViews.size() <= idx) {
+				recycledViews.add(null);
+			}
 			view = recycledViews.get(idx);
 		} else {
 			view = recycled;
@@ -90,7 +94,7 @@ public class RecommendCoverAdapter extends BaseAdapter{
 		if (view == null) {
 			view = ((Activity) context).getLayoutInflater().inflate(R.layout.recommend_cover_item, null);
 			if (itemCount >= 3) {
-				recycledViews.add(view);
+				recycledViews.set(idx, view);
 			}
 		}
 		AsyncImageView imageView = (AsyncImageView) view.findViewById(R.id.recommend_image);
