@@ -387,8 +387,11 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
      * The new inputs are stored last because the change checks compare against the previous ones.
      */
     public void update(List<HitField> categories, Map<Integer, List<FilterItem>> subFilters) {
-        if (isCategoryChanged(categories)) {
+        if (isCategoryChanged(categories) || (firstGroup == null && !hasPreselected(categories))
+                || hasDefaultGroup(subFilters) != hasDefaultGroup(this.subFilters)
+                || (hasDefaultGroup(subFilters) && isSelectionChanged(1, subFilters.get(1)))) {
             filterScrollView.removeAllViews();
+            firstGroup = null;
             if (hasPreselected(categories)) {
                 filterScrollView.addView(createSummaryGroup(categories));
             } else {
