@@ -265,7 +265,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	 */
 	private CharSequence highlightText(String text, String keyword) {
 
-		String keywords = new String(keyword);
+		String keywords = keyword;
 		CharSequence ss = keywords;
 		// If either string is empty, the second argument is returned unstyled.
 		if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
@@ -888,7 +888,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 					} else {
 						// The collapsed list shows all remaining long videos, minus the one taken
 						// by GROUP_VIDEOALL.
-						if (getGameGroupPosition() == 0) {
+						if (getGameGroupPosition() == 0 && size > 0) {
 							size -= 1;
 						}
 					}
