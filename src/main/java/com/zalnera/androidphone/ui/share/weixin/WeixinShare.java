@@ -158,6 +158,9 @@ public class WeixinShare extends ShareChannel {
         // The full image is decoded only to build the thumbnail, and WeChat receives the file
         // path.
         Bitmap original = BitmapFactory.decodeFile(imgPath);
+        if (original == null) {
+            return -1;
+        }
         Bitmap b = scaleThumb(original);
         // small images are not scaled, so the thumb may be the original itself
         if (b != original) {
@@ -181,9 +184,9 @@ public class WeixinShare extends ShareChannel {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
         
-        // The thumbnail comes from the imageUrl field, while the parameter is what WeChat
+        // The thumbnail comes from the imageUrl parameter, which is also what WeChat
         // receives. A failed download returns -1, which is neither 11 nor 12.
-        Bitmap b = BitmapUtils.downloadBitmap(this.imageUrl);
+        Bitmap b = BitmapUtils.downloadBitmap(imageUrl);
         if (b == null) {
 			return -1;
 		}
