@@ -1,6 +1,8 @@
 package com.zalnera.androidphone.ui.singtoknown.fanscomment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -37,6 +39,9 @@ public class FansCommentItemView extends LinearLayout implements View.OnClickLis
     private CommentBean comment;
     private String source = "zalnera";
     private boolean isDinged;
+    private int vipDefaultVisibility;
+    private ColorStateList nameDefaultColors;
+    private Drawable dingDefaultDrawable;
 
     public FansCommentItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,6 +65,10 @@ public class FansCommentItemView extends LinearLayout implements View.OnClickLis
         contentText = (TextView) findViewById(R.id.content);
         dingText = (TextView) findViewById(R.id.ding_text);
         dingImage = (ImageView) findViewById(R.id.ding_image);
+
+        vipDefaultVisibility = vipImage.getVisibility();
+        nameDefaultColors = nameText.getTextColors();
+        dingDefaultDrawable = dingImage != null ? dingImage.getDrawable() : null;
 
         setupClickListeners();
 
@@ -96,6 +105,9 @@ public class FansCommentItemView extends LinearLayout implements View.OnClickLis
     public void bindComment(String source, CommentBean comment) {
         if (comment != null) {
             this.source = source;
+            if (this.comment != comment) {
+                isDinged = false;
+            }
             this.comment = comment;
 
             if (null != comment.getUser()) {
@@ -114,18 +126,23 @@ public class FansCommentItemView extends LinearLayout implements View.OnClickLis
                 if (!TextUtils.isEmpty(comment.getUser().getAvatar())) {
                 	avatarImage.setRoundCornerImageUrl(comment.getUser().getAvatar(), R.drawable.pptv_icon);
                 }
-                // VIP levels "1" and "2" get the badge and a red name. Other values leave both
-                // unchanged.
+                // VIP levels "1" and "2" get the badge and a red name. Other values restore the
+                // layout defaults.
                 if (comment.getUser().getVipLevel() != null
                         && (comment.getUser().getVipLevel().equals("1") || comment.getUser().getVipLevel().equals("2"))) {
                     vipImage.setVisibility(View.VISIBLE);
                     nameText.setTextColor(getContext().getResources().getColor(R.color.detail_red));
+                } else {
+                    vipImage.setVisibility(vipDefaultVisibility);
+                    nameText.setTextColor(nameDefaultColors);
                 }
             }
 
             timeText.setText(DateUtils.getTimeForShow(comment.getCreateTime()));
             if (isDinged) {
                 dingImage.setImageResource(R.drawable.good_pressed);
+            } else {
+                dingImage.setImageDrawable(dingDefaultDrawable);
             }
             // Shows nothing for 0 or a "null" value. For example, 0 gives "" and 12 gives "12".
             dingText.setText(!"null".equals("" + comment.getUpCount()) && !"0".equals("" + comment.getUpCount()) ? ""
