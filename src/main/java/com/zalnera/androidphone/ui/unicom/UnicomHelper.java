@@ -212,7 +212,7 @@ public class UnicomHelper {
 	}
 	
 	private static void stopPlayer() {
-		currentPlayer.resumePlayback();
+		currentPlayer.onHomePressed();
 	}
 	
 	/**
