@@ -24,6 +24,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (outer.listener != null) {
             Date date = new Date();
+            date.setDate(1);
             date.setYear(DatePickerDialog.years.get(outer.yearIndex) - 1900);
             date.setMonth(DatePickerDialog.months.get(outer.monthIndex) - 1);
             date.setDate(DatePickerDialog.days.get(outer.dayIndex));
