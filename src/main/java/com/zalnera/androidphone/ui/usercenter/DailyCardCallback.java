@@ -46,7 +46,7 @@ class DailyCardCallback implements AsyncLoadCallback {
                 Date now = new Date();
                 // The map has one character per day, so on the 5th, index 4 is checked. A '1'
                 // there for the current month means today is already signed.
-                if (card.charAt(now.getDate() - 1) == '1' && date.equals(RequestHelper.getCurrentYearMonth())) {
+                if (date.equals(RequestHelper.getCurrentYearMonth()) && card.charAt(now.getDate() - 1) == '1') {
                     // 表示已经签到
                     activity.handler.sendEmptyMessage(2457);
                     return;
