@@ -63,8 +63,8 @@ class DeleteMessageTask implements Runnable {
 
         String strUrl = "https://api.passport.example/v3/privatemsg/delmsg.do" + result;
         BaseLocalModel model = HttpUtils.httpPost(strUrl, null);
-        // A missing, empty or unparseable response reports nothing. errorCode 0 means the messages
-        // were deleted.
+        // A missing, empty or unparseable response reports 19 with an empty message. errorCode 0
+        // means the messages were deleted.
         if (model != null && !TextUtils.isEmpty(model.getData())) {
             try {
                 JSONObject json = new JSONObject(model.getData());
@@ -79,7 +79,10 @@ class DeleteMessageTask implements Runnable {
                 }
             } catch (Exception e) {
                 LogUtils.error("" + e, e);
+                activity.handler.sendMessage(activity.handler.obtainMessage(19, ""));
             }
+        } else {
+            activity.handler.sendMessage(activity.handler.obtainMessage(19, ""));
         }
     }
 }
