@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Deletes the given message ids on the server. It reports only through owner.handler: 18 with the
- * ids on success, 19 with the server's message on failure.
+ * ids on success, 19 with the server's message (or an empty string when there is none) on failure.
  */
 class DeleteMessagesTask implements Runnable {
    final SystemMessageFragment owner;
@@ -63,12 +63,12 @@ class DeleteMessagesTask implements Runnable {
 
       // The body is null; every parameter travels in the query string.
       BaseLocalModel model = HttpUtils.httpPost("https://api.passport.video.example/v3/privatemsg/delmsg.do" + query, (String)null);
-      // With no response or empty data, nothing is posted to the handler.
+      // With no response or empty data, a failure message is posted to the handler.
       if(model != null && !TextUtils.isEmpty(model.getData())) {
          try {
             JSONObject object = new JSONObject(model.getData());
-            // errorCode must parse as an integer. A missing or non-numeric code throws, is only
-            // logged, and no message is posted.
+            // errorCode must parse as an integer. A missing or non-numeric code throws, is
+            // logged, and a failure message is posted.
             if(Integer.parseInt(object.optString("errorCode")) == 0) {
                this.owner.handler.sendMessage(this.owner.handler.obtainMessage(18, this.messageIds));
                this.owner.editMode = true;
@@ -79,7 +79,10 @@ class DeleteMessagesTask implements Runnable {
             }
          } catch (Exception e) {
             LogUtils.error("" + e, e);
+            this.owner.handler.sendMessage(this.owner.handler.obtainMessage(19, ""));
          }
+      } else {
+         this.owner.handler.sendMessage(this.owner.handler.obtainMessage(19, ""));
       }
    }
 }
