@@ -26,7 +26,7 @@ class TaskRewardRequest implements Runnable {
    public void run() {
       DetailInfo result = DataService.get(this.owner.activity).getResertPwdMsg(this.request);
       if(result == null) {
-         this.owner.handler.sendMessage(this.owner.handler.obtainMessage(16, this.owner.getString(R.string.no_data)));
+         this.owner.handler.sendMessage(this.owner.handler.obtainMessage(16, this.owner.activity.getString(R.string.no_data)));
       } else {
          // The description is replaced with the award text formatted as for sortKey "1".
          // TaskListHandler shows it and searches it for "vip".
