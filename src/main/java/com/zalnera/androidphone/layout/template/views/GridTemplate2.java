@@ -403,6 +403,7 @@ public class GridTemplate2 extends BaseView {
 			} else {
 			
 				setModuleId(moduleData.moduleId);
+				setVisibility(View.VISIBLE);
 				pageIndex = moduleData.pageIndex;
 				
 				// The module's ratio is inverted, so 0.5625 gives about 1.7778. A value of 0 is
