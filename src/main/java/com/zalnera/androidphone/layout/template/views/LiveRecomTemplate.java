@@ -240,9 +240,11 @@ public class LiveRecomTemplate extends BaseView {
             vg.setPadding(0, 0, 0, DisplayUtil.dip2px(context, 14));
             int size = vg.getChildCount();
             for (int i = 0; i < size; i++) {
-                // Rows beyond the number of programs keep whatever they showed before.
-                if (i >= programs.size())
-                    break;
+                // Rows beyond the number of programs are hidden.
+                if (i >= programs.size()) {
+                    vg.getChildAt(i).setVisibility(View.GONE);
+                    continue;
+                }
 
                 Program program = programs.get(i);
                 LiveRecomViewHolder holder = (LiveRecomViewHolder) vg.getChildAt(i).getTag();
@@ -251,6 +253,7 @@ public class LiveRecomTemplate extends BaseView {
                     vg.getChildAt(i).setVisibility(View.GONE);
                     continue;
                 }
+                vg.getChildAt(i).setVisibility(View.VISIBLE);
                 String startTime = DateUtils.stringToString(program.getStartText(),
                         "yyyy-MM-dd HH:mm", "HH:mm");
                 holder.timeView.setText(startTime);
