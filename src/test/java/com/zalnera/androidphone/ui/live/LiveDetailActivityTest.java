@@ -166,5 +166,10 @@ public class LiveDetailActivityTest {
         assertEquals(TeamDetailActivity.class.getName(), team.getComponent().getClassName());
         shown = open(TeamDetailActivity.class, team, "Hill Park");
         assertTrue(shown.toString(), shown.contains("Hill Rovers") && shown.contains("Hill Park"));
+
+        // 转屏重建后球队资料仍在
+        page = built.recreate().get();
+        settle(() -> texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains("Hill Park"));
+        assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains("Hill Park"));
     }
 }

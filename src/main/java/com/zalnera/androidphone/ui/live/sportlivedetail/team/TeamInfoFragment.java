@@ -49,6 +49,9 @@ public class TeamInfoFragment extends Fragment {
 
 	public void setTeamInfo(TeamInfo teamInfo) {
 		this.teamInfo = teamInfo;
+		if (rootView != null) {
+			onViewCreated(rootView, null);
+		}
 	}
 
 	@Override
