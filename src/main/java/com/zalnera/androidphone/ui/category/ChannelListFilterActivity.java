@@ -118,11 +118,15 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
 
 
     /**
-     * The fragment is added, not replaced, so each call stacks another fragment in layout_content.
+     * The fragment is added, not replaced; one already in layout_content (restored after
+     * recreation) is kept instead of stacking another.
      * commitAllowingStateLoss lets this run from an async callback after state has been saved.
      */
     private void showFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.layout_content) != null) {
+            return;
+        }
         BaseCategoryFragment baseCategoryFragment = null;
         Bundle data = new Bundle();
         data.putInt("extra_key_channel_type", channelType);
