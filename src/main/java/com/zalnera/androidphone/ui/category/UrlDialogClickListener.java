@@ -1,9 +1,12 @@
 package com.zalnera.androidphone.ui.category;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.zalnera.android.util.LogUtils;
 
 /**
  * which is ignored, so every button this listener is set on opens url through ACTION_VIEW.
@@ -21,6 +24,10 @@ final class UrlDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(it);
+        try {
+            context.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.error("no app to view link: " + url);
+        }
     }
 }
