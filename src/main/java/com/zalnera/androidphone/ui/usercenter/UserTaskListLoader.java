@@ -25,7 +25,7 @@ class UserTaskListLoader implements Runnable {
       this.request.order = 5;
       ItemGroup taskList = DataService.get(this.owner.activity).getUserTaskList(this.request);
       if(taskList == null) {
-         this.owner.handler.sendMessage(this.owner.handler.obtainMessage(16, this.owner.getString(R.string.no_data)));
+         this.owner.handler.sendMessage(this.owner.handler.obtainMessage(16, this.owner.activity.getString(R.string.no_data)));
       } else {
          this.owner.handler.sendMessage(this.owner.handler.obtainMessage(17, taskList));
       }
