@@ -94,7 +94,7 @@ public class TaskInfoRequest extends HttpRequestTask {
         try {
             url = "http://tasks.example/otherTaskInfo/" + ((ChannelItem) params).name + "?username="
                     + URLEncoder.encode(((ChannelItem) params).username, "UTF-8") + "&type=" + ((ChannelItem) params).id
-                    + "&token=" + ((ChannelItem) params).token + "&format=" + ((ChannelItem) params).logo + "&from="
+                    + "&token=" + URLEncoder.encode(((ChannelItem) params).token, "UTF-8") + "&format=" + ((ChannelItem) params).logo + "&from="
                     + ((ChannelItem) params).from + "&version=" + ((ChannelItem) params).version;
 
             if (((ChannelItem) params).name.equals("getTask") && ((ChannelItem) params).order > 0) {
