@@ -104,8 +104,8 @@ class LiveCommentManager {
             CommentBean target = reply != null ? reply : comment;
             String atName = target.getUser() != null ? target.getUser().getUserName() : null;
             String atNick = target.getUser() != null ? target.getUser().getNickName() : null;
-            new CommentService().postComment(context, source, String.valueOf(comment.getId()), token, user,
-                    String.valueOf(target.getId()), atName, atNick, refId, content.trim(), callback);
+            new CommentService().postComment(context, source, refId, token, user,
+                    String.valueOf(target.getId()), atName, atNick, String.valueOf(comment.getId()), content.trim(), callback);
         }
         if (replyDialog != null && replyDialog.isShowing()) {
             replyDialog.dismiss();
