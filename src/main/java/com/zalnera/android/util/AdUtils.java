@@ -507,7 +507,7 @@ public class AdUtils {
 
 		InputStream is = null;
 		FileOutputStream outStream = null;
-		boolean tmpClaimed = false;
+		String claimedTmpFile = null;
 		try {
 
 			HttpURLConnection urlConnection = (HttpURLConnection) UnicomHttpUtil
@@ -553,7 +553,7 @@ public class AdUtils {
 					return downloadStatus;
 
 				}
-				tmpClaimed = true;
+				claimedTmpFile = tmpFileName;
 				imgFile.createNewFile();
 				outStream = new FileOutputStream(imgFile);
 			} else {
@@ -609,9 +609,9 @@ public class AdUtils {
 
 		} finally {
 
-			if (tmpClaimed) {
+			if (claimedTmpFile != null) {
 
-				sActiveTempFiles.remove(getTempFileName(urlAddress));
+				sActiveTempFiles.remove(claimedTmpFile);
 
 			}
 
@@ -995,7 +995,7 @@ public class AdUtils {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte[] bitmapBytes;
 		FileOutputStream fos = null;
-		boolean tmpClaimed = false;
+		String claimedTmpFile = null;
 		if (!URLUtil.isValidUrl(urlAddress)) { // 传入文件名不合法
 
 			LogUtils.error("AdMaterialException");
@@ -1038,7 +1038,7 @@ public class AdUtils {
 				File imgFile = new File(adDir + tmpFileName);
 				if (sActiveTempFiles.add(tmpFileName)) {
 
-					tmpClaimed = true;
+					claimedTmpFile = tmpFileName;
 					imgFile.createNewFile();
 					fos = new FileOutputStream(imgFile);
 
@@ -1108,9 +1108,9 @@ public class AdUtils {
 
 		} finally {
 
-			if (tmpClaimed) {
+			if (claimedTmpFile != null) {
 
-				sActiveTempFiles.remove(getTempFileName(urlAddress));
+				sActiveTempFiles.remove(claimedTmpFile);
 
 			}
 

@@ -171,8 +171,8 @@ public class HListView extends AdapterView<ListAdapter> {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        offset = Math.max(0, Math.min(maxOffset(), offset));
-        layoutChildren();
+        // the data may have shrunk since the offset was set
+        setOffset(offset);
     }
 
     /** 只把可见条目挂上来，按 offset 左移 */

@@ -104,7 +104,7 @@ public class VipTemplate extends BaseView {
 			}
 			int grpIndex = nextGroup++;
 			// Children with no matching group are left as they were.
-			if (grpIndex < 0 || grpIndex >= channelGroups.size()) {
+			if (grpIndex >= channelGroups.size()) {
 				continue;
 			}
 			VipItemTemplate childTemplate = ((VipItemTemplate) getChildAt(grp));

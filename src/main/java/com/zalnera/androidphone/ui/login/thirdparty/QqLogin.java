@@ -21,14 +21,12 @@ public class QqLogin extends ThirdPartyLogin {
     }
 
     public void login(ThirdPartyLoginListener listener) {
-        if (!this.tencent.isSessionValid()) {
-            QqAuthListener authListener = new QqAuthListener(this, listener);
-            this.tencent.login(this.activityRef.get(), this.scope, authListener);
-        } else {
+        // A session still valid is ended first, so a new login always runs.
+        if (this.tencent.isSessionValid()) {
             this.logout();
-            QqAuthListener authListener = new QqAuthListener(this, listener);
-            this.tencent.login(this.activityRef.get(), this.scope, authListener);
         }
+        QqAuthListener authListener = new QqAuthListener(this, listener);
+        this.tencent.login(this.activityRef.get(), this.scope, authListener);
 
     }
 }

@@ -29,13 +29,8 @@ class DramaAllReplysLoadListener implements CommentListener {
                 view.replys = new ArrayList<>();
             if(list != null && !list.isEmpty())
                 view.replys.addAll(list);
-            if(view.replys.isEmpty()) {
-                view.adapter.notifyDataSetChanged();
-                view.replysList.setPullLoadEnable(false);
-            } else {
-                view.adapter.notifyDataSetChanged();
-                view.replysList.setPullLoadEnable(true);
-            }
+            view.adapter.notifyDataSetChanged();
+            view.replysList.setPullLoadEnable(!view.replys.isEmpty());
         } else {
             // Later page: an empty result shows the end footer and stops paging.
             view.replysList.stopLoadMore();
