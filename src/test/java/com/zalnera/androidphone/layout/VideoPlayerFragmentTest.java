@@ -229,7 +229,12 @@ public class VideoPlayerFragmentTest {
         Video episode = new Video();
         episode.setVid(20052);
         episode.setTitle("第2话");
-        open(new Intent().putExtra("videoPlayer_ChannelInfo", info).putExtra("videoPlayer_Video", episode));
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_ChannelInfo", info).putExtra("videoPlayer_Video", episode));
+        // its stream is fetched in the background; wait for it here, as a player it opens after this test would take the next test's
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
+            idle();
+        }
 
         assertEquals(20052, new PlayHistoryManager(context).getRecordsByVid(10005).get(0).video.getVid());
     }
