@@ -30,8 +30,10 @@ import com.zalnera.android.util.ToastUtil;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * 下载管理器服务
@@ -65,7 +67,7 @@ public class DownloadManagerService extends Service {
      * Keyed by stored row id. Only UpdateThread jobs and handler callbacks change it.
      */
     SortedHashTable<Integer, DownloadInfo> tasks;
-    ArrayList<Runnable> taskQueue;
+    List<Runnable> taskQueue;
 
     private DownloadNotification notification;
     /**
@@ -734,17 +736,7 @@ public class DownloadManagerService extends Service {
         listeners = new Hashtable<Integer, IDownloadListener>();
         context = this;
         tasks = new SortedHashTable<Integer, DownloadInfo>();
-        taskQueue = new ArrayList<Runnable>() {
-            @Override
-            public synchronized boolean add(Runnable runnable) {
-                return super.add(runnable);
-            }
-
-            @Override
-            public synchronized boolean isEmpty() {
-                return super.isEmpty();
-            }
-        };
+        taskQueue = Collections.synchronizedList(new ArrayList<Runnable>());
         notification = new DownloadNotification(this);
         // Clears notifications still showing from an earlier run, since tasks is empty at this
         // point.

@@ -278,10 +278,9 @@ public class DownloadHelper {
 			// 删除所有的本地视频文件
 			String where1 = downloadedSelection;
 			// Files are deleted for every video/mp4-local row, whatever its control, and for every
-			// row matched by downloadedSelection. The row
-			// delete below then uses downloadedSelection, which covers completed rows other than
-			// apks. Scanned local files are inserted with control 3, so their rows are removed
-			// too.
+			// row matched by downloadedSelection. The row delete below then uses
+			// downloadedSelection, which covers completed rows other than apks. Scanned local files
+			// are inserted with control 3, so their rows are removed too.
 			try {
 				Cursor cursor = DownloadTable.getInstance(context).query(new String[] { "_data" }, "mimetype=? OR (" + where1 + ")", new String[] { "video/mp4-local" },
 						null);
