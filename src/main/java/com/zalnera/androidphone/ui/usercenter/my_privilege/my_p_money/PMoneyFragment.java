@@ -83,6 +83,8 @@ public class PMoneyFragment extends Fragment {
     private final PMoneyOrderReceiver orderReceiver = new PMoneyOrderReceiver(this);
 
     private void resetState() {
+        page = 1;
+        loadingMore = false;
     }
 
     private void initBalanceTask(Activity activity) {
