@@ -30,8 +30,8 @@ class PriceLoadTask extends Thread {
     @Override
     public void run() {
         try {
-            // Any exception, including a cleared reference, is only logged. No message is sent, so
-            // the loading view stays visible.
+            // Any exception, including a cleared reference, is logged. If the fragment is still
+            // present, message 1 is sent so the loading view is replaced.
             ArrayList<PricePlan> list = DataService.get(this.fragmentRef.get().getActivity()).getPriceLists(priceCode).items;
             if (list != null && !list.isEmpty()) {
                 // Each plan is tagged with the requested priceCode before it is published.
@@ -46,6 +46,10 @@ class PriceLoadTask extends Thread {
             }
         } catch (Exception e) {
             LogUtils.error("" + e);
+            VipFragment f = this.fragmentRef.get();
+            if (f != null) {
+                f.handler.sendEmptyMessage(1);
+            }
         }
     }
 
