@@ -57,7 +57,11 @@ public class VipFragment extends Fragment {
         View layout = inflater.inflate(R.layout.buy_vip_fragment, null);
         this.bindViews(layout);
         // Views must be bound first, because loadPrices shows loadingView.
-        loadPrices();
+        if (this.prices != null) {
+            showPrices();
+        } else {
+            loadPrices();
+        }
         return layout;
     }
 
