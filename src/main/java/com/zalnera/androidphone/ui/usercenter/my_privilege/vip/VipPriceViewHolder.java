@@ -35,8 +35,8 @@ class VipPriceViewHolder {
     }
 
     /**
-     * A controller is made only when a new row is inflated. A recycled row keeps the controller
-     * and plan of the position it was first built for.
+     * A controller is made for the given position each time, whether the row is newly inflated
+     * or recycled.
      */
     public static VipPriceViewHolder create(int position, View convertView, List<PricePlan> datas) {
         VipPriceViewHolder h = null;
@@ -53,6 +53,8 @@ class VipPriceViewHolder {
             listItem.setTag(h);
         } else {
             h = (VipPriceViewHolder) convertView.getTag();
+            h.controller = h.createController(datas, position);
+            h.controller.bindBuyButton(h.buyButton);
         }
         return h;
     }
