@@ -47,15 +47,23 @@ public class MemberMessageActivity extends FragmentActivity implements View.OnCl
         findViewById(R.id.message_back).setOnClickListener(this);
         editButton.setLabelHidden(true);
 
-        activityFragment = new ActivityMessageFragment();
+        if (savedInstanceState != null) {
+            activityFragment = (ActivityMessageFragment) getSupportFragmentManager()
+                    .findFragmentByTag("message_activity");
+            systemFragment = (SystemMessageFragment) getSupportFragmentManager()
+                    .findFragmentByTag("message_system");
+        }
+        if (activityFragment == null || systemFragment == null) {
+            activityFragment = new ActivityMessageFragment();
+            systemFragment = new SystemMessageFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.message_container, activityFragment, "message_activity")
+                    .add(R.id.message_container, systemFragment, "message_system")
+                    .hide(systemFragment)
+                    .commit();
+        }
         activityFragment.setEditButton(editButton);
-        systemFragment = new SystemMessageFragment();
         systemFragment.setEditButton(editButton);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.message_container, activityFragment)
-                .add(R.id.message_container, systemFragment)
-                .hide(systemFragment)
-                .commit();
         selectTab(false);
     }
 
