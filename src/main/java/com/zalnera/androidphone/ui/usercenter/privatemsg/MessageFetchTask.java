@@ -41,6 +41,10 @@ class MessageFetchTask implements Runnable {
             }
         } catch (Exception e) {
         	LogUtils.error("" + e, e);
+            if(fetcher.callback!=null){
+                fetcher.callback.onResult(false, null);
+            }
+            return;
         }
         if(fetcher.callback!=null){
             fetcher.callback.onResult(true, msgList.getItems());
