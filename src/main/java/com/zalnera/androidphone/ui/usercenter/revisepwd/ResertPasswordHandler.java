@@ -35,6 +35,8 @@ class ResertPasswordHandler extends Handler {
 		case 2:
 			if (msg.obj == null || !(msg.obj instanceof ExtraInfo)) {
 				ToastUtil.showShortMsg(activity, "修改密码失败，请重试");
+				activity.findViewById(R.id.progress_layout).setVisibility(
+						View.GONE);
 			} else {
 				ExtraInfo extra = (ExtraInfo) msg.obj;
 				ToastUtil.showShortMsg(activity, extra.message);
