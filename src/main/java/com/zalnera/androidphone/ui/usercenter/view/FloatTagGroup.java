@@ -49,7 +49,7 @@ public class FloatTagGroup extends FrameLayout implements View.OnClickListener, 
     }
 
     public boolean hasSameTags(List<String> other) {
-        return other != null && tags.equals(other.subList(0, Math.min(other.size(), tags.size())))
+        return other != null && tags.equals(other)
                 && !tags.isEmpty();
     }
 
