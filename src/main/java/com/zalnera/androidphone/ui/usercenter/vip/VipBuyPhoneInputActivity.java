@@ -75,8 +75,10 @@ public class VipBuyPhoneInputActivity extends VipBaseActivity implements View.On
     private void requestLoginCode() {
         String username = getUsername();
         if(!TextUtils.isEmpty(username)) {
-            // Runs only with a username; otherwise the overlay shown by submitPhone stays visible.
+            // Runs only with a username; otherwise the overlay shown by submitPhone is hidden again.
             ThreadPool.add(new ChinaMobileOrderTask(this));
+        } else {
+            progressLayout.setVisibility(View.GONE);
         }
     }
 
