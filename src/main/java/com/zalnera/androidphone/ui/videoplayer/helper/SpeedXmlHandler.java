@@ -24,7 +24,7 @@ class SpeedXmlHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String name,
             Attributes attributes) throws SAXException {
-        if("speed".equals(localName)){
+        if("speed".equals(localName) || "speed".equals(name)){
             speed = attributes.getValue("value"); 
         }
     }
