@@ -57,12 +57,13 @@ public class ControllerGeatureView extends View {
     }
 
     void adjustVolume(float deltaVolume) {
+        // Read once when the gesture begins; each delta then accumulates in startVolume as a float,
+        // so small deltas are not lost to integer truncation.
+        if (!adjusting) {
+            startVolume = controller.getVolumeLevel();
+        }
         adjusting = true;
         controller.setAudioEnabled(adjusting);
-
-        // Re-read on every call, so each delta is applied to the current volume rather than to the
-        // volume when the gesture began.
-        startVolume = controller.getVolumeLevel();
 
         float volume = startVolume + deltaVolume;
         if (volume > 100) {
@@ -70,6 +71,7 @@ public class ControllerGeatureView extends View {
         } else if (volume < 0) {
             volume = 0;
         }
+        startVolume = volume;
         controller.setVolumeLevel((int) volume);
     }
 
