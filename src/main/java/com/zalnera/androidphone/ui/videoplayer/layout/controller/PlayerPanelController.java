@@ -274,7 +274,7 @@ public class PlayerPanelController {
         // 0..1 value is scaled to the 0..255 seek range, so 0.5 gives 127.
         if (wlp.screenBrightness >= 0) {
             brightness = (int) (wlp.screenBrightness * 255);
-            settingsDialog.getWindow().getAttributes().screenBrightness = brightness;
+            settingsDialog.getWindow().getAttributes().screenBrightness = wlp.screenBrightness;
         } else {
             // Falls back to the system brightness, which is already on the 0..255 scale. If the
             // read throws, brightness stays -1 and the seek bar keeps its previous position.
