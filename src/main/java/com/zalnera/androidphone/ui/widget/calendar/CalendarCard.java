@@ -144,6 +144,7 @@ public class CalendarCard extends RelativeLayout {
 			CalendarCell cell = cells.get(startIndex);
 			cell.setTag((new CalendarCellInfo(day)).setInMonth(true).setCalendar(date));
 			cell.setEnabled(true);
+			cell.setVisibility(View.VISIBLE);
 			
 			cell.setText(((CalendarCellInfo)cell.getTag()).getDay().toString());
 			
