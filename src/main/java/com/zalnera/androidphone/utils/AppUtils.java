@@ -126,7 +126,7 @@ public class AppUtils {
 
     /** 上报所在网络的位置信息（运营商号段） */
     public void reportLocationStatistics(Context context) {
-        sendExtraReport(context, "location", getSubscriberId(context));
+        sendExtraReport(context, "location", getSubscriberId2(context));
     }
 
     static void sendExtraReport(Context context, String name, String value) {
