@@ -114,7 +114,7 @@ public class ImageUrlAdjuster {
             return null;
         }
         String[] split = s.split("/");
-        if (split == null || split.length == 0) {
+        if (split == null || split.length < 2) {
             return url;
         }
         return url.replace(split[1], "cp308");
