@@ -47,8 +47,11 @@ class CommonChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         if (!((Activity) webView.context).isFinishing()) {
             new AlertDialog.Builder(webView.context).setMessage(message)
-                    .setPositiveButton("确定", new JsAlertOkListener(this, result)).create()
+                    .setPositiveButton("确定", new JsAlertOkListener(this, result))
+                    .setOnCancelListener(new JsConfirmCancelListener(this, result)).create()
                     .show();
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -76,6 +79,7 @@ class CommonChromeClient extends WebChromeClient {
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.context).setMessage(
                     message).setView(et).setPositiveButton("确定", new JsPromptOkListener(this, result));
             builder.setNegativeButton("取消", new JsPromptCancelListener(this, result));
+            builder.setOnCancelListener(new JsConfirmCancelListener(this, result));
             builder.create().show();
         }
         return true;
@@ -118,7 +122,6 @@ class CommonChromeClient extends WebChromeClient {
         }
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         openFileChooser(uploadMsg, acceptType);
     }
