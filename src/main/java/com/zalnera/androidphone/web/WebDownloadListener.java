@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -22,10 +23,14 @@ class WebDownloadListener implements DownloadListener {
             String mimetype, long contentLength) {
         LogUtils.error(url + "," + userAgent + "," + contentDisposition + "," + mimetype + ","
                 + contentLength);
-        // Downloads are handed to whatever app handles VIEW for the URL. If no app can,
-        // startActivity throws ActivityNotFoundException.
+        // Downloads are handed to whatever app handles VIEW for the URL. If no app can, the
+        // download is only logged.
         Intent browser = new Intent("android.intent.action.VIEW");
         browser.setData(Uri.parse(url));
-        webView.context.startActivity(browser);
+        try {
+            webView.context.startActivity(browser);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.error(e.toString());
+        }
     }
 }
