@@ -341,7 +341,7 @@ public class DownloadComponent extends BaseWebComponent {
                                 break;
                             }
                             case OP.INSTALL: {
-                                if (control == STATUS.DOWNLOADED) {
+                                if (control == STATUS.DOWNLOADED || control == STATUS.UPDATE) {
                                     this.installApk(context.context, info.appSid, info.tjInstall);
                                     status = 1;
                                 }
