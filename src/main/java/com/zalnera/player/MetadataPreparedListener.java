@@ -37,12 +37,12 @@ class MetadataPreparedListener implements android.media.MediaPlayer.OnPreparedLi
 				getBoolean.setAccessible(true);
 				// A capability is allowed when its key is absent, or present and true. Any
 				// reflection failure allows all three.
-				player.canPause = !(Boolean) has.invoke(metadata, 0x1d)
-						|| (Boolean) getBoolean.invoke(metadata, 0x1d);
-				player.canSeekBackward = !(Boolean) has.invoke(metadata, 0x1e)
-						|| (Boolean) getBoolean.invoke(metadata, 0x1e);
-				player.canSeekForward = !(Boolean) has.invoke(metadata, 0x1f)
-						|| (Boolean) getBoolean.invoke(metadata, 0x1f);
+				player.canPause = !(Boolean) has.invoke(metadata, 1)
+						|| (Boolean) getBoolean.invoke(metadata, 1);
+				player.canSeekBackward = !(Boolean) has.invoke(metadata, 2)
+						|| (Boolean) getBoolean.invoke(metadata, 2);
+				player.canSeekForward = !(Boolean) has.invoke(metadata, 3)
+						|| (Boolean) getBoolean.invoke(metadata, 3);
 			} catch(Exception e) {
 				LogUtils.error(e.toString(), e);
 				player.canPause = player.canSeekBackward = player.canSeekForward = true;
