@@ -390,6 +390,12 @@ public class SdkMainService extends Service implements MainServiceListener {
 			stopForeground(true);
 
 			unregisterReceiver();
+			try {
+				mLocalSocket.close();
+			} catch (Exception e) {
+				LogUtil.d(TAG, "local socket close failed");
+			}
+			mLocalSocket = null;
 			
 			super.onDestroy();
 		}
