@@ -453,8 +453,8 @@ public class PushConnection implements PushMessageReceiver.Listener {
         // Resetting first means the next startMsgService is not throttled, even when no receiver
         // is open.
         mLastStartTime = -1;
-        if (isMsgServiceStart() && null != m_PushImp) {
-            // Only an open receiver is closed and cleared.
+        if (null != m_PushImp) {
+            // Any existing receiver is closed and cleared, open or not.
             m_PushImp.close();
             m_PushImp = null;
         }
