@@ -264,19 +264,18 @@ public class PushSqliteHelper {
 			String l_TableName = dots2underline(p_TableName);
 			if(!this.existTable(l_TableName)) {
 				this.createTagTable(l_TableName);
-			} else {
-				/**
-				 * 查看该标签在表中是否存在
-				 */
-				l_Cursor = mDataBase.query(quoteIdentifier(l_TableName), new String[]{FIELD_TAG}, FIELD_TAG + " LIKE ?", new String[]{p_Tag.getName()}, null, null, null);
-				// LIKE makes this check case-insensitive for ASCII letters, and "_" or "%" in a
-				// tag name act as wildcards.
-				if(l_Cursor == null || !l_Cursor.moveToFirst()) {
-					ContentValues l_ContentValues = new ContentValues();
-					l_ContentValues.put(FIELD_TAG, p_Tag.getName());
-					
-					mDataBase.insert(quoteIdentifier(l_TableName), null, l_ContentValues);
-				}
+			}
+			/**
+			 * 查看该标签在表中是否存在
+			 */
+			l_Cursor = mDataBase.query(quoteIdentifier(l_TableName), new String[]{FIELD_TAG}, FIELD_TAG + " LIKE ?", new String[]{p_Tag.getName()}, null, null, null);
+			// LIKE makes this check case-insensitive for ASCII letters, and "_" or "%" in a
+			// tag name act as wildcards.
+			if(l_Cursor == null || !l_Cursor.moveToFirst()) {
+				ContentValues l_ContentValues = new ContentValues();
+				l_ContentValues.put(FIELD_TAG, p_Tag.getName());
+				
+				mDataBase.insert(quoteIdentifier(l_TableName), null, l_ContentValues);
 			}
 
 			mDataBase.setTransactionSuccessful();
