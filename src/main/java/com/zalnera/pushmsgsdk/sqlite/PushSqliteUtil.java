@@ -76,8 +76,8 @@ public class PushSqliteUtil extends SQLiteOpenHelper
 
 	public static String underline2dots(String paramString)
 	{
-		String str = paramString.replace("_", ".");
-		str = str.replace("__", "-");
+		String str = paramString.replace("__", "-");
+		str = str.replace("_", ".");
 		return str;
 
 	}
@@ -125,6 +125,7 @@ public class PushSqliteUtil extends SQLiteOpenHelper
 			tagsList.add(appTag);
 		}
 
+		cursor.close();
 		db.close();
 		return tagsList;
 	}
@@ -234,6 +235,7 @@ public class PushSqliteUtil extends SQLiteOpenHelper
 					LogUtil.d(TAG, "tableisexist");
 				}
 			}
+			rs.close();
 
 		}
 		catch (Exception e)
