@@ -57,6 +57,7 @@ public class SyncDataSendTask extends AsyncTask<String, Integer, Void> {
         
         Intent intent = new Intent();
         intent.setAction("com.zalnera.pushmsgsdk.SYNC_DATA");
+        intent.setPackage(packageName);
         intent.putExtra("sync_data_receive_package", packageName);
         intent.putExtras(bundle);
         mContext.sendBroadcast(intent);
