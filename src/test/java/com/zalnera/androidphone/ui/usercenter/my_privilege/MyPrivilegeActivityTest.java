@@ -77,6 +77,34 @@ public class MyPrivilegeActivityTest {
         assertEquals("30P币", ((TextView) page.findViewById(R.id.cur_balance)).getText().toString());
     }
 
+    /** Job 83: back on the page after paging through the records, the list starts again from its first page. */
+    @Test
+    public void recordsRestartFromFirstPageOnReturn() throws Exception {
+        com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest.loginAsNewQqUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPrivilegeActivity.class).putExtra("MyPrivilegeActivity_Intent_Key", 1);
+        ActivityController<MyPrivilegeActivity> controller = Robolectric.buildActivity(MyPrivilegeActivity.class, intent).setup();
+        MyPrivilegeActivity page = controller.get();
+        settle();
+        ListView prices = (ListView) page.findViewById(R.id.my_p_money_list);
+        android.view.View buy = prices.getAdapter().getView(0, null, prices).findViewById(R.id.buy);
+        // 21 orders: a full first page of 20 and one on the second
+        for (int i = 0; i < 21; i++) {
+            buy.performClick();
+        }
+        settle();
+        controller.pause().resume();
+        settle();
+        ListView records = (ListView) page.findViewById(R.id.buied_films_list);
+        android.widget.AbsListView.OnScrollListener scrolling = ReflectionHelpers.getField(records, "mOnScrollListener");
+        scrolling.onScroll(records, 0, 20, 20);
+        scrolling.onScrollStateChanged(records, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(21, records.getAdapter().getCount());
+        controller.pause().resume();
+        settle();
+        assertEquals(20, records.getAdapter().getCount());
+    }
+
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
