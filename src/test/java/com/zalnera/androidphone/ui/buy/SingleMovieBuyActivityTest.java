@@ -156,7 +156,7 @@ public class SingleMovieBuyActivityTest {
         assertEquals("", buy.orderId);
     }
 
-    static void login() throws InterruptedException {
+    public static void login() throws InterruptedException {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Context app = RuntimeEnvironment.getApplication();
         AccountPreferences.putUsername(app, "testuser");

@@ -17,12 +17,14 @@ import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.buy.SingleMovieBuyActivityTest;
 import com.zalnera.androidphone.ui.usercenter.UserInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The message icon of the user tab opens the member's messages: activity messages, then the system tab. */
 @RunWith(NubiaTestRunner.class)
@@ -48,6 +50,22 @@ public class MemberMessageActivityTest {
         messages.findViewById(R.id.message_tab_system).performClick();
         settle();
         assertEquals("Welcome to the app.", shownText(messages.getWindow().getDecorView(), R.id.msg_content));
+    }
+
+    @Test
+    public void turnedScreenKeepsOneListPerTab() throws Exception {
+        SingleMovieBuyActivityTest.login();
+
+        ActivityController<MemberMessageActivity> controller = Robolectric.buildActivity(MemberMessageActivity.class).setup();
+        settle();
+        Activity messages = controller.recreate().get();
+        settle();
+        assertEquals(2, ((ViewGroup) messages.findViewById(R.id.message_container)).getChildCount());
+        messages.findViewById(R.id.message_tab_system).performClick();
+        settle();
+        assertEquals("Welcome to the app.", shownText(messages.getWindow().getDecorView(), R.id.msg_content));
+        messages.findViewById(R.id.message_edit).performClick();
+        assertEquals("全选", shownText(messages.getWindow().getDecorView(), R.id.select_all_button));
     }
 
     /** The text of the first shown view with that id (both tabs' lists stay in the view tree). */
