@@ -66,7 +66,9 @@ public class AppStoreTabFragment extends Fragment implements RadioGroup.OnChecke
         if (rootView == null) {
             rootView =  inflater.inflate(R.layout.app_store_layout, container, false);
             contentFrame = (FrameLayout) rootView.findViewById(R.id.app_store_tab_content);
-            childFragmentManager.beginTransaction().add(R.id.app_store_tab_content, hotFragment).commit();
+            if (savedInstanceState == null) {
+                childFragmentManager.beginTransaction().add(R.id.app_store_tab_content, hotFragment).commit();
+            }
             RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.app_store_radio_group);
             FilterButtonStyler filterButtonStyler = new FilterButtonStyler(getActivity());
             filterButtonStyler.styleGroup(radioGroup);

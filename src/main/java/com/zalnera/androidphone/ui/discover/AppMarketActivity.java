@@ -26,7 +26,9 @@ public class AppMarketActivity extends FragmentActivity{
         super.onCreate(savedInstanceState);   
         BaseActivity.onActivityCreate(this);
         setContentView(R.layout.discover_app_market_activity);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new AppStoreTabFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new AppStoreTabFragment()).commit();
+        }
     }
 
     @Override
