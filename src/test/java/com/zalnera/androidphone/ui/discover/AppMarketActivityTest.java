@@ -59,6 +59,23 @@ public class AppMarketActivityTest {
         assertTrue("the detail's download button is on the screen", onScreen(page.findViewById(R.id.app_detail_download)));
     }
 
+    @Test
+    public void turnedMarketKeepsOnePage() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Intent intent = DiscoverFragmentTest.route("discover/appstore");
+        org.robolectric.android.controller.ActivityController<AppMarketActivity> controller = Robolectric.buildActivity(AppMarketActivity.class, intent).setup();
+        shown(controller.get(), "Star Puzzle");
+        AppMarketActivity market = controller.recreate().get();
+        shown(market, "Star Puzzle");
+        android.view.ViewGroup container = (android.view.ViewGroup) market.findViewById(R.id.container);
+        android.view.ViewGroup tabs = (android.view.ViewGroup) market.findViewById(R.id.app_store_tab_content);
+        assertEquals(1, container.getChildCount());
+        assertEquals(1, tabs.getChildCount());
+        market.findViewById(R.id.app_must_tab).performClick();
+        List<String> must = shown(market, "River Notes");
+        assertTrue(must.toString(), !must.contains("Star Puzzle"));
+    }
+
     /** After a frame is laid out. */
     private static boolean onScreen(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
