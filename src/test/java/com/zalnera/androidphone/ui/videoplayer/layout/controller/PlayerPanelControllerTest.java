@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
 
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
@@ -77,6 +79,20 @@ public class PlayerPanelControllerTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         assertTrue(settings.isShowing());
         assertTrue(settings.findViewById(R.id.light_seekbar).isShown());
+    }
+
+    /** The player settings opened while the player's window holds a brightness of its own keep that brightness. */
+    @Test
+    public void playerSettingsKeepTheWindowBrightness() throws Exception {
+        VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.screenBrightness = 0.5f;
+        activity.getWindow().setAttributes(lp);
+
+        activity.findViewById(R.id.player_menus).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertEquals(127, ((SeekBar) settings.findViewById(R.id.light_seekbar)).getProgress());
+        assertEquals(0.5f, settings.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
 }
