@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +78,28 @@ public class ControlBarLayoutTest {
         VideoPlayerFragmentTest.idle();
         int skipped = video.getCurrentPosition() - from;
         assertTrue(String.valueOf(skipped), skipped >= 14000 && skipped < 20000);
+    }
+
+    /** A slow upward drag at the right edge of the picture (job 35), a fraction of a percent each move, turns the volume up. */
+    @Test
+    public void slowDragAtTheRightEdgeTurnsTheVolumeUp() throws Exception {
+        VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
+        View picture = activity.findViewById(R.id.player_gesture_view);
+        touch(picture, 0.5f, 0.5f, 50);
+        VideoPlayerFragmentTest.idle();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = picture.getWidth() * 0.9f, y = picture.getHeight() * 0.9f;
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 80; i++) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 200 + i * 20, MotionEvent.ACTION_MOVE, x, y - i, 0));
+        }
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x, y - 80, 0));
+
+        int after = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        assertTrue(before + " -> " + after, after >= before + 3);
     }
 
     /** A touch on the view from fromX to toX of its width, lifted after the given milliseconds. */
