@@ -64,6 +64,8 @@ class CommonChromeClient extends WebChromeClient {
                     .setPositiveButton("确定", new JsConfirmOkListener(this, result));
             builder.setOnCancelListener(new JsConfirmCancelListener(this, result));
             builder.create().show();
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -81,6 +83,8 @@ class CommonChromeClient extends WebChromeClient {
             builder.setNegativeButton("取消", new JsPromptCancelListener(this, result));
             builder.setOnCancelListener(new JsConfirmCancelListener(this, result));
             builder.create().show();
+        } else {
+            result.cancel();
         }
         return true;
     }
