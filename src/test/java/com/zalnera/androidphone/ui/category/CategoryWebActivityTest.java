@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.zalnera.android.data.account.AccountPreferences;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Job 106: the game centre opens its H5 page with the user's token; job 108: the page's JS bridge. */
@@ -110,5 +112,29 @@ public class CategoryWebActivityTest {
 
         call(web, "6", "finish", "{}");
         assertTrue(page.isFinishing());
+    }
+
+    /** A page's alert closed with Back answers the page, so its script goes on. */
+    @Test
+    public void alertClosedWithBackAnswersThePage() throws Exception {
+        Intent intent = DiscoverFragmentTest.route("web?url=" + URLEncoder.encode("http://m.video.example/event", "UTF-8") + "&title=Event");
+        CategoryWebActivity page = Robolectric.buildActivity(CategoryWebActivity.class, intent).setup().get();
+        WebView view = find(page.getWindow().getDecorView());
+        JsResult result = new JsResult(null);
+        shadowOf(view).getWebChromeClient().onJsAlert(view, "http://m.video.example/event", "Saved", result);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(result).wasCancelled());
+    }
+
+    /** A page's download link that no app on the phone can view leaves the page open. */
+    @Test
+    public void downloadNoAppCanViewKeepsThePage() throws Exception {
+        Intent intent = DiscoverFragmentTest.route("web?url=" + URLEncoder.encode("http://m.video.example/event", "UTF-8") + "&title=Event");
+        CategoryWebActivity page = Robolectric.buildActivity(CategoryWebActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(find(page.getWindow().getDecorView())).getDownloadListener()
+                .onDownloadStart("http://m.video.example/app.apk", "", "", "application/vnd.android.package-archive", 1024);
+        assertTrue(!page.isFinishing());
     }
 }
