@@ -125,4 +125,20 @@ public class MessageManagerTest {
         assertFalse(PushSqliteHelper.getInstance().exist(pkg));
         assertEquals(0, tags().size());
     }
+
+    @Test
+    public void tagOfAnotherAppIsStoredBeforeItsRegistration() {
+        Intent sync = new Intent("com.zalnera.pushmsgsdk.SYNC_DATA");
+        sync.putExtra("sync_data_receive_package", "sync_data_receive_package_all");
+        sync.putExtra("function", 1024);
+        sync.putExtra("package_name", "com.example.other");
+        sync.putExtra("tag", new PTag[] {new PTag("/7/live_1")});
+        new SdkReceiver().onReceive(app, sync);
+        shadowOf(Looper.getMainLooper()).idle();
+        PTag[] stored = PushSqliteHelper.getInstance().getTag("com.example.other");
+        // the first tag of an app whose tag table is not there yet
+        assertNotNull(stored);
+        assertEquals(1, stored.length);
+        assertEquals("/7/live_1", stored[0].getName());
+    }
 }
