@@ -184,9 +184,7 @@ public class SdkMainService extends Service implements MainServiceListener {
 			LogUtil.d(TAG, "removeApp packetName: "+pakname);
 			PushConnection conn_tmp = getCurrectApp(pakname);
 			if (conn_tmp!=null) {
-				if (conn_tmp.isMsgServiceStart()) {
-					conn_tmp.stopMsgService();
-				}
+				conn_tmp.stopMsgService();
 				m_ListConn.remove(conn_tmp);
 			}
 		}
@@ -381,9 +379,7 @@ public class SdkMainService extends Service implements MainServiceListener {
 			if (m_ListConn!=null&&m_ListConn.size()>0) {
 				for (PushConnection conn_tmp : m_ListConn) {
 					if (conn_tmp!=null) {
-						if (conn_tmp.isMsgServiceStart()) {
-							conn_tmp.stopMsgService();
-						}
+						conn_tmp.stopMsgService();
 					}
 				}
 			}
