@@ -39,10 +39,7 @@ public class TeamHistoryFragment extends Fragment {
 		if(teamDetail != null) {
 			this.matchHistory = teamDetail.history;
 			if (adapter != null) {
-				boolean hasHistory = matchHistory != null;
-				listView.setVisibility(hasHistory ? View.VISIBLE : View.GONE);
-				noDetailView.setVisibility(hasHistory ? View.GONE : View.VISIBLE);
-				adapter.notifyDataSetChanged();
+				showHistory();
 			}
 		}
 	}
@@ -78,6 +75,10 @@ public class TeamHistoryFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		showHistory();
+	}
+
+	private void showHistory() {
 		if (matchHistory != null) {
 			listView.setVisibility(View.VISIBLE);
 			noDetailView.setVisibility(View.GONE);

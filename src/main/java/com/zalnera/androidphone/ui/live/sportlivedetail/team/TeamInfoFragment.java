@@ -50,7 +50,7 @@ public class TeamInfoFragment extends Fragment {
 	public void setTeamInfo(TeamInfo teamInfo) {
 		this.teamInfo = teamInfo;
 		if (rootView != null) {
-			onViewCreated(rootView, null);
+			showTeamInfo();
 		}
 	}
 
@@ -86,6 +86,10 @@ public class TeamInfoFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		showTeamInfo();
+	}
+
+	private void showTeamInfo() {
 		if (teamInfo != null) {
 			content.setVisibility(View.VISIBLE);
 			noDetailView.setVisibility(View.GONE);

@@ -46,12 +46,7 @@ public class TeamPlayersFragment extends Fragment {
 		if(teamDetail != null) {
 			this.playersByGroup = teamDetail.squads;
 			if (adapter != null) {
-				listView.setVisibility(playersByGroup != null ? View.VISIBLE : View.GONE);
-				noDetailView.setVisibility(playersByGroup != null ? View.GONE : View.VISIBLE);
-				adapter.notifyDataSetChanged();
-				for (int i=0; i<adapter.getGroupCount(); i++) {
-					listView.expandGroup(i);
-				}
+				showPlayers();
 			}
 		}
 	}
@@ -85,6 +80,10 @@ public class TeamPlayersFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		showPlayers();
+	}
+
+	private void showPlayers() {
 		if (playersByGroup != null) {
 			listView.setVisibility(View.VISIBLE);
 			noDetailView.setVisibility(View.GONE);
