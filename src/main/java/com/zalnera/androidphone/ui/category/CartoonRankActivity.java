@@ -38,7 +38,7 @@ public class CartoonRankActivity extends FragmentActivity {
         emptyView.setOnClickListener(new RetryClickListener(this));
 	    
 	    tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-	    tabStrip.a(getResources().getColorStateList(R.color.category_pager_tab_text_color));
+	    tabStrip.setTextColor(getResources().getColorStateList(R.color.category_pager_tab_text_color));
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// The adapter starts empty; onTagsLoaded adds one fragment per tag.
@@ -71,7 +71,7 @@ public class CartoonRankActivity extends FragmentActivity {
         }
         
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
         
 	}
 

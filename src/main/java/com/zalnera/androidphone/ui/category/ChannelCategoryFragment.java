@@ -355,7 +355,7 @@ public class ChannelCategoryFragment extends Fragment {
         tabsLayout = rootView.findViewById(R.id.layout_tabs);
 
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
-        tabStrip.a(getResources().getColorStateList(
+        tabStrip.setTextColor(getResources().getColorStateList(
                 R.color.category_pager_tab_text_color));
 
         if (channelStyle != null) {
@@ -371,9 +371,9 @@ public class ChannelCategoryFragment extends Fragment {
                     ColorStateList colors = buildTabColorState(normalColor,
                             selectedColor);
                     if (colors != null) {
-                        tabStrip.a(colors);
+                        tabStrip.setTextColor(colors);
                     }
-                    tabStrip.b(indicatorColor);
+                    tabStrip.setIndicatorColor(indicatorColor);
                 } catch (Exception e) {
                 }
             }
@@ -391,8 +391,8 @@ public class ChannelCategoryFragment extends Fragment {
         pagerAdapter = new FragmentTabAdapter(this, getChildFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.a(viewPager);
-        tabStrip.a(new ChannelPageChangeListener(this));
+        tabStrip.setViewPager(viewPager);
+        tabStrip.setOnPageChangeListener(new ChannelPageChangeListener(this));
     }
 
     /**
@@ -653,7 +653,7 @@ public class ChannelCategoryFragment extends Fragment {
                 selectedItemIndex = 0;
             }
         }
-        tabStrip.a(selectedItemIndex);
+        tabStrip.selectTab(selectedItemIndex);
         selectedIndex = selectedItemIndex;
     }
 
@@ -709,7 +709,7 @@ public class ChannelCategoryFragment extends Fragment {
             }
             if (tabStrip != null && viewPager != null &&
                     viewPager.getCurrentItem() != selectedIndex) {
-                tabStrip.a(selectedIndex);
+                tabStrip.selectTab(selectedIndex);
             }
         }
     }

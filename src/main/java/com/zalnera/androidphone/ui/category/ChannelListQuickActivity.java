@@ -136,8 +136,8 @@ public class ChannelListQuickActivity extends FragmentActivity {
 
         pagerAdapter = new ChannelPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.a(getResources().getColorStateList(R.color.category_pager_tab_text_color));
-        tabStrip.a(viewPager);
+        tabStrip.setTextColor(getResources().getColorStateList(R.color.category_pager_tab_text_color));
+        tabStrip.setViewPager(viewPager);
         selectTag();
     }
 

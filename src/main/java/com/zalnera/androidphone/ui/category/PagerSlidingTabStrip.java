@@ -68,7 +68,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * 设置 tab 文字颜色
      */
-    public void a(ColorStateList colors) {
+    public void setTextColor(ColorStateList colors) {
         textColor = colors;
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             ((TextView) tabsContainer.getChildAt(i)).setTextColor(colors);
@@ -78,20 +78,20 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * 绑定 ViewPager
      */
-    public void a(ViewPager viewPager) {
+    public void setViewPager(ViewPager viewPager) {
         pager = viewPager;
         pageListener = new TabStripPageListener(this);
         notifyDataSetChanged();
     }
 
-    public void a(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         delegatePageListener = listener;
     }
 
     /**
      * 选中第 position 个 tab
      */
-    public void a(int position) {
+    public void selectTab(int position) {
         if (pager != null && position >= 0 && position < tabsContainer.getChildCount()) {
             new TabClickListener(this, position).onClick(tabsContainer.getChildAt(position));
         }
@@ -100,7 +100,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * 设置指示条颜色
      */
-    public void b(int color) {
+    public void setIndicatorColor(int color) {
         indicatorPaint.setColor(color);
         invalidate();
     }

@@ -85,7 +85,7 @@ class RecommendContainerListener extends TemplateListCallback {
             if (fragment.shouldNotify && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 Fragment homeFragment = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("home");
                 if (homeFragment!=null && homeFragment instanceof ChannelCategoryFragment) {
-                    ((ChannelCategoryFragment) homeFragment).tabStrip.a(0);
+                    ((ChannelCategoryFragment) homeFragment).tabStrip.selectTab(0);
                 }
                 fragment.shouldNotify = false;
             }

@@ -111,8 +111,8 @@ public class TVListActivity extends FragmentActivity {
 		
 		// The tab strip is bound after the adapter is set. The initial tag is selected last, so
 		// setCurrentItem has pages to move to.
-		tabStrip.a(getResources().getColorStateList(R.color.category_pager_tab_text_color));
-		tabStrip.a(viewPager);
+		tabStrip.setTextColor(getResources().getColorStateList(R.color.category_pager_tab_text_color));
+		tabStrip.setViewPager(viewPager);
 		
 		selectInitialTag();
 	}
