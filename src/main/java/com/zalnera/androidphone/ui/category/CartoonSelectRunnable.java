@@ -10,18 +10,18 @@ class CartoonSelectRunnable implements Runnable {
     final CartoonScheduleActivity activity;
     final int index;
 
-    CartoonSelectRunnable(CartoonScheduleActivity var1, int var2) {
-        this.activity = var1;
-        this.index = var2;
+    CartoonSelectRunnable(CartoonScheduleActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     public void run() {
         // The second argument is always false on both the first try and the fallback.
         if(!this.activity.selectWeek(this.index, false)) {
-            Set var2 = this.activity.dayPositions.keySet();
-            if(var2 != null) {
-                int var1 = ((Integer)var2.iterator().next()).intValue();
-                this.activity.selectWeek(var1, false);
+            Set weeks = this.activity.dayPositions.keySet();
+            if(weeks != null) {
+                int firstWeek = ((Integer)weeks.iterator().next()).intValue();
+                this.activity.selectWeek(firstWeek, false);
             }
         }
 

@@ -12,13 +12,13 @@ class CategoryCheckBoxListener implements View.OnClickListener {
     final ChannelEntry item;
     final CategoryCheckHolder holder;
 
-    CategoryCheckBoxListener(CategoryEditAdapter var1, ChannelEntry var2, CategoryCheckHolder var3) {
-        adapter = var1;
-        item = var2;
-        holder = var3;
+    CategoryCheckBoxListener(CategoryEditAdapter adapter, ChannelEntry item, CategoryCheckHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
     }
 
-    public void onClick(View var1) {
+    public void onClick(View v) {
         if(this.item.getCount() == 1) {
             this.holder.checkBox.setChecked(false);
             this.item.setCount(0);

@@ -10,20 +10,20 @@ import com.zalnera.android.data.model.ChannelEntry;
 class CategorySaveListener implements View.OnClickListener {
     final CategoryEditActivity activity;
 
-    CategorySaveListener(CategoryEditActivity var1) {
-        activity = var1;
+    CategorySaveListener(CategoryEditActivity activity) {
+        this.activity = activity;
 
     }
 
-    public void onClick(View var1) {
+    public void onClick(View v) {
         // Only entries present in the map, meaning ones the user toggled, are written. Other
         // entries keep their stored state.
         this.activity.selectedMap = this.activity.adapter.selectedMap;
         if (this.activity.selectedMap != null && !this.activity.selectedMap.isEmpty()) {
-            for (int var2 = 0; var2 < this.activity.channel.entries.size(); ++var2) {
-                ChannelEntry var3 = this.activity.channel.entries.get(var2);
-                if (this.activity.selectedMap.containsKey(var3.getId())) {
-                    this.activity.database.updateState(this.activity.channel.getId(), var3.getId(), ((Integer) this.activity.selectedMap.get(var3.getId())).intValue());
+            for (int i = 0; i < this.activity.channel.entries.size(); ++i) {
+                ChannelEntry entry = this.activity.channel.entries.get(i);
+                if (this.activity.selectedMap.containsKey(entry.getId())) {
+                    this.activity.database.updateState(this.activity.channel.getId(), entry.getId(), ((Integer) this.activity.selectedMap.get(entry.getId())).intValue());
                 }
             }
         }

@@ -9,12 +9,12 @@ class ClickDelegateListener implements View.OnClickListener {
     final CategoryEditAdapter adapter;
     final View view;
 
-    ClickDelegateListener(CategoryEditAdapter var1, View var2) {
-        adapter = var1;
-        view = var2;
+    ClickDelegateListener(CategoryEditAdapter adapter, View view) {
+        this.adapter = adapter;
+        this.view = view;
     }
 
-    public void onClick(View var1) {
+    public void onClick(View v) {
         this.view.performClick();
     }
 }

@@ -9,13 +9,13 @@ class ClickForwardListener implements View.OnClickListener {
     final CategoryEditAdapter adapter;
     final View view;
 
-    ClickForwardListener(CategoryEditAdapter var1, View var2) {
-        adapter = var1;
-        view = var2;
+    ClickForwardListener(CategoryEditAdapter adapter, View view) {
+        this.adapter = adapter;
+        this.view = view;
 
     }
 
-    public void onClick(View var1) {
+    public void onClick(View v) {
         this.view.performClick();
     }
 }

@@ -11,7 +11,7 @@ class EmptyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Clearing onRefresh makes the retry show the loading view and report failures.
         fragment.onRefresh = false;
         fragment.requestChannels(false);

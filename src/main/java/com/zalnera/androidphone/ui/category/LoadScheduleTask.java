@@ -15,51 +15,51 @@ import java.util.ArrayList;
 class LoadScheduleTask extends AsyncTask<Void, Void, ArrayList<ScheduleItem>> {
     final CartoonScheduleActivity activity;
 
-    LoadScheduleTask(CartoonScheduleActivity var1) {
+    LoadScheduleTask(CartoonScheduleActivity activity) {
         super();
-        activity = var1;
+        this.activity = activity;
     }
 
-    protected ArrayList<ScheduleItem> fetchSchedule(Void... var1) {
-        boolean var3;
+    protected ArrayList<ScheduleItem> fetchSchedule(Void... params) {
+        boolean refresh;
         // Mirrors the refreshing flag, which is passed to getModuleLists as its second argument.
         if(this.activity.refreshing) {
-            var3 = true;
+            refresh = true;
         } else {
-            var3 = false;
+            refresh = false;
         }
 
-        PageData pd = DataService.get(this.activity).getModuleLists("app://aph.ixraren.com/v4/cate/cartoon/bangumi", var3, false);
+        PageData pd = DataService.get(this.activity).getModuleLists("app://aph.ixraren.com/v4/cate/cartoon/bangumi", refresh, false);
 
         // Stays null when the response or its banners are missing or empty, which onScheduleLoaded
         // treats as a failure.
-        ArrayList var5 = null;
+        ArrayList scheduleItems = null;
         if(pd != null && pd.banners != null && !pd.banners.isEmpty()) {
-            ArrayList<ChannelModule> var2 = pd.banners;
-            if(var2 != null && !var2.isEmpty()) {
-                var5 = this.activity.buildScheduleItems(var2);
+            ArrayList<ChannelModule> banners = pd.banners;
+            if(banners != null && !banners.isEmpty()) {
+                scheduleItems = this.activity.buildScheduleItems(banners);
             }
         }
 
-        return var5;
+        return scheduleItems;
     }
 
-    protected void onScheduleLoaded(ArrayList<ScheduleItem> var1) {
+    protected void onScheduleLoaded(ArrayList<ScheduleItem> scheduleItems) {
         // An empty list counts as a failure just like null.
-        if(var1 != null && !var1.isEmpty()) {
-            this.activity.onScheduleLoaded(var1);
+        if(scheduleItems != null && !scheduleItems.isEmpty()) {
+            this.activity.onScheduleLoaded(scheduleItems);
         } else {
             this.activity.onScheduleLoadFailed();
         }
 
     }
 
-    protected ArrayList<ScheduleItem> doInBackground(Void... var1) {
-        return this.fetchSchedule(var1);
+    protected ArrayList<ScheduleItem> doInBackground(Void... params) {
+        return this.fetchSchedule(params);
     }
 
-    protected void onPostExecute(ArrayList<ScheduleItem> var1) {
-        this.onScheduleLoaded(var1);
+    protected void onPostExecute(ArrayList<ScheduleItem> scheduleItems) {
+        this.onScheduleLoaded(scheduleItems);
     }
 
     protected void onPreExecute() {

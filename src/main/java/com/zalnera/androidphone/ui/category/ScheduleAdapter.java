@@ -20,32 +20,32 @@ import java.util.regex.Pattern;
 class ScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshListView.PinnedSectionListAdapter {
     final CartoonScheduleActivity activity;
 
-    ScheduleAdapter(CartoonScheduleActivity var1) {
-        activity = var1;
+    ScheduleAdapter(CartoonScheduleActivity activity) {
+        this.activity = activity;
     }
 
     // Shows the text with its first number highlighted, or hides the view when empty.
-    private void highlightDigits(TextView var1, String var2) {
-        if(TextUtils.isEmpty(var2)) {
-            var1.setText("");
+    private void highlightDigits(TextView textView, String text) {
+        if(TextUtils.isEmpty(text)) {
+            textView.setText("");
             // 4 is INVISIBLE, which keeps the row height stable; 0 below makes it visible again.
-            var1.setVisibility(4);
+            textView.setVisibility(4);
         } else {
-            var1.setVisibility(0);
-            Matcher var3 = Pattern.compile("(\\d+)").matcher(var2);
-            if(var3.find()) {
+            textView.setVisibility(0);
+            Matcher matcher = Pattern.compile("(\\d+)").matcher(text);
+            if(matcher.find()) {
                 // Only the first run of digits is colored: in "Episode 12 of 24" only "12" turns
                 // orange.
-                int var5 = var3.start(1);
-                int var4 = var3.end(1);
-                SpannableStringBuilder var6 = new SpannableStringBuilder(var2);
-                ForegroundColorSpan var7 = new ForegroundColorSpan(this.activity.getResources().getColor(R.color.default_orange_color));
+                int start = matcher.start(1);
+                int end = matcher.end(1);
+                SpannableStringBuilder styledText = new SpannableStringBuilder(text);
+                ForegroundColorSpan span = new ForegroundColorSpan(this.activity.getResources().getColor(R.color.default_orange_color));
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges stays
                 // uncolored.
-                var6.setSpan(var7, var5, var4, 33);
-                var1.setText(var6);
+                styledText.setSpan(span, start, end, 33);
+                textView.setText(styledText);
             } else {
-                var1.setText(var2);
+                textView.setText(text);
             }
         }
 
@@ -54,72 +54,72 @@ class ScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshListView
     /**
      * Type 0 rows are the week title headers that stay pinned while scrolling.
      */
-    public boolean isItemViewTypePinned(int var1) {
-        return var1 == 0;
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == 0;
     }
 
     public int getCount() {
         return this.activity.items != null && !this.activity.items.isEmpty()?this.activity.items.size():0;
     }
 
-    public Object getItem(int var1) {
-        return this.activity.items.get(var1);
+    public Object getItem(int position) {
+        return this.activity.items.get(position);
     }
 
-    public long getItemId(int var1) {
-        return (long)var1;
+    public long getItemId(int position) {
+        return (long)position;
     }
 
-    public int getItemViewType(int var1) {
+    public int getItemViewType(int position) {
         // A null item reports type 0 and is treated as a header.
-        return this.activity.items != null && this.activity.items.get(var1) != null?((ScheduleItem)this.activity.items.get(var1)).type:0;
+        return this.activity.items != null && this.activity.items.get(position) != null?((ScheduleItem)this.activity.items.get(position)).type:0;
     }
 
-    public View getView(int var1, View var2, ViewGroup var3) {
-        int var4 = ((ScheduleItem)this.activity.items.get(var1)).type;
-        ScheduleItem var6 = (ScheduleItem)this.activity.items.get(var1);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int type = ((ScheduleItem)this.activity.items.get(position)).type;
+        ScheduleItem item = (ScheduleItem)this.activity.items.get(position);
         // Type 0 binds a title header and type 1 an episode row. Any other type returns the
         // recycled view unchanged.
-        switch(var4) {
+        switch(type) {
             case 0:
-                ScheduleViewHolder var5;
-                if(var2 == null) {
-                    var2 = this.activity.inflater.inflate( R.layout.cartoon_schedule_title_item, var3, false);
-                    var5 = new ScheduleViewHolder(activity);
-                    var5.titleView = (TextView)var2.findViewById( R.id.week_date_title);
-                    var2.setTag(var5);
+                ScheduleViewHolder holder;
+                if(convertView == null) {
+                    convertView = this.activity.inflater.inflate( R.layout.cartoon_schedule_title_item, parent, false);
+                    holder = new ScheduleViewHolder(activity);
+                    holder.titleView = (TextView)convertView.findViewById( R.id.week_date_title);
+                    convertView.setTag(holder);
                 } else {
-                    var5 = (ScheduleViewHolder)var2.getTag();
+                    holder = (ScheduleViewHolder)convertView.getTag();
                 }
 
-                var5.titleView.setText(var6.title);
+                holder.titleView.setText(item.title);
                 break;
             case 1:
-                if(var2 == null) {
-                    var2 = this.activity.inflater.inflate( R.layout.cartoon_schedule_content_item, var3, false);
-                    var5 = new ScheduleViewHolder(activity);
-                    var5.imageView = (AsyncImageView)var2.findViewById( R.id.content_image);
+                if(convertView == null) {
+                    convertView = this.activity.inflater.inflate( R.layout.cartoon_schedule_content_item, parent, false);
+                    holder = new ScheduleViewHolder(activity);
+                    holder.imageView = (AsyncImageView)convertView.findViewById( R.id.content_image);
                     // Sizing happens only at inflation, so recycled rows keep the size set here.
-                    this.activity.resizeImage(var5.imageView);
-                    var5.episodeView = (TextView)var2.findViewById( R.id.content_episode);
-                    var5.nameView = (TextView)var2.findViewById( R.id.content_title);
-                    var2.setTag(var5);
+                    this.activity.resizeImage(holder.imageView);
+                    holder.episodeView = (TextView)convertView.findViewById( R.id.content_episode);
+                    holder.nameView = (TextView)convertView.findViewById( R.id.content_title);
+                    convertView.setTag(holder);
                 } else {
-                    var5 = (ScheduleViewHolder)var2.getTag();
+                    holder = (ScheduleViewHolder)convertView.getTag();
                 }
 
                 // The second argument is a random value from 300 to 399, so neighboring rows do
                 // not fade in in lockstep.
-                var5.imageView.setFadeInImageUrl(var6.episode.imageUrl, (new Random()).nextInt(100) + 300, -1);
+                holder.imageView.setFadeInImageUrl(item.episode.imageUrl, (new Random()).nextInt(100) + 300, -1);
 
-                this.highlightDigits(var5.episodeView, var6.episode.episodeInfo);
-                var5.nameView.setText(var6.episode.title);
+                this.highlightDigits(holder.episodeView, item.episode.episodeInfo);
+                holder.nameView.setText(item.episode.title);
                 // The listener is replaced on every bind so a recycled row opens its current
                 // episode, not the one it showed before.
-                var2.setOnClickListener(new ScheduleItemClickListener2(this, var6.episode));
+                convertView.setOnClickListener(new ScheduleItemClickListener2(this, item.episode));
         }
 
-        return var2;
+        return convertView;
     }
 
     public int getViewTypeCount() {

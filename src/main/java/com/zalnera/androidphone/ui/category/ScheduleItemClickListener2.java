@@ -11,12 +11,12 @@ class ScheduleItemClickListener2 implements View.OnClickListener {
     final ScheduleAdapter adapter;
     final ChannelItem item;
 
-    ScheduleItemClickListener2(ScheduleAdapter var1, ChannelItem var2) {
-        adapter = var1;
-        item = var2;
+    ScheduleItemClickListener2(ScheduleAdapter adapter, ChannelItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
-    public void onClick(View var1) {
+    public void onClick(View v) {
         CategoryRouter.route(this.adapter.activity, this.item, 2);
     }
 }

@@ -15,15 +15,15 @@ class WeekAdapter extends BaseAdapter {
      */
     public int selectedIndex;
 
-    WeekAdapter(CartoonScheduleActivity var1) {
+    WeekAdapter(CartoonScheduleActivity activity) {
         selectedIndex = -1;
-        activity = var1;
+        this.activity = activity;
     }
 
-    public void setSelectedIndex(int var1) {
+    public void setSelectedIndex(int index) {
         // Redraws only when the selection actually changes.
-        if(var1 != this.selectedIndex) {
-            this.selectedIndex = var1;
+        if(index != this.selectedIndex) {
+            this.selectedIndex = index;
             this.notifyDataSetChanged();
         }
     }
@@ -32,36 +32,36 @@ class WeekAdapter extends BaseAdapter {
         return this.activity.weekNames != null && !this.activity.weekNames.isEmpty()?this.activity.weekNames.size():0;
     }
 
-    public Object getItem(int var1) {
-        return this.activity.weekNames != null?this.activity.weekNames.get(var1):null;
+    public Object getItem(int position) {
+        return this.activity.weekNames != null?this.activity.weekNames.get(position):null;
     }
 
-    public long getItemId(int var1) {
-        return (long)var1;
+    public long getItemId(int position) {
+        return (long)position;
     }
 
-    public View getView(int var1, View var2, ViewGroup var3) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is ignored and each row is inflated fresh, so state set below never needs
         // resetting.
-        var2 = this.activity.inflater.inflate( R.layout.cartoon_week_list_item, var3, false);
-        TextView var6 = (TextView)var2.findViewById( R.id.week_title);
-        ImageView var7 = (ImageView)var2.findViewById( R.id.week_indicator);
+        convertView = this.activity.inflater.inflate( R.layout.cartoon_week_list_item, parent, false);
+        TextView titleView = (TextView)convertView.findViewById( R.id.week_title);
+        ImageView indicatorView = (ImageView)convertView.findViewById( R.id.week_indicator);
         // The last week hides its divider line.
-        if(var1 == this.activity.weekNames.size() - 1) {
-            var2.findViewById( R.id.week_line).setVisibility(8);
+        if(position == this.activity.weekNames.size() - 1) {
+            convertView.findViewById( R.id.week_line).setVisibility(8);
         }
 
-        if(this.selectedIndex == var1) {
-            var7.setVisibility(0);
-            var6.setSelected(true);
+        if(this.selectedIndex == position) {
+            indicatorView.setVisibility(0);
+            titleView.setSelected(true);
         } else {
             // INVISIBLE rather than GONE keeps the title aligned whether or not the indicator
             // shows.
-            var7.setVisibility(4);
-            var6.setSelected(false);
+            indicatorView.setVisibility(4);
+            titleView.setSelected(false);
         }
 
-        var6.setText((CharSequence)this.activity.weekNames.get(var1));
-        return var2;
+        titleView.setText((CharSequence)this.activity.weekNames.get(position));
+        return convertView;
     }
 }
