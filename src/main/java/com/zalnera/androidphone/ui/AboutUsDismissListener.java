@@ -14,7 +14,7 @@ class AboutUsDismissListener implements OnDismissListener {
 	}
 	
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		LogUtils.error("Sam: onDIssmiss");
 		activity.checking = true;
         if (activity.unitCallback != null)

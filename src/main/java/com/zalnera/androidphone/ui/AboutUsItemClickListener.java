@@ -29,7 +29,7 @@ class AboutUsItemClickListener implements OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Items are matched by their displayed text, so each branch depends on the same string
 		// resources used to build the list.
 		String text = (String) items.get(position);

@@ -12,7 +12,7 @@ class AboutUsLongClickListener implements OnLongClickListener {
 	}
 
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View v) {
 		activity.showProgress();
 		activity.startCheck();
 		// Returning true consumes the long press, so no ordinary click follows.

@@ -13,7 +13,7 @@ class PickViewAnimationListener implements AnimationListener {
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// Hides the pick-way layout once the slide finishes; a null layout is skipped. Start and
 		// repeat need nothing.
 		if (parent.activity.pickWayLayout != null) {
@@ -22,11 +22,11 @@ class PickViewAnimationListener implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 }

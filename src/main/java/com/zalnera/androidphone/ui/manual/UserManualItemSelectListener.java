@@ -16,14 +16,14 @@ class UserManualItemSelectListener implements AdapterView.OnItemSelectedListener
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Forwards only the selected position; the view and row id are ignored. Clearing the
 		// selection does nothing.
-		activity.onManualItemSelected(arg2);
+		activity.onManualItemSelected(position);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 	

@@ -42,9 +42,9 @@ public class WidgetImageCache {
 		}
 		try {
 			url = URLEncoder.encode(url, "UTF-8");
-			File localFile = new File(cacheDir + url);
-			if (localFile.exists()) {
-				String path = localFile.getPath();
+			File cacheFile = new File(cacheDir + url);
+			if (cacheFile.exists()) {
+				String path = cacheFile.getPath();
 				File f = new File(path);
 				return Uri.fromFile(f);
 			}
@@ -106,12 +106,12 @@ public class WidgetImageCache {
 		}
 		try {
 			imageUrl = URLEncoder.encode(imageUrl, "UTF-8");
-			File localFile = new File(cacheDir + imageUrl);
-			if (localFile.exists()) {
-				localFile.delete();
+			File cacheFile = new File(cacheDir + imageUrl);
+			if (cacheFile.exists()) {
+				cacheFile.delete();
 			}
-			localFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(localFile);
+			cacheFile.createNewFile();
+			FileOutputStream fos = new FileOutputStream(cacheFile);
 			fos.write(data);
 			fos.flush();
 			fos.close();
