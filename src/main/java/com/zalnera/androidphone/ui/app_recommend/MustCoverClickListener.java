@@ -9,11 +9,11 @@ import com.zalnera.android.data.model.AppRecommendItem;
  * Opens the detail screen for one item, passing it as "app".
  */
 class MustCoverClickListener implements View.OnClickListener {
-    final AppMustListFragment$AppMustListAdapter adapter;
+    final AppMustListFragment.AppMustListAdapter adapter;
     final AppRecommendItem app;
     final int position;
 
-    MustCoverClickListener(AppMustListFragment$AppMustListAdapter adapter, AppRecommendItem app, int position) {
+    MustCoverClickListener(AppMustListFragment.AppMustListAdapter adapter, AppRecommendItem app, int position) {
         this.adapter = adapter;
         this.app = app;
         this.position = position;

@@ -10,7 +10,7 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
  * Caches one must-have row's child views so that recycled rows skip findViewById.
  */
 class MustItemHolder {
-    final AppMustListFragment$AppMustListAdapter adapter;
+    final AppMustListFragment.AppMustListAdapter adapter;
     TextView nameView;
     TextView descView;
     AsyncImageView picView;
@@ -22,7 +22,7 @@ class MustItemHolder {
     View navFirstLine;
     TextView markView;
 
-    MustItemHolder(AppMustListFragment$AppMustListAdapter adapter) {
+    MustItemHolder(AppMustListFragment.AppMustListAdapter adapter) {
         this.adapter = adapter;
     }
 }
