@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.category;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.page.ChannelModule;
@@ -65,10 +66,10 @@ class LoadScheduleTask extends AsyncTask<Void, Void, ArrayList<ScheduleItem>> {
     protected void onPreExecute() {
         // A pull-to-refresh does not show the full-screen loading view.
         if(!this.activity.refreshing) {
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
         }
 
-        // 8 is GONE: the empty view is hidden before every load, including refreshes.
-        this.activity.emptyView.setVisibility(8);
+        // The empty view is hidden before every load, including refreshes.
+        this.activity.emptyView.setVisibility(View.GONE);
     }
 }

@@ -101,7 +101,7 @@ public class OrderFilterView extends LinearLayout implements
                 && categoryModel.items != null
                 && categoryModel.items.size() != 0) {
             filterGroup = new RadioGroup(getContext());
-            LayoutParams lp = new LayoutParams(-1, r.getDimensionPixelSize(R.dimen.category_order_filter_height));
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, r.getDimensionPixelSize(R.dimen.category_order_filter_height));
             filterGroup.setLayoutParams(lp);
             filterGroup.setOrientation(HORIZONTAL);
             filterGroup.setGravity(Gravity.CENTER_VERTICAL);

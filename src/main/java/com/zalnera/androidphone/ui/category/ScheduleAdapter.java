@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.category;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -28,10 +29,10 @@ class ScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshListView
     private void highlightDigits(TextView textView, String text) {
         if(TextUtils.isEmpty(text)) {
             textView.setText("");
-            // 4 is INVISIBLE, which keeps the row height stable; 0 below makes it visible again.
-            textView.setVisibility(4);
+            // INVISIBLE keeps the row height stable; VISIBLE below shows it again.
+            textView.setVisibility(View.INVISIBLE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             Matcher matcher = Pattern.compile("(\\d+)").matcher(text);
             if(matcher.find()) {
                 // Only the first run of digits is colored: in "Episode 12 of 24" only "12" turns
@@ -40,9 +41,9 @@ class ScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshListView
                 int end = matcher.end(1);
                 SpannableStringBuilder styledText = new SpannableStringBuilder(text);
                 ForegroundColorSpan span = new ForegroundColorSpan(this.activity.getResources().getColor(R.color.default_orange_color));
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges stays
+                // Exclusive at both ends, so text typed at the span edges stays
                 // uncolored.
-                styledText.setSpan(span, start, end, 33);
+                styledText.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(styledText);
             } else {
                 textView.setText(text);

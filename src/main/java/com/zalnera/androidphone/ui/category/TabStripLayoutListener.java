@@ -18,7 +18,7 @@ class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
 	// Runs once: it removes itself first. The removal method was renamed in API 16, so older
 	// versions use the old name.
-	if (Build.VERSION.SDK_INT < 16) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	    strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	} else {
 	    strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -48,16 +48,16 @@ class WeekAdapter extends BaseAdapter {
         ImageView indicatorView = (ImageView)convertView.findViewById( R.id.week_indicator);
         // The last week hides its divider line.
         if(position == this.activity.weekNames.size() - 1) {
-            convertView.findViewById( R.id.week_line).setVisibility(8);
+            convertView.findViewById( R.id.week_line).setVisibility(View.GONE);
         }
 
         if(this.selectedIndex == position) {
-            indicatorView.setVisibility(0);
+            indicatorView.setVisibility(View.VISIBLE);
             titleView.setSelected(true);
         } else {
             // INVISIBLE rather than GONE keeps the title aligned whether or not the indicator
             // shows.
-            indicatorView.setVisibility(4);
+            indicatorView.setVisibility(View.INVISIBLE);
             titleView.setSelected(false);
         }
 

@@ -36,8 +36,7 @@ class HistoryAuthListener implements IAuthUiListener {
 
    @Override
    public void onComplete(MediaInfo3 mediaInfo3) {
-      // 8 is View.GONE.
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
       this.hideLoading();
       this.loginHolder.owner.updateLoginState(true);
       // Clearing this flag marks the list as not yet synced for the newly logged-in account.

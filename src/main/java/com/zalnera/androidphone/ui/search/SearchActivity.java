@@ -147,9 +147,9 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 0 is ACTION_DOWN. A touch outside the focused EditText's visible rect clears its
+        // A touch outside the focused EditText's visible rect clears its
         // focus. The event is still dispatched normally.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (v != null) {
                 if (v instanceof EditText) {

@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -112,10 +113,9 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
         if ((filters != null) && (filters.size() > 0)) {
             firstGroup = createGroupLayout();
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            // 16 is Gravity.CENTER_VERTICAL, and -2 is WRAP_CONTENT.
-            params.gravity = 16;
+            params.gravity = Gravity.CENTER_VERTICAL;
             String allItemName = resources.getString(R.string.search_nav_all);
             RadioButton allItemButton = createButton();
             allItemButton.setText(allItemName);
@@ -161,7 +161,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
 
         RadioGroup firstGroup = createGroupLayout();
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         String allItemName = resources.getString(R.string.search_nav_all);
         RadioButton allItemButton = createButton();
@@ -228,7 +228,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
         if ((categories != null) && (categories.size() > 0)) {
             preGroup = createGroupLayout();
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             StringBuffer prefix = new StringBuffer();
             HitField field;
             for (int i = 0; i < categories.size() - 1; i++) {
@@ -343,12 +343,12 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
     }
 
     /**
-     * 17 is Gravity.CENTER. The radio circle is replaced by a transparent drawable, so only the
+     * The radio circle is replaced by a transparent drawable, so only the
      * background and text color mark the checked state.
      */
     private RadioButton createButton() {
         RadioButton result = new RadioButton(context);
-        result.setGravity(17);
+        result.setGravity(Gravity.CENTER);
         result.setSingleLine();
         result.setButtonDrawable(android.R.color.transparent);
         result.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
@@ -359,16 +359,13 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
         return result;
     }
 
-    /**
-     * -1 is MATCH_PARENT and 16 is Gravity.CENTER_VERTICAL.
-     */
     private RadioGroup createGroupLayout() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         RadioGroup result = new RadioGroup(context);
 
         result.setOrientation(LinearLayout.HORIZONTAL);
-        result.setGravity(16);
+        result.setGravity(Gravity.CENTER_VERTICAL);
         result.setLayoutParams(params);
         return result;
     }
@@ -423,7 +420,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
                             scroller.setHorizontalScrollBarEnabled(false);
                             scroller.setHorizontalFadingEdgeEnabled(false);
 
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                     resources.getDimensionPixelOffset(R.dimen.category_pager_tab_height));
 
                             int padding = resources.getDimensionPixelOffset(R.dimen.category_pager_tab_padding);
