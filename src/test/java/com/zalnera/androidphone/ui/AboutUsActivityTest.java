@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 111: About (route usercenter/setting/about) checks for an update and offers the newer version. */
+/** About (route usercenter/setting/about) checks for an update and offers the newer version. */
 @RunWith(NubiaTestRunner.class)
 public class AboutUsActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Job 2: the "more" button's channel grid; a drag reorders the home tabs, a tap opens a channel. */
+/** The "more" button's channel grid; a drag reorders the home tabs, a tap opens a channel. */
 @RunWith(NubiaTestRunner.class)
 public class ChannelCategoryActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 112: feedback by its route; a missing description or contact is refused, a full one is sent. */
+/** Feedback by its route; a missing description or contact is refused, a full one is sent. */
 @RunWith(NubiaTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -87,7 +87,7 @@ public class FirstActivityTest {
         assertEquals(null, shadowOf(first).getNextStartedActivity());
     }
 
-    /** "Open with" a video address (job 33): the system offers the app for it, and the start hands it to the player. */
+    /** "Open with" a video address: the system offers the app for it, and the start hands it to the player. */
     @Test
     public void videoAddressOpensWithTheApp() throws Exception {
         Uri address = Uri.parse("http://play.api.video.example/media/20001.m3u8");

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 1 and 6 on the main screen: the repeat Home tap, the cate jump, and the start-up guide. */
+/** The main screen: the repeat Home tap, the cate jump, and the start-up guide. */
 @RunWith(NubiaTestRunner.class)
 public class MainFragmentActivityTest {
 
@@ -49,7 +49,7 @@ public class MainFragmentActivityTest {
         }
     }
 
-    /** Job 1: Home tapped again reloads the page; a cate link with no pagetype jumps to its channel tab. */
+    /** Home tapped again reloads the page; a cate link with no pagetype jumps to its channel tab. */
     @Test
     public void homeTapReloadsAndCateLinkSelectsItsChannel() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
@@ -72,7 +72,7 @@ public class MainFragmentActivityTest {
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** Job 6: the configured start-up guide opens 3 s after the main screen, once per URL, with the address the web page loads. */
+    /** The configured start-up guide opens 3 s after the main screen, once per URL, with the address the web page loads. */
     @Test
     public void startGuideOpensOnceForItsUrl() throws Exception {
         DownloadConfigManager.getInstance(RuntimeEnvironment.getApplication()).loadGlobalConfig();
@@ -88,7 +88,7 @@ public class MainFragmentActivityTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** Job 1 on Wi-Fi: the update the server offers shows its tip below the home page, whose tiles stay in view. */
+    /** On Wi-Fi: the update the server offers shows its tip below the home page, whose tiles stay in view. */
     @Test
     public void onWifiTheUpdateTipShowsBesideTheHomeTiles() throws Exception {
         VideoPlayerFragmentTest.onWifiWithP2P();

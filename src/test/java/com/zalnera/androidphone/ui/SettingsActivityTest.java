@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 110: settings, opened by its route; a row toggles its preference; About opens from it. */
+/** Settings, opened by its route; a row toggles its preference; About opens from it. */
 @RunWith(NubiaTestRunner.class)
 public class SettingsActivityTest {
 
@@ -47,7 +47,7 @@ public class SettingsActivityTest {
         assertEquals(AboutUsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The decoding sub-page (job 110): its last choice is on the screen and a tap on its row chooses it. */
+    /** The decoding sub-page: its last choice is on the screen and a tap on its row chooses it. */
     @Test
     public void codecPageChoiceIsOnScreenAndChosen() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, route("usercenter/setting")).setup().get();

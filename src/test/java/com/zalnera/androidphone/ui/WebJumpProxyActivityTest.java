@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 @RunWith(NubiaTestRunner.class)
 public class WebJumpProxyActivityTest {
 
-    /** A web link into playback (job 34, playmode 1): the proxy opens the full-screen player, which plays the linked episode. */
+    /** A web link into playback (playmode 1): the proxy opens the full-screen player, which plays the linked episode. */
     @Test
     public void playLinkPlaysTheLinkedEpisode() throws Exception {
         VideoPlayerFragmentTest.onWifiWithP2P();
@@ -45,7 +45,7 @@ public class WebJumpProxyActivityTest {
         assertTrue(video.isPlaying());
     }
 
-    /** A sports link (job 34, extra activity=sports&csid=) opens the page of its match. */
+    /** A sports link (extra activity=sports&csid=) opens the page of its match. */
     @Test
     public void sportsLinkOpensItsMatch() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv://player?extra=" + Uri.encode("activity=sports&csid=102")));

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 105: the app market's hot tab lists the AppChina categories; a category cell opens its apps. */
+/** The app market's hot tab lists the AppChina categories; a category cell opens its apps. */
 @RunWith(NubiaTestRunner.class)
 public class AppChinaListActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 106: the game centre opens its H5 page with the user's token; job 108: the page's JS bridge. */
+/** The game centre opens its H5 page with the user's token; the page's JS bridge. */
 @RunWith(NubiaTestRunner.class)
 public class CategoryWebActivityTest {
 
@@ -63,7 +63,7 @@ public class CategoryWebActivityTest {
                 shadowOf(find(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** A web page (jobs 6, 108): its WebView takes the page below the title bar, whose close button has its word. */
+    /** A web page: its WebView takes the page below the title bar, whose close button has its word. */
     @Test
     public void webViewFillsThePage() throws Exception {
         Intent intent = DiscoverFragmentTest.route("web?url=" + URLEncoder.encode("http://m.video.example/event", "UTF-8") + "&title=Event");

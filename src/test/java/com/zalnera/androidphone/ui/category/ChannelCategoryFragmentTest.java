@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 1: the home tab's channel tabs and tiles, from the stand-in server's app://…/v4/cate pages. */
+/** The home tab's channel tabs and tiles, from the stand-in server's app://…/v4/cate pages. */
 @RunWith(NubiaTestRunner.class)
 public class ChannelCategoryFragmentTest {
     private MainFragmentActivity activity;
@@ -93,7 +93,7 @@ public class ChannelCategoryFragmentTest {
         assertTrue(strip.tabsContainer.getChildAt(2).isSelected());
     }
 
-    /** Jobs 37 and 31: a grid's rows below its first keep their height, so their tiles can be reached. */
+    /** A grid's rows below its first keep their height, so their tiles can be reached. */
     @Test
     public void gridRowsBelowTheFirstHaveTheirHeight() throws Exception {
         ((ListView) activity.findViewById(R.id.template_container_listview)).setSelection(4);
@@ -101,7 +101,7 @@ public class ChannelCategoryFragmentTest {
         assertTrue(tile(activity.getWindow().getDecorView(), "Harbour Cats VR").getHeight() > 0);
     }
 
-    /** Job 3: the home top bar's buttons (the page's t_header_1) open downloads, history and search. */
+    /** The home top bar's buttons (the page's t_header_1) open downloads, history and search. */
     @Test
     public void topBarOpensDownloadsHistoryAndSearch() {
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.top_buttons_view)).getChildAt(0);

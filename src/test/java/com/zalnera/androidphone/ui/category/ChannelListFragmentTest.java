@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 14: the VIP tab shows app://…/v4/vip from the stand-in server; its tiles open their titles. */
+/** The VIP tab shows app://…/v4/vip from the stand-in server; its tiles open their titles. */
 @RunWith(NubiaTestRunner.class)
 public class ChannelListFragmentTest {
 

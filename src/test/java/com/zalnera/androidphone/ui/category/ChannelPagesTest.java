@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10, 11, 12 (anime charts) and 13: the channel pages the cate routes open, from the stand-in server's channel data. */
+/** The channel pages the cate routes open (anime charts among them), from the stand-in server's channel data. */
 @RunWith(NubiaTestRunner.class)
 public class ChannelPagesTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 8: all categories, by the route cate; a category opens its channel on the home tab. */
+/** All categories, by the route cate; a category opens its channel on the home tab. */
 @RunWith(NubiaTestRunner.class)
 public class CmsCateActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 104: the app market (route discover/appstore) lists the hot apps, then the must-have ones. */
+/** The app market (route discover/appstore) lists the hot apps, then the must-have ones. */
 @RunWith(NubiaTestRunner.class)
 public class AppMarketActivityTest {
 

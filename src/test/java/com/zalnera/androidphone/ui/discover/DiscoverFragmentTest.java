@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 103: the discover tab (4th) from the stand-in server; job 5: an app tile downloads, then installs. */
+/** The discover tab (4th) from the stand-in server; an app tile downloads, then installs. */
 @RunWith(NubiaTestRunner.class)
 public class DiscoverFragmentTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 62: the play history, opened by the route history; resume, edit and delete, and the cloud list when logged in. */
+/** The play history, opened by the route history; resume, edit and delete, and the cloud list when logged in. */
 @RunWith(NubiaTestRunner.class)
 public class HistoryActivityTest {
 

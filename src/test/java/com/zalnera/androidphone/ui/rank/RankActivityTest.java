@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 12: charts by category, opened by the route cate/charts; a row opens its title. */
+/** Charts by category, opened by the route cate/charts; a row opens its title. */
 @RunWith(NubiaTestRunner.class)
 public class RankActivityTest {
 

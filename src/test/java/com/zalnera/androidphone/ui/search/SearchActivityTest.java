@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 15 and 16: search by keyword with suggestions and results; hot words. */
+/** Search by keyword with suggestions and results; hot words. */
 @RunWith(NubiaTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SearchActivityTest {
@@ -115,7 +115,7 @@ public class SearchActivityTest {
         assertEquals(search.getString(R.string.search_contentcannotempty), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 15: a keyword no title has shows the "no result" page with the titles it recommends. */
+    /** A keyword no title has shows the "no result" page with the titles it recommends. */
     @Test
     public void keywordWithNoTitleShowsRecommendations() throws Exception {
         ((EditText) search.findViewById(R.id.search_input)).setText("Moon Cake");

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 18: results by title type, a tab keeps its type's titles, a result opens, a live row opens its station; job 20: a series' download button opens its episode picker. */
+/** Results by title type, a tab keeps its type's titles, a result opens, a live row opens its station; a series' download button opens its episode picker. */
 @RunWith(NubiaTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SearchResultActivityTest {
@@ -55,7 +55,7 @@ public class SearchResultActivityTest {
         assertEquals(10001, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
     }
 
-    /** Job 18: an area's search answers with filters; a chip keeps its type's titles. */
+    /** An area's search answers with filters; a chip keeps its type's titles. */
     @Test
     public void filterChipNarrowsTheResults() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 19: a programme found by search is reserved from its row: stored, an alarm set, the row says so. */
+/** A programme found by search is reserved from its row: stored, an alarm set, the row says so. */
 @RunWith(NubiaTestRunner.class)
 public class SubscribeClickListenerTest {
 

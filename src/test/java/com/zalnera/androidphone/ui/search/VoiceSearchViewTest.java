@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 17: the mic of the search screen. With no speech engine on the host the recognizer ends in an
+ * The mic of the search screen. With no speech engine on the host the recognizer ends in an
  * engine error and nothing is typed; the recognized words (as the engine hands them on) fill the box.
  */
 @RunWith(NubiaTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 115: the widget fills from NewsService's fetch, pages and tabs through it, refreshes to its first tab, opens an item. */
+/** The widget fills from NewsService's fetch, pages and tabs through it, refreshes to its first tab, opens an item. */
 @RunWith(NubiaTestRunner.class)
 @Config(shadows = WidgetNewTest.ProviderUpdates.class)
 public class WidgetNewTest {
@@ -96,7 +96,7 @@ public class WidgetNewTest {
         assertEquals(10003, ((ChannelInfo) detail.getSerializableExtra("detail")).getVid());
     }
 
-    /** Job 115: the shortcuts 我的下载 and 观看历史 open the downloads and the history (through the start page). */
+    /** The shortcuts 我的下载 and 观看历史 open the downloads and the history (through the start page). */
     @Test
     public void shortcutsOpenDownloadsAndHistory() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
