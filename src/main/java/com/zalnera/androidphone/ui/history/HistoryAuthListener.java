@@ -19,10 +19,10 @@ class HistoryAuthListener implements IAuthUiListener {
    }
 
    /**
-    * Only leaves edit mode on the owner's adapter. It does nothing when there is no adapter or
+    * Leaves edit mode on the owner's adapter. It does nothing when there is no adapter or
     * edit mode is already off.
     */
-   private void hideLoading() {
+   private void leaveEditMode() {
       if(this.loginHolder.owner.adapter != null && this.loginHolder.owner.adapter.isEditMode()) {
          this.loginHolder.owner.onEditModeChanged(false);
       }
@@ -31,13 +31,13 @@ class HistoryAuthListener implements IAuthUiListener {
 
    @Override
    public void onCancel() {
-      this.hideLoading();
+      this.leaveEditMode();
    }
 
    @Override
    public void onComplete(MediaInfo3 mediaInfo3) {
       this.loadingView.setVisibility(View.GONE);
-      this.hideLoading();
+      this.leaveEditMode();
       this.loginHolder.owner.updateLoginState(true);
       // Clearing this flag marks the list as not yet synced for the newly logged-in account.
       this.loginHolder.owner.adapterSynced = false;
@@ -45,6 +45,6 @@ class HistoryAuthListener implements IAuthUiListener {
 
    @Override
    public void onError(String error) {
-      this.hideLoading();
+      this.leaveEditMode();
    }
 }
