@@ -23,7 +23,7 @@ class CategorySaveListener implements View.OnClickListener {
             for (int i = 0; i < this.activity.channel.entries.size(); ++i) {
                 ChannelEntry entry = this.activity.channel.entries.get(i);
                 if (this.activity.selectedMap.containsKey(entry.getId())) {
-                    this.activity.database.updateState(this.activity.channel.getId(), entry.getId(), ((Integer) this.activity.selectedMap.get(entry.getId())).intValue());
+                    this.activity.database.updateState(this.activity.channel.getId(), entry.getId(), this.activity.selectedMap.get(entry.getId()).intValue());
                 }
             }
         }

@@ -68,17 +68,17 @@ class ScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshListView
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public int getItemViewType(int position) {
         // A null item reports type 0 and is treated as a header.
-        return this.activity.items != null && this.activity.items.get(position) != null?((ScheduleItem)this.activity.items.get(position)).type:0;
+        return this.activity.items != null && this.activity.items.get(position) != null?this.activity.items.get(position).type:0;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        int type = ((ScheduleItem)this.activity.items.get(position)).type;
-        ScheduleItem item = (ScheduleItem)this.activity.items.get(position);
+        int type = this.activity.items.get(position).type;
+        ScheduleItem item = this.activity.items.get(position);
         // Type 0 binds a title header and type 1 an episode row. Any other type returns the
         // recycled view unchanged.
         switch(type) {

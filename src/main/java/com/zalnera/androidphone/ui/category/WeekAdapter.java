@@ -37,7 +37,7 @@ class WeekAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -61,7 +61,7 @@ class WeekAdapter extends BaseAdapter {
             titleView.setSelected(false);
         }
 
-        titleView.setText((CharSequence)this.activity.weekNames.get(position));
+        titleView.setText(this.activity.weekNames.get(position));
         return convertView;
     }
 }

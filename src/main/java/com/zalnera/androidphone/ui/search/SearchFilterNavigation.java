@@ -149,7 +149,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
         StringBuffer prefix = new StringBuffer();
         if (categories != null) {
             for (int index = 0; index < categories.size(); index++) {
-                HitField field = (HitField) categories.get(index);
+                HitField field = categories.get(index);
                 if (TextUtils.isEmpty(field.getDisplayName()))
                     prefix.append(field.getFieldName());
                 else {
@@ -172,7 +172,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
         allItemButton.setChecked(true);
 
         for (int index = 0; index < filters.size(); index++) {
-            FilterItem filter = (FilterItem) filters.get(index);
+            FilterItem filter = filters.get(index);
             String itemName = filter.getItemName();
             RadioButton itemButton = createButton();
             itemButton.setText(formatLabel(prefix.toString(), itemName));
@@ -232,7 +232,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
             StringBuffer prefix = new StringBuffer();
             HitField field;
             for (int i = 0; i < categories.size() - 1; i++) {
-                field = (HitField) categories.get(i);
+                field = categories.get(i);
                 if (TextUtils.isEmpty(field.getDisplayName()))
                     prefix.append(field.getFieldName());
                 else {
@@ -241,7 +241,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
                 prefix.append("·");
             }
 
-            field = (HitField) categories.get(categories.size() - 1);
+            field = categories.get(categories.size() - 1);
             if (TextUtils.isEmpty(field.getDisplayName()))
                 prefix.append(field.getFieldName());
             else {
@@ -262,12 +262,12 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
     private boolean isSelectionChanged(int key, List<FilterItem> filters) {
         if (subFilters == null)
             return true;
-        List<FilterItem> oldFilters = (List) subFilters.get(key);
+        List<FilterItem> oldFilters = subFilters.get(key);
         if ((oldFilters == null) || (filters == null) || (filters.size() != oldFilters.size())) {
             return true;
         }
         for (int i = 0; i < filters.size(); i++) {
-            if (((FilterItem) filters.get(i)).getItemId() != ((FilterItem) oldFilters.get(i)).getItemId()) {
+            if (filters.get(i).getItemId() != oldFilters.get(i).getItemId()) {
                 return true;
             }
         }
@@ -284,8 +284,8 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
             }
 
             for (int index = 0; index < categories.size(); index++) {
-                if (((HitField) this.categories.get(index)).getFieldId() != ((HitField) categories
-                        .get(index)).getFieldId()) {
+                if (this.categories.get(index).getFieldId() != categories
+                        .get(index).getFieldId()) {
                     return true;
                 }
             }
@@ -306,7 +306,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
             }
 
             for (Integer key : subFilters.keySet()) {
-                if (isSelectionChanged(key.intValue(), (List) subFilters.get(key))) {
+                if (isSelectionChanged(key.intValue(), subFilters.get(key))) {
                     return true;
                 }
             }
@@ -459,7 +459,7 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
                     // key with no group yields a null button and is skipped.
                     int key = ((Integer) iterator.next()).intValue();
                     RadioGroup group = findGroup(key);
-                    RadioButton button = findButton(group, (FilterItem) selections.get(Integer.valueOf(key)));
+                    RadioButton button = findButton(group, selections.get(Integer.valueOf(key)));
                     if (button != null) {
                         button.setChecked(true);
                         // Every group is the direct child of a HorizontalScrollView, either

@@ -20,7 +20,7 @@ class SearchItemActionHandler implements PlayReportListener {
         if (activity.topicMode && activity.filterIds != null) {
             filterIds = new int[activity.filterIds.size()];
             for (int i = 0; i < filterIds.length; i++) {
-                filterIds[i] = (Integer) activity.filterIds.get(i);
+                filterIds[i] = activity.filterIds.get(i);
             }
         }
         DacSender.sendShow(activity, activity.keyword, itemType, vid,

@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.search;
 
-import com.zalnera.android.data.search2.NavigationItem;
 import com.zalnera.androidphone.layout.HorizontalTextListView$OnItemClickListener;
 
 class SearchTabClickListener implements HorizontalTextListView$OnItemClickListener {
@@ -13,8 +12,8 @@ class SearchTabClickListener implements HorizontalTextListView$OnItemClickListen
     public boolean onTabItemClick(int index) {
     	activity.hideKeyboard();
     	activity.categoryNav.setSelectedIndex(index);
-        int filterValue = ((NavigationItem) activity.categories.get(index)).navigationId;
-        String allText = ((NavigationItem) activity.categories.get(index)).name;
+        int filterValue = activity.categories.get(index).navigationId;
+        String allText = activity.categories.get(index).name;
 
         // Tapping the category that is already selected returns early, with no reload.
         if (filterValue == activity.filterValue) {

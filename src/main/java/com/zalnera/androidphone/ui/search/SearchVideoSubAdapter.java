@@ -129,7 +129,7 @@ public class SearchVideoSubAdapter extends BaseAdapter {
      * A fresh frame is built on every call; the recycled view argument is not reused.
      */
     private View createItemView(int pos, View view, ViewGroup vg) {
-        final ComingSoonItem item = (ComingSoonItem) items.get(pos);
+        final ComingSoonItem item = items.get(pos);
 
         FrameLayout frame = new FrameLayout(context);
         final TextView textView = new TextView(context);
