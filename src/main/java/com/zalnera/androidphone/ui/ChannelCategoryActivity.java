@@ -124,6 +124,6 @@ public class ChannelCategoryActivity extends BaseActivity {
 
     private String categoryUrl = "app://api.example/v4/cate";
 
-    boolean unused = false;
+    boolean manageMode = false;
 	int lockNum = 3;
 }

@@ -132,7 +132,7 @@ class ChannelCategoryAdapter extends BaseAdapter implements
         text.setText(item.title);
 
 
-        if (activity.unused) {
+        if (activity.manageMode) {
             // The lock icon shows only on the first lockNum cells, and only when locking is
             // enabled.
             if (position < activity.lockNum) {

@@ -16,7 +16,7 @@ class ChannelCategoryDoneListener implements OnClickListener {
 	public void onClick(View v) {
 		// Ignored in management mode. Otherwise it returns result 2 with the items and no selected
 		// position.
-		if (!activity.unused) {
+		if (!activity.manageMode) {
 			Intent intent = new Intent();
 			intent.putExtra("extra_channel_category_items", activity.items);
 			activity.setResult(2, intent);

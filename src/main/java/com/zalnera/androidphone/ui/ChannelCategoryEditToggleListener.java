@@ -15,9 +15,9 @@ class ChannelCategoryEditToggleListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// unused true means management mode. Leaving it restores the back button and texts and
+		// Leaving management mode restores the back button and texts and
 		// saves the order; entering it hides the back button.
-		if (activity.unused) {
+		if (activity.manageMode) {
 			activity.backButton.setVisibility(View.VISIBLE);
 			activity.titleBar.setTitleRes(R.string.channel_category_title_all);
 			activity.editButton.setText(activity.getString(R.string.channel_category_edit_manage));
@@ -31,8 +31,8 @@ class ChannelCategoryEditToggleListener implements OnClickListener {
 		}
 		// The flag flips only after the texts are set. The grid edit mode and the adapter follow
 		// the new value.
-		activity.unused = !activity.unused;
-		activity.gridView.setDragEnabled(activity.unused);
+		activity.manageMode = !activity.manageMode;
+		activity.gridView.setDragEnabled(activity.manageMode);
 		activity.adapter.notifyDataSetChanged();
 	}
 

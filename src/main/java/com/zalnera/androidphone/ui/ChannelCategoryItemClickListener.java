@@ -23,7 +23,7 @@ class ChannelCategoryItemClickListener implements OnItemClickListener {
 
 		LogUtils.info("leozhou onItemClick()");
 		//管理模式下，点击不响应跳转
-		if (!activity.unused) {
+		if (!activity.manageMode) {
 			ChannelItem item = (ChannelItem) parent.getItemAtPosition(position);
 			
 			// Result 1 returns the whole item list plus the tapped position, so any reordering
