@@ -17,8 +17,7 @@ class BaseEditItemClickListener implements OnItemClickListener {
 		// Header rows are ignored and later positions are shifted by the header count: position 3
 		// with 1 header becomes 2.
 		if(position >= activity.listView.getHeaderViewsCount()) {
-			int _pos = position-activity.listView.getHeaderViewsCount();
-			activity.adapter.onItemClick(view, _pos);
+			activity.adapter.onItemClick(view, position-activity.listView.getHeaderViewsCount());
 		}
 	}
 

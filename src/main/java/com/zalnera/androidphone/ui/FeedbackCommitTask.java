@@ -33,8 +33,7 @@ class FeedbackCommitTask extends AsyncTask<PlayInfo, Void, Integer> {
      */
     protected Integer submitFeedback(PlayInfo... params) {
         // Only params[0] is used; an empty array throws.
-        ErrorLogReporter errorLogReporter = new ErrorLogReporter(params[0]);
-        return errorLogReporter.send();
+        return new ErrorLogReporter(params[0]).send();
     }
 
     /**

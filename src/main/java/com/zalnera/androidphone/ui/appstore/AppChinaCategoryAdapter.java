@@ -131,8 +131,7 @@ public class AppChinaCategoryAdapter extends BaseExpandableListAdapter {
 		}
 		int count = category.getChildren().size();
 		// For example, 5 children give 3 rows and 4 children give 2.
-		int result = count % 2 == 0 ? (count / 2) : (count / 2 + 1);
-		return result;
+		return count % 2 == 0 ? (count / 2) : (count / 2 + 1);
 	}
 
 	@Override

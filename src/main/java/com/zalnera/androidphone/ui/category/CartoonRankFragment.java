@@ -281,8 +281,7 @@ public class CartoonRankFragment extends Fragment {
 	}
 	View parent = (View) rootView.getParent();
 	if (parent != null) {
-	    ViewGroup tmpViewGroup = (ViewGroup) parent;
-	    tmpViewGroup.removeView(rootView);
+	    ((ViewGroup) parent).removeView(rootView);
 	}
 	return rootView;
     }

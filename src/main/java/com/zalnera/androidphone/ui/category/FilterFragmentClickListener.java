@@ -18,8 +18,7 @@ class FilterFragmentClickListener implements View.OnClickListener {
         // BaseCategoryFragment, and otherwise the click does nothing.
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (fragment != null && fragment instanceof BaseCategoryFragment) {
-            BaseCategoryFragment categoryFragment = (BaseCategoryFragment) fragment;
-            categoryFragment.pauseImageLoading();
+            ((BaseCategoryFragment) fragment).pauseImageLoading();
         }
     }
 }

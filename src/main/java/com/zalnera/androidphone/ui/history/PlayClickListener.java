@@ -17,7 +17,6 @@ class PlayClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      Object objData = this.adapter.getItemAt(this.position).data;
-      HistoryFormatter.openDetailPage(this.adapter.context, objData);
+      HistoryFormatter.openDetailPage(this.adapter.context, this.adapter.getItemAt(this.position).data);
    }
 }

@@ -65,15 +65,13 @@ public class WidgetPrefs {
 	public static String getTempScore(Context context, long vid) {
 		SharedPreferences sp = context.getSharedPreferences(TEMP_SCORES, Context.MODE_PRIVATE);
 		String key = String.valueOf(vid);
-		String temp = sp.getString(key, "");
-		return temp;
+		return sp.getString(key, "");
 	}
 
 	public static String getTempSubtitle(Context context, long vid) {
 		SharedPreferences sp = context.getSharedPreferences(TEMP_SUBTITLE, Context.MODE_PRIVATE);
 		String key = String.valueOf(vid);
-		String temp = sp.getString(key, "");
-		return temp;
+		return sp.getString(key, "");
 	}
 
 	/**
