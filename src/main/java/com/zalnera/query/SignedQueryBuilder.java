@@ -1,5 +1,7 @@
 package com.zalnera.query;
 
+import android.util.Base64;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -80,7 +82,7 @@ class SignedQueryBuilder extends BaseQueryBuilder {
         for(int i = 0; i < rawData.length; i++) {
             rawData[i] += key[i % keyLength];
         }
-        return b.a.a.a.a.a.a_2.a(rawData);
+        return Base64.encodeToString(rawData, Base64.NO_WRAP);
     }
 
 	@Override

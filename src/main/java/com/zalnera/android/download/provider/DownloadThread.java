@@ -36,7 +36,7 @@ public class DownloadThread extends Thread {
     final Context mContext;
     final DownloadInfo mInfo;
     final Handler mHandler;
-    private final MediaSDK.Download_Callback closeCallback = new DownloadThread$1(this);
+    private final MediaSDK.Download_Callback closeCallback = new CloseCallback(this);
 
     public DownloadThread(Context context, DownloadInfo info, Handler handler) {
         mContext = context;
@@ -245,5 +245,26 @@ public class DownloadThread extends Thread {
         mHandler.post(() -> DownloadNotification.notifyComplete(mContext, mInfo.mId));
         mContext.sendBroadcast(new Intent(DownloadManager.DOWNLOAD_COMPLETE));
         mContext.sendBroadcast(new Intent("android.intent.action.DOWNLOAD_NOTIFY_PPTV"));
+    }
+
+    /**
+     * Callback for a closed download. It reads the thread's info when invoked, so it logs the current
+     * control state and title.
+     */
+    private static class CloseCallback implements MediaSDK.Download_Callback
+    {
+
+        final DownloadThread thread;
+
+        CloseCallback(DownloadThread downloadthread)
+        {
+            thread = downloadthread;
+        }
+
+        @Override
+        public void invoke(long l)
+        {
+            LogUtils.error((new StringBuilder()).append("download close call back == ").append(l).append("  ").append(thread.mInfo.mControl).append(" ").append(thread.mInfo.mTitle).toString());
+        }
     }
 }
