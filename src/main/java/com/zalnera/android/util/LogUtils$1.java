@@ -1,4 +1,0 @@
-package com.zalnera.android.util;
-
-class LogUtils$1 {
-}
