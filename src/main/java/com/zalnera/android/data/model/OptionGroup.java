@@ -37,8 +37,4 @@ public class OptionGroup {
 	public Option getOption(String value) {
 		return findOption(value);
 	}
-
-	public Option c(String value) {
-		return findOption(value);
-	}
 }

@@ -30,7 +30,7 @@ class IntroLoadTask implements Runnable {
         final String string = "" + this.albumId;
         final String title = this.title;
         final EpisodeIntroParams episodeIntroParams = new EpisodeIntroParams(string, title);
-        final Option intro = DataService.get(this.context).getDetailEpisodeIntro(episodeIntroParams).c(this.title);
+        final Option intro = DataService.get(this.context).getDetailEpisodeIntro(episodeIntroParams).findOption(this.title);
         // A missing intro leaves the cache unchanged, so message 0 then clears the title text.
         if (intro != null) {
             this.selector.titles.put(this.vid, intro.getValue());
