@@ -25,9 +25,9 @@ public class ChannelGroup2 {
         return tags;
     }
 
-    public void setGroupId(int paramInt)
+    public void setGroupId(int groupId)
     {
-        this.groupId = paramInt;
+        this.groupId = groupId;
     }
 
 
@@ -47,15 +47,15 @@ public class ChannelGroup2 {
     }
 
 
-    public void setPageIndex(int paramInt)
+    public void setPageIndex(int pageIndex)
     {
-        this.pageIndex = paramInt;
+        this.pageIndex = pageIndex;
     }
 
 
-    public void setPageSize(int paramInt)
+    public void setPageSize(int pageSize)
     {
-        this.pageSize = paramInt;
+        this.pageSize = pageSize;
     }
 
 

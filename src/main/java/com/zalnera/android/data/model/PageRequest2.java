@@ -14,14 +14,14 @@ public class PageRequest2
 
     private FilterParams filter = new FilterParams();
 
-    public void setPageSize(int paramInt)
+    public void setPageSize(int pageSize)
     {
-        this.pageSize = paramInt;
+        this.pageSize = pageSize;
     }
 
-    public void setFilter(FilterParams paramFilterParams)
+    public void setFilter(FilterParams filter)
     {
-        this.filter = paramFilterParams;
+        this.filter = filter;
     }
     public void setKeyword(String word)
     {

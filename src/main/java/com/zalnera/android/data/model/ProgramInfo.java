@@ -39,14 +39,14 @@ public class ProgramInfo extends BaseResult{
 	/**
 	 * Stored as given, with no unit conversion.
 	 */
-	public void setUpdateTime(long paramLong)
+	public void setUpdateTime(long updateTime)
     {
-        this.updateTime = paramLong;
+        this.updateTime = updateTime;
     }
 
-    public void setName(String paramString)
+    public void setName(String name)
     {
-        this.name = paramString;
+        this.name = name;
     }
 
     public String getName()
@@ -54,14 +54,14 @@ public class ProgramInfo extends BaseResult{
         return this.name;
     }
 
-    public void setCount(int paramInt)
+    public void setCount(int count)
     {
-        this.count = paramInt;
+        this.count = count;
     }
 
-    public void setCode(String paramString)
+    public void setCode(String code)
     {
-        this.code = paramString;
+        this.code = code;
     }
 
     public String getExtra()
@@ -69,14 +69,14 @@ public class ProgramInfo extends BaseResult{
         return this.extra;
     }
 
-    public void setTotal(int paramInt)
+    public void setTotal(int total)
     {
-        this.total = paramInt;
+        this.total = total;
     }
 
-    public void setExtra(String paramString)
+    public void setExtra(String extra)
     {
-        this.extra = paramString;
+        this.extra = extra;
     }
 
     public String getUrl()
@@ -84,9 +84,9 @@ public class ProgramInfo extends BaseResult{
         return this.url;
     }
 
-    public void setUrl(String paramString)
+    public void setUrl(String url)
     {
-        this.url = paramString;
+        this.url = url;
     }
 
     public int getTotal()
@@ -94,17 +94,17 @@ public class ProgramInfo extends BaseResult{
         return this.total;
     }
 
-    public void setNote(String paramString)
+    public void setNote(String note)
     {
-        this.note = paramString;
+        this.note = note;
     }
 
 
 	public String getNote() { return this.note; }
 
-    public void setMemo(String paramString)
+    public void setMemo(String memo)
     {
-        this.memo = paramString;
+        this.memo = memo;
     }
 
     public String getLogo()
@@ -113,14 +113,14 @@ public class ProgramInfo extends BaseResult{
     }
 
 
-    public void setLogo(String paramString)
+    public void setLogo(String logo)
     {
-        this.logo = paramString;
+        this.logo = logo;
     }
 
-    public void setImage(String paramString)
+    public void setImage(String image)
     {
-        this.image = paramString;
+        this.image = image;
     }
 
     @Override

@@ -15,24 +15,24 @@ public class RankedItem implements Comparable {
      * Orders by priority ascending, then by order ascending, and a null argument returns -1.
      * Example: priority 1 order 2 against priority 1 order 5 gives -3.
      */
-    public int compareWith(RankedItem paramRankItem)
+    public int compareWith(RankedItem other)
     {
-        if (paramRankItem == null)
+        if (other == null)
             return -1;
-        if (this.priority == paramRankItem.priority)
-            return this.order - paramRankItem.order;
-        return this.priority - paramRankItem.priority;
+        if (this.priority == other.priority)
+            return this.order - other.order;
+        return this.priority - other.priority;
     }
 
 
-    public void setOrder(int paramInt)
+    public void setOrder(int order)
     {
-        this.order = paramInt;
+        this.order = order;
     }
 
-    public void setName(String paramString)
+    public void setName(String name)
     {
-        this.name = paramString;
+        this.name = name;
     }
 
     public String getName()
@@ -41,9 +41,9 @@ public class RankedItem implements Comparable {
     }
 
 
-    public void setPriority(int paramInt)
+    public void setPriority(int priority)
     {
-        this.priority = paramInt;
+        this.priority = priority;
     }
 
     /**

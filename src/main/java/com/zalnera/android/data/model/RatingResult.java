@@ -14,12 +14,12 @@ public class RatingResult implements Serializable {
      * Shows one decimal unless the tenths digit is 0: 8.5 gives "8.5", 8.04 gives "8", and 8.96
      * gives "9.0".
      */
-    public static String formatScore(double paramDouble)
+    public static String formatScore(double score)
     {
-        int i = (int)(10.0D * paramDouble) % 10;
+        int i = (int)(10.0D * score) % 10;
         String str = "1";
         if (i == 0)
             str = "0";
-        return String.format("%." + str + "f", new Object[] { paramDouble });
+        return String.format("%." + str + "f", new Object[] { score });
     }
 }

@@ -25,8 +25,8 @@ public class SportChannelTag {
         this.title = title;
     }
 
-    public void setId(int paramInt) {
-        this.id = paramInt;
+    public void setId(int id) {
+        this.id = id;
     }
 
     /**

@@ -275,14 +275,14 @@ public class VideoItem {
         }
     }
 
-	public void setScore(double paramDouble)
+	public void setScore(double score)
     {
-        this.score = paramDouble;
+        this.score = score;
     }
 
-	public void setDuration(int paramInt)
+	public void setDuration(int duration)
     {
-        this.duration = paramInt;
+        this.duration = duration;
     }
 
     /**
