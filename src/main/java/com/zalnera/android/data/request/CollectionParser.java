@@ -49,19 +49,19 @@ public class CollectionParser extends XmlRequestTask<CollectionRequest, ProgramL
     }
 
     @Override
-    public void characters(char[] arg0, int arg1, int arg2) throws SAXException {
+    public void characters(char[] ch, int start, int length) throws SAXException {
         // Text before the first start tag has no buffer and is dropped.
         if (textBuffer != null) {
-            String text = new String(arg0, arg1, arg2);
+            String text = new String(ch, start, length);
             textBuffer.append(text);
         }
     }
 
     @Override
-    public void endElement(String arg0, String arg1, String arg2)
+    public void endElement(String uri, String localName, String qName)
             throws SAXException {
 
-        String name = XMLParseUtils.chooseString(arg1, arg2);
+        String name = XMLParseUtils.chooseString(localName, qName);
         if (currentTag != null) {
             // Leaf elements are routed by the block most recently opened. currentBlock is not
             // reset when a block closes, so an "id" after </catalog> still goes to that catalog
@@ -141,11 +141,11 @@ public class CollectionParser extends XmlRequestTask<CollectionRequest, ProgramL
     }
 
     @Override
-    public void startElement(String arg0, String arg1, String arg2,
-                             Attributes arg3) throws SAXException {
+    public void startElement(String uri, String localName, String qName,
+                             Attributes attributes) throws SAXException {
         textBuffer = new StringBuilder();
 
-        String name = XMLParseUtils.chooseString(arg1, arg2);
+        String name = XMLParseUtils.chooseString(localName, qName);
         currentTag = name;
 
         if (name != null) {

@@ -42,10 +42,10 @@ public class LiveListParser extends XmlRequestTask<LiveListRequest, ResultPage> 
     }
 
     @Override
-    public void characters(char[] arg0, int arg1, int arg2) throws SAXException {
+    public void characters(char[] ch, int start, int length) throws SAXException {
         // Text before the first start tag has no buffer and is dropped.
         if (textBuffer != null) {
-            String text = new String(arg0, arg1, arg2);
+            String text = new String(ch, start, length);
             textBuffer.append(text);
         }
     }
@@ -56,8 +56,8 @@ public class LiveListParser extends XmlRequestTask<LiveListRequest, ResultPage> 
     }
 
     @Override
-    public void endElement(String arg0, String arg1, String arg2) throws SAXException {
-        String name = XMLParseUtils.chooseString(arg1, arg2);
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        String name = XMLParseUtils.chooseString(localName, qName);
         if (currentTag != null) {
             // Dispatch uses currentTag, the latest start tag, not the closing name. After a leaf
             // closes, currentTag is reset to "", so the parent's end tag (such as v) falls through
@@ -123,11 +123,11 @@ public class LiveListParser extends XmlRequestTask<LiveListRequest, ResultPage> 
     }
 
     @Override
-    public void startElement(String arg0, String arg1, String arg2,
-                             Attributes arg3) throws SAXException {
+    public void startElement(String uri, String localName, String qName,
+                             Attributes attributes) throws SAXException {
         textBuffer = new StringBuilder();
 
-        String name = XMLParseUtils.chooseString(arg1, arg2);
+        String name = XMLParseUtils.chooseString(localName, qName);
         currentTag = name;
         if (name != null) {
             if (name.equals("v")) {
@@ -135,10 +135,10 @@ public class LiveListParser extends XmlRequestTask<LiveListRequest, ResultPage> 
             } else if (name.equals("willplay")) {
                 // getValue returns null when the attribute is absent, and that null is stored as
                 // is.
-                String value = arg3.getValue("begin_time");
+                String value = attributes.getValue("begin_time");
                 liveItem.setWillPlayBeginTime(value);
             } else if (name.equals("nowplay")) {
-                String value =  arg3.getValue("begin_time");
+                String value =  attributes.getValue("begin_time");
                 liveItem.setNowPlayBeginTime(value);
             }
         }

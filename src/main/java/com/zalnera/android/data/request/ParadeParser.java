@@ -47,9 +47,9 @@ public class ParadeParser extends XmlRequestTask<DateRecord,List<ParadeDay>> {
     }
 
     @Override
-    public void characters(char[] arg0, int arg1, int arg2) throws SAXException {
+    public void characters(char[] ch, int start, int length) throws SAXException {
         if (textBuffer != null) {
-            String text = new String(arg0, arg1, arg2);
+            String text = new String(ch, start, length);
             textBuffer.append(text);
         }
     }
@@ -60,8 +60,8 @@ public class ParadeParser extends XmlRequestTask<DateRecord,List<ParadeDay>> {
     }
 
     @Override
-    public void endElement(String arg0, String arg1, String arg2) throws SAXException {
-        String name = XMLParseUtils.chooseString(arg1, arg2);
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        String name = XMLParseUtils.chooseString(localName, qName);
         if (currentTag != null) {
             if (currentTag.equals("parade")) {
                 parade.setTitle(textBuffer.toString().trim());
@@ -90,10 +90,10 @@ public class ParadeParser extends XmlRequestTask<DateRecord,List<ParadeDay>> {
     }
 
     @Override
-    public void startElement(String arg0, String arg1, String arg2,
-                             Attributes arg3) throws SAXException {
+    public void startElement(String uri, String localName, String qName,
+                             Attributes attributes) throws SAXException {
         textBuffer = new StringBuilder();
-        String name = XMLParseUtils.chooseString(arg1, arg2);
+        String name = XMLParseUtils.chooseString(localName, qName);
         currentTag = name;
         if (name != null) {
             if (name.equals("err")) {
@@ -102,15 +102,15 @@ public class ParadeParser extends XmlRequestTask<DateRecord,List<ParadeDay>> {
                 throw new SAXException("指定日期的节目单不存在");
             } else if (name.equals("parade")) {
                 parade = new ParadeItem();
-                String startTime = arg3.getValue("begin_time");
+                String startTime = attributes.getValue("begin_time");
                 parade.setVid(startTime);
-                String endTime = arg3.getValue("end_time");
+                String endTime = attributes.getValue("end_time");
                 parade.setStartTime(endTime);
-                String no_playback = arg3.getValue("no_playback");
+                String no_playback = attributes.getValue("no_playback");
                 parade.setTag(no_playback);
             } else if("parade_list".equals(name)){
                 paradeItem = new ParadeDay();
-                paradeItem.setParadeDate(arg3.getValue("date"));
+                paradeItem.setParadeDate(attributes.getValue("date"));
                 // These values are whatever was read last, or null if no vid or title has appeared
                 // yet.
                 paradeItem.setVid(itemVid);

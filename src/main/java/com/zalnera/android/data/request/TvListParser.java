@@ -36,11 +36,11 @@ public class TvListParser extends XmlRequestTask<MtbuTvQuery, ScheduleList> {
     }
 
     @Override
-    public void characters(char[] arg0, int arg1, int arg2) throws SAXException {
+    public void characters(char[] ch, int start, int length) throws SAXException {
         // The buffer exists only after the first start tag with a non-null name. Text before that
         // is dropped.
         if (textBuffer != null) {
-            String text = new String(arg0, arg1, arg2);
+            String text = new String(ch, start, length);
             textBuffer.append(text);
         }
     }
@@ -51,8 +51,8 @@ public class TvListParser extends XmlRequestTask<MtbuTvQuery, ScheduleList> {
     }
 
     @Override
-    public void endElement(String arg0, String arg1, String arg2) throws SAXException {
-        String name = XMLParseUtils.chooseString(arg1, arg2);
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        String name = XMLParseUtils.chooseString(localName, qName);
         // Dispatch uses the latest start tag. The leaf fields write into live, which is non-null
         // only inside a live element.
         if (currentTag != null) {
@@ -84,9 +84,9 @@ public class TvListParser extends XmlRequestTask<MtbuTvQuery, ScheduleList> {
     }
 
     @Override
-    public void startElement(String arg0, String arg1, String arg2,
-                             Attributes arg3) throws SAXException {
-        String name = XMLParseUtils.chooseString(arg1, arg2);
+    public void startElement(String uri, String localName, String qName,
+                             Attributes attributes) throws SAXException {
+        String name = XMLParseUtils.chooseString(localName, qName);
         currentTag = name;
         if (name != null) {
             if (name.equals("liveList")) {
