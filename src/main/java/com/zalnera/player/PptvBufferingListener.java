@@ -17,9 +17,9 @@ class PptvBufferingListener implements OnBufferingUpdateListener {
 	}
 	
 	@Override
-	public void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt) {
-		LogUtils.error("jdoe vr pptv onBufferingUpdate percent:" + paramInt);
-		player.onBufferingUpdate(paramInt);
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		LogUtils.error("jdoe vr pptv onBufferingUpdate percent:" + percent);
+		player.onBufferingUpdate(percent);
 	}
 
 }

@@ -17,10 +17,10 @@ class PptvVideoSizeListener implements OnVideoSizeChangedListener {
 	}
 	
 	@Override
-	public void onVideoSizeChanged(MediaPlayer paramMediaPlayer,
-			int paramInt1, int paramInt2) {
-		LogUtils.error("jdoe vr pptv onVideoSizeChanged width:" + paramInt1 + ";height:" + paramInt2);
-		player.onVideoSizeChanged(paramInt1, paramInt2);
+	public void onVideoSizeChanged(MediaPlayer mp,
+			int width, int height) {
+		LogUtils.error("jdoe vr pptv onVideoSizeChanged width:" + width + ";height:" + height);
+		player.onVideoSizeChanged(width, height);
 	}
 	
 }

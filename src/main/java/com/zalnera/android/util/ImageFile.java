@@ -38,10 +38,10 @@ public class ImageFile {
   static class FileLastModifSort implements Comparator<File> {
 
     @Override
-    public int compare(File arg0, File arg1) {
+    public int compare(File lhs, File rhs) {
       // Returns only the sign of the difference, oldest first, so large timestamp gaps are never
       // truncated to int.
-      long diff = arg0.lastModified() - arg1.lastModified();
+      long diff = lhs.lastModified() - rhs.lastModified();
       if (diff > 0) {
         return 1;
       } else if (diff == 0) {
@@ -52,7 +52,7 @@ public class ImageFile {
     }
 
     @Override
-    public boolean equals(Object arg0) {
+    public boolean equals(Object obj) {
       return true;
     }
 

@@ -74,7 +74,7 @@ public class MetaInfo implements Parcelable, Serializable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeSerializable(this);
 	}
 
