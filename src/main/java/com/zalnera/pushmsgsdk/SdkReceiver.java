@@ -27,7 +27,7 @@ public class SdkReceiver extends BroadcastReceiver {
 		Intent i = null;
 		// From API 21 a service must be started with an explicit intent, so the component and
 		// package are set. Older releases resolve the service by action.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			i = new Intent(context, SdkMainService.class);
 			i.setPackage("com.zalnera.pushmsgsdk");
 		} else

@@ -297,11 +297,11 @@ public class ProxySettings {
 		LogUtils.error("---clean proxy invoked---");
 		// Branches mirror setProxy: up to 13 request queue, 14 to 15 bridge, 16 to 18
 		// WebViewClassic, otherwise receivers.
-		if (Build.VERSION.SDK_INT <= 13){
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			return setProxyViaRequestQueue(context, null);
-		} else if (Build.VERSION.SDK_INT <= 15){
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			return setProxyViaBridge(context, "", 0);
-		} else if (Build.VERSION.SDK_INT <= 18) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return setProxyViaWebViewClassic(context, "", 0);
 		} else {
 			return setProxyApi19(context, "", 0, applicationClassName, true);
@@ -328,11 +328,11 @@ public class ProxySettings {
 		}
 		proxyOpened = true;
 		LogUtils.error("---setProxy invoked---");
-		if (Build.VERSION.SDK_INT <= 13){
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			return setProxyPreApi14(context, host, port);
-		} else if (Build.VERSION.SDK_INT <= 15){
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			return setProxyViaBridge(context, host, port);
-		} else if (Build.VERSION.SDK_INT <= 18) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return setProxyViaWebViewClassic(context, host, port);
 		} else {
 			return setProxyApi19(context, host, port, applicationClassName, false);

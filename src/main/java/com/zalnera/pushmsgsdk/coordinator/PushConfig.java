@@ -14,7 +14,7 @@ public class PushConfig {
 	/**
 	 * Evaluated once, at class load.
 	 */
-	public static final boolean larger_or_equal_than_kitkat = Build.VERSION.SDK_INT >= 19;
+	public static final boolean larger_or_equal_than_kitkat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	// ssl 通道
 	public static final String sdk_ServerIp = "push.messaging.example";
 

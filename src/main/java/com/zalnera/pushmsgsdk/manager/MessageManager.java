@@ -77,7 +77,7 @@ public class MessageManager
 		{
 			Intent i = new Intent();
 			
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				i.setClass(context, SdkMainService.class);
 				i.setPackage(context.getPackageName());

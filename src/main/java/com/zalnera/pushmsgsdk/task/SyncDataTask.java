@@ -121,7 +121,7 @@ public class SyncDataTask extends AsyncTask<Intent, Integer, Void> {
 	
 	private void startService() {
 		Intent newIntent;
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			newIntent = new Intent(mContext, SdkMainService.class);
 			newIntent.setPackage("com.zalnera.pushmsgsdk");
 		} else {
