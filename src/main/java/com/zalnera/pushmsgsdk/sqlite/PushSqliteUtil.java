@@ -62,9 +62,9 @@ public class PushSqliteUtil extends SQLiteOpenHelper
 		super(context, name, factory, version);
 	}
 
-	public static String dots2underline(String paramString)
+	public static String dots2underline(String name)
 	{
-		String str = paramString.replace(".", "_");
+		String str = name.replace(".", "_");
 		str = str.replace("-", "__");
 		return str;
 	}
@@ -74,9 +74,9 @@ public class PushSqliteUtil extends SQLiteOpenHelper
 		return "\"" + dots2underline(info.clientID).replace("\"", "\"\"") + "\"";
 	}
 
-	public static String underline2dots(String paramString)
+	public static String underline2dots(String name)
 	{
-		String str = paramString.replace("__", "-");
+		String str = name.replace("__", "-");
 		str = str.replace("_", ".");
 		return str;
 

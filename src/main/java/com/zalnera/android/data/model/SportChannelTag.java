@@ -34,14 +34,14 @@ public class SportChannelTag {
      */
     public String toString()
     {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("SportChannelTag [id=");
-        localStringBuilder.append(this.id);
-        localStringBuilder.append(", title=");
-        localStringBuilder.append(this.title);
-        localStringBuilder.append("SportChannelTagContentlist.size=");
-        localStringBuilder.append(this.children == null ? "null" : String.valueOf(this.children.size()));
-        localStringBuilder.append("]");
-        return localStringBuilder.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("SportChannelTag [id=");
+        sb.append(this.id);
+        sb.append(", title=");
+        sb.append(this.title);
+        sb.append("SportChannelTagContentlist.size=");
+        sb.append(this.children == null ? "null" : String.valueOf(this.children.size()));
+        sb.append("]");
+        return sb.toString();
     }
 }
