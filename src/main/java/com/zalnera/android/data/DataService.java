@@ -569,7 +569,7 @@ public class DataService {
 		Bundle query = new Bundle();
 		query.putString("platform", catalog);
 		query.putString("userLevel", userLevel);
-		return (ArrayList<ProgramInfo>) new RecommendNavParser(context, query, true).load();
+		return new RecommendNavParser(context, query, true).load();
 	}
 
 	public AppRecommendResult getAppMustRecomList(Context context,
@@ -656,7 +656,7 @@ public class DataService {
 				int i = 0;
 				for (Iterator<Map.Entry<String, String>> iterator = querys
 						.entrySet().iterator(); iterator.hasNext(); i++) {
-					Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator
+					Map.Entry<String, String> entry = iterator
 							.next();
 					kvpairs[i] = entry;
 				}
@@ -789,7 +789,7 @@ public class DataService {
 					isMore);
 			CatalogListRequest catalogListRequest = new CatalogListRequest(
 					context, catalogQuery);
-			channelTreeNodes = (ArrayList<ChannelTreeNode>) catalogListRequest
+			channelTreeNodes = catalogListRequest
 					.load();
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
@@ -804,7 +804,7 @@ public class DataService {
 	public ArrayList<ChannelGroup> getChannelCategoryList() {
 		ArrayList<ChannelGroup> groups = null;
 		try {
-			groups = (ArrayList<ChannelGroup>) new ChannelCategoryRequest(context, null).load();
+			groups = new ChannelCategoryRequest(context, null).load();
 		} catch (Exception e) {
 			LogUtils.error(e.getMessage());
 		}
@@ -861,7 +861,7 @@ public class DataService {
 		Bundle query = new Bundle();
 		query.putString("platform", catalog);
 		query.putString("userLevel", userLevel);
-        ArrayList<ProgramInfo> programInfos = (ArrayList<ProgramInfo>) new RecommendNavParser(context, query).load();
+        ArrayList<ProgramInfo> programInfos = new RecommendNavParser(context, query).load();
 
 		return programInfos;
 	}
@@ -897,7 +897,7 @@ public class DataService {
 			coverListParams.pageIndex = pageIndex;
 			CoverListRequest coverListRequest = new CoverListRequest(
 					context, coverListParams);
-			covers = (ArrayList<Cover>) coverListRequest.load();
+			covers = coverListRequest.load();
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}
@@ -911,7 +911,7 @@ public class DataService {
 	public ArrayList<ProgramInfo> getCoverRecommendNavs(
 			String product) throws Exception {
 		CoverNavRequest request = new CoverNavRequest(context, product);
-		return (ArrayList<ProgramInfo>) request.load();
+		return request.load();
 	}
 
 	public ArrayList<UserInfo> getCreditPointRecords() {
@@ -1124,7 +1124,7 @@ public class DataService {
 			dateRecord.total = dateLength;
 
 			ParadeParser paradeParser = new ParadeParser(context, dateRecord);
-			paradeDays = (List<ParadeDay>) paradeParser.load();
+			paradeDays = paradeParser.load();
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}
@@ -1750,7 +1750,7 @@ public class DataService {
 		try {
 			VipCoverParser coverListParser = new VipCoverParser(
 					context, null);
-			covers = (ArrayList<Cover>) coverListParser.load();
+			covers = coverListParser.load();
 		} catch (Exception e) {
 			LogUtils.error(e + "");
 		}
@@ -1762,7 +1762,7 @@ public class DataService {
 		try {
 			ChannelTabParser coverNavRequest = new ChannelTabParser(
 					context, null);
-			infos = (ArrayList<ProgramInfo>) coverNavRequest.load();
+			infos = coverNavRequest.load();
 		} catch (Exception e) {
 			LogUtils.error(e + "");
 		}

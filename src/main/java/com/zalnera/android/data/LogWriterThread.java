@@ -38,7 +38,7 @@ class LogWriterThread extends Thread{
                     }
                 }else{
                     try {
-                        line = (String) owner.queue.remove();
+                        line = owner.queue.remove();
                     } catch (Exception e) {
                         break;
                     }

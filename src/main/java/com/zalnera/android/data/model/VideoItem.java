@@ -235,7 +235,7 @@ public class VideoItem {
                 do {
                     if (i >= this.episodes.size())
                         return flag1;
-                    RankedItem ritem = (RankedItem) this.episodes.get(i);
+                    RankedItem ritem = this.episodes.get(i);
                     if (!((ritem.priority != 1) ||
                             (ritem.order != 1)))
                         return true;
@@ -263,7 +263,7 @@ public class VideoItem {
                         s = "";
                     return s;
                 } else {
-                    RankedItem ritem = (RankedItem) this.episodes.get(i);
+                    RankedItem ritem = this.episodes.get(i);
                     if (ritem.priority == 1) {
                         s = ritem.getName();
                     } else if (!("其他".equals(ritem.getName()))) {

@@ -133,7 +133,7 @@ public class VideoDetailParser extends XmlRequestTask<String, ChannelDetail> {
         // Namespace-aware parsers report localName; otherwise it is empty and the qualified name
         // is used.
         if (localName.length() > 0) name = localName;
-        ChannelDetail channel = ((ChannelDetail) result);
+        ChannelDetail channel = result;
         // Inside <series> every end tag fills the current link and returns early. This way series
         // entries' vid, title, imgurl, ftAll, vsValue and vsTitle never overwrite the channel's
         // own fields. These tags must sit inside a <v>, which creates currentSeries.
@@ -198,7 +198,7 @@ public class VideoDetailParser extends XmlRequestTask<String, ChannelDetail> {
         }
         // Episodes were attached at their start, so the site is complete when it is added.
         if ("site".equals(name)) {
-            ((ChannelDetail) result).adItems.add(currentSite);
+            result.adItems.add(currentSite);
         }
         if ("source".equals(name)) {
             currentVideo.setPlayCode(textBuffer.toString().trim());
@@ -377,8 +377,8 @@ public class VideoDetailParser extends XmlRequestTask<String, ChannelDetail> {
             currentSite.status = currentSite.description;
             // While type2 is still 0, it takes the siteid of the first site whose mode is "1". For
             // sites 5 (mode 0), 7 (mode 1) and 9 (mode 1) it becomes 7.
-            if (((ChannelDetail) result).type2 == 0 && "1".equals(currentSite.description)) {
-                ((ChannelDetail) result).type2 = currentSite.groupId;
+            if (result.type2 == 0 && "1".equals(currentSite.description)) {
+                result.type2 = currentSite.groupId;
             }
         } else if ("episode".equals(name)) {
             // currentSite is not cleared when a site ends, so an episode attaches to the most
@@ -401,7 +401,7 @@ public class VideoDetailParser extends XmlRequestTask<String, ChannelDetail> {
             // Links are appended in document order as soon as a <v> opens; its children fill them
             // in endElement.
             currentSeries = new Link();
-            ((ChannelDetail) result).links.add(currentSeries);
+            result.links.add(currentSeries);
         }
         if ("item".equals(name) && result != null) {
             int id = ParseUtil.parseInt(attributes.getValue("id"));
@@ -410,7 +410,7 @@ public class VideoDetailParser extends XmlRequestTask<String, ChannelDetail> {
             currentItem = new Badge();
             currentItem.kind = id;
             currentItem.restricted = intValue;
-            ((ChannelDetail) result).badges.put(id, currentItem);
+            result.badges.put(id, currentItem);
         }
         // A new buffer per start means a parent's text before a child is discarded.
         currentTag = name;

@@ -10,7 +10,6 @@ import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.database.VideoHistoryStore;
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.SyncItem;
-import com.zalnera.android.data.model.Video;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 
@@ -107,7 +106,7 @@ public class SyncDataManager {
 		int property = item.property;
 		if (channel.getVideos().size() > 1) {
 			property |= 1;
-		} else if (channel.getVideos().size() == 1 && channel.getVid() != ((Video) channel.getVideos().get(0)).getVid()) {
+		} else if (channel.getVideos().size() == 1 && channel.getVid() != channel.getVideos().get(0).getVid()) {
 			property |= 1;
 		}
 
