@@ -169,31 +169,31 @@ public class DownloadManagerService extends Service {
             switch (msg.what) {
                 // arg1 carries the new row id, or -1 when the add was refused or the insert
                 // failed.
-                case 106: { // task added
+                case IDownloadListener.TASK_ADD: { // task added
                     ((IDownloadListener) msg.obj).onTaskAdd(msg.arg1);
                     break;
                 }
-                case 104: { // started
+                case IDownloadListener.START: { // started
                     int id = msg.arg1;
                     onStart(id);
                     break;
                 }
-                case 105: { // succeeded
+                case IDownloadListener.SUCESS: { // succeeded
                     int id = msg.arg1;
                     onSuccess("" + msg.obj, id);
                     break;
                 }
-                case 101: { // failed
+                case IDownloadListener.FAILURE: { // failed
                     int id = msg.arg1;
                     onFailure(id, 0);
                     break;
                 }
-                case 100: { // deleted
+                case IDownloadListener.DELETE: { // deleted
                     int id = msg.arg1;
                     onDelete(id);
                     break;
                 }
-                case 102: { // paused
+                case IDownloadListener.PAUSE: { // paused
                     if (msg.obj != null) {
                         DownloadProgress progress = (DownloadProgress) msg.obj;
                         onPause(progress.id, progress.speed,
@@ -204,7 +204,7 @@ public class DownloadManagerService extends Service {
                 }
                 // Pauses without the cellular flag, so onPause still hands the freed slot on. It
                 // also shows a long toast saying there is not enough space.
-                case 107: {
+                case IDownloadListener.SPACE_FULL: {
                     if (msg.obj != null) {
                         DownloadProgress progress = (DownloadProgress) msg.obj;
                         onPause(progress.id, progress.speed, progress.current, progress.total, false);
@@ -212,15 +212,15 @@ public class DownloadManagerService extends Service {
                     Toast.makeText(context, "空间不足", Toast.LENGTH_LONG).show();
                     break;
                 }
-                // Same pause handling as 107, without the toast.
-                case 108: {
+                // Same pause handling as SPACE_FULL, without the toast.
+                case IDownloadListener.SPACE_FULL_NO_TOAST: {
                     if (msg.obj != null) {
                         DownloadProgress progress = (DownloadProgress) msg.obj;
                         onPause(progress.id, progress.speed, progress.current, progress.total, false);
                     }
                     break;
                 }
-                case 103: { // progress update
+                case IDownloadListener.PROGRESS: { // progress update
                     if (msg.obj != null) {
                         DownloadProgress progress = (DownloadProgress) msg.obj;
                         updateProgress(progress.id, progress.speed,
@@ -231,7 +231,7 @@ public class DownloadManagerService extends Service {
                 }
                 // obj is the boxed task id. This code only reaches the listener's onPause and
                 // changes no task state.
-                case 109: { // waiting to start
+                case IDownloadListener.STATE_CHANGE: { // waiting to start
                     if (msg.obj != null) {
                         int id = (Integer) msg.obj;
                         if (listeners != null) {
@@ -290,7 +290,7 @@ public class DownloadManagerService extends Service {
             }
             if (listener != null) {
                 Message msg = handler.obtainMessage(
-                        106, (int) id, 0, listener);
+                        IDownloadListener.TASK_ADD, (int) id, 0, listener);
                 handler.sendMessage(msg);
             }
         }
@@ -389,7 +389,7 @@ public class DownloadManagerService extends Service {
             if (next || 1 == info.mControl) {
                 info.updateControl(6);
                 info.pausedMnual = mannual;
-                Message msg = handler.obtainMessage(103,
+                Message msg = handler.obtainMessage(IDownloadListener.PROGRESS,
                         new DownloadProgress(info.mId, 0.0f, info.mCurrentBytes, info.mTotalBytes, false));
                 handler.sendMessage(msg);
                 if (notificationHandlers != null && notificationHandlers.get(id) != null) {
@@ -398,7 +398,7 @@ public class DownloadManagerService extends Service {
                     notification.cancelNotification(info.mMimeType, info.mId);
                 }
                 if (next) {
-                    msg = handler.obtainMessage(102,
+                    msg = handler.obtainMessage(IDownloadListener.PAUSE,
                             new DownloadProgress(id, 0.0f, info.mCurrentBytes, info.mTotalBytes, false));
                     handler.sendMessage(msg);
                 }
@@ -434,7 +434,7 @@ public class DownloadManagerService extends Service {
                                         info.mId);
                             }
                             Message msg = handler.obtainMessage(
-                                    102,
+                                    IDownloadListener.PAUSE,
                                     new DownloadProgress(info.mId, info.mSpeedBytes,
                                             info.mCurrentBytes,
                                             info.mTotalBytes, false));
@@ -454,7 +454,7 @@ public class DownloadManagerService extends Service {
                                         info.mId);
                             }
                             Message msg = handler.obtainMessage(
-                                    102,
+                                    IDownloadListener.PAUSE,
                                     new DownloadProgress(info.mId, info.mSpeedBytes,
                                             info.mCurrentBytes,
                                             info.mTotalBytes, false));
@@ -500,7 +500,7 @@ public class DownloadManagerService extends Service {
             } else {
                 if (listener != null) {
                     Message msg = handler.obtainMessage(
-                            106, -1, 0, listener);
+                            IDownloadListener.TASK_ADD, -1, 0, listener);
                     handler.sendMessage(msg);
                 }
             }
@@ -1266,7 +1266,7 @@ public class DownloadManagerService extends Service {
                     DownloadHelper.updateControl(context, id,
                             2);
                     Message msg = new Message();
-                    msg.what = 109;
+                    msg.what = IDownloadListener.STATE_CHANGE;
                     msg.obj = id;
                     handler.sendMessage(msg);
                 } else {
@@ -1291,7 +1291,7 @@ public class DownloadManagerService extends Service {
                         DownloadHelper.updateControl(context, id,
                                 0);
                         Message msg = new Message();
-                        msg.what = 109;
+                        msg.what = IDownloadListener.STATE_CHANGE;
                         msg.obj = id;
                         handler.sendMessage(msg);
                     }
@@ -1426,7 +1426,7 @@ public class DownloadManagerService extends Service {
                                                 info.mId, info.lastControl);
                                     }
                                     Message msg = handler.obtainMessage(
-                                            103,
+                                            IDownloadListener.PROGRESS,
                                             new DownloadProgress(info.mId,
                                                     info.mSpeedBytes, 0,
                                                     info.mTotalBytes, false));
@@ -1525,7 +1525,7 @@ public class DownloadManagerService extends Service {
                             }
                             info.updateControl(5);
                             Message msg = handler.obtainMessage(
-                                    100, info.mId, 0);
+                                    IDownloadListener.DELETE, info.mId, 0);
                             handler.sendMessage(msg);
                             if (next) {
                                 queueWaitingTasks(info.mId);
@@ -1550,7 +1550,7 @@ public class DownloadManagerService extends Service {
                             }
                             info.updateControl(5);
                             Message msg = handler.obtainMessage(
-                                    100, info.mId, 0);
+                                    IDownloadListener.DELETE, info.mId, 0);
                             handler.sendMessage(msg);
                             if (next) {
                                 queueWaitingTasks(info.mId);
@@ -1595,7 +1595,7 @@ public class DownloadManagerService extends Service {
             }
             if (lastId != -1) {
                 Message msg = handler.obtainMessage(
-                        100, lastId, 0);
+                        IDownloadListener.DELETE, lastId, 0);
                 handler.sendMessage(msg);
             }
             for (int id : values) {
@@ -1633,7 +1633,7 @@ public class DownloadManagerService extends Service {
                     && (info.mCurrentBytes < info.mTotalBytes || info.mCurrentBytes <= 0)) {
                 DownloadHelper.delete(context, id);
             }
-            Message msg = handler.obtainMessage(100,
+            Message msg = handler.obtainMessage(IDownloadListener.DELETE,
                     id, 0);
             handler.sendMessage(msg);
         }
