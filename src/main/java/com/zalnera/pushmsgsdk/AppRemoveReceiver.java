@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
+import com.zalnera.pushmsgsdk.coordinator.PushEventType;
 import com.zalnera.pushmsgsdk.util.LogUtil;
 import com.zalnera.pushmsgsdk.util.StringUtil;
 
@@ -22,7 +23,7 @@ class AppRemoveReceiver extends BroadcastReceiver {
 			if(!StringUtil.isNullOrEmpty(action)){
 				if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
 					Message msg = new Message();
-					msg.what = 11001;
+					msg.what = PushEventType.APP_REMOVE;
 					msg.obj = intent;
 					service.m_Handler.sendMessage(msg);
 				}

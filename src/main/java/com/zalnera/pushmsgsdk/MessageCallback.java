@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalnera.pushmsgsdk.coordinator.PushEventType;
 import com.zalnera.pushmsgsdk.util.LogUtil;
 
 class MessageCallback implements Handler.Callback {
@@ -38,7 +39,7 @@ class MessageCallback implements Handler.Callback {
 			}
 			break;
 		// app removed
-		case 11001:
+		case PushEventType.APP_REMOVE:
 			if (msg.obj instanceof Intent) {
 				Intent intent = (Intent)msg.obj;
 				if (intent.getAction()!=null&&intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
