@@ -239,8 +239,7 @@ public class DacReporter {
         Log.d("DACService", "Send Request to DAC Server" + dacUrl);
         int responseCode = conn.getResponseCode();
         Log.d("DACService", "Send Request to DAC Server" + responseCode);
-        boolean result = responseCode == 200;
-        return result;
+        return responseCode == 200;
     }
 
     /**

@@ -141,7 +141,6 @@ public class ImageFile {
     StatFs stat = new StatFs(path);
     long blockSize = stat.getBlockSize();
     long allBlocks = stat.getBlockCount();
-    long totalSize = allBlocks * blockSize;
-    return totalSize;
+    return allBlocks * blockSize;
   }
 }

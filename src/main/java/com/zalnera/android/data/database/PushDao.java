@@ -45,8 +45,7 @@ public class PushDao {
 			Cursor cursor = db.query("push", null, null, null, null, null, null);
 			if (cursor != null) {
 				try {
-					int c = cursor.getCount();
-					return c;
+					return cursor.getCount();
 				} finally {
 					if (cursor != null) {
 						cursor.close();

@@ -50,7 +50,6 @@ public class ParadeDay implements Serializable {
 
 	@Override
 	public String toString() {
-		String result = "[(vid, " + getVid() + "), " + "(title, " + getTitle() + "), " + "(parade-date, " + getParadeDate() + ")]";
-		return result;
+		return "[(vid, " + getVid() + "), " + "(title, " + getTitle() + "), " + "(parade-date, " + getParadeDate() + ")]";
 	}
 }

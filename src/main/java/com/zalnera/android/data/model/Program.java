@@ -177,7 +177,6 @@ public class Program extends PlainModel implements Serializable, Comparable {
 
     @Override
 	public String toString() {
-		String result = "((id, " + getProgramId() + "), " + "(start: " + getStartText() + "))";
-		return result;
+		return "((id, " + getProgramId() + "), " + "(start: " + getStartText() + "))";
 	}
 }

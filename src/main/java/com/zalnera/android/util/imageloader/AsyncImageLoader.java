@@ -87,8 +87,7 @@ public class AsyncImageLoader {
 				// The soft reference may have been cleared by the collector; the URL then counts
 				// as uncached and is downloaded again.
 				if (sref != null && sref.get() != null) {
-					Bitmap bitmap = sref.get();
-					return bitmap;
+					return sref.get();
 				}
 			}
 		}

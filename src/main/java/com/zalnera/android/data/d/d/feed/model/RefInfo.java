@@ -76,8 +76,7 @@ public class RefInfo {
 
     private static String joinCatalogs(JSONObject json) {
         JSONArray cataLittles = json.optJSONArray("cataLittles");
-        String catas = Aggregates.join(CatalogParser.parse(cataLittles), ",");
-        return catas;
+        return Aggregates.join(CatalogParser.parse(cataLittles), ",");
     }
 
     public String getPicUrl() {
