@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -62,7 +63,7 @@ class RequestTask extends AsyncTask<Object, Object, Object> {
 			HttpClient client = new DefaultHttpClient();
 			
 			HttpResponse response = client.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			 data = EntityUtils.toByteArray(response
 						.getEntity());
 			 failed = false;

@@ -138,7 +138,7 @@ public class DacReporter {
                     os.close();
                 }
                 int code = conn.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     ok = true;
                 }
             }
@@ -239,7 +239,7 @@ public class DacReporter {
         Log.d("DACService", "Send Request to DAC Server" + dacUrl);
         int responseCode = conn.getResponseCode();
         Log.d("DACService", "Send Request to DAC Server" + responseCode);
-        return responseCode == 200;
+        return responseCode == HttpURLConnection.HTTP_OK;
     }
 
     /**

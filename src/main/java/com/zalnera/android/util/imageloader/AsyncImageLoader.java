@@ -24,6 +24,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -248,7 +249,7 @@ public class AsyncImageLoader {
 					HttpResponse resp = httpClient.execute(new HttpGet(url));
 					final int statusCode = resp.getStatusLine().getStatusCode();
 					// On a non-200 status nothing is stored, so deliverResult only cleans up.
-					if (statusCode != 200) {
+					if (statusCode != HttpStatus.SC_OK) {
 						LogUtils.error("Error " + statusCode + " while retrieving bitmap from " + url);
 						return;
 					}
