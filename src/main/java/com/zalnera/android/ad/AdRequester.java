@@ -927,15 +927,15 @@ public class AdRequester {
 				}
 	            if(localModel!=null){
 	        		int expType = localModel.getExpType();
-	        		if(expType!=-1){
+	        		if(expType!=BaseLocalModel.NO_EXP){
 	        			switch (expType) {
-						case 2:
+						case BaseLocalModel.EXP:
 							Log.i(logTag,"Exception");
 							throw new Exception();
-						case 0:
+						case BaseLocalModel.CONN_TIMEOUT_EXP:
 							Log.i(logTag,"ConnectTimeoutException");
 							throw new Exception();
-						case 4:
+						case BaseLocalModel.SOC_TIMEOUT_EXP:
 							Log.i(logTag,"SocketTimeoutException");
 							throw new Exception();
 	        			}

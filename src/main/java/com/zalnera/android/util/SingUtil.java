@@ -39,7 +39,7 @@ public class SingUtil {
                 }
                 try {
                     BaseLocalModel baseLocalModel = HttpUtils.httpGet(SING_CHECK_SIGN, "platform=aph", DataService.get(context).getTokenHeader());
-                    if (null != baseLocalModel && baseLocalModel.getExpType() == -1) {
+                    if (null != baseLocalModel && baseLocalModel.getExpType() == BaseLocalModel.NO_EXP) {
                         JSONObject json = null;
                         String content = baseLocalModel.getData();
                         json = new JSONObject(content);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.commentsv3.model.CommentPage;
 import com.zalnera.android.data.commentsv3.request.CommentListParams;
 import com.zalnera.android.data.commentsv3.request.TopCommentListRequest;
+import com.zalnera.android.data.model.BaseLocalModel;
 
 class DeleteTask implements Runnable {
 	final CommentService service;
@@ -29,7 +30,7 @@ class DeleteTask implements Runnable {
 		TopCommentListRequest infoRequest = new TopCommentListRequest(
 				context, request);
 		CommentPage result =  infoRequest.fetchList();
-		if (result != null && result.getExpType() == -1) {
+		if (result != null && result.getExpType() == BaseLocalModel.NO_EXP) {
 			service.notifySuccess(listener, result);
 		} else {
 			service.notifyFailure(listener);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.commentsv3.request.CommentDetailParams;
 import com.zalnera.android.data.commentsv3.request.CommentDetailRequest;
 import com.zalnera.android.data.commentsv3.request.CommentResult;
+import com.zalnera.android.data.model.BaseLocalModel;
 
 class LikeTask implements Runnable {
 	final CommentService service;
@@ -28,7 +29,7 @@ class LikeTask implements Runnable {
 	public void run() {
 		CommentDetailRequest upvoteRequest = new CommentDetailRequest(context, request);
 		CommentResult result = upvoteRequest.fetchDetail();
-		if (result != null && result.getExpType() == -1) {
+		if (result != null && result.getExpType() == BaseLocalModel.NO_EXP) {
 			service.notifySuccess(listener, result);
 		} else {
 			service.notifyFailure(listener);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.commentsv3.model.CommentPage;
 import com.zalnera.android.data.commentsv3.request.CommentListParams;
 import com.zalnera.android.data.commentsv3.request.CommentListRequest;
+import com.zalnera.android.data.model.BaseLocalModel;
 
 class ListTask implements Runnable {
 	final CommentService service;
@@ -28,7 +29,7 @@ class ListTask implements Runnable {
 	public void run() {
 		CommentListRequest infoRequest = new CommentListRequest(context, request);
 		CommentPage page =  infoRequest.fetchList();
-		if (page != null && page.getExpType() == -1) {
+		if (page != null && page.getExpType() == BaseLocalModel.NO_EXP) {
 			service.notifySuccess(listener, page);
 		} else {
 			service.notifyFailure(listener);

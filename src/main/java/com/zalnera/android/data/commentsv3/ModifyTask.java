@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.commentsv3.model.CommentPage;
 import com.zalnera.android.data.commentsv3.request.ChildCommentListRequest;
 import com.zalnera.android.data.commentsv3.request.CommentListParams;
+import com.zalnera.android.data.model.BaseLocalModel;
 
 class ModifyTask implements Runnable {
 	final CommentService service;
@@ -28,7 +29,7 @@ class ModifyTask implements Runnable {
 	public void run() {
 		ChildCommentListRequest requestChild = new ChildCommentListRequest(context, request);
 		CommentPage result =  requestChild.fetchList();
-		if (result != null && result.getExpType() == -1) {
+		if (result != null && result.getExpType() == BaseLocalModel.NO_EXP) {
 			service.notifySuccess(listener, result);
 		} else {
 			service.notifyFailure(listener);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.commentsv3.request.CommentReplyParams;
 import com.zalnera.android.data.commentsv3.request.CommentReplyRequest;
 import com.zalnera.android.data.commentsv3.request.CommentResult;
+import com.zalnera.android.data.model.BaseLocalModel;
 
 class PostCommentTask implements Runnable {
 	final CommentService service;
@@ -27,7 +28,7 @@ class PostCommentTask implements Runnable {
 	public void run() {
 		CommentReplyRequest upvoteRequest = new CommentReplyRequest(context, request);
 		CommentResult result =  upvoteRequest.fetchReply();
-		if (result != null && result.getExpType() == -1) {
+		if (result != null && result.getExpType() == BaseLocalModel.NO_EXP) {
 			service.notifySuccess(listener, result);
 		} else {
 			service.notifyFailure(listener);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.commentsv3.request.CommentResult;
 import com.zalnera.android.data.commentsv3.request.CommentUpvoteParams;
 import com.zalnera.android.data.commentsv3.request.CommentUpvoteRequest;
+import com.zalnera.android.data.model.BaseLocalModel;
 
 class QueryTask implements Runnable {
 	final CommentService service;
@@ -28,7 +29,7 @@ class QueryTask implements Runnable {
 	public void run() {
 		CommentUpvoteRequest upvoteRequest = new CommentUpvoteRequest(context, request);
 		CommentResult result = upvoteRequest.fetchUpvote();
-		if (result != null && result.getExpType() == -1) {
+		if (result != null && result.getExpType() == BaseLocalModel.NO_EXP) {
 			service.notifySuccess(listener, result);
 		} else {
 			service.notifyFailure(listener);

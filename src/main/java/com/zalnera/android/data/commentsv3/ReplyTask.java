@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.commentsv3.request.CommentInfoParams;
 import com.zalnera.android.data.commentsv3.request.CommentInfoPostRequest;
 import com.zalnera.android.data.commentsv3.request.CommentResult;
+import com.zalnera.android.data.model.BaseLocalModel;
 
 class ReplyTask implements Runnable {
 	final CommentService service;
@@ -29,7 +30,7 @@ class ReplyTask implements Runnable {
 		CommentInfoPostRequest infoRequest = new CommentInfoPostRequest(context, request);
 		CommentResult result = infoRequest.submitInfo();
 		if (result != null
-				&& result.getExpType() == -1) {
+				&& result.getExpType() == BaseLocalModel.NO_EXP) {
 			service.notifySuccess(listener, result);
 		} else {
 			service.notifyFailure(listener);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.commentsv3.model.CommentPair;
 import com.zalnera.android.data.commentsv3.request.CombinedCommentListRequest;
 import com.zalnera.android.data.commentsv3.request.CommentListParams;
+import com.zalnera.android.data.model.BaseLocalModel;
 
 class ReportTask implements Runnable {
 	final CommentService service;
@@ -28,7 +29,7 @@ class ReportTask implements Runnable {
 	public void run() {
 		CombinedCommentListRequest infoRequest = new CombinedCommentListRequest(context, request);
 		CommentPair pair =  infoRequest.fetchCombined();
-		if (pair != null && pair.getExpType() == -1) {
+		if (pair != null && pair.getExpType() == BaseLocalModel.NO_EXP) {
 			service.notifySuccess(listener, pair);
 		} else {
 			service.notifyFailure(listener);

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 public class BaseLocalModel extends BaseResult implements Serializable {
     private long expire;
 	private String data2;
-	private int expType = -1;
+	private int expType = NO_EXP;
 	private Header[] headers;
 
     /**
