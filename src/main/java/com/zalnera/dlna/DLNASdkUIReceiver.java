@@ -41,7 +41,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
 		// Command keys are 2 for refresh, 3-12 for DMR, 21-28 for MT, 41-55 for DMC, 56-59 for DMS
 		// and 161-163 for the HTTP server. None of them fall in the callback range 101-160 handled
 		// in onReceive. A number changed here must be changed the same way in the service.
-		intent.putExtra("key", 21);
+		intent.putExtra("key", DLNASdkService.KEY_CMD_START_MT);
 		Bundle para = new Bundle();
 		// The service reads arguments back by these key names, so renaming one here means the
 		// value arrives missing.
@@ -54,14 +54,14 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
 	public static void stopMT(Context cx){
 		Intent intent = new Intent(cx, DLNASdkService.class);
 		intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-		intent.putExtra("key", 22);
+		intent.putExtra("key", DLNASdkService.KEY_CMD_STOP_MT);
 		intent.putExtra("value", new Bundle());
 		cx.startService(intent);
 	}
 	public static void senderConnect(Context cx, String uuid){
 		Intent intent = new Intent(cx, DLNASdkService.class);
 		intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-		intent.putExtra("key", 23);
+		intent.putExtra("key", DLNASdkService.KEY_CMD_SENDER_CONNECT);
 		Bundle para = new Bundle();
 		para.putString("uuid", uuid);
 		intent.putExtra("value", para);
@@ -70,7 +70,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
 	public static void senderDisconnect(Context cx, String uuid){
 		Intent intent = new Intent(cx, DLNASdkService.class);
 		intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-		intent.putExtra("key", 24);
+		intent.putExtra("key", DLNASdkService.KEY_CMD_SENDER_DISCONNECT);
 		Bundle para = new Bundle();
 		para.putString("uuid", uuid);
 		intent.putExtra("value", para);
@@ -85,7 +85,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
             boolean isfilepath){
 		Intent intent = new Intent(cx, DLNASdkService.class);
 		intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-		intent.putExtra("key", 25);
+		intent.putExtra("key", DLNASdkService.KEY_CMD_SENDER_ADD_TRANSPORT_FILE);
 		Bundle para = new Bundle();
 		para.putString("uuid", uuid);
 		para.putString("transportId", transportid);
@@ -102,7 +102,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
             String transportid){
 		Intent intent = new Intent(cx, DLNASdkService.class);
 		intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-		intent.putExtra("key", 26);
+		intent.putExtra("key", DLNASdkService.KEY_CMD_SENDER_REMOVE_TRANSPORT_FILE);
 		Bundle para = new Bundle();
 		para.putString("uuid", uuid);
 		para.putString("transportId", transportid);
@@ -114,7 +114,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
             String transportid){
 		Intent intent = new Intent(cx, DLNASdkService.class);
 		intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-		intent.putExtra("key", 27);
+		intent.putExtra("key", DLNASdkService.KEY_CMD_SENDER_GET_TRANSPORT_FILE_INFO);
 		Bundle para = new Bundle();
 		para.putString("uuid", uuid);
 		para.putString("transportId", transportid);
@@ -129,7 +129,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
             String transportReceiveSize){
 		Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 28);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_RECEIVER_UPDATE_TRANSPORT_FILE_INFO);
         Bundle para = new Bundle();
         para.putString("transportId", transportid);
         // These keys start with a capital letter, unlike "transportId" above, and the spelling
@@ -148,7 +148,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void startDMC(Context cx) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 41);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_START_DMC);
         intent.putExtra("value", new Bundle());
         cx.startService(intent);
     }
@@ -156,7 +156,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void stopDMC(Context cx) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 42);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_STOP_DMC);
         intent.putExtra("value", new Bundle());
         cx.startService(intent);
     }
@@ -167,7 +167,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void SetUri(Context cx, String uuid, String uri) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 43);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_SETURI);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         para.putString("uri", uri);
@@ -183,7 +183,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void Play(Context cx, String uuid) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 44);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_PLAY);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         intent.putExtra("value", para);
@@ -193,7 +193,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void Pause(Context cx, String uuid) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 45);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_PAUSE);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         intent.putExtra("value", para);
@@ -203,7 +203,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void Stop(Context cx, String uuid, String filepath) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 46);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_STOP);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         para.putString("filepath", filepath);
@@ -214,7 +214,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void Seek(Context cx, String uuid, long position) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 47);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_SEEK);
         Bundle para = new Bundle();
         para.putLong("position", position);
         para.putString("uuid", uuid);
@@ -225,7 +225,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void SetVolume(Context cx, String uuid, long volume) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 48);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_SETVOLUME);
         Bundle para = new Bundle();
         para.putLong("volume", volume);
         para.putString("uuid", uuid);
@@ -236,7 +236,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void SetMute(Context cx, String uuid, boolean mute) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 49);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_SETMUTE);
         Bundle para = new Bundle();
         para.putBoolean("mute", mute);
         para.putString("uuid", uuid);
@@ -251,7 +251,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
             boolean flashCach) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 50);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_BROWSE);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         // The filepath argument is sent as "objectid" and flashCach as "enforce". The service
@@ -267,7 +267,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void GetPosition(Context cx, String uuid) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 51);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_GETPOSITION);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         intent.putExtra("value", para);
@@ -277,7 +277,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void GetState(Context cx, String uuid) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 52);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_GETSTATE);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         intent.putExtra("value", para);
@@ -287,7 +287,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void GetVolume(Context cx, String uuid) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 53);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_GETVOLUME);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         intent.putExtra("value", para);
@@ -297,7 +297,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void GetMute(Context cx, String uuid) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 54);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_GETMUTE);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         intent.putExtra("value", para);
@@ -307,7 +307,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void GetCaps(Context cx, String uuid) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 55);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMC_GETCAPS);
         Bundle para = new Bundle();
         para.putString("uuid", uuid);
         intent.putExtra("value", para);
@@ -319,7 +319,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
         // DMS commands use keys 56-59, directly after the DMC block.
-        intent.putExtra("key", 56);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_START_DMS);
         Bundle para = new Bundle();
         para.putString("friendName", friendName);
         para.putString("uuid", uuid);
@@ -331,14 +331,14 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void stopDMS(Context cx) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 57);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_STOP_DMS);
         cx.startService(intent);
     }
 
     public static void AddVirtualPath(Context cx, String vp) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 58);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMS_ADDPATH);
         Bundle para = new Bundle();
         para.putString("path", vp);
         intent.putExtra("value", para);
@@ -348,7 +348,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void RemoveVirtualPath(Context cx, String vp) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 59);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMS_DELPATH);
         Bundle para = new Bundle();
         para.putString("path", vp);
         intent.putExtra("value", para);
@@ -361,7 +361,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
         // DMR keys 3-12 sit below the MT and DMC blocks and take no uuid. They act on the renderer
         // started here with friendName, uuid, logoPath and caps.
-        intent.putExtra("key", 3);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_START_DMR);
         Bundle para = new Bundle();
         para.putString("friendName", friendName);
         para.putString("uuid", uuid);
@@ -374,14 +374,14 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void stopDMR(Context cx) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 4);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_STOP_DMR);
         cx.startService(intent);
     }
 
     public static void Play(Context cx) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 6);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMR_PLAY);
         Bundle para = new Bundle();
         intent.putExtra("value", para);
         cx.startService(intent);
@@ -390,14 +390,14 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void Pause(Context cx) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 7);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMR_PAUSE);
         cx.startService(intent);
     }
 
     public static void Stop(Context cx) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 8);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMR_STOP);
         intent.putExtra("value", new Bundle());
         cx.startService(intent);
     }
@@ -405,7 +405,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void Seek(Context cx, long position) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 9);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMR_SEEK);
         Bundle para = new Bundle();
         para.putLong("position", position);
         intent.putExtra("value", para);
@@ -415,7 +415,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void SetVolume(Context cx, long volume) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 10);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMR_SETVOLUME);
         Bundle para = new Bundle();
         para.putLong("volume", volume);
         intent.putExtra("value", para);
@@ -425,7 +425,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void SetMute(Context cx, boolean mute) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 11);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMR_SETMUTE);
         Bundle para = new Bundle();
         para.putBoolean("mute", mute);
         intent.putExtra("value", para);
@@ -435,7 +435,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void SetTotalTime(Context cx, long totaltime) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 12);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_DMR_SETTOTALTIME);
         Bundle para = new Bundle();
         // The total time is stored under "duration", so the reading side must use that key.
         para.putLong("duration", totaltime);
@@ -450,7 +450,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void StartHttpServer(Context cx, long port) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 161);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_START_HTTPSERVER);
         Bundle para = new Bundle();
         para.putLong("port", port);
         intent.putExtra("value", para);
@@ -460,7 +460,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void StopHttpServer(Context cx) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 162);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_STOP_HTTPSERVER);
         intent.putExtra("value", new Bundle());
         cx.startService(intent);
     }
@@ -471,7 +471,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void GetServerFileUrl(Context cx, String filepath) {
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 163);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_GET_FILE_URL);
         Bundle para = new Bundle();
         para.putString("filepath", filepath);
         intent.putExtra("value", para);
@@ -501,7 +501,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
     public static void refreshDevices(Context cx){
         Intent intent = new Intent(cx, DLNASdkService.class);
         intent.setAction("com.zalnera.dlna.DLNASdkService.ACTION_CMD");
-        intent.putExtra("key", 2);
+        intent.putExtra("key", DLNASdkService.KEY_CMD_REFRESH_DEVICES);
         intent.putExtra("value", new Bundle());
         cx.startService(intent);
     }
@@ -521,7 +521,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
             // DMR, 121-140 MT and 141-160 DMC. Because of that the branch order does not matter. A
             // new callback key must fall inside one of these ranges to reach its listeners; any
             // key outside them is dropped.
-            if (key >= 103 && key <= 120) {//dmr
+            if (key >= DLNASdkService.KEY_CALLBACK_DMR_BEGIN && key <= DLNASdkService.KEY_CALLBACK_DMR_END) {//dmr
                 Bundle b1 = new Bundle(b);//复制一份再转发
                 Intent it = new Intent(ACTION_DMR);
                 // The key is forwarded unchanged, so listeners can switch on the same numbers the
@@ -529,19 +529,19 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
                 it.putExtra("key", key);
                 it.putExtra("value", b1);
                 cx.sendBroadcast(it);
-            } else if (key >= 141 && key <= 160) {//dmc
+            } else if (key >= DLNASdkService.KEY_CALLBACK_DMC_BEGIN && key <= DLNASdkService.KEY_CALLBACK_DMC_END) {//dmc
                 Bundle b1 = new Bundle(b);//复制一份再转发
                 Intent it = new Intent(ACTION_DMC);
                 it.putExtra("key", key);
                 it.putExtra("value", b1);
                 cx.sendBroadcast(it);
-            } else if (key >= 121 && key <= 140) {//mt
+            } else if (key >= DLNASdkService.KEY_CALLBACK_MT_BEGIN && key <= DLNASdkService.KEY_CALLBACK_MT_END) {//mt
                 Bundle b1 = new Bundle(b);//复制一份再转发
                 Intent it = new Intent(ACTION_MT);
                 it.putExtra("key", key);
                 it.putExtra("value", b1);
                 cx.sendBroadcast(it);
-            }else if(key == 101 || key == 102){//设备增加(101)或移除(102)时
+            }else if(key == DLNASdkService.KEY_CALLBACK_ON_DEVICE_ADD || key == DLNASdkService.KEY_CALLBACK_ON_DEVICE_REMOVED){//设备增加(101)或移除(102)时
                 // "devicetype" picks the broadcast: 1 is DMR, 2 is DMS and 3 is MT. Any other
                 // value sends nothing, and so does a missing entry, which Bundle.getLong reads as
                 // 0.
@@ -550,7 +550,7 @@ public class DLNASdkUIReceiver extends BroadcastReceiver {
                 // "isadd" is written only into the copy, so listeners can tell add (101) from
                 // remove (102) without checking the key, and the service's own bundle is left as
                 // it was.
-                b1.putBoolean("isadd", key == 101);
+                b1.putBoolean("isadd", key == DLNASdkService.KEY_CALLBACK_ON_DEVICE_ADD);
                 if(type == 1){//dmr
                     Intent it = new Intent(ACTION_DMR_DEVICE_CHANGED);
                     it.putExtra("key", key);
