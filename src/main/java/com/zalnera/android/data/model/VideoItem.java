@@ -226,15 +226,15 @@ public class VideoItem {
      * false.
      */
     public boolean hasFirstEpisode() {
-        boolean flag1 = false;
+        boolean found = false;
         if (this.episodes != null) {
             if (this.episodes.size() == 0) {
-                return flag1;
+                return found;
             } else {
                 int i = 0;
                 do {
                     if (i >= this.episodes.size())
-                        return flag1;
+                        return found;
                     RankedItem ritem = this.episodes.get(i);
                     if (!((ritem.priority != 1) ||
                             (ritem.order != 1)))
@@ -243,7 +243,7 @@ public class VideoItem {
                 } while (true);
             }
         }
-        return flag1;
+        return found;
     }
 
     /**

@@ -121,22 +121,22 @@ public class DownloadReceiver extends BroadcastReceiver {
             // APK downloads never open the list activity, but their notification is still
             // cancelled below.
             if (!"application/vnd.android.package-archive".equals(intent.getStringExtra("mimetype")) && null != sJumpActivity) {
-                Intent intent1 = new Intent(context, sJumpActivity);
-                intent1.setAction(Intent.ACTION_MAIN);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+                Intent jumpIntent = new Intent(context, sJumpActivity);
+                jumpIntent.setAction(Intent.ACTION_MAIN);
+                jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                jumpIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // With the network warning on, the launch activity starts first and carries the
                 // list intent as a redirect extra.
                 if (DataCommon.IS_ENABLE_NET_WARNING && launchActivity != null) {
                     Intent i = new Intent();
-                    i.putExtra(INTENT_REDIRECT, intent1);
+                    i.putExtra(INTENT_REDIRECT, jumpIntent);
                     i.setClass(context, launchActivity);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setAction(Intent.ACTION_MAIN);
                     i.putExtra(EXTRA_START, ACTION_DOWNLOADING);
-                    intent1 = i;
+                    jumpIntent = i;
                 }
-                context.startActivity(intent1);
+                context.startActivity(jumpIntent);
             }
 
             NotificationManager notificationMgr = (NotificationManager) context
