@@ -2,6 +2,7 @@ package com.zalnera.player;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.pplive.media.MeetSDK;
@@ -346,9 +347,9 @@ public class BaseVideoView extends SurfaceView {
      * Buffering start and end (701, 702) reach the two hooks, then the info listener.
      */
     boolean handleInfo(AbstractMediaPlayer player, int what, int extra) {
-        if (what == 701) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             onBufferingStart();
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             onBufferingEnd();
         }
         return infoListener == null || infoListener.onInfo(player, what, extra);
