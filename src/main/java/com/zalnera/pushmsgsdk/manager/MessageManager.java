@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.zalnera.pushmsgsdk.Extras.ExtraKeySyncData;
 import com.zalnera.pushmsgsdk.SdkMainService;
 import com.zalnera.pushmsgsdk.aidl.PTag;
 import com.zalnera.pushmsgsdk.sqlite.PushSqliteHelper;
@@ -110,7 +111,7 @@ public class MessageManager
 		Bundle b = new Bundle();
 		b.putInt("function", function);
 		
-		if (1021 == function)
+		if (ExtraKeySyncData.EXTRA_REGISTER_APP == function)
 		{
 			b.putString("app_id", appid);
 			b.putString("app_secret", appsecret == null ? "" : appsecret);
@@ -120,20 +121,20 @@ public class MessageManager
 			b.putString("receive_package", receivepackagename);
 			b.putString("client_id", clientid);
 		}
-		else if (1022 == function)
+		else if (ExtraKeySyncData.EXTRA_UNREGISTER_APP == function)
 		{
 			b.putString("package_name", packagename);
 		}
-		else if (1023 == function)
+		else if (ExtraKeySyncData.EXTRA_LOGOUT_APP == function)
 		{
 			b.putString("package_name", packagename);
 		}
-		else if (1024 == function)
+		else if (ExtraKeySyncData.EXTRA_SET_TAG == function)
 		{
 			b.putString("package_name", packagename);
 			b.putSerializable("tag", tags);
 		}
-		else if (1025 == function)
+		else if (ExtraKeySyncData.EXTRA_REMOVE_TAG == function)
 		{
 			b.putString("package_name", packagename);
 			b.putSerializable("tag", tags[0]);

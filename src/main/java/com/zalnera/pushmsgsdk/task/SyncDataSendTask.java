@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.zalnera.pushmsgsdk.Extras.ExtraKeySyncData;
 import com.zalnera.pushmsgsdk.aidl.PTag;
 import com.zalnera.pushmsgsdk.coordinator.item.PushAppInfo;
 import com.zalnera.pushmsgsdk.sqlite.PushSqliteHelper;
@@ -45,7 +46,7 @@ public class SyncDataSendTask extends AsyncTask<String, Integer, Void> {
         List<PushAppInfo> list = sqliteHelper.getAllAppInfoExcept(packageName);
         
         Bundle bundle = new Bundle();
-        bundle.putInt("function", 1026);
+        bundle.putInt("function", ExtraKeySyncData.EXTRA_SYNC_ALL_DATA);
         PushAppInfo[] packageInfos = PushAppInfo.getArrayFromList(list);
         bundle.putSerializable("push_app_infos", packageInfos);
         for (PushAppInfo pushAppInfo : list) {

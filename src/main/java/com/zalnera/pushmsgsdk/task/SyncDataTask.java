@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.zalnera.pushmsgsdk.Extras.ExtraKeySyncData;
 import com.zalnera.pushmsgsdk.SdkMainService;
 import com.zalnera.pushmsgsdk.aidl.PTag;
 import com.zalnera.pushmsgsdk.coordinator.PushConfig;
@@ -147,7 +148,7 @@ public class SyncDataTask extends AsyncTask<Intent, Integer, Void> {
         }
         Bundle bundle = intent.getExtras();
         int function = bundle.getInt("function", 0);
-        if (1021 == function) {
+        if (ExtraKeySyncData.EXTRA_REGISTER_APP == function) {
             PushAppInfo appInfo = PushAppInfo.getInstanceFromBundle(bundle, PushConfig.m_Host, PushConfig.m_Port);
             PushAppInfo tempinfo = PushSqliteHelper.getInstance().getAppInfoByPackageName(appInfo.getM_AppPackageName());
             if (tempinfo != null && !tempinfo.isSame(appInfo)) {
@@ -155,15 +156,15 @@ public class SyncDataTask extends AsyncTask<Intent, Integer, Void> {
             }
             PushSqliteHelper.getInstance().updateOrInsertApp(appInfo);
             onRegisterApp(appInfo);
-        } else if (1022 == function) {
+        } else if (ExtraKeySyncData.EXTRA_UNREGISTER_APP == function) {
             String packageName = bundle.getString("package_name");
             PushSqliteHelper.getInstance().setReceive(packageName, false);
             onUnregisterApp(packageName);
-        } else if (1023 == function) {
+        } else if (ExtraKeySyncData.EXTRA_LOGOUT_APP == function) {
             String packageName = bundle.getString("package_name");
             PushSqliteHelper.getInstance().removeApp(packageName);
             onLogoutApp(packageName);
-        } else if (1024 == function) {
+        } else if (ExtraKeySyncData.EXTRA_SET_TAG == function) {
             String packageName = bundle.getString("package_name");
             Object[] parcels = (Object[]) bundle.getSerializable("tag");
             if (null != parcels) {
@@ -174,12 +175,12 @@ public class SyncDataTask extends AsyncTask<Intent, Integer, Void> {
                 PushSqliteHelper.getInstance().insertTag(packageName, tags);
                 onSetTag(packageName, tags);
             }
-        } else if (1025 == function) {
+        } else if (ExtraKeySyncData.EXTRA_REMOVE_TAG == function) {
             String packageName = bundle.getString("package_name");
             PTag tag = (PTag) bundle.getSerializable("tag");
             PushSqliteHelper.getInstance().removeTag(packageName, tag);
             onRemoveTag(packageName, tag);
-        } else if (1026 == function) {
+        } else if (ExtraKeySyncData.EXTRA_SYNC_ALL_DATA == function) {
         	Object[] parcels = (Object[]) bundle.getSerializable("push_app_infos");
         	if (null != parcels) {
         		List<PushAppInfo> list = new ArrayList<PushAppInfo>();
