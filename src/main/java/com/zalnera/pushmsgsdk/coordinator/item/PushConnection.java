@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.zalnera.pushmsgsdk.SdkMainService;
 import com.zalnera.pushmsgsdk.aidl.PTag;
+import com.zalnera.pushmsgsdk.coordinator.Consts;
 import com.zalnera.pushmsgsdk.coordinator.MainServiceListener;
 import com.zalnera.pushmsgsdk.util.LogUtil;
 import com.ixraren.net.ppmessager.IConnectionManager;
@@ -216,7 +217,7 @@ public class PushConnection implements PushMessageReceiver.Listener {
         }
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         Bundle bundle = new Bundle();
-        bundle.putInt("action", 20014);
+        bundle.putInt("action", Consts.ERROR_CONNECTIONLOST);
         bundle.putString("clientid", m_AppInfo.getM_AppID());
         bundle.putString("infos", "onConnectionLost---> clientId: " + m_AppInfo.m_ClientID + ", action: "
                 + m_AppInfo.m_AppAction + ", ip(port): " + m_AppInfo.m_ServerIP + ":"
@@ -239,7 +240,7 @@ public class PushConnection implements PushMessageReceiver.Listener {
         }
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         Bundle bundle = new Bundle();
-        bundle.putInt("action", 20013);
+        bundle.putInt("action", Consts.ERROR_LOGINFAIL);
         bundle.putString("clientid", m_AppInfo.getM_AppID());
         bundle.putString("infos", "onLoginFailed--->" + e + ", clientId: " + m_AppInfo.m_ClientID
                 + ", action: " + m_AppInfo.m_AppAction + ", ip(port): " + m_AppInfo.m_ServerIP
@@ -261,7 +262,7 @@ public class PushConnection implements PushMessageReceiver.Listener {
         }
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         Bundle bundle = new Bundle();
-        bundle.putInt("action", 10002);
+        bundle.putInt("action", Consts.GET_CLIENTID);
         bundle.putString("clientid", m_AppInfo.getM_ClientID());
         intent.putExtras(bundle);
         if (null != m_MainService) {
@@ -297,7 +298,7 @@ public class PushConnection implements PushMessageReceiver.Listener {
         intent.setAction(m_AppInfo.m_AppAction);
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         Bundle bundle = new Bundle();
-        bundle.putInt("action", 10001);
+        bundle.putInt("action", Consts.GET_MSG_DATA);
         bundle.putByteArray("payload", payload);
         bundle.putString("tag", tag);
         bundle.putString("msgid", msgid);
