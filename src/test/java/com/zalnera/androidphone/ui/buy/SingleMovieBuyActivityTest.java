@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Buying a single paid movie or live event (job 85) from the player's pay prompt, which a title sold singly shows over its
+ * Buying a single paid movie or live event from the player's pay prompt, which a title sold singly shows over its
  * trial: the price shown, an order for the title, Alipay's stand-in answers unpaid, the app asks the server for the order
  * and offers to buy again; a bought title plays without the prompt; a title the server does not sell gets no order and no payment.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Unicom data package page (job 86) by the route usercenter/unicomOrder: refused off the mobile network;
+ * The Unicom data package page by the route usercenter/unicomOrder: refused off the mobile network;
  * on it the page opens and, with no number bound and no number-taking page known, says taking the number
  * failed.
  */

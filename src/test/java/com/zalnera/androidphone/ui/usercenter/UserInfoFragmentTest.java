@@ -84,7 +84,7 @@ public class UserInfoFragmentTest {
         assertEquals(com.zalnera.androidphone.ui.detail.ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
-    /** Job 63: the header of the favourites row opens My favourites, by the link the row's module carries. */
+    /** The header of the favourites row opens My favourites, by the link the row's module carries. */
     @Test
     public void favouritesRowHeaderOpensMyFavourites() throws Exception {
         FragmentActivity host = openUserTab();

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * My privileges, P coins (job 83), by the route usercenter/info/pb: the stand-in's balance, the coin price
+ * My privileges, P coins, by the route usercenter/info/pb: the stand-in's balance, the coin price
  * list, buying coins makes an order the Alipay stand-in leaves unpaid, and the purchase records list it.
  */
 @RunWith(NubiaTestRunner.class)
@@ -77,7 +77,7 @@ public class MyPrivilegeActivityTest {
         assertEquals("30P币", ((TextView) page.findViewById(R.id.cur_balance)).getText().toString());
     }
 
-    /** Job 83: back on the page after paging through the records, the list starts again from its first page. */
+    /** Back on the page after paging through the records, the list starts again from its first page. */
     @Test
     public void recordsRestartFromFirstPageOnReturn() throws Exception {
         com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest.loginAsNewQqUser();

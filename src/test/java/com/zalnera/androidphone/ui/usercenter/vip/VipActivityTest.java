@@ -37,10 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Buying VIP (job 81), by the route usercenter/vip: the stand-in server's price list, an order, then the chosen pay SDK stand-in. Alipay
+ * Buying VIP, by the route usercenter/vip: the stand-in server's price list, an order, then the chosen pay SDK stand-in. Alipay
  * answers unpaid, so on return the page offers to buy again and the account stays without VIP; UnionPay's
  * pay screen gets the order; a payment a test marks as made is reported and the VIP state read anew. A P money
- * purchase (job 83) ends unpaid too.
+ * purchase ends unpaid too.
  */
 @RunWith(NubiaTestRunner.class)
 public class VipActivityTest {
@@ -85,7 +85,7 @@ public class VipActivityTest {
         assertEquals(vip.orderId, pay.getStringExtra("paydata"));
     }
 
-    /** Job 81: Suning's 易付宝 step shows the order's pay page; back from it, the order is unpaid. */
+    /** Suning's 易付宝 step shows the order's pay page; back from it, the order is unpaid. */
     @Test
     public void suningPayShowsItsPageAndEndsUnpaid() throws Exception {
         Context app = login("testuser", "test123");
@@ -110,7 +110,7 @@ public class VipActivityTest {
         assertFalse(AccountPreferences.isVip(app));
     }
 
-    /** Job 81: the start-up config offers every pay method the page has. */
+    /** The start-up config offers every pay method the page has. */
     @Test
     public void configOffersEveryPayMethod() throws Exception {
         login("testuser", "test123");
@@ -144,7 +144,7 @@ public class VipActivityTest {
         }
     }
 
-    /** Job 83: a P money purchase, back from paying, shows that its order is not paid. */
+    /** A P money purchase, back from paying, shows that its order is not paid. */
     @Test
     public void pMoneyPurchaseEndsUnpaid() throws Exception {
         login("testuser", "test123");

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying VIP by phone bill (job 82): the phone plan of the price list, a Unicom number, the SMS code the
+ * Paying VIP by phone bill: the phone plan of the price list, a Unicom number, the SMS code the
  * server's sendverifycode sends, then vassubstitutionpay, whose billing stand-in leaves the order unpaid.
  */
 @RunWith(NubiaTestRunner.class)
