@@ -336,7 +336,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
     @Override
     public void finish() {
         // Always reports RESULT_OK, including after logout, so the caller can refresh.
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 
@@ -345,7 +345,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 15658722) {
             // Uploads only when the pick succeeded and the cropped file exists on disk.
-            if ((resultCode == -1) && (data != null) && (this.imageFile != null) && (this.imageFile.exists())) {
+            if ((resultCode == RESULT_OK) && (data != null) && (this.imageFile != null) && (this.imageFile.exists())) {
                 // The stub is inflated only once. Later uploads only make the inflated view
                 // visible again through the kept stub reference.
                 if (this.loadingStub == null) {
@@ -358,7 +358,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
                 ThreadPool.add(new AvatarUploadTask(this));
             }
         }
-        if ((requestCode == 34951) && (resultCode == -1))
+        if ((requestCode == 34951) && (resultCode == RESULT_OK))
             refreshNickname();
     }
 

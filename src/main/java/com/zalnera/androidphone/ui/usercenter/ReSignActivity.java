@@ -164,7 +164,7 @@ public class ReSignActivity extends BaseActivity {
         Intent intent = new Intent();
         // Returns the possibly updated records, so the caller sees the days signed here.
         intent.putExtra("extra_months_sign_record", this.signRecord);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.finish();
     }
 

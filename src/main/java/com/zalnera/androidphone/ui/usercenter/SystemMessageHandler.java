@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.usercenter;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.ui.usercenter.privatemsg.SystemMessageAdapter;
@@ -27,7 +28,7 @@ class SystemMessageHandler extends Handler {
       }
 
       this.owner.loading = false;
-      this.owner.progressBar.setVisibility(8);
+      this.owner.progressBar.setVisibility(View.GONE);
       switch(message.what) {
       case 16:
          ToastUtil.showShortMsg(this.owner.context, "" + message.obj);

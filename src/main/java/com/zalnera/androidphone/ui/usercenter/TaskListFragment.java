@@ -125,14 +125,14 @@ public class TaskListFragment extends Fragment implements PullToRefreshListView.
 
    protected void setLoading(boolean show) {
       if(show) {
-         this.loadingView.setVisibility(0);
+         this.loadingView.setVisibility(View.VISIBLE);
          // When the list is empty while loading, its empty view is removed so that only the
          // loading view shows.
          if(this.adapter.isEmpty()) {
             this.listView.setEmptyView((View)null);
          }
       } else {
-         this.loadingView.setVisibility(8);
+         this.loadingView.setVisibility(View.GONE);
       }
    }
 

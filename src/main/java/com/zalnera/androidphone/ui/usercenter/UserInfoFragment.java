@@ -51,7 +51,7 @@ public class UserInfoFragment extends Fragment {
       // The loading view appears only when nothing is shown yet, so a reload does not cover
       // existing content.
       if(this.container.getChildCount() == 0) {
-         this.loadingView.setVisibility(0);
+         this.loadingView.setVisibility(View.VISIBLE);
       }
 
       this.templateContainer.init(new UserInfoLoadCallback(this));
