@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.unicom;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeButtonListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ class NegativeButtonListener implements View.OnClickListener {
 	 */
 	@Override public void onClick(View paramView) {
 		if (builder.middleListener != null)
-			builder.middleListener.onClick(this.dialog, -3);
+			builder.middleListener.onClick(this.dialog, DialogInterface.BUTTON_NEUTRAL);
 		
 		dialog.dismiss();
 	}

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.unicom;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NeutralButtonListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ class NeutralButtonListener implements View.OnClickListener {
 	 */
 	@Override public void onClick(View paramView) {
 		if (builder.leftListener != null)
-			builder.leftListener.onClick(this.dialog, -2);
+			builder.leftListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
 		
 		dialog.dismiss();
 	}

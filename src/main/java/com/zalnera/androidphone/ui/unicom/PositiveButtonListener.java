@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.unicom;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveButtonListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ class PositiveButtonListener implements View.OnClickListener {
 	 */
 	@Override public void onClick(View paramView) {
 		if (builder.rightListener != null)
-			builder.rightListener.onClick(this.dialog, -1);
+			builder.rightListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 		
 		dialog.dismiss();
 	}
