@@ -22,23 +22,23 @@ class PMoneyCallback extends PMoneyLoader {
     protected void onBalanceLoaded(float balance) {
         super.onBalanceLoaded(balance);
         // The cast drops the fraction, so a balance of 12.9 is shown as 12.
-        activity.unusedCounter = (int) balance;
+        activity.pMoneyBalance = (int) balance;
         activity.handler.sendEmptyMessage(34952);
         // A successful load clears the retry count, so a later error may retry once again.
-        activity.unusedFlag = 0;
+        activity.pMoneyRetryCount = 0;
     }
 
     @Override
     protected void onBalanceError(Throwable e) {
-        activity.unusedCounter = 0;
+        activity.pMoneyBalance = 0;
         activity.handler.sendEmptyMessage(34952);
         LogUtils.error("PMoney request failed!");
         // retry once, then reset the retry counter
-        if (activity.unusedFlag < 1) {
-            activity.unusedFlag += 1;
+        if (activity.pMoneyRetryCount < 1) {
+            activity.pMoneyRetryCount += 1;
             activity.loadUserInfo();
         } else {
-            activity.unusedFlag = 0;
+            activity.pMoneyRetryCount = 0;
         }
     }
 }

@@ -55,8 +55,8 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
     ViewStub loadingStub = null;
     int state = 0;
     // P-money balance shown in moneyView, and the retry count of its load
-    int unusedCounter = 0;
-    int unusedFlag = 0;
+    int pMoneyBalance = 0;
+    int pMoneyRetryCount = 0;
 
     Handler handler = new PersonalDetailHandler(this);
 

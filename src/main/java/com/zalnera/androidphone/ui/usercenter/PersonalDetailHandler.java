@@ -54,10 +54,10 @@ class PersonalDetailHandler extends Handler {
                 break;
 
             case 34952:
-                // unusedCounter is an int, so the left_p_money format must take an integer
+                // pMoneyBalance is an int, so the left_p_money format must take an integer
                 // argument.
                 activity.moneyView.setText(String.format(activity.getString(R.string.left_p_money),
-                        activity.unusedCounter));
+                        activity.pMoneyBalance));
                 break;
 
             case 39315:
