@@ -13,7 +13,7 @@ class ThirdPartLoginClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         boolean lastIsThirdPartLogin = AccountPreferences.isThirdPartLogin(activity);
         //如果手动修改了用户名输入框，认为当前不是第三方登录
         if (lastIsThirdPartLogin) {

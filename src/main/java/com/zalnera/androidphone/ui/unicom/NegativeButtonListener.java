@@ -14,7 +14,7 @@ class NegativeButtonListener implements View.OnClickListener {
 	 * The middle button reports -3 (DialogInterface.BUTTON_NEUTRAL). The listener runs before
 	 * dismiss, so the dialog is still showing.
 	 */
-	@Override public void onClick(View paramView) {
+	@Override public void onClick(View v) {
 		if (builder.middleListener != null)
 			builder.middleListener.onClick(this.dialog, DialogInterface.BUTTON_NEUTRAL);
 		

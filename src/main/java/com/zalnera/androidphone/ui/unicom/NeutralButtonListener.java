@@ -14,7 +14,7 @@ class NeutralButtonListener implements View.OnClickListener {
 	 * The left button reports -2 (DialogInterface.BUTTON_NEGATIVE). The listener runs before
 	 * dismiss, so the dialog is still showing.
 	 */
-	@Override public void onClick(View paramView) {
+	@Override public void onClick(View v) {
 		if (builder.leftListener != null)
 			builder.leftListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
 		

@@ -14,7 +14,7 @@ class PositiveButtonListener implements View.OnClickListener {
 	 * The right button reports -1 (DialogInterface.BUTTON_POSITIVE). The listener runs before
 	 * dismiss, so the dialog is still showing.
 	 */
-	@Override public void onClick(View paramView) {
+	@Override public void onClick(View v) {
 		if (builder.rightListener != null)
 			builder.rightListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 		

@@ -20,7 +20,7 @@ public class UnicomAutoService extends Service {
 	Thread workerThread;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 	    return null;
 	}
 

@@ -79,9 +79,9 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
      * A blank nickname is dropped with no feedback, and the input stays open. The upload runs on
      * ThreadPool, off the UI thread.
      */
-    private void uploadNickname(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ThreadPool.add(new NicknameUpdateTask(this, str));
+    private void uploadNickname(String nickname) {
+        if (!TextUtils.isEmpty(nickname)) {
+            ThreadPool.add(new NicknameUpdateTask(this, nickname));
         }
     }
 
@@ -414,7 +414,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
                         // Puts the caret at the end of the prefilled name. Any failure is ignored,
                         // since only caret placement is at stake.
                         this.nicknameEdit.setSelection(this.nicknameEdit.getText().length());
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                 EmotionPanelHelper.showKeyboard((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE), this.nicknameEdit);
                 break;
@@ -473,8 +473,8 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_detail_activity);
         String tips = getIntent().getStringExtra("extra_tips_info");
         // The tips banner and its close button are wired only when the caller passed non-empty

@@ -17,7 +17,7 @@ class ImpressionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         ChannelItem channelItem = new ChannelItem();
         channelItem.url = "http://impression.example/h5/impression/";
         channelItem.type = "html5";

@@ -18,7 +18,7 @@ class PlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         ChannelInfo channelInfo = new ChannelInfo();
         intent.setClass(fragment.getActivity(), ChannelDetailActivity.class);
