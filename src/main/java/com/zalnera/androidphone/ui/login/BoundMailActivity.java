@@ -77,7 +77,7 @@ public class BoundMailActivity extends BaseActivity {
         emailField = (EditText) findViewById(R.id.email_et);
         tipsView = (TextView) findViewById(R.id.email_tips);
         bindButton = (Button) findViewById(R.id.btn_bd);
-        clearButton = (View) findViewById(R.id.email_clear);
+        clearButton = findViewById(R.id.email_clear);
 
         emailField.addTextChangedListener(new BoundMailTextWatcher(this));
 

@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.share;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,7 +150,7 @@ public class ShareAtActivity extends BaseActivity implements View.OnClickListene
 	 * With no network, the footer shows the error text and no load starts.
 	 */
 	private boolean checkNetwork() {
-		if (!AppUtils.getInstance().isNetworkAvailable((Context) this)) {
+		if (!AppUtils.getInstance().isNetworkAvailable(this)) {
 			loadingView.setVisibility(View.GONE);
 			emptyText.setVisibility(View.VISIBLE);
 			emptyText.setText(R.string.network_error);

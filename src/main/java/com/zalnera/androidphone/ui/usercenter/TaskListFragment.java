@@ -129,7 +129,7 @@ public class TaskListFragment extends Fragment implements PullToRefreshListView.
          // When the list is empty while loading, its empty view is removed so that only the
          // loading view shows.
          if(this.adapter.isEmpty()) {
-            this.listView.setEmptyView((View)null);
+            this.listView.setEmptyView(null);
          }
       } else {
          this.loadingView.setVisibility(View.GONE);

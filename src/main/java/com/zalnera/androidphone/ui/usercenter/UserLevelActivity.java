@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -109,7 +108,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_level);
 		
-		userInfo = UserBillingManager.getInstance((Context) this);
+		userInfo = UserBillingManager.getInstance(this);
 		progressView = findViewById(R.id.app_progress);
 		progressView.setVisibility(View.GONE);
 		findViewById(R.id.user_level_rule).setOnClickListener(this);

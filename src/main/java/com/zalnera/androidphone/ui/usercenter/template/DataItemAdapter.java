@@ -256,7 +256,7 @@ class DataItemAdapter extends BaseAdapter {
                 return;
             }
             // Live items keep their slot URL unchanged. All others go through replaceWithCp308.
-            if (HistoryFormatter.isLiveItem((Object) playRequest)) {
+            if (HistoryFormatter.isLiveItem(playRequest)) {
                 imgUrl = playRequest.getChannel().getSloturl();
             } else {
                 ImageUrlAdjuster adjuster = new ImageUrlAdjuster(context);
@@ -268,7 +268,7 @@ class DataItemAdapter extends BaseAdapter {
                 holder.photo.setImageResource(R.drawable.history_radio_bg);
                 return;
             }
-            if (HistoryFormatter.isLiveItem((Object) syncPlayRequest)) {
+            if (HistoryFormatter.isLiveItem(syncPlayRequest)) {
                 imgUrl = syncPlayRequest.picInfo;
             } else {
                 ImageUrlAdjuster adjuster = new ImageUrlAdjuster(context);

@@ -37,7 +37,7 @@ public class VersionTemplate extends BaseView {
                 this, false);
         VersionTemplateHolder holder = new VersionTemplateHolder(this);
         holder.titleText = (TextView) view.findViewById(R.id.version_title);
-        holder.updateView = (View) view.findViewById(R.id.version_update);
+        holder.updateView = view.findViewById(R.id.version_update);
         holder.updateText = (TextView) view.findViewById(R.id.version_update_tv);
         holder.updateIcon = view.findViewById(R.id.version_update_iv);
         view.setTag(holder);
