@@ -97,7 +97,7 @@ public class ReSignActivity extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyMM");
         // The record must hold at least as many characters as the month has days. For the 15th,
         // character 14 is read. A month with no record counts as unsigned.
-        String record = (String) signRecord.get(format.format(calendar.getTime()));
+        String record = signRecord.get(format.format(calendar.getTime()));
         if (!TextUtils.isEmpty(record))
             isSigned = "1".equals("" + record.charAt(calendar.get(5) - 1));
         return isSigned;
@@ -143,7 +143,7 @@ public class ReSignActivity extends BaseActivity {
         // loaded are updated, and unloaded months are ignored. For example, day 07 sets index 6 to
         // "1".
         if ((!TextUtils.isEmpty(date)) && (date.length() == 6)) {
-            String record = (String) signRecord.get(date.substring(0, 4));
+            String record = signRecord.get(date.substring(0, 4));
             if (!TextUtils.isEmpty(record))
                 try {
                     Date d = new SimpleDateFormat("yyMMdd").parse(date);
@@ -191,7 +191,7 @@ public class ReSignActivity extends BaseActivity {
         calendarPager.setAdapter(createCalendarAdapter());
         calendarPager.setCurrentItem(1);
         // Last month is requested only when its record is missing or empty.
-        if (TextUtils.isEmpty((String) this.signRecord.get(DateKeys.getLastMonth())))
+        if (TextUtils.isEmpty(this.signRecord.get(DateKeys.getLastMonth())))
             querySignCards(DateKeys.getLastMonth());
     }
 }
