@@ -99,7 +99,7 @@ public class ReSignActivity extends BaseActivity {
         // character 14 is read. A month with no record counts as unsigned.
         String record = signRecord.get(format.format(calendar.getTime()));
         if (!TextUtils.isEmpty(record))
-            isSigned = "1".equals("" + record.charAt(calendar.get(5) - 1));
+            isSigned = "1".equals("" + record.charAt(calendar.get(Calendar.DAY_OF_MONTH) - 1));
         return isSigned;
     }
 
