@@ -12,7 +12,7 @@ import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.share.OAuthActivity;
 
 public class ChinaUnicomSmsNumberActivity extends OAuthActivity {
-	Handler handler4 = new SmsNumberHandler(this);
+	Handler smsNumberHandler = new SmsNumberHandler(this);
 	private SmsNumberThread smsThread;
 	private volatile boolean htmlRequested;
 
@@ -74,7 +74,7 @@ public class ChinaUnicomSmsNumberActivity extends OAuthActivity {
 			if (begin >= 0 && end > begin) {
 				startLogin(html.substring(begin, end + 1));
 			} else {
-				handler4.sendEmptyMessage(0);
+				smsNumberHandler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);

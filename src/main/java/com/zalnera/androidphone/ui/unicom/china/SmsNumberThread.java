@@ -33,10 +33,10 @@ class SmsNumberThread extends Thread {
 					UnicomCache.saveMob(activityRef.get(), mob, "");
 					UnicomCache.saveParseContent(activityRef.get(),response.rawContent);
 					UnicomCache.saveWapUrl(activityRef.get(), response.data.wapUrl);
-					activityRef.get().handler4.sendEmptyMessage(1);
+					activityRef.get().smsNumberHandler.sendEmptyMessage(1);
 				} else {
 					response = null;
-					activityRef.get().handler4.sendEmptyMessage(0);
+					activityRef.get().smsNumberHandler.sendEmptyMessage(0);
 				}
 			}
 		} catch (Exception e) {

@@ -36,13 +36,13 @@ class NumberFetchTask implements Runnable {
                 UnicomCache.saveMob(activity.getApplicationContext(), mob, "");
                 UnicomCache.saveParseContent(activity.getApplicationContext(), result.rawContent);
                 UnicomCache.saveWapUrl(activity.getApplicationContext(), result.data.wapUrl);
-                activity.handler5.sendEmptyMessage(1);
+                activity.numberHandler.sendEmptyMessage(1);
                 return;
             }
 
         } catch (Exception e) {
         }
 
-        activity.handler5.sendEmptyMessage(0);
+        activity.numberHandler.sendEmptyMessage(0);
     }
 }

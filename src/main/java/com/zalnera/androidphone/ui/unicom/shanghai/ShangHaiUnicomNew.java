@@ -12,7 +12,7 @@ import com.zalnera.androidphone.ui.share.OAuthActivity;
 
 public class ShangHaiUnicomNew extends OAuthActivity {
     private boolean requested;
-    Handler handler5 = new UnicomHandler(this);
+    Handler numberHandler = new UnicomHandler(this);
 
     @Override
     protected boolean handleRedirect(String url) {
