@@ -21,7 +21,7 @@ final class OrderListPoster {
     /**
      * The listener receives the outcome; nothing is returned to the caller.
      */
-    public void post2(PostListener listener) {
+    public void post(PostListener listener) {
         HttpPoster poster = new HttpPoster();
         PostObj po = new PostObj("http://api.orders.example/order/list", params, listener);
         poster.post(context, po);

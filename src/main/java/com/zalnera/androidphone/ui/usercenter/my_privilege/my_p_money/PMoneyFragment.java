@@ -209,7 +209,7 @@ public class PMoneyFragment extends Fragment {
         } else {
             loadingView.setVisibility(View.VISIBLE);
             orderPoster = new OrderListPoster(activity, buildRequestParams());
-            orderPoster.post2(new OrderListListener(PMoneyFragment.this));
+            orderPoster.post(new OrderListListener(PMoneyFragment.this));
         }
     }
 
