@@ -98,10 +98,10 @@ public class LocationPickerDialog extends BasePickerDialog {
 			Iterator<?> iter = rootElmt.elementIterator();
 			while (iter.hasNext()) {
 				Element recordEle = (Element) iter.next();
-				PickerItem beanBean = new PickerItem(this);
-				beanBean.value = recordEle.attributeValue("ID");
-				beanBean.label = recordEle.getText();
-				provinceList.add(beanBean);
+				PickerItem province = new PickerItem(this);
+				province.value = recordEle.attributeValue("ID");
+				province.label = recordEle.getText();
+				provinceList.add(province);
 			}
 			provinces.addAll(provinceList);
 		}

@@ -455,9 +455,9 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
                 break;
             case R.id.layout_money:
                 Intent intentmy = new Intent(this, MyPrivilegeActivity.class);
-                Bundle aand = new Bundle();
-                aand.putInt("MyPrivilegeActivity_Intent_Key", 1);
-                intentmy.putExtras(aand);
+                Bundle privilegeArgs = new Bundle();
+                privilegeArgs.putInt("MyPrivilegeActivity_Intent_Key", 1);
+                intentmy.putExtras(privilegeArgs);
                 startActivity(intentmy);
                 break;
             case R.id.layout_reward:

@@ -97,8 +97,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 	boolean isSignedOn(Calendar c) {
 		boolean signed = false;
 		if(c==null) return signed;
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyMM");
-		String signRecodModel = signRecord.get(dateformat1.format(c.getTime()));
+		SimpleDateFormat monthFormat = new SimpleDateFormat("yyMM");
+		String signRecodModel = signRecord.get(monthFormat.format(c.getTime()));
 		if (!TextUtils.isEmpty(signRecodModel)&&"1".equals(""+ signRecodModel.charAt(c.get(Calendar.DAY_OF_MONTH) - 1))) {
 			signed = true;
 		}
