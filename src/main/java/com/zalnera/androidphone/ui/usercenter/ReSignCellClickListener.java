@@ -48,7 +48,7 @@ class ReSignCellClickListener implements View.OnClickListener {
             // Clear the previous highlight first, so only one cell is highlighted at a time.
             if (activity.selectedCell != null) {
                 activity.selectedCell.setTextColor(activity.getResources().getColor(R.color.model_title));
-                activity.selectedCell.setTextBackgroundColor(0);
+                activity.selectedCell.setTextBackgroundColor(Color.TRANSPARENT);
             }
             // Clicking the already selected cell again deselects it.
             if (activity.selectedCell == v) {

@@ -68,7 +68,7 @@ class ReSignHandler extends Handler {
                 // pick.
                 if (activity.selectedCell != null) {
                     activity.selectedCell.setTextColor(Color.parseColor("#FF5E5E"));
-                    activity.selectedCell.setTextBackgroundColor(0);
+                    activity.selectedCell.setTextBackgroundColor(Color.TRANSPARENT);
                     activity.selectedCell = null;
                 }
 

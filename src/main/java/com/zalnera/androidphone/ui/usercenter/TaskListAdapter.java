@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,11 +52,11 @@ class TaskListAdapter extends BaseAdapter {
          // "0" shows an orange receive-reward button. Other keys show formatted award text, with
          // "-" in orange and the rest in hint color.
          if("0".equals(task.sortKey)) {
-            awardView.setTextColor(-1);
+            awardView.setTextColor(Color.WHITE);
             awardView.setBackgroundResource(R.drawable.round_edge_solid_orange_bg);
             awardView.setText(R.string.task_receive_reward);
          } else {
-            awardView.setBackgroundColor(0);
+            awardView.setBackgroundColor(Color.TRANSPARENT);
             awardView.setText(TaskAwardFormatter.getInstance().formatAward(this.context, task.sortKey, task.extra));
             if("-".equals(task.sortKey)) {
                awardView.setTextColor(this.context.getResources().getColor(R.color.usercenter_orange_btn_color));

@@ -37,7 +37,7 @@ public class UserInfoFragment extends Fragment {
       this.container = (ViewGroup)view.findViewById(R.id.container);
       this.loadingView = view.findViewById(R.id.loading);
       this.titleBar = (TitleBar)view.findViewById(R.id.title_bar);
-      this.titleBar.setBackVisibility(8);
+      this.titleBar.setBackVisibility(View.GONE);
       this.titleBar.setAlpha(0.0F);
    }
 

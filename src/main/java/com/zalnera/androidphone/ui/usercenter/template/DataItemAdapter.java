@@ -142,7 +142,7 @@ class DataItemAdapter extends BaseAdapter {
         // Clears the text and sets a transparent background first, since a recycled row may still
         // show the previous label.
         holder.status.setText("");
-        holder.status.setBackgroundColor(0x00000000);
+        holder.status.setBackgroundColor(Color.TRANSPARENT);
 
         // A SyncItem is labelled only when errorCode is 1. A Program is labelled for errorCode 0,
         // 8, or 4 with tag "100". Any other code leaves the label cleared.
