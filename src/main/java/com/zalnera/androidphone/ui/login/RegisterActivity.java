@@ -125,8 +125,7 @@ public class RegisterActivity extends BaseActivity {
      * 检查手机号码是否允许注册
      */
     final void checkAccount(String phone) {
-        Thread t = new Thread(new SendCodeTask(this, phone));
-        t.start();
+        new Thread(new SendCodeTask(this, phone)).start();
     }
 
     /**

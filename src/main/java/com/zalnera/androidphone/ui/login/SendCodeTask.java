@@ -32,8 +32,7 @@ class SendCodeTask implements Runnable {
         // exception is thrown.
         String msg = activity.getString(R.string.getcode_err);
         try {
-            CodeRequestTask task = new CodeRequestTask(request);
-            ApiResult result = task.execute();
+            ApiResult result = new CodeRequestTask(request).execute();
             if (result != null) {
                 if ("0".equals(result.errorCode)) {
                     msg = activity.getString(R.string.getcode_ok);

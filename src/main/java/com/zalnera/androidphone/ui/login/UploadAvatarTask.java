@@ -36,8 +36,7 @@ class UploadAvatarTask implements Runnable {
         }
         Message message = activity.handler.obtainMessage();
         if (r != null && "0".equals(r.errorCode)) {
-            UserInfoLoader loader = new UserInfoLoader(activity.getApplicationContext());
-            message.obj = loader.fetchUserMessage();
+            message.obj = new UserInfoLoader(activity.getApplicationContext()).fetchUserMessage();
             message.what = 32;
             activity.handler.sendMessage(message);
         } else {

@@ -89,8 +89,7 @@ public class UserBillingManager implements AccountListener {
 
         if (!listenerRegistered) {
             listenerRegistered = true;
-            UserGradeRefresher refresher = new UserGradeRefresher(this);
-            ThreadPool.add(refresher);
+            ThreadPool.add(new UserGradeRefresher(this));
         }
 
     }

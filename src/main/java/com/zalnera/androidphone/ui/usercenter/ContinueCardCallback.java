@@ -24,8 +24,7 @@ class ContinueCardCallback implements AsyncLoadCallback {
 
     @Override
     public void loadInBackground(String cookie) {
-        DataService service = DataService.get(this.activity);
-        records = service.getContinueCardRecords();
+        records = DataService.get(this.activity).getContinueCardRecords();
     }
 
     @Override

@@ -17,8 +17,7 @@ class CreditRecordLoader implements Runnable {
 
     @Override
     public void run() {
-        DataService service = DataService.get(fragment.context);
-        ArrayList<UserInfo> list = service.getCreditPointRecords();
+        ArrayList<UserInfo> list = DataService.get(fragment.context).getCreditPointRecords();
         // A null list becomes message 16 with a text. An empty list is still sent as message 17.
         if (list == null) {
             fragment.handler.sendMessage(fragment.handler.obtainMessage(16, "没有积分记录"));

@@ -29,8 +29,7 @@ class DailyCardCallback implements AsyncLoadCallback {
 
     @Override
     public void loadInBackground(String cookie) {
-        DataService service = DataService.get(this.activity);
-        records = service.getDailyCardRecords(date);
+        records = DataService.get(this.activity).getDailyCardRecords(date);
     }
 
     @Override

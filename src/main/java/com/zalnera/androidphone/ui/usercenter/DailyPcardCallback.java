@@ -24,8 +24,7 @@ class DailyPcardCallback implements AsyncLoadCallback {
 
     @Override
     public void loadInBackground(String param) {
-        DataService service = DataService.get(activity);
-        result = service.doDailyPcard();
+        result = DataService.get(activity).doDailyPcard();
     }
 
     @Override

@@ -461,8 +461,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
                 startActivity(intentmy);
                 break;
             case R.id.layout_reward:
-                Intent intentReward = new Intent(this, MyRewardActivity.class);
-                startActivity(intentReward);
+                startActivity(new Intent(this, MyRewardActivity.class));
                 break;
             case R.id.tv_logout:
                 // Logs out before finishing, and finish still reports RESULT_OK.

@@ -68,21 +68,17 @@ public class UserCenterDataLoader {
                 uci.setSignedIn(false);
             }
 
-            PrivateMsgFetcher pmf = new PrivateMsgFetcher(context, null, null);
-            PrivateMsg msg = pmf.fetchMsgNum();
+            PrivateMsg msg = new PrivateMsgFetcher(context, null, null).fetchMsgNum();
             // With no message result, pending keeps whatever value fromContext gave it.
             if (msg != null) {
                 uci.pending = msg.newMsgNum;
             }
 
-            UserTagFetcher utf = new UserTagFetcher(context, null);
-            uci.tags = utf.fetchTags(null);
+            uci.tags = new UserTagFetcher(context, null).fetchTags(null);
 
-            TicketDataLoader tdl = new TicketDataLoader(context, null);
-            uci.signStatus = tdl.fetchCount(null);
+            uci.signStatus = new TicketDataLoader(context, null).fetchCount(null);
 
-            UserInfoLoader uil = new UserInfoLoader(context);
-            MediaInfo3 info = uil.fetchUserMessage();
+            MediaInfo3 info = new UserInfoLoader(context).fetchUserMessage();
             AccountManager.updateNickAndAvatar(context, info);
             if (info != null) {
                 uci.avatarStatus = info.tier;

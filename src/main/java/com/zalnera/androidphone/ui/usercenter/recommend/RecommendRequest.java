@@ -40,7 +40,6 @@ public class RecommendRequest {
     }
 
     public void load() {
-        Thread thread = new Thread(new RecommendFetchTask(this));
-        thread.start();
+        new Thread(new RecommendFetchTask(this)).start();
     }
 }

@@ -28,8 +28,7 @@ class DailyPcardCallback implements AsyncLoadCallback {
      */
     @Override
     public void loadInBackground(String url) {
-        DataService mDataService = DataService.get(view.context);
-        pcard = mDataService.doDailyPcard();
+        pcard = DataService.get(view.context).doDailyPcard();
     }
 
     @Override

@@ -412,8 +412,7 @@ public class UserBaseInfoView extends BaseView {
 	 */
 	public void openUserLevel() {
 		if (ensureLoggedIn()) {
-			Intent levelIntent = new Intent(context, UserLevelActivity.class);
-			context.startActivity(levelIntent);
+			context.startActivity(new Intent(context, UserLevelActivity.class));
 		}
 	}
 
@@ -422,8 +421,7 @@ public class UserBaseInfoView extends BaseView {
 	 */
 	public void openMyScore() {
 		if (ensureLoggedIn()) {
-			Intent signIntent = new Intent(context, MyScoreActivity.class);
-			context.startActivity(signIntent);
+			context.startActivity(new Intent(context, MyScoreActivity.class));
 			BipManager.onEvent(context, "usercenter_point",
 					BipManager.EventType.mv,
 					"app://aph.ixraren.com/v4/usercenter/score");

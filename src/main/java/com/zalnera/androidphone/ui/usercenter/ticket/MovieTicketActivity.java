@@ -37,8 +37,7 @@ public class MovieTicketActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void loadTicketCount() {
-		TicketDataLoader loader = new TicketDataLoader(this, new TicketCountCallback(this));
-		loader.startFetchCount();
+		new TicketDataLoader(this, new TicketCountCallback(this)).startFetchCount();
 	}
 
 	@Override

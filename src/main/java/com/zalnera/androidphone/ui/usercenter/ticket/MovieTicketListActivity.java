@@ -99,8 +99,7 @@ public class MovieTicketListActivity extends BaseActivity implements TicketDataC
 				setLoadingState(true);
 			}
 
-			TicketDataLoader loader = new TicketDataLoader(this, this);
-			loader.fetchTicketList(ticketStatus, pageIndex + 1, 20);
+			new TicketDataLoader(this, this).fetchTicketList(ticketStatus, pageIndex + 1, 20);
 		}
 	}
 
