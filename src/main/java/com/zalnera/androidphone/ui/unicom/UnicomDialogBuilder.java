@@ -111,8 +111,8 @@ public class UnicomDialogBuilder {
     /**
      * A later call replaces the earlier label and listener. The same holds for the other setters.
      */
-    public UnicomDialogBuilder setLeftButton(String neutralText, DialogInterface.OnClickListener listener) {
-    	this.leftText = neutralText;
+    public UnicomDialogBuilder setLeftButton(String negativeText, DialogInterface.OnClickListener listener) {
+    	this.leftText = negativeText;
     	this.leftListener = listener;
     	
     	return this;
@@ -125,8 +125,8 @@ public class UnicomDialogBuilder {
     	return this;
     }
     
-    public UnicomDialogBuilder setMiddleButton(String negativeText, DialogInterface.OnClickListener listener) {
-    	this.middleText = negativeText;
+    public UnicomDialogBuilder setMiddleButton(String neutralText, DialogInterface.OnClickListener listener) {
+    	this.middleText = neutralText;
     	this.middleListener = listener;
     	
     	return this;
