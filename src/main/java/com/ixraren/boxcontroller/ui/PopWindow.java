@@ -35,7 +35,7 @@ public class PopWindow implements AdapterView.OnItemClickListener {
 	/**
 	 * 展开列表；search 为 true 时先在局域网里重新找一遍盒子
 	 */
-	public void b(boolean search) {
+	public void showList(boolean search) {
 		if (search) {
 			DeviceManager.getInstance().search(new Runnable() {
 				@Override

@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		remoteService = deviceManager.getRemoteService();
 
 		popWindow = new PopWindow(this, deviceNameText, rightButton, handler);
-		popWindow.b(true);
+		popWindow.showList(true);
 	}
 
 	private void initTitleViews() {
@@ -315,11 +315,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				disconnectNotified = true;
 			}
 		} else {
-			// With no current device, popWindow.b(true) runs only when no search is already going.
+			// With no current device, popWindow.showList(true) runs only when no search is already going.
 			// With a device, it connects first and starts control only once connected.
 			if (deviceManager.getCurrentDevice() == null) {
 				if (!deviceManager.isSearching())
-					popWindow.b(true);
+					popWindow.showList(true);
 			} else {
 				if (!deviceManager.isConnected()) {
 					deviceManager.connect();

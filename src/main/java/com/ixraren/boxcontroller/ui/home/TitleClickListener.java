@@ -17,7 +17,7 @@ class TitleClickListener implements View.OnClickListener {
 		if (activity.popWindow.isShowing()) {
 			activity.popWindow.dismiss();
 		} else {
-			activity.popWindow.b(!activity.deviceManager.hasDevices());
+			activity.popWindow.showList(!activity.deviceManager.hasDevices());
 		}
 	}
 }
