@@ -491,14 +491,14 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent motionEvent) {
+	public boolean onTouch(View view, MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			if (!deviceManager.isConnected()) {
 				showToast((ResourceUtil.getString(this, "device_disconnected")));
 			}
 			// indexOf yields 11 for a view with no key slot; such touches send nothing.
-			int keyIndex = KeyState.indexOf(paramView.getId(),this);
+			int keyIndex = KeyState.indexOf(view.getId(),this);
 			if (keyIndex != 11) {
 				// A second DOWN for a key still marked pressed first sends its up key, so the
 				// remote side always sees down and up in pairs.
@@ -518,7 +518,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// repeating until releaseKeys runs in onPause.
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
-			int keyIndex = KeyState.indexOf(paramView.getId(),this);
+			int keyIndex = KeyState.indexOf(view.getId(),this);
 			if(keyIndex != 11){
 				KeyState.stopRepeat(keyIndex);
 				if(KeyState.pressed[keyIndex]){
