@@ -499,7 +499,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 			// indexOf yields 11 for a view with no key slot; such touches send nothing.
 			int keyIndex = KeyState.indexOf(view.getId(),this);
-			if (keyIndex != 11) {
+			if (keyIndex != KeyState.NONE) {
 				// A second DOWN for a key still marked pressed first sends its up key, so the
 				// remote side always sees down and up in pairs.
 				if(KeyState.pressed[keyIndex]){
@@ -519,7 +519,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
 			int keyIndex = KeyState.indexOf(view.getId(),this);
-			if(keyIndex != 11){
+			if(keyIndex != KeyState.NONE){
 				KeyState.stopRepeat(keyIndex);
 				if(KeyState.pressed[keyIndex]){
 					KeyState.sendKey(KeyState.upKeys[keyIndex]);
