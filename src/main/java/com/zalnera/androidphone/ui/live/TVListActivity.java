@@ -49,7 +49,7 @@ public class TVListActivity extends FragmentActivity {
 	
 	ArrayList<Category> tagList = new ArrayList<Category>();
 	
-	private TVListFragment createFragment(Category tag) {
+	TVListFragment createFragment(Category tag) {
 		TVListFragment fragment = new TVListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("extra_key_tag", tag);
@@ -58,13 +58,6 @@ public class TVListActivity extends FragmentActivity {
 		return fragment;
 	}
 
-	/**
-	 * Static bridge so the pager adapter can build fragments through the private factory.
-	 */
-	static TVListFragment access$2400(TVListActivity activity, Category tag) {
-		return activity.createFragment(tag);
-	}
-	
 	/**
 	 * Only ever shows a view. loadData hides both state views before each attempt.
 	 */

@@ -25,7 +25,7 @@ class TVListPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = TVListActivity.access$2400(owner, (Category) owner.tagList.get(position));
+        Fragment fragment = owner.createFragment((Category) owner.tagList.get(position));
         return fragment;
     }
 
