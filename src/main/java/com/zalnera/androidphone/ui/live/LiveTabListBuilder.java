@@ -126,13 +126,6 @@ public class LiveTabListBuilder {
 	}
 
 	/**
-	 * Static bridge so helper classes can call scrollToPlaying.
-	 */
-	static void access$3300(LiveTabListBuilder builder, boolean isAnime) {
-		builder.scrollToPlaying(isAnime);
-	}
-
-	/**
 	 * Scrolls to the row just before the first PLAYING match, or to that match if it is the very
 	 * first row. With nothing playing, it picks the last day whose first match has already started
 	 * and uses the row before that day's first NOT_STARTED match. Otherwise it uses the first row.
