@@ -3,11 +3,14 @@ package com.zalnera.androidphone.ui.live;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.util.LongSparseArray;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,13 +20,18 @@ import com.zalnera.android.data.schedule.model.Competition;
 import com.zalnera.android.data.schedule.model.Match;
 import com.zalnera.android.data.schedule.model.MatchStatus;
 import com.zalnera.android.data.schedule.model.ScheduleResult;
+import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
+import com.zalnera.android.util.TimeUtil;
+import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.layout.LiveListView;
+import com.zalnera.androidphone.layout.QQListView$QQHeaderAdapter;
 import com.zalnera.androidphone.nubia.R;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -46,7 +54,7 @@ public class LiveTabListBuilder {
 	Handler handler = new LiveListHandler(this);
 	View.OnClickListener itemClickListener = new ReserveToggleClickListener(this);
 	private View rootView;
-	LiveTabListBuilder$MyAdapter adapter;
+	MyAdapter adapter;
 
     int playingGroup;
 	int playingChild;
@@ -84,7 +92,7 @@ public class LiveTabListBuilder {
 		tipText = (TextView) rootView.findViewById(R.id.tb_todaytext);
 		tipView.setOnClickListener(new TipCloseClickListener(this));
 		alarmDao = db;
-		adapter = new LiveTabListBuilder$MyAdapter(this);
+		adapter = new MyAdapter(this);
 
 		listView.setOnChildClickListener(new ChildClickListener(this));
 		listView.setOnGroupClickListener(new GroupClickListener2(this));
@@ -323,5 +331,419 @@ public class LiveTabListBuilder {
 
 	public View getView() {
 		return rootView;
+	}
+
+	/**
+	 * Group positions index dayTimes and child positions index that day's match list. Group headers
+	 * can be pinned at the top while scrolling.
+	 */
+	static class MyAdapter extends BaseExpandableListAdapter
+	  implements QQListView$QQHeaderAdapter{
+
+	  final LiveTabListBuilder outer;
+
+	  public MyAdapter(LiveTabListBuilder builder)
+	  {
+	    outer = builder;
+	  }
+  
+	  /**
+	   * The reminder button shows only for matches starting within the next week. A reservation is
+	   * keyed by match id plus the formatted start time. The match is stored in the view tag so one
+	   * shared listener serves all rows.
+	   */
+	  private void bindBookButton(ItemViewHolder paramItemViewHolder, final Match paramMatch)
+	  {
+	    if (isUpcoming(paramMatch))
+	    {
+ 
+	      String str = TimeUtil.dateToStrLong(new Date(ParseUtil.parseLong(paramMatch.startTime)));
+	      if (outer.alarmDao.hasReserve(paramMatch.id, str))
+	        paramItemViewHolder.clockIcon.setImageResource(R.drawable.booked);
+	      else
+	        paramItemViewHolder.clockIcon.setImageResource(R.drawable.book);
+	      paramItemViewHolder.clockIcon.setVisibility(View.VISIBLE);
+	      paramItemViewHolder.clockClick.setVisibility(View.VISIBLE);
+	      paramItemViewHolder.clockClick.setTag(paramMatch);
+	      paramItemViewHolder.clockClick.setOnClickListener(outer.itemClickListener);
+	    }
+	    else
+	    {
+	      paramItemViewHolder.clockIcon.setVisibility(View.GONE);
+	      paramItemViewHolder.clockClick.setVisibility(View.GONE);
+	    }
+	  }
+
+	  // starts within the next seven days
+	  private boolean isUpcoming(Match paramMatch)
+	  {
+	    boolean bool1 = false;
+	    if (paramMatch != null)
+	    {
+	      long l1 = ParseUtil.parseLong(paramMatch.startTime);
+	      long l2 = System.currentTimeMillis();
+	      long l3 = l1 - l2;
+	      // 604,800,000 ms is 7 × 24 × 3600 × 1000. Matches already started or starting now give
+	      // false, as does a null match.
+	      if ((l3 > 0L) && (l3 < 604800000L))
+	        bool1 = true;
+	    }
+	    return bool1;
+	  }
+
+	  @Override
+	  public int getHeaderState(int paramInt1, int paramInt2)
+	  {
+	    // Returns 0 for an out-of-range group, 2 on the last child of a group, and 1 for any other
+	    // child.
+	    if ((paramInt1 >= 0) && (paramInt1 < getGroupCount()))
+	    {
+	      int i = getChildrenCount(paramInt1) - 1;
+	      int j = 0;
+	      if (paramInt2 == i)
+	        j = 2;
+	      else
+	        j = 1;
+	      return j;
+	    }
+	    return 0;
+	  }
+
+	  @Override
+	  public View createHeaderView(ExpandableListView paramExpandableListView)
+	  {
+	    return outer.inflater.inflate(R.layout.livelist_titleitem, paramExpandableListView, false);
+	  }
+
+	  @Override
+	  public void configureHeader(View paramView, int paramInt1, int paramInt2, int paramInt3)
+	  {
+	    // The pinned header is drawn by the group-view code, so it matches the inline date rows.
+	    getGroupView(paramInt1, true, paramView, outer.listView);
+	  }
+
+	  @Override
+	  public boolean isGroupFixed(int paramInt)
+	  {
+	    return true;
+	  }
+
+	  @Override
+	  public boolean handleHeaderClick(View paramView, int paramInt1, int paramInt2, int paramInt3)
+	  {
+	    return false;
+	  }
+
+	  /**
+	   * Returns null for an unknown group or for an index past the end of that day's list.
+	   */
+	  public Match getFeedItem(int paramInt1, int paramInt2)
+	  {
+	    Long localLong = getGroupDate(paramInt1);
+	    List<Match> localList = (List)outer.itemsByDay.get(localLong);
+	    Match localMatch = null;
+	    if (localList != null)
+	    {
+	      int i = localList.size();
+	      localMatch = null;
+	      if (i > paramInt2)
+	        localMatch = (Match)localList.get(paramInt2);
+	    }
+	    return localMatch;
+	  }
+
+	  public boolean isGroupPinnable(int paramInt)
+	  {
+	    return true;
+	  }
+
+	  public Long getGroupDate(int paramInt)
+	  {
+	    // -1 marks an out-of-range position. Lookups with it find no list, so counts become 0 and
+	    // items become null.
+	    Long localLong = Long.valueOf(-1L);
+	    if ((outer.dayTimes.size() > paramInt) && (paramInt >= 0))
+	      localLong = (Long)outer.dayTimes.get(paramInt);
+	    return localLong;
+	  }
+
+	  @Override
+	  public Object getChild(int paramInt1, int paramInt2)
+	  {
+	    return getFeedItem(paramInt1, paramInt2);
+	  }
+
+	  @Override
+	  public long getChildId(int paramInt1, int paramInt2)
+	  {
+	    return paramInt2;
+	  }
+
+	  /**
+	   * Rows are recycled. Each branch sets visibility, colours and drawables explicitly, because a
+	   * reused row still carries the previous match's settings.
+	   */
+	  @Override
+	  public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+	  {
+	    ItemViewHolder localItemViewHolder2;
+	    if (paramView == null)
+	      paramView = outer.inflater.inflate(R.layout.livelist_item, paramViewGroup, false);
+	    if (paramView.getTag() == null)
+	    {
+	      localItemViewHolder2 = new ItemViewHolder();
+	      localItemViewHolder2.raceText = ((TextView)paramView.findViewById(R.id.race));
+	      localItemViewHolder2.compete = paramView.findViewById(R.id.compete);
+	      localItemViewHolder2.markLayout = paramView.findViewById(R.id.mark_layout);
+	      localItemViewHolder2.statusText = ((TextView)paramView.findViewById(R.id.status_text));
+	      localItemViewHolder2.pkView = paramView.findViewById(R.id.pk);
+	      localItemViewHolder2.mark1 = ((TextView)paramView.findViewById(R.id.mark1));
+	      localItemViewHolder2.mark2 = ((TextView)paramView.findViewById(R.id.mark2));
+	      localItemViewHolder2.team1Name = ((TextView)paramView.findViewById(R.id.team1));
+	      localItemViewHolder2.team2Name = ((TextView)paramView.findViewById(R.id.team2));
+	      localItemViewHolder2.icon1 = ((AsyncImageView)paramView.findViewById(R.id.icon1));
+	      localItemViewHolder2.icon2 = ((AsyncImageView)paramView.findViewById(R.id.icon2));
+	      localItemViewHolder2.clockIcon = ((ImageView)paramView.findViewById(R.id.clock));
+	      localItemViewHolder2.timeText = ((TextView)paramView.findViewById(R.id.time));
+	      localItemViewHolder2.subTitleText = ((TextView)paramView.findViewById(R.id.sub_title));
+	      localItemViewHolder2.typeText = ((TextView)paramView.findViewById(R.id.type));
+	      localItemViewHolder2.clockClick = paramView.findViewById(R.id.clock_click);
+	      localItemViewHolder2.itemBg = ((AsyncImageView)paramView.findViewById(R.id.item_bg));
+	      paramView.setTag(localItemViewHolder2);
+	    } 
+	    else
+	    {
+	      localItemViewHolder2 = (ItemViewHolder)paramView.getTag();
+	    }
+	    Match localMatch = getFeedItem(paramInt1, paramInt2);
+	    // With no match, the recycled view is returned unchanged.
+	    if (localMatch == null)
+	    {
+	      LogUtils.error("group->" + paramInt1 + ", count->" + getGroupCount());
+	      return paramView;
+	    }
+    
+	    if (!TextUtils.isEmpty(localMatch.bgImg))
+	    {
+	      ItemViewHolder localItemViewHolder1 = localItemViewHolder2;
+	      localItemViewHolder1.itemBg.setImageUrl(localMatch.bgImg);
+	      localItemViewHolder1.itemBg.setVisibility(View.VISIBLE);
+	    }
+	    else
+	    {
+	      // Clearing the URL keeps a recycled row from showing the previous match's background.
+	      localItemViewHolder2.itemBg.setImageUrl(null);
+	      localItemViewHolder2.itemBg.setVisibility(View.GONE);
+	    }
+    
+	    localItemViewHolder2.timeText.setText(DateUtils.getTime(ParseUtil.parseLong(localMatch.startTime), "HH:mm"));
+
+	    MatchStatus localMatchStatus = localMatch.getStatus();
+	    if (localMatch.isVersus)
+	    {
+	      localItemViewHolder2.compete.setVisibility(View.VISIBLE);
+	      localItemViewHolder2.raceText.setVisibility(View.GONE);
+	      localItemViewHolder2.team1Name.setText(localMatch.hostName);
+	      localItemViewHolder2.team2Name.setText(localMatch.guestName);
+	      localItemViewHolder2.icon1.setImageUrl(localMatch.hostIcon, R.drawable.team_default);
+	      localItemViewHolder2.icon2.setImageUrl(localMatch.guestIcon, R.drawable.team_default);
+	      localItemViewHolder2.subTitleText.setText(localMatch.round);
+	      localItemViewHolder2.typeText.setText(localMatch.competitionName);
+	      // Hidden here for every status. For NOT_STARTED, bindBookButton may show it again.
+	      localItemViewHolder2.clockClick.setVisibility(View.GONE);
+      
+	      int i = ParseUtil.parseInt(localMatch.hostScore);
+	      int j = ParseUtil.parseInt(localMatch.guestScore);
+      
+	      if (localMatchStatus == MatchStatus.FINISHED)
+	      {
+	        localItemViewHolder2.statusText.setText("已结束");
+	        // Negative ints are packed ARGB colours. Visibility 0 is VISIBLE and 8 is GONE.
+	        localItemViewHolder2.statusText.setTextColor(-6316129);
+	        localItemViewHolder2.mark1.setBackgroundResource(R.drawable.live_mark_gary);
+	        localItemViewHolder2.mark2.setBackgroundResource(R.drawable.live_mark_gary);
+	        localItemViewHolder2.markLayout.setVisibility(0);
+	        localItemViewHolder2.pkView.setVisibility(8);
+	        localItemViewHolder2.clockIcon.setVisibility(8);
+	        localItemViewHolder2.typeText.setTextColor(-6908266);
+	        paramView.setBackgroundColor(-657931);
+	        // The win marker goes on the left of team 2 or on the right of team 1, whichever scored
+	        // higher. A draw shows no marker.
+	        if (i < j)
+	        {
+	          localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	          localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_win, 0, 0, 0);
+	        }
+	        else if (i > j)
+	        {
+	          localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_win, 0);
+	          localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	        }
+	        else
+	        {
+	          localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	          localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	        }
+	      }
+	      else if (localMatchStatus == MatchStatus.PLAYING)
+	      {
+	        localItemViewHolder2.statusText.setText("直播中");
+	        localItemViewHolder2.statusText.setTextColor(-350951);
+	        localItemViewHolder2.mark1.setBackgroundResource(R.drawable.live_mark_red);
+	        localItemViewHolder2.mark2.setBackgroundResource(R.drawable.live_mark_red);
+	        localItemViewHolder2.markLayout.setVisibility(0);
+	        localItemViewHolder2.pkView.setVisibility(8);
+	        localItemViewHolder2.clockIcon.setVisibility(8);
+	        localItemViewHolder2.typeText.setTextColor(-350951);
+	        paramView.setBackgroundColor(-328966);
+	        localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	        localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	      }
+	      else if (localMatchStatus == MatchStatus.NOT_STARTED)
+	      {
+	        localItemViewHolder2.statusText.setText("");
+	        localItemViewHolder2.pkView.setVisibility(0);
+	        localItemViewHolder2.markLayout.setVisibility(8);
+	        localItemViewHolder2.typeText.setTextColor(-16536840);
+	        paramView.setBackgroundColor(-328966);
+	        bindBookButton(localItemViewHolder2, localMatch);
+	        localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	        localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	      }
+      
+	      // Scores are shown when both are present, or when the match has not started; in that case
+	      // the mark layout is already hidden and the PK view shows instead. Otherwise the status text
+	      // replaces the scores.
+	      if (((!TextUtils.isEmpty(localMatch.hostScore)) && (!TextUtils.isEmpty(localMatch.guestScore))) || (localMatchStatus == MatchStatus.NOT_STARTED))
+	      {
+	        localItemViewHolder2.mark1.setText(localMatch.hostScore);
+	        localItemViewHolder2.mark2.setText(localMatch.guestScore);
+	        localItemViewHolder2.statusText.setVisibility(8);
+	      }
+	      else
+	      {
+	        localItemViewHolder2.statusText.setVisibility(0);
+	        localItemViewHolder2.markLayout.setVisibility(8);
+	      }
+	    }
+	    else
+	    {
+	      localItemViewHolder2.compete.setVisibility(View.GONE);
+	      localItemViewHolder2.raceText.setVisibility(View.VISIBLE);
+	      localItemViewHolder2.subTitleText.setText(localMatch.round);
+      
+	      if (localMatchStatus == MatchStatus.FINISHED)
+	      {
+	        localItemViewHolder2.clockIcon.setVisibility(View.GONE);
+	        localItemViewHolder2.clockClick.setVisibility(View.GONE);
+	        localItemViewHolder2.raceText.setText(localMatch.title + "(已结束)");
+	        localItemViewHolder2.raceText.setTextColor(-13487566);
+	        paramView.setBackgroundColor(-657931);
+	      }
+	      else if (localMatchStatus == MatchStatus.PLAYING)
+	      {
+	        localItemViewHolder2.clockIcon.setVisibility(View.GONE);
+	        localItemViewHolder2.clockClick.setVisibility(View.GONE);
+	        localItemViewHolder2.raceText.setText(localMatch.title + "(直播中)");
+	        localItemViewHolder2.raceText.setTextColor(-350951);
+	        paramView.setBackgroundColor(-328966);
+	      }
+	      else if (localMatchStatus == MatchStatus.NOT_STARTED)
+	      {
+	        bindBookButton(localItemViewHolder2, localMatch);
+	        localItemViewHolder2.raceText.setText(localMatch.title);
+	        localItemViewHolder2.raceText.setTextColor(-13487566);
+	        paramView.setBackgroundColor(-328966);
+	      }
+	    }
+	    return paramView;
+	  }
+ 
+	  @Override
+	  public int getChildrenCount(int paramInt)
+	  {
+	    List<Match> localList = (List)outer.itemsByDay.get(getGroupDate(paramInt));
+	    if (localList == null)
+	      return 0;
+	    return localList.size();
+	  }
+
+	  @Override
+	  public Object getGroup(int paramInt)
+	  {
+	    return getGroupDate(paramInt);
+	  }
+
+	  @Override
+	  public int getGroupCount()
+	  {
+	    return outer.dayTimes.size();
+	  }
+
+	  @Override
+	  public long getGroupId(int paramInt)
+	  {
+	    return paramInt;
+	  }
+
+	  @Override
+	  public View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+	  {
+	    if (paramView == null)
+	      paramView = outer.inflater.inflate(R.layout.livelist_titleitem, paramViewGroup, false);
+	    TextView localTextView = (TextView)paramView.findViewById(R.id.text);
+
+	    // Only today changes the header colours. Tomorrow and yesterday change just the label.
+	    long l1 = getGroupDate(paramInt);
+	    String str1 = "";
+	    long l2 = l1;
+	    if (DateUtils.isToday(l2))
+	    {
+	      str1 = "今天";
+	      paramView.setBackgroundResource(R.drawable.live_pinned_date_bg);
+	      localTextView.setTextColor(-1);
+	    }
+	    else
+	    {
+	      paramView.setBackgroundColor(-1315861);
+	      localTextView.setTextColor(-13487566);
+	    }
+	    long l3 = l1;
+	    if (DateUtils.isTomorrow(l3))
+	      str1 = "明天";
+	    else
+	    {
+	      long l4 = l1;
+	      boolean bool = DateUtils.isYestoday(l4);
+	      if (bool)
+	        str1 = "昨天";
+	    }
+	    // Without a relative label, the weekday name comes from the date pattern instead.
+	    if ((TextUtils.isEmpty(str1)))
+	    {
+	      l2 = l1;
+	      String str3 = DateUtils.getTime(l2, "yyyy-MM-dd EEEE");
+	      localTextView.setText(str3);
+	    }
+	    else
+	    {
+	      l3 = l1;
+	      String str2 = DateUtils.getTime(l3, "yyyy-MM-dd ");
+	      localTextView.setText(str2 + str1);
+	    }
+	    return paramView;
+	  }
+
+	  @Override
+	  public boolean hasStableIds()
+	  {
+	    return true;
+	  }
+
+	  @Override
+	  public boolean isChildSelectable(int paramInt1, int paramInt2)
+	  {
+	    return true;
+	  }
 	}
 }
