@@ -381,8 +381,7 @@ public class LiveTabListBuilder {
 	    if (paramMatch != null)
 	    {
 	      long l1 = ParseUtil.parseLong(paramMatch.startTime);
-	      long l2 = System.currentTimeMillis();
-	      long l3 = l1 - l2;
+	      long l3 = l1 - System.currentTimeMillis();
 	      // 604,800,000 ms is 7 × 24 × 3600 × 1000. Matches already started or starting now give
 	      // false, as does a null match.
 	      if ((l3 > 0L) && (l3 < 604800000L))
@@ -439,8 +438,7 @@ public class LiveTabListBuilder {
 	   */
 	  public Match getFeedItem(int paramInt1, int paramInt2)
 	  {
-	    Long localLong = getGroupDate(paramInt1);
-	    List<Match> localList = (List)outer.itemsByDay.get(localLong);
+	    List<Match> localList = (List)outer.itemsByDay.get(getGroupDate(paramInt1));
 	    Match localMatch = null;
 	    if (localList != null)
 	    {
@@ -525,9 +523,8 @@ public class LiveTabListBuilder {
     
 	    if (!TextUtils.isEmpty(localMatch.bgImg))
 	    {
-	      ItemViewHolder localItemViewHolder1 = localItemViewHolder2;
-	      localItemViewHolder1.itemBg.setImageUrl(localMatch.bgImg);
-	      localItemViewHolder1.itemBg.setVisibility(View.VISIBLE);
+	      localItemViewHolder2.itemBg.setImageUrl(localMatch.bgImg);
+	      localItemViewHolder2.itemBg.setVisibility(View.VISIBLE);
 	    }
 	    else
 	    {
@@ -696,8 +693,7 @@ public class LiveTabListBuilder {
 	    // Only today changes the header colours. Tomorrow and yesterday change just the label.
 	    long l1 = getGroupDate(paramInt);
 	    String str1 = "";
-	    long l2 = l1;
-	    if (DateUtils.isToday(l2))
+	    if (DateUtils.isToday(l1))
 	    {
 	      str1 = "今天";
 	      paramView.setBackgroundResource(R.drawable.live_pinned_date_bg);
@@ -708,28 +704,21 @@ public class LiveTabListBuilder {
 	      paramView.setBackgroundColor(-1315861);
 	      localTextView.setTextColor(-13487566);
 	    }
-	    long l3 = l1;
-	    if (DateUtils.isTomorrow(l3))
+	    if (DateUtils.isTomorrow(l1))
 	      str1 = "明天";
 	    else
 	    {
-	      long l4 = l1;
-	      boolean bool = DateUtils.isYestoday(l4);
-	      if (bool)
+	      if (DateUtils.isYestoday(l1))
 	        str1 = "昨天";
 	    }
 	    // Without a relative label, the weekday name comes from the date pattern instead.
 	    if ((TextUtils.isEmpty(str1)))
 	    {
-	      l2 = l1;
-	      String str3 = DateUtils.getTime(l2, "yyyy-MM-dd EEEE");
-	      localTextView.setText(str3);
+	      localTextView.setText(DateUtils.getTime(l1, "yyyy-MM-dd EEEE"));
 	    }
 	    else
 	    {
-	      l3 = l1;
-	      String str2 = DateUtils.getTime(l3, "yyyy-MM-dd ");
-	      localTextView.setText(str2 + str1);
+	      localTextView.setText(DateUtils.getTime(l1, "yyyy-MM-dd ") + str1);
 	    }
 	    return paramView;
 	  }
