@@ -352,83 +352,83 @@ public class LiveTabListBuilder {
 	   * keyed by match id plus the formatted start time. The match is stored in the view tag so one
 	   * shared listener serves all rows.
 	   */
-	  private void bindBookButton(ItemViewHolder paramItemViewHolder, final Match paramMatch)
+	  private void bindBookButton(ItemViewHolder holder, final Match match)
 	  {
-	    if (isUpcoming(paramMatch))
+	    if (isUpcoming(match))
 	    {
  
-	      String str = TimeUtil.dateToStrLong(new Date(ParseUtil.parseLong(paramMatch.startTime)));
-	      if (outer.alarmDao.hasReserve(paramMatch.id, str))
-	        paramItemViewHolder.clockIcon.setImageResource(R.drawable.booked);
+	      String reserveTime = TimeUtil.dateToStrLong(new Date(ParseUtil.parseLong(match.startTime)));
+	      if (outer.alarmDao.hasReserve(match.id, reserveTime))
+	        holder.clockIcon.setImageResource(R.drawable.booked);
 	      else
-	        paramItemViewHolder.clockIcon.setImageResource(R.drawable.book);
-	      paramItemViewHolder.clockIcon.setVisibility(View.VISIBLE);
-	      paramItemViewHolder.clockClick.setVisibility(View.VISIBLE);
-	      paramItemViewHolder.clockClick.setTag(paramMatch);
-	      paramItemViewHolder.clockClick.setOnClickListener(outer.itemClickListener);
+	        holder.clockIcon.setImageResource(R.drawable.book);
+	      holder.clockIcon.setVisibility(View.VISIBLE);
+	      holder.clockClick.setVisibility(View.VISIBLE);
+	      holder.clockClick.setTag(match);
+	      holder.clockClick.setOnClickListener(outer.itemClickListener);
 	    }
 	    else
 	    {
-	      paramItemViewHolder.clockIcon.setVisibility(View.GONE);
-	      paramItemViewHolder.clockClick.setVisibility(View.GONE);
+	      holder.clockIcon.setVisibility(View.GONE);
+	      holder.clockClick.setVisibility(View.GONE);
 	    }
 	  }
 
 	  // starts within the next seven days
-	  private boolean isUpcoming(Match paramMatch)
+	  private boolean isUpcoming(Match match)
 	  {
-	    boolean bool1 = false;
-	    if (paramMatch != null)
+	    boolean upcoming = false;
+	    if (match != null)
 	    {
-	      long l1 = ParseUtil.parseLong(paramMatch.startTime);
-	      long l3 = l1 - System.currentTimeMillis();
+	      long startTime = ParseUtil.parseLong(match.startTime);
+	      long timeToStart = startTime - System.currentTimeMillis();
 	      // 604,800,000 ms is 7 × 24 × 3600 × 1000. Matches already started or starting now give
 	      // false, as does a null match.
-	      if ((l3 > 0L) && (l3 < 604800000L))
-	        bool1 = true;
+	      if ((timeToStart > 0L) && (timeToStart < 604800000L))
+	        upcoming = true;
 	    }
-	    return bool1;
+	    return upcoming;
 	  }
 
 	  @Override
-	  public int getHeaderState(int paramInt1, int paramInt2)
+	  public int getHeaderState(int groupPosition, int childPosition)
 	  {
 	    // Returns 0 for an out-of-range group, 2 on the last child of a group, and 1 for any other
 	    // child.
-	    if ((paramInt1 >= 0) && (paramInt1 < getGroupCount()))
+	    if ((groupPosition >= 0) && (groupPosition < getGroupCount()))
 	    {
-	      int i = getChildrenCount(paramInt1) - 1;
-	      int j = 0;
-	      if (paramInt2 == i)
-	        j = 2;
+	      int lastChild = getChildrenCount(groupPosition) - 1;
+	      int state = 0;
+	      if (childPosition == lastChild)
+	        state = 2;
 	      else
-	        j = 1;
-	      return j;
+	        state = 1;
+	      return state;
 	    }
 	    return 0;
 	  }
 
 	  @Override
-	  public View createHeaderView(ExpandableListView paramExpandableListView)
+	  public View createHeaderView(ExpandableListView parent)
 	  {
-	    return outer.inflater.inflate(R.layout.livelist_titleitem, paramExpandableListView, false);
+	    return outer.inflater.inflate(R.layout.livelist_titleitem, parent, false);
 	  }
 
 	  @Override
-	  public void configureHeader(View paramView, int paramInt1, int paramInt2, int paramInt3)
+	  public void configureHeader(View header, int groupPosition, int childPosition, int alpha)
 	  {
 	    // The pinned header is drawn by the group-view code, so it matches the inline date rows.
-	    getGroupView(paramInt1, true, paramView, outer.listView);
+	    getGroupView(groupPosition, true, header, outer.listView);
 	  }
 
 	  @Override
-	  public boolean isGroupFixed(int paramInt)
+	  public boolean isGroupFixed(int groupPosition)
 	  {
 	    return true;
 	  }
 
 	  @Override
-	  public boolean handleHeaderClick(View paramView, int paramInt1, int paramInt2, int paramInt3)
+	  public boolean handleHeaderClick(View view, int anchor, int groupPosition, int childPosition)
 	  {
 	    return false;
 	  }
@@ -436,45 +436,45 @@ public class LiveTabListBuilder {
 	  /**
 	   * Returns null for an unknown group or for an index past the end of that day's list.
 	   */
-	  public Match getFeedItem(int paramInt1, int paramInt2)
+	  public Match getFeedItem(int groupPosition, int childPosition)
 	  {
-	    List<Match> localList = (List)outer.itemsByDay.get(getGroupDate(paramInt1));
-	    Match localMatch = null;
-	    if (localList != null)
+	    List<Match> matches = (List)outer.itemsByDay.get(getGroupDate(groupPosition));
+	    Match match = null;
+	    if (matches != null)
 	    {
-	      int i = localList.size();
-	      localMatch = null;
-	      if (i > paramInt2)
-	        localMatch = (Match)localList.get(paramInt2);
+	      int size = matches.size();
+	      match = null;
+	      if (size > childPosition)
+	        match = (Match)matches.get(childPosition);
 	    }
-	    return localMatch;
+	    return match;
 	  }
 
-	  public boolean isGroupPinnable(int paramInt)
+	  public boolean isGroupPinnable(int groupPosition)
 	  {
 	    return true;
 	  }
 
-	  public Long getGroupDate(int paramInt)
+	  public Long getGroupDate(int groupPosition)
 	  {
 	    // -1 marks an out-of-range position. Lookups with it find no list, so counts become 0 and
 	    // items become null.
-	    Long localLong = Long.valueOf(-1L);
-	    if ((outer.dayTimes.size() > paramInt) && (paramInt >= 0))
-	      localLong = (Long)outer.dayTimes.get(paramInt);
-	    return localLong;
+	    Long date = Long.valueOf(-1L);
+	    if ((outer.dayTimes.size() > groupPosition) && (groupPosition >= 0))
+	      date = (Long)outer.dayTimes.get(groupPosition);
+	    return date;
 	  }
 
 	  @Override
-	  public Object getChild(int paramInt1, int paramInt2)
+	  public Object getChild(int groupPosition, int childPosition)
 	  {
-	    return getFeedItem(paramInt1, paramInt2);
+	    return getFeedItem(groupPosition, childPosition);
 	  }
 
 	  @Override
-	  public long getChildId(int paramInt1, int paramInt2)
+	  public long getChildId(int groupPosition, int childPosition)
 	  {
-	    return paramInt2;
+	    return childPosition;
 	  }
 
 	  /**
@@ -482,193 +482,193 @@ public class LiveTabListBuilder {
 	   * reused row still carries the previous match's settings.
 	   */
 	  @Override
-	  public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+	  public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	  {
-	    ItemViewHolder localItemViewHolder2;
-	    if (paramView == null)
-	      paramView = outer.inflater.inflate(R.layout.livelist_item, paramViewGroup, false);
-	    if (paramView.getTag() == null)
+	    ItemViewHolder holder;
+	    if (convertView == null)
+	      convertView = outer.inflater.inflate(R.layout.livelist_item, parent, false);
+	    if (convertView.getTag() == null)
 	    {
-	      localItemViewHolder2 = new ItemViewHolder();
-	      localItemViewHolder2.raceText = ((TextView)paramView.findViewById(R.id.race));
-	      localItemViewHolder2.compete = paramView.findViewById(R.id.compete);
-	      localItemViewHolder2.markLayout = paramView.findViewById(R.id.mark_layout);
-	      localItemViewHolder2.statusText = ((TextView)paramView.findViewById(R.id.status_text));
-	      localItemViewHolder2.pkView = paramView.findViewById(R.id.pk);
-	      localItemViewHolder2.mark1 = ((TextView)paramView.findViewById(R.id.mark1));
-	      localItemViewHolder2.mark2 = ((TextView)paramView.findViewById(R.id.mark2));
-	      localItemViewHolder2.team1Name = ((TextView)paramView.findViewById(R.id.team1));
-	      localItemViewHolder2.team2Name = ((TextView)paramView.findViewById(R.id.team2));
-	      localItemViewHolder2.icon1 = ((AsyncImageView)paramView.findViewById(R.id.icon1));
-	      localItemViewHolder2.icon2 = ((AsyncImageView)paramView.findViewById(R.id.icon2));
-	      localItemViewHolder2.clockIcon = ((ImageView)paramView.findViewById(R.id.clock));
-	      localItemViewHolder2.timeText = ((TextView)paramView.findViewById(R.id.time));
-	      localItemViewHolder2.subTitleText = ((TextView)paramView.findViewById(R.id.sub_title));
-	      localItemViewHolder2.typeText = ((TextView)paramView.findViewById(R.id.type));
-	      localItemViewHolder2.clockClick = paramView.findViewById(R.id.clock_click);
-	      localItemViewHolder2.itemBg = ((AsyncImageView)paramView.findViewById(R.id.item_bg));
-	      paramView.setTag(localItemViewHolder2);
+	      holder = new ItemViewHolder();
+	      holder.raceText = ((TextView)convertView.findViewById(R.id.race));
+	      holder.compete = convertView.findViewById(R.id.compete);
+	      holder.markLayout = convertView.findViewById(R.id.mark_layout);
+	      holder.statusText = ((TextView)convertView.findViewById(R.id.status_text));
+	      holder.pkView = convertView.findViewById(R.id.pk);
+	      holder.mark1 = ((TextView)convertView.findViewById(R.id.mark1));
+	      holder.mark2 = ((TextView)convertView.findViewById(R.id.mark2));
+	      holder.team1Name = ((TextView)convertView.findViewById(R.id.team1));
+	      holder.team2Name = ((TextView)convertView.findViewById(R.id.team2));
+	      holder.icon1 = ((AsyncImageView)convertView.findViewById(R.id.icon1));
+	      holder.icon2 = ((AsyncImageView)convertView.findViewById(R.id.icon2));
+	      holder.clockIcon = ((ImageView)convertView.findViewById(R.id.clock));
+	      holder.timeText = ((TextView)convertView.findViewById(R.id.time));
+	      holder.subTitleText = ((TextView)convertView.findViewById(R.id.sub_title));
+	      holder.typeText = ((TextView)convertView.findViewById(R.id.type));
+	      holder.clockClick = convertView.findViewById(R.id.clock_click);
+	      holder.itemBg = ((AsyncImageView)convertView.findViewById(R.id.item_bg));
+	      convertView.setTag(holder);
 	    } 
 	    else
 	    {
-	      localItemViewHolder2 = (ItemViewHolder)paramView.getTag();
+	      holder = (ItemViewHolder)convertView.getTag();
 	    }
-	    Match localMatch = getFeedItem(paramInt1, paramInt2);
+	    Match match = getFeedItem(groupPosition, childPosition);
 	    // With no match, the recycled view is returned unchanged.
-	    if (localMatch == null)
+	    if (match == null)
 	    {
-	      LogUtils.error("group->" + paramInt1 + ", count->" + getGroupCount());
-	      return paramView;
+	      LogUtils.error("group->" + groupPosition + ", count->" + getGroupCount());
+	      return convertView;
 	    }
     
-	    if (!TextUtils.isEmpty(localMatch.bgImg))
+	    if (!TextUtils.isEmpty(match.bgImg))
 	    {
-	      localItemViewHolder2.itemBg.setImageUrl(localMatch.bgImg);
-	      localItemViewHolder2.itemBg.setVisibility(View.VISIBLE);
+	      holder.itemBg.setImageUrl(match.bgImg);
+	      holder.itemBg.setVisibility(View.VISIBLE);
 	    }
 	    else
 	    {
 	      // Clearing the URL keeps a recycled row from showing the previous match's background.
-	      localItemViewHolder2.itemBg.setImageUrl(null);
-	      localItemViewHolder2.itemBg.setVisibility(View.GONE);
+	      holder.itemBg.setImageUrl(null);
+	      holder.itemBg.setVisibility(View.GONE);
 	    }
     
-	    localItemViewHolder2.timeText.setText(DateUtils.getTime(ParseUtil.parseLong(localMatch.startTime), "HH:mm"));
+	    holder.timeText.setText(DateUtils.getTime(ParseUtil.parseLong(match.startTime), "HH:mm"));
 
-	    MatchStatus localMatchStatus = localMatch.getStatus();
-	    if (localMatch.isVersus)
+	    MatchStatus status = match.getStatus();
+	    if (match.isVersus)
 	    {
-	      localItemViewHolder2.compete.setVisibility(View.VISIBLE);
-	      localItemViewHolder2.raceText.setVisibility(View.GONE);
-	      localItemViewHolder2.team1Name.setText(localMatch.hostName);
-	      localItemViewHolder2.team2Name.setText(localMatch.guestName);
-	      localItemViewHolder2.icon1.setImageUrl(localMatch.hostIcon, R.drawable.team_default);
-	      localItemViewHolder2.icon2.setImageUrl(localMatch.guestIcon, R.drawable.team_default);
-	      localItemViewHolder2.subTitleText.setText(localMatch.round);
-	      localItemViewHolder2.typeText.setText(localMatch.competitionName);
+	      holder.compete.setVisibility(View.VISIBLE);
+	      holder.raceText.setVisibility(View.GONE);
+	      holder.team1Name.setText(match.hostName);
+	      holder.team2Name.setText(match.guestName);
+	      holder.icon1.setImageUrl(match.hostIcon, R.drawable.team_default);
+	      holder.icon2.setImageUrl(match.guestIcon, R.drawable.team_default);
+	      holder.subTitleText.setText(match.round);
+	      holder.typeText.setText(match.competitionName);
 	      // Hidden here for every status. For NOT_STARTED, bindBookButton may show it again.
-	      localItemViewHolder2.clockClick.setVisibility(View.GONE);
+	      holder.clockClick.setVisibility(View.GONE);
       
-	      int i = ParseUtil.parseInt(localMatch.hostScore);
-	      int j = ParseUtil.parseInt(localMatch.guestScore);
+	      int hostScore = ParseUtil.parseInt(match.hostScore);
+	      int guestScore = ParseUtil.parseInt(match.guestScore);
       
-	      if (localMatchStatus == MatchStatus.FINISHED)
+	      if (status == MatchStatus.FINISHED)
 	      {
-	        localItemViewHolder2.statusText.setText("已结束");
+	        holder.statusText.setText("已结束");
 	        // Negative ints are packed ARGB colours. Visibility 0 is VISIBLE and 8 is GONE.
-	        localItemViewHolder2.statusText.setTextColor(-6316129);
-	        localItemViewHolder2.mark1.setBackgroundResource(R.drawable.live_mark_gary);
-	        localItemViewHolder2.mark2.setBackgroundResource(R.drawable.live_mark_gary);
-	        localItemViewHolder2.markLayout.setVisibility(0);
-	        localItemViewHolder2.pkView.setVisibility(8);
-	        localItemViewHolder2.clockIcon.setVisibility(8);
-	        localItemViewHolder2.typeText.setTextColor(-6908266);
-	        paramView.setBackgroundColor(-657931);
+	        holder.statusText.setTextColor(-6316129);
+	        holder.mark1.setBackgroundResource(R.drawable.live_mark_gary);
+	        holder.mark2.setBackgroundResource(R.drawable.live_mark_gary);
+	        holder.markLayout.setVisibility(0);
+	        holder.pkView.setVisibility(8);
+	        holder.clockIcon.setVisibility(8);
+	        holder.typeText.setTextColor(-6908266);
+	        convertView.setBackgroundColor(-657931);
 	        // The win marker goes on the left of team 2 or on the right of team 1, whichever scored
 	        // higher. A draw shows no marker.
-	        if (i < j)
+	        if (hostScore < guestScore)
 	        {
-	          localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-	          localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_win, 0, 0, 0);
+	          holder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	          holder.team2Name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_win, 0, 0, 0);
 	        }
-	        else if (i > j)
+	        else if (hostScore > guestScore)
 	        {
-	          localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_win, 0);
-	          localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	          holder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_win, 0);
+	          holder.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 	        }
 	        else
 	        {
-	          localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-	          localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	          holder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	          holder.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 	        }
 	      }
-	      else if (localMatchStatus == MatchStatus.PLAYING)
+	      else if (status == MatchStatus.PLAYING)
 	      {
-	        localItemViewHolder2.statusText.setText("直播中");
-	        localItemViewHolder2.statusText.setTextColor(-350951);
-	        localItemViewHolder2.mark1.setBackgroundResource(R.drawable.live_mark_red);
-	        localItemViewHolder2.mark2.setBackgroundResource(R.drawable.live_mark_red);
-	        localItemViewHolder2.markLayout.setVisibility(0);
-	        localItemViewHolder2.pkView.setVisibility(8);
-	        localItemViewHolder2.clockIcon.setVisibility(8);
-	        localItemViewHolder2.typeText.setTextColor(-350951);
-	        paramView.setBackgroundColor(-328966);
-	        localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-	        localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	        holder.statusText.setText("直播中");
+	        holder.statusText.setTextColor(-350951);
+	        holder.mark1.setBackgroundResource(R.drawable.live_mark_red);
+	        holder.mark2.setBackgroundResource(R.drawable.live_mark_red);
+	        holder.markLayout.setVisibility(0);
+	        holder.pkView.setVisibility(8);
+	        holder.clockIcon.setVisibility(8);
+	        holder.typeText.setTextColor(-350951);
+	        convertView.setBackgroundColor(-328966);
+	        holder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	        holder.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 	      }
-	      else if (localMatchStatus == MatchStatus.NOT_STARTED)
+	      else if (status == MatchStatus.NOT_STARTED)
 	      {
-	        localItemViewHolder2.statusText.setText("");
-	        localItemViewHolder2.pkView.setVisibility(0);
-	        localItemViewHolder2.markLayout.setVisibility(8);
-	        localItemViewHolder2.typeText.setTextColor(-16536840);
-	        paramView.setBackgroundColor(-328966);
-	        bindBookButton(localItemViewHolder2, localMatch);
-	        localItemViewHolder2.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-	        localItemViewHolder2.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	        holder.statusText.setText("");
+	        holder.pkView.setVisibility(0);
+	        holder.markLayout.setVisibility(8);
+	        holder.typeText.setTextColor(-16536840);
+	        convertView.setBackgroundColor(-328966);
+	        bindBookButton(holder, match);
+	        holder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+	        holder.team2Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 	      }
       
 	      // Scores are shown when both are present, or when the match has not started; in that case
 	      // the mark layout is already hidden and the PK view shows instead. Otherwise the status text
 	      // replaces the scores.
-	      if (((!TextUtils.isEmpty(localMatch.hostScore)) && (!TextUtils.isEmpty(localMatch.guestScore))) || (localMatchStatus == MatchStatus.NOT_STARTED))
+	      if (((!TextUtils.isEmpty(match.hostScore)) && (!TextUtils.isEmpty(match.guestScore))) || (status == MatchStatus.NOT_STARTED))
 	      {
-	        localItemViewHolder2.mark1.setText(localMatch.hostScore);
-	        localItemViewHolder2.mark2.setText(localMatch.guestScore);
-	        localItemViewHolder2.statusText.setVisibility(8);
+	        holder.mark1.setText(match.hostScore);
+	        holder.mark2.setText(match.guestScore);
+	        holder.statusText.setVisibility(8);
 	      }
 	      else
 	      {
-	        localItemViewHolder2.statusText.setVisibility(0);
-	        localItemViewHolder2.markLayout.setVisibility(8);
+	        holder.statusText.setVisibility(0);
+	        holder.markLayout.setVisibility(8);
 	      }
 	    }
 	    else
 	    {
-	      localItemViewHolder2.compete.setVisibility(View.GONE);
-	      localItemViewHolder2.raceText.setVisibility(View.VISIBLE);
-	      localItemViewHolder2.subTitleText.setText(localMatch.round);
+	      holder.compete.setVisibility(View.GONE);
+	      holder.raceText.setVisibility(View.VISIBLE);
+	      holder.subTitleText.setText(match.round);
       
-	      if (localMatchStatus == MatchStatus.FINISHED)
+	      if (status == MatchStatus.FINISHED)
 	      {
-	        localItemViewHolder2.clockIcon.setVisibility(View.GONE);
-	        localItemViewHolder2.clockClick.setVisibility(View.GONE);
-	        localItemViewHolder2.raceText.setText(localMatch.title + "(已结束)");
-	        localItemViewHolder2.raceText.setTextColor(-13487566);
-	        paramView.setBackgroundColor(-657931);
+	        holder.clockIcon.setVisibility(View.GONE);
+	        holder.clockClick.setVisibility(View.GONE);
+	        holder.raceText.setText(match.title + "(已结束)");
+	        holder.raceText.setTextColor(-13487566);
+	        convertView.setBackgroundColor(-657931);
 	      }
-	      else if (localMatchStatus == MatchStatus.PLAYING)
+	      else if (status == MatchStatus.PLAYING)
 	      {
-	        localItemViewHolder2.clockIcon.setVisibility(View.GONE);
-	        localItemViewHolder2.clockClick.setVisibility(View.GONE);
-	        localItemViewHolder2.raceText.setText(localMatch.title + "(直播中)");
-	        localItemViewHolder2.raceText.setTextColor(-350951);
-	        paramView.setBackgroundColor(-328966);
+	        holder.clockIcon.setVisibility(View.GONE);
+	        holder.clockClick.setVisibility(View.GONE);
+	        holder.raceText.setText(match.title + "(直播中)");
+	        holder.raceText.setTextColor(-350951);
+	        convertView.setBackgroundColor(-328966);
 	      }
-	      else if (localMatchStatus == MatchStatus.NOT_STARTED)
+	      else if (status == MatchStatus.NOT_STARTED)
 	      {
-	        bindBookButton(localItemViewHolder2, localMatch);
-	        localItemViewHolder2.raceText.setText(localMatch.title);
-	        localItemViewHolder2.raceText.setTextColor(-13487566);
-	        paramView.setBackgroundColor(-328966);
+	        bindBookButton(holder, match);
+	        holder.raceText.setText(match.title);
+	        holder.raceText.setTextColor(-13487566);
+	        convertView.setBackgroundColor(-328966);
 	      }
 	    }
-	    return paramView;
+	    return convertView;
 	  }
  
 	  @Override
-	  public int getChildrenCount(int paramInt)
+	  public int getChildrenCount(int groupPosition)
 	  {
-	    List<Match> localList = (List)outer.itemsByDay.get(getGroupDate(paramInt));
-	    if (localList == null)
+	    List<Match> matches = (List)outer.itemsByDay.get(getGroupDate(groupPosition));
+	    if (matches == null)
 	      return 0;
-	    return localList.size();
+	    return matches.size();
 	  }
 
 	  @Override
-	  public Object getGroup(int paramInt)
+	  public Object getGroup(int groupPosition)
 	  {
-	    return getGroupDate(paramInt);
+	    return getGroupDate(groupPosition);
 	  }
 
 	  @Override
@@ -678,49 +678,49 @@ public class LiveTabListBuilder {
 	  }
 
 	  @Override
-	  public long getGroupId(int paramInt)
+	  public long getGroupId(int groupPosition)
 	  {
-	    return paramInt;
+	    return groupPosition;
 	  }
 
 	  @Override
-	  public View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+	  public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 	  {
-	    if (paramView == null)
-	      paramView = outer.inflater.inflate(R.layout.livelist_titleitem, paramViewGroup, false);
-	    TextView localTextView = (TextView)paramView.findViewById(R.id.text);
+	    if (convertView == null)
+	      convertView = outer.inflater.inflate(R.layout.livelist_titleitem, parent, false);
+	    TextView textView = (TextView)convertView.findViewById(R.id.text);
 
 	    // Only today changes the header colours. Tomorrow and yesterday change just the label.
-	    long l1 = getGroupDate(paramInt);
-	    String str1 = "";
-	    if (DateUtils.isToday(l1))
+	    long date = getGroupDate(groupPosition);
+	    String dayLabel = "";
+	    if (DateUtils.isToday(date))
 	    {
-	      str1 = "今天";
-	      paramView.setBackgroundResource(R.drawable.live_pinned_date_bg);
-	      localTextView.setTextColor(-1);
+	      dayLabel = "今天";
+	      convertView.setBackgroundResource(R.drawable.live_pinned_date_bg);
+	      textView.setTextColor(-1);
 	    }
 	    else
 	    {
-	      paramView.setBackgroundColor(-1315861);
-	      localTextView.setTextColor(-13487566);
+	      convertView.setBackgroundColor(-1315861);
+	      textView.setTextColor(-13487566);
 	    }
-	    if (DateUtils.isTomorrow(l1))
-	      str1 = "明天";
+	    if (DateUtils.isTomorrow(date))
+	      dayLabel = "明天";
 	    else
 	    {
-	      if (DateUtils.isYestoday(l1))
-	        str1 = "昨天";
+	      if (DateUtils.isYestoday(date))
+	        dayLabel = "昨天";
 	    }
 	    // Without a relative label, the weekday name comes from the date pattern instead.
-	    if ((TextUtils.isEmpty(str1)))
+	    if ((TextUtils.isEmpty(dayLabel)))
 	    {
-	      localTextView.setText(DateUtils.getTime(l1, "yyyy-MM-dd EEEE"));
+	      textView.setText(DateUtils.getTime(date, "yyyy-MM-dd EEEE"));
 	    }
 	    else
 	    {
-	      localTextView.setText(DateUtils.getTime(l1, "yyyy-MM-dd ") + str1);
+	      textView.setText(DateUtils.getTime(date, "yyyy-MM-dd ") + dayLabel);
 	    }
-	    return paramView;
+	    return convertView;
 	  }
 
 	  @Override
@@ -730,7 +730,7 @@ public class LiveTabListBuilder {
 	  }
 
 	  @Override
-	  public boolean isChildSelectable(int paramInt1, int paramInt2)
+	  public boolean isChildSelectable(int groupPosition, int childPosition)
 	  {
 	    return true;
 	  }
