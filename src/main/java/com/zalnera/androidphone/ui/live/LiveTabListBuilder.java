@@ -438,14 +438,14 @@ public class LiveTabListBuilder {
 	   */
 	  public Match getFeedItem(int groupPosition, int childPosition)
 	  {
-	    List<Match> matches = (List)outer.itemsByDay.get(getGroupDate(groupPosition));
+	    List<Match> matches = outer.itemsByDay.get(getGroupDate(groupPosition));
 	    Match match = null;
 	    if (matches != null)
 	    {
 	      int size = matches.size();
 	      match = null;
 	      if (size > childPosition)
-	        match = (Match)matches.get(childPosition);
+	        match = matches.get(childPosition);
 	    }
 	    return match;
 	  }
@@ -461,7 +461,7 @@ public class LiveTabListBuilder {
 	    // items become null.
 	    Long date = Long.valueOf(-1L);
 	    if ((outer.dayTimes.size() > groupPosition) && (groupPosition >= 0))
-	      date = (Long)outer.dayTimes.get(groupPosition);
+	      date = outer.dayTimes.get(groupPosition);
 	    return date;
 	  }
 
@@ -659,7 +659,7 @@ public class LiveTabListBuilder {
 	  @Override
 	  public int getChildrenCount(int groupPosition)
 	  {
-	    List<Match> matches = (List)outer.itemsByDay.get(getGroupDate(groupPosition));
+	    List<Match> matches = outer.itemsByDay.get(getGroupDate(groupPosition));
 	    if (matches == null)
 	      return 0;
 	    return matches.size();
