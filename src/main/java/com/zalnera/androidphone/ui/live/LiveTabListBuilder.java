@@ -555,13 +555,13 @@ public class LiveTabListBuilder {
 	      if (status == MatchStatus.FINISHED)
 	      {
 	        holder.statusText.setText("已结束");
-	        // Negative ints are packed ARGB colours. Visibility 0 is VISIBLE and 8 is GONE.
+	        // Negative ints are packed ARGB colours.
 	        holder.statusText.setTextColor(-6316129);
 	        holder.mark1.setBackgroundResource(R.drawable.live_mark_gary);
 	        holder.mark2.setBackgroundResource(R.drawable.live_mark_gary);
-	        holder.markLayout.setVisibility(0);
-	        holder.pkView.setVisibility(8);
-	        holder.clockIcon.setVisibility(8);
+	        holder.markLayout.setVisibility(View.VISIBLE);
+	        holder.pkView.setVisibility(View.GONE);
+	        holder.clockIcon.setVisibility(View.GONE);
 	        holder.typeText.setTextColor(-6908266);
 	        convertView.setBackgroundColor(-657931);
 	        // The win marker goes on the left of team 2 or on the right of team 1, whichever scored
@@ -588,9 +588,9 @@ public class LiveTabListBuilder {
 	        holder.statusText.setTextColor(-350951);
 	        holder.mark1.setBackgroundResource(R.drawable.live_mark_red);
 	        holder.mark2.setBackgroundResource(R.drawable.live_mark_red);
-	        holder.markLayout.setVisibility(0);
-	        holder.pkView.setVisibility(8);
-	        holder.clockIcon.setVisibility(8);
+	        holder.markLayout.setVisibility(View.VISIBLE);
+	        holder.pkView.setVisibility(View.GONE);
+	        holder.clockIcon.setVisibility(View.GONE);
 	        holder.typeText.setTextColor(-350951);
 	        convertView.setBackgroundColor(-328966);
 	        holder.team1Name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -599,8 +599,8 @@ public class LiveTabListBuilder {
 	      else if (status == MatchStatus.NOT_STARTED)
 	      {
 	        holder.statusText.setText("");
-	        holder.pkView.setVisibility(0);
-	        holder.markLayout.setVisibility(8);
+	        holder.pkView.setVisibility(View.VISIBLE);
+	        holder.markLayout.setVisibility(View.GONE);
 	        holder.typeText.setTextColor(-16536840);
 	        convertView.setBackgroundColor(-328966);
 	        bindBookButton(holder, match);
@@ -615,12 +615,12 @@ public class LiveTabListBuilder {
 	      {
 	        holder.mark1.setText(match.hostScore);
 	        holder.mark2.setText(match.guestScore);
-	        holder.statusText.setVisibility(8);
+	        holder.statusText.setVisibility(View.GONE);
 	      }
 	      else
 	      {
-	        holder.statusText.setVisibility(0);
-	        holder.markLayout.setVisibility(8);
+	        holder.statusText.setVisibility(View.VISIBLE);
+	        holder.markLayout.setVisibility(View.GONE);
 	      }
 	    }
 	    else
