@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.live;
 
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.zalnera.androidphone.layout.LiveListView$OnLoadingListener;
@@ -40,8 +41,8 @@ class ListLoadingListener implements LiveListView$OnLoadingListener {
         }
         // e.g. first 10 and count 5: row 15 counts as visible and row 16 shows the tip
         if (flatListPosition < firstVisible || flatListPosition > firstVisible + visibleCount) {
-            if (this.builder.tipView.getVisibility() != 0) {
-                this.builder.tipView.setVisibility(0);
+            if (this.builder.tipView.getVisibility() != View.VISIBLE) {
+                this.builder.tipView.setVisibility(View.VISIBLE);
             }
             if (flatListPosition < firstVisible) {
                 // tipArrowDown tracks the current icon, so the drawable changes only when the
@@ -54,8 +55,8 @@ class ListLoadingListener implements LiveListView$OnLoadingListener {
                 this.builder.tipText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.today_down, 0, 0, 0);
                 this.builder.tipArrowDown = true;
             }
-        } else if (this.builder.tipView.getVisibility() != 8) {
-            this.builder.tipView.setVisibility(8);
+        } else if (this.builder.tipView.getVisibility() != View.GONE) {
+            this.builder.tipView.setVisibility(View.GONE);
         }
     }
 }

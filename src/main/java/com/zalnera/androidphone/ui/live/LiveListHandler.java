@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.live;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zalnera.android.data.schedule.model.Match;
 import com.zalnera.android.data.schedule.model.ScheduleResult;
@@ -105,7 +106,7 @@ class LiveListHandler extends Handler {
         } else if (message.what == 5 || message.what == 6) {
             // a failure with no groups shown reveals the empty view
             if (this.builder.itemsByDay.size() == 0) {
-                this.builder.emptyView.setVisibility(0);
+                this.builder.emptyView.setVisibility(View.VISIBLE);
             }
             if (message.what == 5) {
                 this.builder.nextLoad.loading = false;
@@ -147,6 +148,6 @@ class LiveListHandler extends Handler {
             // it
             return;
         }
-        this.builder.progressView.setVisibility(8);
+        this.builder.progressView.setVisibility(View.GONE);
     }
 }

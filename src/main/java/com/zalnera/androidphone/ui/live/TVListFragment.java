@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public class TVListFragment extends Fragment {
     private void setupFooter() {
         footerView = View.inflate(context, R.layout.category_list_footer, null);
         LinearLayout wrapper = new LinearLayout(context);
-        wrapper.setGravity(17);
+        wrapper.setGravity(Gravity.CENTER);
         wrapper.addView(footerView);
 
         TextView textView = (TextView) footerView.findViewById(R.id.category_footer_text);

@@ -14,6 +14,6 @@ class TipCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // jumps to the playing match, then hides the tip. A later scroll can show it again
         this.builder.scrollToPlaying(true);
-        this.builder.tipView.setVisibility(8);
+        this.builder.tipView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.videoplayer.layout;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Any message hides the layout, whatever its content; a layout already hidden stays as it is.
@@ -19,8 +20,8 @@ class AutoDismissHandler
   @Override
   public void handleMessage(Message message)
   {
-    if (this.layout.getVisibility() == 0) {
-      this.layout.setVisibility(8);
+    if (this.layout.getVisibility() == View.VISIBLE) {
+      this.layout.setVisibility(View.GONE);
     }
   }
 }

@@ -47,15 +47,15 @@ public class VideoDLNAWidget
     ArrayList<RenderDeviceInfo> renderers = DMCUIReceiver.renderers;
     if ((renderers != null) && (renderers.size() != 0))
     {
-      this.listView.setVisibility(0);
-      this.emptyView.setVisibility(8);
+      this.listView.setVisibility(View.VISIBLE);
+      this.emptyView.setVisibility(View.GONE);
       this.adapter.notifyDataSetChanged();
       adjustListHeight();
     }
     else
     {
-      this.listView.setVisibility(8);
-      this.emptyView.setVisibility(0);
+      this.listView.setVisibility(View.GONE);
+      this.emptyView.setVisibility(View.VISIBLE);
       this.emptyView.setText(this.context.getText(R.string.detail_no_dlna_devices));
     }
     this.refreshButton.clearAnimation();

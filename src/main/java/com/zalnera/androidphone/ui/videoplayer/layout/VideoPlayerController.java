@@ -137,7 +137,7 @@ public class VideoPlayerController
       enableLockStateSync();
       this.lockState = true;
       this.controllerView.setLockState(true);
-      if (getVisibility() != 0) {
+      if (getVisibility() != View.VISIBLE) {
         showAll();
       }
       this.progressVisible = true;
@@ -422,7 +422,7 @@ public class VideoPlayerController
    */
   public void updateLoading()
   {
-    if ((this.player != null) && (!this.player.isDlnaActive()) && (getVisibility() == 0)) {
+    if ((this.player != null) && (!this.player.isDlnaActive()) && (getVisibility() == View.VISIBLE)) {
       this.controllerView.showLoading();
     }
   }
@@ -447,20 +447,20 @@ public class VideoPlayerController
    */
   public void hideAll()
   {
-    setVisibility(4);
+    setVisibility(View.INVISIBLE);
     showError();
     LogUtils.error("hideALLView touch~~~" + this.anchorView);
     if (this.anchorView != null) {
-      this.anchorView.setVisibility(4);
+      this.anchorView.setVisibility(View.INVISIBLE);
     }
   }
   
   public void showAll()
   {
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     LogUtils.error("showALLView touch~~~" + this.anchorView);
     if (this.anchorView != null) {
-      this.anchorView.setVisibility(0);
+      this.anchorView.setVisibility(View.VISIBLE);
     }
     // Time is reset and lock reapplied each time the controls reappear.
     this.controllerView.updateTime(0L, 0L);
