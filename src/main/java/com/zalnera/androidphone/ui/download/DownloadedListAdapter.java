@@ -493,11 +493,11 @@ public class DownloadedListAdapter extends ResourceCursorAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View retView = null;
 		try {
-			retView = super.getView(arg0, convertView, arg2);
+			retView = super.getView(position, convertView, parent);
 		} catch (Exception exception) {
 
 		}

@@ -141,12 +141,12 @@ public class TVListActivity extends FragmentActivity {
 
 	}
 
-    public void onDataLoaded(DataResult paramDataResult){
+    public void onDataLoaded(DataResult dataResult){
     	if (this == null || isFinishing()) {
     		return;
     	}
     	loadingView.setVisibility(View.GONE);
-    	channelData = paramDataResult;
+    	channelData = dataResult;
     	List channelList = channelData.items;
 		if (channelList == null || channelList.isEmpty()) {
 			showStateView(TYPE_EMPTY);

@@ -89,7 +89,7 @@ public class StreamManager {
     }
 
     private synchronized PPStreamingSDK.ResponseInfo openStream(Context context,
-                                                                HashMap<String, String> paramMap,
+                                                                HashMap<String, String> params,
                                                                 int mode) {
         if (!configured) {
             configSdk(context);
@@ -97,7 +97,7 @@ public class StreamManager {
         PPStreamingSDK.ResponseInfo info = new PPStreamingSDK.ResponseInfo();
         StringBuilder builder = new StringBuilder();
         builder.append(playerPrefix);
-        Iterator<Map.Entry<String, String>> iterator = paramMap.entrySet()
+        Iterator<Map.Entry<String, String>> iterator = params.entrySet()
                 .iterator();
         if (iterator.hasNext()) {
             Map.Entry<String, String> next = iterator.next();

@@ -56,15 +56,15 @@ public class DMCRenderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return devices.get(arg0);
+	public Object getItem(int position) {
+		return devices.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The row position doubles as the id, so ids do not stay with a device when the list
 		// changes.
-		return arg0;
+		return position;
 	}
 
 	@Override

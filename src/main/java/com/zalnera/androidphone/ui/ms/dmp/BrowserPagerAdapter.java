@@ -22,9 +22,9 @@ class BrowserPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         Fragment f;
-        switch (arg0) {
+        switch (position) {
             case 0:
                 f = activity.videoListFragment;
                 break;

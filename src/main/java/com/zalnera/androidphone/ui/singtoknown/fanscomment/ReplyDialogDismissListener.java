@@ -18,7 +18,7 @@ class ReplyDialogDismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		String etText = editText.getText().toString().trim();
 		if (activity.isLoading) {
 			activity.replyEdit.setText("");

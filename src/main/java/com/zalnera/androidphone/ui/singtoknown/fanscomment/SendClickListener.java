@@ -30,7 +30,7 @@ class SendClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The checks run in order: network, non-empty text, login, then a 10 s throttle. Any
 		// failed check returns before a request is made.
 		if (!DetailHelper.checkNetwork(activity.context)) {

@@ -21,7 +21,7 @@ class SendCommentCallback implements CommentListener {
 	}
 
 	@Override
-	public void onError(int arg0) {
+	public void onError(int errCode) {
 		Toast.makeText(sendClickListener.activity.context, R.string.send_failure, Toast.LENGTH_SHORT).show();
 		sendClickListener.activity.isLoading = false;
 	}
