@@ -30,26 +30,26 @@ class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView((View) obj);
+    public void destroyItem(View view, int position, Object object) {
+        ((ViewPager) view).removeView((View) object);
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // lets the pager find a cached page after tabCompetitions is reordered. A competition no
         // longer listed yields POSITION_NONE
         for (Map.Entry entry : this.fragment.builderMap.entrySet()) {
-            if (((LiveTabListBuilder) entry.getValue()).getView() == obj) {
+            if (((LiveTabListBuilder) entry.getValue()).getView() == object) {
                 int index = this.fragment.tabs.indexOf(((LiveTabListBuilder) entry.getValue()).getChannel());
                 return index < 0 ? POSITION_NONE : index;
             }
         }
-        return super.getItemPosition(obj);
+        return super.getItemPosition(object);
     }
 
     @Override

@@ -34,11 +34,11 @@ class PriceAdapter extends BaseAdapter {
     }
 
     public Object getItem(int i) {
-        Object obj = null;
+        Object item = null;
         // Returns null when priceList is null or empty.
         if(activity.priceList != null && activity.priceList.size() > 0)
-             obj = activity.priceList.get(i);
-          return obj;
+             item = activity.priceList.get(i);
+          return item;
     }
 
     public long getItemId(int i) {

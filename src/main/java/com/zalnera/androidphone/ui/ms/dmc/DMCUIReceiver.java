@@ -45,13 +45,13 @@ public class DMCUIReceiver extends BroadcastReceiver {
 		return null;
 	}
 
-	public static String ipToString(int i) {
-		int i1 = i & 0xff;
-		int i2 = i >> 8 & 0xff;
-		int i3 = i >> 16 & 0xff;
-		int i4 = i >> 24 & 0xff;
-		return String.valueOf(i1) + '.' + String.valueOf(i2) + '.'
-				+ String.valueOf(i3) + '.' + String.valueOf(i4);
+	public static String ipToString(int ip) {
+		int octet1 = ip & 0xff;
+		int octet2 = ip >> 8 & 0xff;
+		int octet3 = ip >> 16 & 0xff;
+		int octet4 = ip >> 24 & 0xff;
+		return String.valueOf(octet1) + '.' + String.valueOf(octet2) + '.'
+				+ String.valueOf(octet3) + '.' + String.valueOf(octet4);
 	}
 
 	public static String getLocalIp(Context context) {
