@@ -42,9 +42,9 @@ public class GameLiveActivity extends FragmentActivity {
     private void initViews() {
     	setContentView(R.layout.activity_game_live);
     	
-		loadingView = (View) findViewById(R.id.category_loading);
+		loadingView = findViewById(R.id.category_loading);
 		loadingView.setVisibility(View.VISIBLE);
-		emptyView = (View) findViewById(R.id.empty);
+		emptyView = findViewById(R.id.empty);
 		emptyView.setOnClickListener(new GameLiveRetryListener(GameLiveActivity.this));
 		emptyView.setVisibility(View.GONE);
 		

@@ -137,7 +137,7 @@ public class LiveDetailActivity extends FragmentActivity implements OnModeChange
     }
 
     private void setupPlayer() {
-        videoLayout = (View) findViewById(R.id.video_layout);
+        videoLayout = findViewById(R.id.video_layout);
         videoLayout.getLayoutParams().height = this.halfHeight;
         // video view
         playerFragment = new VideoPlayerFragment();

@@ -4,11 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.zalnera.android.data.model.Category;
-
 /**
- * One page per tagList entry; every entry is cast to Category, so all must be one. getItem builds
- * a new fragment whenever the pager asks for one.
+ * One page per tagList entry. getItem builds a new fragment whenever the pager asks for one.
  */
 class TVListPagerAdapter extends FragmentStatePagerAdapter {
     final TVListActivity owner;
@@ -25,13 +22,13 @@ class TVListPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = owner.createFragment((Category) owner.tagList.get(position));
+        Fragment fragment = owner.createFragment(owner.tagList.get(position));
         return fragment;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((Category) owner.tagList.get(position)).name;
+        return owner.tagList.get(position).name;
     }
 
 }

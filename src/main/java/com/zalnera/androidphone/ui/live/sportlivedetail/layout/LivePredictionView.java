@@ -134,7 +134,7 @@ public class LivePredictionView extends RelativeLayout implements SportsItemBind
 	 * When the player is null, the inflated row is returned blank and has no click listener.
 	 */
 	private View createHostItem(TeamPlayer p) {
-		View layout = (View) inflater.inflate(R.layout.live_prediction_hostitem, hostLayout, false);
+		View layout = inflater.inflate(R.layout.live_prediction_hostitem, hostLayout, false);
 		if (p.player != null) {
 			((AsyncImageView) layout.findViewById(R.id.avatar)).setImageUrl(p.player.photo,
 					R.drawable.avatar_player);
@@ -172,7 +172,7 @@ public class LivePredictionView extends RelativeLayout implements SportsItemBind
 	}
 
 	private View createGuestItem(TeamPlayer p) {
-		View layout = (View) inflater.inflate(R.layout.live_prediction_guestitem, guestLayout, false);
+		View layout = inflater.inflate(R.layout.live_prediction_guestitem, guestLayout, false);
 		if (p.player != null) {
 			((AsyncImageView) layout.findViewById(R.id.avatar)).setImageUrl(p.player.photo,
 					R.drawable.avatar_player);
