@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** 一部已下载的剧：下载页里点它的组，列出各集，点一集离线播放（job 32），播完接着播下一集；“下载更多”去选集。 */
+/** 一部已下载的剧：下载页里点它的组，列出各集，点一集离线播放，播完接着播下一集；“下载更多”去选集。 */
 @RunWith(NubiaTestRunner.class)
 public class DownloadFolderActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -87,7 +87,7 @@ public class DownloadListActivityTest {
         assertFalse(file.exists());
     }
 
-    /** Job 56: an episode's download takes some seconds on the stand-in: the downloading list pauses it and resumes it to its end. */
+    /** An episode's download takes some seconds on the stand-in: the downloading list pauses it and resumes it to its end. */
     @Test
     public void downloadingEpisodePausesAndResumesToItsEnd() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
@@ -124,7 +124,7 @@ public class DownloadListActivityTest {
                 .findViewById(R.id.download_status)).getText().toString();
     }
 
-    /** The download manager (job 55) shows the storage's total and free space on the screen below its list. */
+    /** The download manager shows the storage's total and free space on the screen below its list. */
     @Test
     public void downloadManagerShowsStorageUse() {
         Intent intent = com.zalnera.androidphone.ui.discover.DiscoverFragmentTest.route("cache/cached");

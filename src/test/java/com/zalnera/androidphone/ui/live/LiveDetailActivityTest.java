@@ -66,8 +66,8 @@ public class LiveDetailActivityTest {
     }
 
     /**
-     * Job 49: a station's page plays its live stream (the play answer's stream of the station, its watermark shown);
-     * its 全屏 turns the page to landscape and Back turns it back, the page and its one player kept (jobs 32, 34).
+     * A station's page plays its live stream (the play answer's stream of the station, its watermark shown);
+     * its 全屏 turns the page to landscape and Back turns it back, the page and its one player kept.
      */
     @Test
     public void stationPagePlaysTheStationLive() throws Exception {
@@ -102,7 +102,7 @@ public class LiveDetailActivityTest {
     }
 
     /**
-     * Job 47: a live match names its commentator and offers both of its commentators; the one picked, on the page or
+     * A live match names its commentator and offers both of its commentators; the one picked, on the page or
      * in the full-screen player's panel, plays its stream.
      */
     @Test

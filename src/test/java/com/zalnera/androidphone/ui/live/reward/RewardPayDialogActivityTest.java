@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The tip pay dialog (job 53), opened with the player and price the reward page hands it: an order for the
+ * The tip pay dialog, opened with the player and price the reward page hands it: an order for the
  * tip price, Alipay's stand-in answers unpaid, so on return the dialog says the tip failed and stays open.
  */
 @RunWith(NubiaTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 @RunWith(NubiaTestRunner.class)
 public class PlayerRecommendViewTest {
 
-    /** When the last episode has played to its end (job 39), the player shows the recommendations the server gives for it. */
+    /** When the last episode has played to its end, the player shows the recommendations the server gives for it. */
     @Test
     public void endOfPlayShowsRecommendations() throws Exception {
         VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10006);

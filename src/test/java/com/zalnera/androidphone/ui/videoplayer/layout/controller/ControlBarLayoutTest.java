@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ControlBarLayoutTest {
 
     /**
-     * The full-screen episode list (job 35): picking another episode plays it; a tap on the picture then shows the
+     * The full-screen episode list: picking another episode plays it; a tap on the picture then shows the
      * title, time and buttons that play start hid, and a quick swipe skips 15 s from where it plays.
      */
     @Test
@@ -80,7 +80,7 @@ public class ControlBarLayoutTest {
         assertTrue(String.valueOf(skipped), skipped >= 14000 && skipped < 20000);
     }
 
-    /** A slow upward drag at the right edge of the picture (job 35), a fraction of a percent each move, turns the volume up. */
+    /** A slow upward drag at the right edge of the picture, a fraction of a percent each move, turns the volume up. */
     @Test
     public void slowDragAtTheRightEdgeTurnsTheVolumeUp() throws Exception {
         VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
@@ -112,7 +112,7 @@ public class ControlBarLayoutTest {
     }
 
     /**
-     * Job 92: the play answer switches danmu on, so the full-screen controls offer the danmu button, shown as on; the
+     * The play answer switches danmu on, so the full-screen controls offer the danmu button, shown as on; the
      * button turns danmu off and on again; the episode's danmu on the server reach the player's danmu; a danmu sent
      * from the player's send dialog reaches the server, whose danmu list of the video then lists it.
      */

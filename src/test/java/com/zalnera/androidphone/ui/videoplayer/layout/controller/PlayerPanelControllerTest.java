@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlayerPanelControllerTest {
 
     /**
-     * The quality menu (job 36): a guest picking the VIP-only format is asked to log in (or buy), and nothing
+     * The quality menu: a guest picking the VIP-only format is asked to log in (or buy), and nothing
      * switches; an open format switches the stream to it.
      */
     @Test
@@ -50,7 +50,7 @@ public class PlayerPanelControllerTest {
         assertTrue(video.isPlaying());
     }
 
-    /** The quality menu with the 4K entry (job 36): the entry opens its ad, fetched as the app fetches it at launch. */
+    /** The quality menu with the 4K entry: the entry opens its ad, fetched as the app fetches it at launch. */
     @Test
     public void fourKEntryOpensItsAd() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -70,7 +70,7 @@ public class PlayerPanelControllerTest {
         }
     }
 
-    /** The full-screen menu (job 35) opens the player settings: brightness, volume and danmu. */
+    /** The full-screen menu opens the player settings: brightness, volume and danmu. */
     @Test
     public void menuOpensPlayerSettings() throws Exception {
         VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
