@@ -37,18 +37,18 @@ public class LiveTabCache {
         return nameLists;
     }
 
-    public static boolean saveTabOrder(List<String> list, List<String> list2, Context context) {
+    public static boolean saveTabOrder(List<String> selectedNames, List<String> otherNames, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
         // the non-short-circuit | writes both keys. True if either was written
-        return saveNames(list, sharedPreferences, keySelected) | saveNames(list2, sharedPreferences, keyOther);
+        return saveNames(selectedNames, sharedPreferences, keySelected) | saveNames(otherNames, sharedPreferences, keyOther);
     }
 
-    private static void readNames(SharedPreferences sharedPreferences, String str, List<String> list) {
-        String string;
+    private static void readNames(SharedPreferences sharedPreferences, String key, List<String> names) {
+        String value;
         // names are stored comma-joined, so a name containing a comma splits in two on read
-        if (list != null && !TextUtils.isEmpty((string = sharedPreferences.getString(str, null)))) {
-            for (String str2 : string.split(",")) {
-                list.add(str2);
+        if (names != null && !TextUtils.isEmpty((value = sharedPreferences.getString(key, null)))) {
+            for (String name : value.split(",")) {
+                names.add(name);
             }
         }
     }
@@ -57,26 +57,26 @@ public class LiveTabCache {
      * writes when the key is absent or its value differs, and returns whether it wrote. ["a","b"]
      * is stored as "a,b", and an empty list as ""
      */
-    private static boolean saveNames(List<String> list, SharedPreferences sharedPreferences, String str) {
+    private static boolean saveNames(List<String> names, SharedPreferences sharedPreferences, String key) {
         StringBuilder sb = new StringBuilder();
-        if (list != null && !list.isEmpty()) {
-            for (String str2 : list) {
-                sb.append(str2 + ",");
+        if (names != null && !names.isEmpty()) {
+            for (String name : names) {
+                sb.append(name + ",");
             }
             // drops the trailing comma
             sb.deleteCharAt(sb.length() - 1);
         }
-        String string = sharedPreferences.getString(str, null);
-        if ((string == null || !string.equals(sb.toString())) && string != null) {
+        String stored = sharedPreferences.getString(key, null);
+        if ((stored == null || !stored.equals(sb.toString())) && stored != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString(str, sb.toString());
+            edit.putString(key, sb.toString());
             edit.commit();
             return true;
-        } else if (string != null) {
+        } else if (stored != null) {
             return false;
         } else {
             SharedPreferences.Editor edit2 = sharedPreferences.edit();
-            edit2.putString(str, sb.toString());
+            edit2.putString(key, sb.toString());
             edit2.commit();
             return true;
         }
@@ -86,47 +86,47 @@ public class LiveTabCache {
      * fixed tabs: non-editable ones in input order, then saved selected names, then editable ones
      * saved nowhere. Saved other names go to otherTabs. Ids no longer listed are dropped
      */
-    public static TabPartition partitionTabs(List<Competition> list, Context context) {
+    public static TabPartition partitionTabs(List<Competition> competitions, Context context) {
         TabPartition partition = new TabPartition();
         partition.fixedTabs = new ArrayList();
         partition.otherTabs = new ArrayList();
-        if (list == null || list.isEmpty()) {
+        if (competitions == null || competitions.isEmpty()) {
             return partition;
         }
-        TabNameLists loadTabOrder = loadTabOrder(context);
+        TabNameLists savedOrder = loadTabOrder(context);
         // parallel lists: the same index holds a competition's id and the competition itself
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        for (Competition competition : list) {
+        ArrayList editableIds = new ArrayList();
+        ArrayList editableTabs = new ArrayList();
+        for (Competition competition : competitions) {
             if (!competition.editable) {
                 ((List) partition.fixedTabs).add(competition);
             } else {
-                arrayList.add(competition.id);
-                arrayList2.add(competition);
+                editableIds.add(competition.id);
+                editableTabs.add(competition);
             }
         }
-        Iterator it = loadTabOrder.selectedNames.iterator();
+        Iterator it = savedOrder.selectedNames.iterator();
         while (it.hasNext()) {
-            int indexOf = arrayList.indexOf((String) it.next());
-            if (indexOf >= 0 && indexOf < arrayList2.size()) {
-                ((List) partition.fixedTabs).add(arrayList2.get(indexOf));
+            int indexOf = editableIds.indexOf((String) it.next());
+            if (indexOf >= 0 && indexOf < editableTabs.size()) {
+                ((List) partition.fixedTabs).add(editableTabs.get(indexOf));
             }
         }
-        Iterator it2 = loadTabOrder.otherNames.iterator();
+        Iterator it2 = savedOrder.otherNames.iterator();
         while (it2.hasNext()) {
-            int indexOf2 = arrayList.indexOf((String) it2.next());
-            if (indexOf2 >= 0 && indexOf2 < arrayList2.size()) {
-                ((List) partition.otherTabs).add(arrayList2.get(indexOf2));
+            int indexOf2 = editableIds.indexOf((String) it2.next());
+            if (indexOf2 >= 0 && indexOf2 < editableTabs.size()) {
+                ((List) partition.otherTabs).add(editableTabs.get(indexOf2));
             }
         }
-        Iterator it3 = arrayList.iterator();
+        Iterator it3 = editableIds.iterator();
         while (it3.hasNext()) {
-            String str = (String) it3.next();
+            String id = (String) it3.next();
             // editable competitions missing from both saved lists join the fixed tabs at the end
-            if (!loadTabOrder.selectedNames.contains(str) && !loadTabOrder.otherNames.contains(str)) {
-                int indexOf3 = arrayList.indexOf(str);
-                if (indexOf3 >= 0 && indexOf3 < arrayList2.size()) {
-                    ((List) partition.fixedTabs).add(arrayList2.get(indexOf3));
+            if (!savedOrder.selectedNames.contains(id) && !savedOrder.otherNames.contains(id)) {
+                int indexOf3 = editableIds.indexOf(id);
+                if (indexOf3 >= 0 && indexOf3 < editableTabs.size()) {
+                    ((List) partition.fixedTabs).add(editableTabs.get(indexOf3));
                 }
             }
         }
@@ -137,17 +137,17 @@ public class LiveTabCache {
         return readCacheFile("tab");
     }
 
-    public static boolean saveTabCache(String str) {
-        return writeCacheFile(str, "tab");
+    public static boolean saveTabCache(String content) {
+        return writeCacheFile(content, "tab");
     }
 
-    public static String readCacheFile(String str) {
+    public static String readCacheFile(String key) {
         String requestCache = DirectoryManager.getRequestCache();
         if (TextUtils.isEmpty(requestCache)) {
             return null;
         }
         // e.g. key 42 gives <cache dir>/_livetab42
-        File file = new File(requestCache + "/" + "_" + "livetab" + str);
+        File file = new File(requestCache + "/" + "_" + "livetab" + key);
         // files over 1048576 bytes (1 MiB) are not read and give null
         if (file.exists() && file.length() <= 1048576) {
             return FileUtil.getStringFromFile(file);
@@ -155,13 +155,13 @@ public class LiveTabCache {
         return null;
     }
 
-    public static boolean writeCacheFile(String str, String str2) {
+    public static boolean writeCacheFile(String content, String key) {
         String requestCache = DirectoryManager.getRequestCache();
         // without a cache directory, nothing is written and false is returned
         if (requestCache == null) {
             return false;
         }
-        // str is the content and str2 the key. The path rule matches readCacheFile
-        return FileUtil.saveFile(requestCache + "/" + "_" + "livetab" + str2, str);
+        // The path rule matches readCacheFile
+        return FileUtil.saveFile(requestCache + "/" + "_" + "livetab" + key, content);
     }
 }
