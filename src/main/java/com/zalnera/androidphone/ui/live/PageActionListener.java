@@ -4,9 +4,9 @@ package com.zalnera.androidphone.ui.live;
  * callbacks from a tab's list, each given its competition id
  */
 public interface PageActionListener {
-    void onHidden(String str);
+    void onHidden(String competitionId);
 
-    void onRefresh(String str);
+    void onRefresh(String competitionId);
 
-    void onShown(String str);
+    void onShown(String competitionId);
 }

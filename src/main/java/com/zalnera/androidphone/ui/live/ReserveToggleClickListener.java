@@ -24,7 +24,7 @@ class ReserveToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str;
+        String message;
         // drops any earlier toast so rapid taps do not stack messages
         if (this.builder.toast != null) {
             this.builder.toast.cancel();
@@ -54,11 +54,11 @@ class ReserveToggleClickListener implements View.OnClickListener {
                 LiveAlarmReceiver.cancelAlarm(this.builder.context, match.id, match.title, startText, 32, reserveId);
                 this.builder.refreshList();
                 AccountManager.sendEventNoWarning(this.builder.context, "live_alarm_cancel");
-                str = "取消预定";
+                message = "取消预定";
             } else {
-                str = "取消预定失败";
+                message = "取消预定失败";
             }
-            this.builder.toast = ToastHelper.makeToastWithLength(str, this.builder.context, true);
+            this.builder.toast = ToastHelper.makeToastWithLength(message, this.builder.context, true);
         }
         // the list refreshes on every path, failures included, so the button follows the stored
         // state

@@ -13,17 +13,17 @@ class TabCallbackAdapter implements PageActionListener {
     }
 
     @Override
-    public void onHidden(String str) {
+    public void onHidden(String competitionId) {
         this.fragment.setLoadingVisible(false);
     }
 
     @Override
-    public void onShown(String str) {
+    public void onShown(String competitionId) {
         this.fragment.setLoadingVisible(true);
     }
 
     @Override
-    public void onRefresh(String str) {
+    public void onRefresh(String competitionId) {
         this.fragment.showProgress();
     }
 }

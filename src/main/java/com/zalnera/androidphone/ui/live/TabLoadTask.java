@@ -16,10 +16,10 @@ class TabLoadTask implements Runnable {
     final String pageUrl;
     final boolean next;
 
-    TabLoadTask(LiveTabListBuilder liveTabListBuilder, String str, boolean z) {
+    TabLoadTask(LiveTabListBuilder liveTabListBuilder, String pageUrl, boolean next) {
         this.builder = liveTabListBuilder;
-        this.pageUrl = str;
-        this.next = z;
+        this.pageUrl = pageUrl;
+        this.next = next;
     }
 
     @Override

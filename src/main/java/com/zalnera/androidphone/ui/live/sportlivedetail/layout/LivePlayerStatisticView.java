@@ -70,7 +70,7 @@ public class LivePlayerStatisticView extends LinearLayout implements SportsItemB
      * Cells have a fixed size. The literal text "null" shows as "-". Odd rows get live_stastics
      * and even rows live_bg, so rows 0, 2, 4 share a background.
      */
-    private TextView createStatCell(String string, int index) {
+    private TextView createStatCell(String value, int index) {
         TextView tv = new TextView(context);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.live_statistic));
         tv.setTextColor(resources.getColor(R.color.live_title));
@@ -80,10 +80,10 @@ public class LivePlayerStatisticView extends LinearLayout implements SportsItemB
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(resources.getDimensionPixelOffset(R.dimen.live_statistic_itemwith),
                 resources.getDimensionPixelOffset(R.dimen.live_statistic_itemheight));
         tv.setLayoutParams(lp);
-        if ("null".equals(string)) {
+        if ("null".equals(value)) {
             tv.setText("-");
         } else {
-            tv.setText(string);
+            tv.setText(value);
         }
         if (index % 2 == 1) {
             tv.setBackgroundColor(resources.getColor(R.color.live_stastics));

@@ -95,9 +95,9 @@ class LiveScheduleAdapter extends BaseAdapter {
         
         view.findViewById(R.id.height).setVisibility(View.VISIBLE);
         
-        String str = item.program.getVid();
+        String vid = item.program.getVid();
         // Prefixes the first six characters of getVid only when it has at least six.
-        if (str!= null && str.length() >= 6){
+        if (vid!= null && vid.length() >= 6){
         	contentTextView.setText(item.program.getVid().substring(0, 6) + " " + item.program.getTitle());
         }else{
         	contentTextView.setText(item.program.getTitle());
