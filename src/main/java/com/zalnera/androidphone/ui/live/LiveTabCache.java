@@ -31,14 +31,14 @@ public class LiveTabCache {
         TabNameLists nameLists = new TabNameLists();
         nameLists.selectedNames = new ArrayList();
         nameLists.otherNames = new ArrayList();
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         readNames(sharedPreferences, keySelected, nameLists.selectedNames);
         readNames(sharedPreferences, keyOther, nameLists.otherNames);
         return nameLists;
     }
 
     public static boolean saveTabOrder(List<String> selectedNames, List<String> otherNames, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // the non-short-circuit | writes both keys. True if either was written
         return saveNames(selectedNames, sharedPreferences, keySelected) | saveNames(otherNames, sharedPreferences, keyOther);
     }

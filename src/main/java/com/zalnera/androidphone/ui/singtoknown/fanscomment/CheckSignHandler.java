@@ -24,7 +24,7 @@ class CheckSignHandler extends Handler {
 		switch (msg.what) {
 		case 0: {
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.network_error), 0).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			LogUtils.debug("CheckSignLoadingActivity_network_error");
 			activity.finish();
 		}
@@ -34,7 +34,7 @@ class CheckSignHandler extends Handler {
 			activity.jumpToDetail();
 			break;
 		case 8193:
-			Toast.makeText(activity, activity.getResources().getString(R.string.STR_loadFail), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.STR_loadFail), Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;
 		}

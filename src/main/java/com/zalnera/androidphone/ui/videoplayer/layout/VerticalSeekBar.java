@@ -113,30 +113,30 @@ public class VerticalSeekBar
   {
     boolean handled;
     // Only key-down events are remapped; every other action returns false without dispatching.
-    if (event.getAction() == 0)
+    if (event.getAction() == KeyEvent.ACTION_DOWN)
     {
       // Arrow keys are remapped because the bar is drawn rotated
       KeyEvent mapped;
       if (this.reversed)
       {
-        // Only codes 19 to 22 are swapped; any other code is re-sent unchanged. The new event
+        // Only the four arrow codes are swapped; any other code is re-sent unchanged. The new event
         // carries just action and code, so repeat count and meta state are dropped.
         switch (event.getKeyCode())
         {
-        case 19: 
-          mapped = new KeyEvent(0, 21);
+        case KeyEvent.KEYCODE_DPAD_UP: 
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
           break;
-        case 20: 
-          mapped = new KeyEvent(0, 22);
+        case KeyEvent.KEYCODE_DPAD_DOWN: 
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
           break;
-        case 21: 
-          mapped = new KeyEvent(0, 20);
+        case KeyEvent.KEYCODE_DPAD_LEFT: 
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
           break;
-        case 22: 
-          mapped = new KeyEvent(0, 19);
+        case KeyEvent.KEYCODE_DPAD_RIGHT: 
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
           break;
         default: 
-          mapped = new KeyEvent(0, event.getKeyCode());
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, event.getKeyCode());
           break;
         }
       }
@@ -144,20 +144,20 @@ public class VerticalSeekBar
       {
         switch (event.getKeyCode())
         {
-        case 19: 
-          mapped = new KeyEvent(0, 22);
+        case KeyEvent.KEYCODE_DPAD_UP: 
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
           break;
-        case 20: 
-          mapped = new KeyEvent(0, 21);
+        case KeyEvent.KEYCODE_DPAD_DOWN: 
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
           break;
-        case 21: 
-          mapped = new KeyEvent(0, 20);
+        case KeyEvent.KEYCODE_DPAD_LEFT: 
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
           break;
-        case 22: 
-          mapped = new KeyEvent(0, 19);
+        case KeyEvent.KEYCODE_DPAD_RIGHT: 
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
           break;
         default: 
-          mapped = new KeyEvent(0, event.getKeyCode());
+          mapped = new KeyEvent(KeyEvent.ACTION_DOWN, event.getKeyCode());
           break;
         }
       }
@@ -229,22 +229,22 @@ public class VerticalSeekBar
     {
       switch (event.getAction())
       {
-      case 0: 
+      case MotionEvent.ACTION_DOWN: 
         setPressed(true);
         onStartTrackingTouch();
         trackTouchEvent(event);
         break;
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         // Progress is updated before the stop callback so the listener sees the final value.
         trackTouchEvent(event);
         onStopTrackingTouch();
         setPressed(false);
         break;
-      case 2: 
+      case MotionEvent.ACTION_MOVE: 
         trackTouchEvent(event);
         attemptClaimDrag();
         break;
-      case 3: 
+      case MotionEvent.ACTION_CANCEL: 
         // Cancel ends tracking without moving the progress.
         onStopTrackingTouch();
         setPressed(false);
