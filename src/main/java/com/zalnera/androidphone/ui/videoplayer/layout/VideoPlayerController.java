@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.videoplayer.layout;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -85,18 +86,18 @@ public class VideoPlayerController
   }
   
   /**
-   * Status 2 shows the charging icon, 3 to 5 the plain one; anything else, including a missing
-   * value (-1), shows unknown.
+   * Charging shows the charging icon; discharging, not charging and full the plain one; anything
+   * else, including a missing value (-1), shows unknown.
    */
   private int getBatteryIcon(int status)
   {
     switch (status)
     {
-    case 2: 
+    case BatteryManager.BATTERY_STATUS_CHARGING: 
       return R.drawable.stat_sys_battery_charge;
-    case 3: 
-    case 4: 
-    case 5: 
+    case BatteryManager.BATTERY_STATUS_DISCHARGING: 
+    case BatteryManager.BATTERY_STATUS_NOT_CHARGING: 
+    case BatteryManager.BATTERY_STATUS_FULL: 
       return R.drawable.stat_sys_battery;
     default: 
       return R.drawable.stat_sys_battery_unknown;
