@@ -22,8 +22,7 @@ class TVListPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = owner.createFragment(owner.tagList.get(position));
-        return fragment;
+        return owner.createFragment(owner.tagList.get(position));
     }
 
     @Override

@@ -59,8 +59,7 @@ public class DMCUIReceiver extends BroadcastReceiver {
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
-		String sIp = ipToString(ipAddress);
-		return sIp;
+		return ipToString(ipAddress);
 	}
 
 	public static void getPosition(Context context, String deviceId) {
