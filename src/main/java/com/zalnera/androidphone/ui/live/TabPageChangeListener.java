@@ -87,7 +87,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         LogUtils.error("---onPageSelected");
         // an index past tabCompetitions, or a null list, leaves the selection unhandled
         if (this.fragment.tabs != null && this.fragment.tabs.size() > i) {
-            Competition competition = (Competition) this.fragment.tabs.get(i);
+            Competition competition = this.fragment.tabs.get(i);
             this.fragment.highlightTab(competition);
             // set before the builderMap lookup, which is keyed by currentCompetition
             this.fragment.selectedTab = competition;

@@ -56,7 +56,7 @@ class TabPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         View view;
         if (this.fragment.tabs != null && this.fragment.tabs.size() > i) {
-            Competition competition = (Competition) this.fragment.tabs.get(i);
+            Competition competition = this.fragment.tabs.get(i);
             if (this.fragment.builderMap.containsKey(competition)) {
                 view = ((LiveTabListBuilder) this.fragment.builderMap.get(competition)).getView();
                 // a view that still has a parent is returned as is, because addView on an attached

@@ -59,7 +59,7 @@ class PriceAdapter extends BaseAdapter {
         }
         if(activity.priceList != null && position < activity.priceList.size())
         {
-            final PricePlan priceItem = (PricePlan)activity.priceList.get(position);
+            final PricePlan priceItem = activity.priceList.get(position);
             priceviewholder.priceView.setText(PriceFormatter.formatPrice(priceItem.price));
             // Default style on every bind, so a recycled button loses an earlier selected look.
             priceviewholder.priceView.setTextColor(context.getResources().getColor(R.color.detail_yellow));

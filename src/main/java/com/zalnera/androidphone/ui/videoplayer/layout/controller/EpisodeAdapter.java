@@ -122,7 +122,7 @@ class EpisodeAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         int state;
-        ExtendedVideo item = (ExtendedVideo) this.episodes.get(position);
+        ExtendedVideo item = this.episodes.get(position);
         TextView titleView;
         if (this.useImageLayout) {
             if (convertView == null) {
