@@ -374,7 +374,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 * sent, so no key stays down or repeating on the remote side once the screen is left.
 	 */
 	public void releaseKeys() {
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < KeyState.NONE; i++) {
 			KeyState.stopRepeat(i);
 			if (KeyState.pressed[i]) {
 				KeyState.sendKey(KeyState.upKeys[i]);
