@@ -68,16 +68,16 @@ public class LiveTabCache {
         }
         String stored = sharedPreferences.getString(key, null);
         if ((stored == null || !stored.equals(sb.toString())) && stored != null) {
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString(key, sb.toString());
-            edit.commit();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString(key, sb.toString());
+            editor.commit();
             return true;
         } else if (stored != null) {
             return false;
         } else {
-            SharedPreferences.Editor edit2 = sharedPreferences.edit();
-            edit2.putString(key, sb.toString());
-            edit2.commit();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString(key, sb.toString());
+            editor.commit();
             return true;
         }
     }
@@ -107,16 +107,16 @@ public class LiveTabCache {
         }
         Iterator it = savedOrder.selectedNames.iterator();
         while (it.hasNext()) {
-            int indexOf = editableIds.indexOf((String) it.next());
-            if (indexOf >= 0 && indexOf < editableTabs.size()) {
-                ((List) partition.fixedTabs).add(editableTabs.get(indexOf));
+            int index = editableIds.indexOf((String) it.next());
+            if (index >= 0 && index < editableTabs.size()) {
+                ((List) partition.fixedTabs).add(editableTabs.get(index));
             }
         }
         Iterator it2 = savedOrder.otherNames.iterator();
         while (it2.hasNext()) {
-            int indexOf2 = editableIds.indexOf((String) it2.next());
-            if (indexOf2 >= 0 && indexOf2 < editableTabs.size()) {
-                ((List) partition.otherTabs).add(editableTabs.get(indexOf2));
+            int index = editableIds.indexOf((String) it2.next());
+            if (index >= 0 && index < editableTabs.size()) {
+                ((List) partition.otherTabs).add(editableTabs.get(index));
             }
         }
         Iterator it3 = editableIds.iterator();
@@ -124,9 +124,9 @@ public class LiveTabCache {
             String id = (String) it3.next();
             // editable competitions missing from both saved lists join the fixed tabs at the end
             if (!savedOrder.selectedNames.contains(id) && !savedOrder.otherNames.contains(id)) {
-                int indexOf3 = editableIds.indexOf(id);
-                if (indexOf3 >= 0 && indexOf3 < editableTabs.size()) {
-                    ((List) partition.fixedTabs).add(editableTabs.get(indexOf3));
+                int index = editableIds.indexOf(id);
+                if (index >= 0 && index < editableTabs.size()) {
+                    ((List) partition.fixedTabs).add(editableTabs.get(index));
                 }
             }
         }
