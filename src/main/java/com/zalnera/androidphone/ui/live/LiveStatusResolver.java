@@ -24,28 +24,28 @@ public class LiveStatusResolver {
 	 */
 	public static String resolveStatus(String startTime, String endTime, String pattern){
 		
-		Date date1 = ParseUtil.parseDate(startTime, pattern);
-		Date date2 = ParseUtil.parseDate(endTime, pattern);
+		Date startDate = ParseUtil.parseDate(startTime, pattern);
+		Date endDate = ParseUtil.parseDate(endTime, pattern);
 		// Uses server-synced seconds rather than the device clock.
 		long today = TimeSync.getServerTimeSeconds();
-		Date today1 = new Date(today * 1000);
+		Date todayDate = new Date(today * 1000);
 		ParseUtil.parseDate(startTime, "yyyy-MM-dd");
 		ParseUtil.parseDate(endTime, "yyyy-MM-dd");
 		String status = "";
 
-		if (date1 != null && date2 != null) {
-			if (date2.compareTo(today1) < 0 && date1.compareTo(date2) < 0) {
+		if (startDate != null && endDate != null) {
+			if (endDate.compareTo(todayDate) < 0 && startDate.compareTo(endDate) < 0) {
 				currentStatus = 4;//已结束
 				status = "已结束";
-			} else if (date2.compareTo(today1) < 0 && date1.compareTo(today1) < 0) {
-				if (DateUtils.isToday(date1.getTime())) {
+			} else if (endDate.compareTo(todayDate) < 0 && startDate.compareTo(todayDate) < 0) {
+				if (DateUtils.isToday(startDate.getTime())) {
 					currentStatus = 2;//直播中
 					status = "直播中";
 				} else {
 					currentStatus = 4;//已结束
 					status = "已结束";
 				}
-			} else if (date1.compareTo(today1) > 0) {
+			} else if (startDate.compareTo(todayDate) > 0) {
 				currentStatus = 0;//预订
 				status = "预订";
 			} else {

@@ -21,10 +21,10 @@ class ControllerHandler extends Handler {
             if (this.selector.titleView != null) {
                 // The tag is the last selected vid, so an intro arriving late for an earlier
                 // episode is cached but not shown.
-                final String s = this.selector.titleView.getTag() + "";
-                final String s2 = this.selector.titles.get(ParseUtil.parseLong(s));
-                if (s2 != null) {
-                    this.selector.titleView.setText(s2);
+                final String vid = this.selector.titleView.getTag() + "";
+                final String intro = this.selector.titles.get(ParseUtil.parseLong(vid));
+                if (intro != null) {
+                    this.selector.titleView.setText(intro);
                     if (this.selector.scrollView != null) {
                         this.selector.scrollView.scrollTo(0, 0);
                     }

@@ -21,8 +21,8 @@ class EpisodeSpinnerListener implements AdapterView.OnItemSelectedListener {
             final long vid = this.selector.videos.get(progress).getVid();
             this.selector.titleView.setTag(vid);
             if (this.selector.titles.containsKey(vid)) {
-                final String s = this.selector.titles.get(vid);
-                this.selector.titleView.setText(s);
+                final String intro = this.selector.titles.get(vid);
+                this.selector.titleView.setText(intro);
                 if (this.selector.scrollView != null) {
                     this.selector.scrollView.scrollTo(0, 0);
                 }
