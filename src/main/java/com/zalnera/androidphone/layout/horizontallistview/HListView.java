@@ -15,7 +15,6 @@ import android.widget.ListAdapter;
 /**
  * 横向滚动的列表。所有条目先按适配器生成并量好宽度，只把看得见的那些放进来当子 View，
  * 所以 getChildAt(0) 是第一个可见条目。手指左右拖动滚动，点一下条目回调 OnItemClickListener。
- * 几个单字母方法是其他代码用的别名：B/C 首末可见位置，J/a 取设适配器，a(Drawable)/k 分隔线，e 按条滚动。
  */
 public class HListView extends AdapterView<ListAdapter> {
 
@@ -77,30 +76,14 @@ public class HListView extends AdapterView<ListAdapter> {
         setAdapter(adapter);
     }
 
-    public ListAdapter J() {
-        return getAdapter();
-    }
-
-    public void a(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     public void setDivider(Drawable divider) {
         this.divider = divider;
         invalidate();
     }
 
-    public void a(Drawable divider) {
-        setDivider(divider);
-    }
-
     public void setDividerWidth(int width) {
         dividerWidth = width;
         requestLayout();
-    }
-
-    public void k(int width) {
-        setDividerWidth(width);
     }
 
     public void setSelector(Drawable selector) {
@@ -228,14 +211,6 @@ public class HListView extends AdapterView<ListAdapter> {
         return firstPosition + getChildCount() - 1;
     }
 
-    public int B() {
-        return getFirstVisiblePosition();
-    }
-
-    public int C() {
-        return getLastVisiblePosition();
-    }
-
     public int getLastVisibleIndex() {
         return getLastVisiblePosition();
     }
@@ -246,10 +221,6 @@ public class HListView extends AdapterView<ListAdapter> {
         if (target < itemLefts.length) {
             setOffset(itemLefts[target]);
         }
-    }
-
-    public void e(int items) {
-        scrollByItem(items);
     }
 
     /** 把 position 条滚到离左边 x 像素处；不做动画 */

@@ -33,8 +33,8 @@ class TextDramaEpisodeClickListener implements View.OnClickListener {
         video.durationSecond = ParseUtil.parseDouble(episode.duration);
         video.sloturl = episode.slotUrl;
 
-        int sfp = adapter.owner.listView.B();
-        int sep = adapter.owner.listView.C();
+        int sfp = adapter.owner.listView.getFirstVisiblePosition();
+        int sep = adapter.owner.listView.getLastVisiblePosition();
         // Positions strictly between sfp and sep are left alone. Only the two edge positions may
         // shift the list, and only when they are not fully visible.
         if (position > sfp && position < sep) {
@@ -42,11 +42,11 @@ class TextDramaEpisodeClickListener implements View.OnClickListener {
         } else {
             if (position == sfp) {
                 if (!HListViewUtils.isItemFullyVisible(adapter.owner.listView, position, sfp)) {
-                    adapter.owner.listView.e(-1);
+                    adapter.owner.listView.scrollByItem(-1);
                 }
             } else if (position == sep) {
                 if (!HListViewUtils.isItemFullyVisible(adapter.owner.listView, position, sfp)) {
-                    adapter.owner.listView.e(1);
+                    adapter.owner.listView.scrollByItem(1);
                 }
             }
         }

@@ -37,8 +37,8 @@ public class DramaStarView extends LinearLayout {
 		inflate(context, R.layout.star_layout, this);
 		listView = (HListView) findViewById(R.id.star_horizontal_listview);
 		adapter = new DramaStarAdapter(this);
-		listView.a(adapter);
-		listView.a(new ColorDrawable(Color.TRANSPARENT));
+		listView.setAdapter(adapter);
+		listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundColor(0xfffafafa);
 	}
@@ -56,8 +56,8 @@ public class DramaStarView extends LinearLayout {
 					mode = 1;
 				}
 				this.items = items;
-				if (listView.J() != null) {
-					((DramaStarAdapter) listView.J()).notifyDataSetChanged();
+				if (listView.getAdapter() != null) {
+					((DramaStarAdapter) listView.getAdapter()).notifyDataSetChanged();
 				}
 			}
 		}

@@ -34,8 +34,8 @@ public class DramaTitbitView extends LinearLayout {
     private void initView() {
         inflate(context, R.layout.drama_titbit_view, this);
         listView = (HListView) findViewById(R.id.titbit_horizontal_listview);
-        listView.a(new ColorDrawable(0));
-        listView.k((int) 0);
+        listView.setDivider(new ColorDrawable(0));
+        listView.setDividerWidth((int) 0);
         setBackgroundColor(0xFFFAFAFA);
     }
 
@@ -48,13 +48,13 @@ public class DramaTitbitView extends LinearLayout {
         this.selectedIndex = selectedIndex;
         // The test is reference identity. Only the same list instance reuses the adapter. Any
         // other list, even one with equal contents, gets a new adapter.
-        if (listView.J() != null && this.items == items){//只有数组内容完全相同才不去调用HLISTVIEW
+        if (listView.getAdapter() != null && this.items == items){//只有数组内容完全相同才不去调用HLISTVIEW
         	this.items = items;
-        	((DramaTitbitAdapter) listView.J()).notifyDataSetChanged(); 
+        	((DramaTitbitAdapter) listView.getAdapter()).notifyDataSetChanged(); 
         }else{		
 	        this.items = items;
 	        DramaTitbitAdapter adapter = new DramaTitbitAdapter(this);
-	    	listView.a(adapter);
+	    	listView.setAdapter(adapter);
         }
     }
 

@@ -34,16 +34,16 @@ class TitbitItemClickListener implements View.OnClickListener {
         video.durationSecond = ParseUtil.parseDouble(item.duration);
         video.sloturl = item.slotUrl;
 
-        int first = adapter.view.listView.B();
-        int last = adapter.view.listView.C();
+        int first = adapter.view.listView.getFirstVisiblePosition();
+        int last = adapter.view.listView.getLastVisiblePosition();
         if (position > first && position < last) {//中间项
         } else if (position == first) {
             if (!HListViewUtils.isItemFullyVisible(adapter.view.listView, position, first)) {
-                adapter.view.listView.e(-1);
+                adapter.view.listView.scrollByItem(-1);
             }
         } else if (position == last) {
             if (!HListViewUtils.isItemFullyVisible(adapter.view.listView, position, first)) {
-                adapter.view.listView.e(1);
+                adapter.view.listView.scrollByItem(1);
             }
         }
 
