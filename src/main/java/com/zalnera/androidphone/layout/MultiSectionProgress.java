@@ -41,10 +41,6 @@ public class MultiSectionProgress extends View {
         invalidate();
     }
 
-    public void b(int... colorResIds) {
-        setColors(colorResIds);
-    }
-
     /** 数值全为 0 时按这组数值画 */
     public void setDefaultValues(int... values) {
         defaultValues = values;
@@ -54,10 +50,6 @@ public class MultiSectionProgress extends View {
     public void setValues(int... values) {
         this.values = values;
         refresh();
-    }
-
-    public void a(int... values) {
-        setValues(values);
     }
 
     public void setProgress(int... values) {

@@ -121,7 +121,7 @@ public class LiveVideoMaskView extends RelativeLayout implements View.OnClickLis
         playerBack.setOnClickListener(new MaskCloseClickListener(this));
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
-        progressBar.b(R.color.live_yellow, R.color.live_fav_blue);
+        progressBar.setColors(R.color.live_yellow, R.color.live_fav_blue);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LiveVideoMaskView extends RelativeLayout implements View.OnClickLis
             int right = data.getRightVotes();
             leftScoreView.setText("" + left);
             rightScoreView.setText("" + right);
-            progressBar.a(left, right);
+            progressBar.setValues(left, right);
         }
     }
 
@@ -194,7 +194,7 @@ public class LiveVideoMaskView extends RelativeLayout implements View.OnClickLis
                 int rightValue = this.matchData.getRightVotes();
                 leftScoreView.setText("" + left);
                 rightScoreView.setText("" + rightValue);
-                progressBar.a(left, rightValue);
+                progressBar.setValues(left, rightValue);
 
                 // Buttons are tagged only when the poll has at least two options: the first goes
                 // left and the second goes right. Otherwise the tags stay as they were.
