@@ -19,17 +19,17 @@ class AdCallbackListener implements AdPlayerCallback {
     }
 
     @Override
-    public void onProgress(int paramInt) {
+    public void onProgress(int progress) {
         // Seeks only to positions before the duration; equal or later values are ignored.
-        if (paramInt < view.getDuration()) {
-            view.seekTo(paramInt, false);
+        if (progress < view.getDuration()) {
+            view.seekTo(progress, false);
         }
     }
 
     @Override
-    public void openAdPage(String paramString, AdPlayerAdapter paramAdCallback) {
-        LogUtils.info("adlog: play ad url " + paramString);
-        view.playVideoAd(paramString, paramAdCallback);
+    public void openAdPage(String url, AdPlayerAdapter adapter) {
+        LogUtils.info("adlog: play ad url " + url);
+        view.playVideoAd(url, adapter);
     }
 
     @Override

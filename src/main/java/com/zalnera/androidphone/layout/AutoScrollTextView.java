@@ -169,8 +169,8 @@ public class AutoScrollTextView extends SurfaceView  implements SurfaceHolder.Ca
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2,
-			int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
 	}
 
 	@Override

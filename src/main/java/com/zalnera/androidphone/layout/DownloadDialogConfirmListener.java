@@ -10,7 +10,7 @@ class DownloadDialogConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // A missing "type" extra counts as 0, which removes the file and resumes. Any other type
         // only closes the dialog.
         int type = activity.getIntent().getIntExtra("type", 0);

@@ -11,7 +11,7 @@ class HorizontalTextClickListener implements View.OnClickListener {
         position = i;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         boolean ret = false;
         // Selection moves only when the listener returns true. With no listener, a click changes
         // nothing.

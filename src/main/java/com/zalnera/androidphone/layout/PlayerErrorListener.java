@@ -15,7 +15,7 @@ class PlayerErrorListener implements ErrorListener {
         view = _view;
     }
 
-    public boolean onError(AbstractMediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
+    public boolean onError(AbstractMediaPlayer player, int what, int extra) {
         LogUtils.error("onError");
         // An SDK player with a fallback uri retries once with ZalneRaVideoPlayer. This needs a
         // non-x86 ABI and an activity that is not paused, and no error is shown.

@@ -16,7 +16,7 @@ class PlayerPreparedListener implements PrepareListener {
     }
 
     @Override
-    public void onPrepared(AbstractMediaPlayer paramMediaPlayer) {
+    public void onPrepared(AbstractMediaPlayer player) {
         view.timeTracker.record(TimingEvent.PLAYER_PREPARED);
         // The player class is matched by canonical name. errorCode is "1" for local and "2" for
         // remote, set only for a ready item.

@@ -14,7 +14,7 @@ class PlayerSeekListener implements SeekCompleteListener {
     }
 
     @Override
-    public void onSeekComplete(AbstractMediaPlayer paramMediaPlayer) {
+    public void onSeekComplete(AbstractMediaPlayer player) {
         LogUtils.debug("channelVideoview onseekComplete");
 
         if (view.statsHelper != null) {

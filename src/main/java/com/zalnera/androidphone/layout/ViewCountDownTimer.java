@@ -11,12 +11,12 @@ class ViewCountDownTimer extends CountDownTimer {
      */
     private WeakReference<CountDownTimerView> viewRef = null;
 
-    public ViewCountDownTimer(long paramLong1, long paramLong2) {
-        super(paramLong1, paramLong2);
+    public ViewCountDownTimer(long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
     }
 
-    public void setView(CountDownTimerView paramCountDownTimerView) {
-        this.viewRef = new WeakReference<CountDownTimerView>(paramCountDownTimerView);
+    public void setView(CountDownTimerView view) {
+        this.viewRef = new WeakReference<CountDownTimerView>(view);
     }
 
     @Override

@@ -22,7 +22,7 @@ class DownloadConfirmListener implements
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Which button was pressed is not checked.
         boolean res = DownloadHelper.check(adWebView.mContext, true, false, null,
                 null, false);

@@ -9,7 +9,7 @@ class PauseAdCloseListener implements View.OnClickListener {
 		this.pauseAdView=pauseAdView;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Close posts a bare message 9 to adInitParams with no request id attached.
 		this.pauseAdView.adInitParams.sendEmptyMessage(9);
 	}

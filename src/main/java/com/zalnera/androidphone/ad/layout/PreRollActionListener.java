@@ -10,7 +10,7 @@ class PreRollActionListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A click on the skip text asks to skip the ad (login or VIP first).
 		this.preRollAdView.onSkipClicked();
 	}

@@ -10,7 +10,7 @@ class PreRollErrorListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Posts message 10 to adInitParams, with no request id or view state.
 		this.preRollAdView.adInitParams.sendEmptyMessage(10);
 	}

@@ -13,7 +13,7 @@ class PreRollMuteListener implements View.OnClickListener {
 		this.preRollAdView=preRollAdView;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Does nothing without a vastManager or a current ad.
 		if (this.preRollAdView.vastManager != null) {
             AdNode currentAd = this.preRollAdView.vastManager.getCurrentAd();

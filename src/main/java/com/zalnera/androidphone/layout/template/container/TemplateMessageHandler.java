@@ -77,17 +77,17 @@ class TemplateMessageHandler extends Handler {
                     boolean isUseCache = msg.arg1 == 1;
                     ArrayList<ChannelModule> list = isUseCache ? container.topAds : container.bottomAds;
                     int size = ads.size();
-                    TemplateItem localModule = null;
+                    TemplateItem adItem = null;
                     for (int i = 0; i < size; i++) {
-                        localModule = ads.get(i);
-                        if (localModule == null) {
+                        adItem = ads.get(i);
+                        if (adItem == null) {
                             continue;
                         }
                         // Positions come from loadAdModules. Those outside the current list are
                         // ignored.
-                        if (localModule.position >= 0) {
-                            if (localModule.position < list.size()) {
-                                list.set(localModule.position, localModule.data);
+                        if (adItem.position >= 0) {
+                            if (adItem.position < list.size()) {
+                                list.set(adItem.position, adItem.data);
                             }
                         }
                     }
