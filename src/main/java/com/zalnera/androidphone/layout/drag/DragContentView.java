@@ -112,10 +112,8 @@ public class DragContentView extends RelativeLayout
                 if(sections.upperItems.get(0) != null)
                 {
                     sections.upperItems.get(0).measure(0, 0);
-                    int j1 = sections.upperItems.get(0).getMeasuredHeight();
-                    int l2 = k1;
-                    l1 = j1;
-                    i2 = l2;
+                    l1 = sections.upperItems.get(0).getMeasuredHeight();
+                    i2 = k1;
                 }
             }
             int i1 = 0;
@@ -532,13 +530,11 @@ public class DragContentView extends RelativeLayout
         super.onFinishInflate();
         if(headerResId > 0)
         {
-            View view = findViewById(R.id.tab1);
-            sections.header = view;
+            sections.header = findViewById(R.id.tab1);
         }
         if(footerResId > 0)
         {
-            View view1 = findViewById(R.id.tab2);
-            sections.footer = view1;
+            sections.footer = findViewById(R.id.tab2);
         }
         headerResId = -1;
         footerResId = -1;
@@ -573,7 +569,7 @@ public class DragContentView extends RelativeLayout
                     {
                         break;
                     }
-                    View view = (View)sections.upperItems.get(k1);  //子View
+                    View view = sections.upperItems.get(k1);  //子View
                     int k2 = k1 / columns;//行
                     if(view == dragView)
                     {
@@ -615,7 +611,7 @@ public class DragContentView extends RelativeLayout
                     {
                         break;
                     }
-                    View view2 = (View)sections.lowerItems.get(j1);
+                    View view2 = sections.lowerItems.get(j1);
                     int l2 = j1 / columns;
                     int j3 = j1 % columns * getWidth() / columns;//所在列的左边距
                     android.widget.RelativeLayout.LayoutParams layoutparams3 = (android.widget.RelativeLayout.LayoutParams)view2.getLayoutParams();
