@@ -57,19 +57,19 @@ public class DragContentView extends RelativeLayout
         sectionToggleListener = new SectionToggleListener(this);
     }
 
-    public DragContentView(Context context, AttributeSet attributeset)
+    public DragContentView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         dropPosition = -1;
         columns = 4;
         sections = new DragSections(this);
         dragStartListener = new DragStartListener(this);
         sectionToggleListener = new SectionToggleListener(this);
-        if(attributeset != null)
+        if(attrs != null)
         {
             // Index 0 is the header attribute and 1 the footer. Each is -1 when unset and is only
             // tested with > 0 in onFinishInflate.
-            TypedArray typedarray = context.obtainStyledAttributes(attributeset, StyleableIds.DragContentViewAttrs);
+            TypedArray typedarray = context.obtainStyledAttributes(attrs, StyleableIds.DragContentViewAttrs);
             headerResId = typedarray.getResourceId(0, -1);
             footerResId = typedarray.getResourceId(1, -1);
             typedarray.recycle();
@@ -77,15 +77,15 @@ public class DragContentView extends RelativeLayout
     }
 
     /**
-     * Sums the header, the footer and the rows of both sections for width i. All items share one
+     * Sums the header, the footer and the rows of both sections for the given width. All items share one
      * row height, taken from the first upper item, or from the first lower item if there is none.
      * Rows round up: 4 columns and 9 items give (4+9-1)/4 = 3 rows. Stores that height in
      * itemHeight, which onMeasure and positionAt depend on.
      */
-    private int measureContentHeight(int i)
+    private int measureContentHeight(int width)
     {
-        int j = 0;
-        int k = 0;
+        int height = 0;
+        int top = 0;
 
         if(sections != null)
         {
@@ -93,50 +93,50 @@ public class DragContentView extends RelativeLayout
             {
                 // Exact width with an unspecified height (0), so the header reports its natural
                 // height.
-                sections.header.measure(0x40000000 | i, 0);
-                j = k + sections.header.getMeasuredHeight();
+                sections.header.measure(0x40000000 | width, 0);
+                height = top + sections.header.getMeasuredHeight();
             } else
             {
-                j = k;
+                height = top;
             }
             if(sections.footer != null)
             {
-                sections.footer.measure(0x40000000 | i, 0);
-                j += sections.footer.getMeasuredHeight();
+                sections.footer.measure(0x40000000 | width, 0);
+                height += sections.footer.getMeasuredHeight();
             }
-            int l1 = 0;
-            int i2 = 0;
+            int rowHeight = 0;
+            int upperCount = 0;
             if(sections.upperItems != null && !sections.upperItems.isEmpty())
             {
-                int k1 = sections.upperItems.size();
+                int upperSize = sections.upperItems.size();
                 if(sections.upperItems.get(0) != null)
                 {
                     sections.upperItems.get(0).measure(0, 0);
-                    l1 = sections.upperItems.get(0).getMeasuredHeight();
-                    i2 = k1;
+                    rowHeight = sections.upperItems.get(0).getMeasuredHeight();
+                    upperCount = upperSize;
                 }
             }
-            int i1 = 0;
+            int lowerCount = 0;
             if(sections.lowerItems != null)
             {
-                i1 = sections.lowerItems.size();
-                if(l1 == 0 && i1 > 0)
+                lowerCount = sections.lowerItems.size();
+                if(rowHeight == 0 && lowerCount > 0)
                 {
                     sections.lowerItems.get(0).measure(0, 0);
-                    l1 = sections.lowerItems.get(0).getMeasuredHeight();
+                    rowHeight = sections.lowerItems.get(0).getMeasuredHeight();
                 }
             }
-            if(i2 > 0 && l1 > 0 && columns > 0)
+            if(upperCount > 0 && rowHeight > 0 && columns > 0)
             {
-                j += ((columns + i2) - 1) / columns * l1;
+                height += ((columns + upperCount) - 1) / columns * rowHeight;
             }
-            if(i1 > 0 && l1 > 0 && columns > 0)
+            if(lowerCount > 0 && rowHeight > 0 && columns > 0)
             {
-                j += ((columns + i1) - 1) / columns * l1;
+                height += ((columns + lowerCount) - 1) / columns * rowHeight;
             }
-            itemHeight = l1;
+            itemHeight = rowHeight;
         }
-        return j;
+        return height;
     }
 
     /**
@@ -146,69 +146,69 @@ public class DragContentView extends RelativeLayout
      * slots never take the dragged view. itemHeight must be nonzero, so call this only after a
      * measure.
      */
-    private int positionAt(int i, int j)
+    private int positionAt(int x, int y)
     {
-        int k = (j - headerHeight) / itemHeight;
-        int l = k * columns + rowIndex(i);
-        if(lockedViews != null && sections.upperItems != null && l < sections.upperItems.size() && lockedViews.contains(sections.upperItems.get(l)))
+        int row = (y - headerHeight) / itemHeight;
+        int position = row * columns + columnIndex(x);
+        if(lockedViews != null && sections.upperItems != null && position < sections.upperItems.size() && lockedViews.contains(sections.upperItems.get(position)))
         {
-            l = dropPosition;
+            position = dropPosition;
         }
-        return l;
+        return position;
     }
 
     /**
-     * Moves a view from index i to j. Equal or negative indices, null, the header and the footer
-     * are ignored. For the dragged view this records j and shifts every item between i and j one
-     * step toward i. Other views animate to their new cell and move within upperItems.
+     * Moves a view from index from to index to. Equal or negative indices, null, the header and the
+     * footer are ignored. For the dragged view this records to and shifts every item between from
+     * and to one step toward from. Other views animate to their new cell and move within upperItems.
      */
-    private void shiftViews(View view, int i, int j)
+    private void shiftViews(View view, int from, int to)
     {
-        if(i != j && i >= 0 && j >= 0 && view != null && view != sections.header && view != sections.footer)
+        if(from != to && from >= 0 && to >= 0 && view != null && view != sections.header && view != sections.footer)
         {
-			Log.e("abc", "move->" + (view == dragView ? "drag" : "") + i + "--to-->" + j);
+			Log.e("abc", "move->" + (view == dragView ? "drag" : "") + from + "--to-->" + to);
 			
             if(view == dragView)
             {
-                dropPosition = j;
-                // Forward drags pull items i+1..j back by one, ascending; backward drags push
-                // j..i-1 forward, descending. Each step moves a neighbour past the dragged view in
-                // upperItems, so afterwards the dragged view's list index is j. Reversing either
+                dropPosition = to;
+                // Forward drags pull items from+1..to back by one, ascending; backward drags push
+                // to..from-1 forward, descending. Each step moves a neighbour past the dragged view in
+                // upperItems, so afterwards the dragged view's list index is to. Reversing either
                 // loop order breaks this.
-                if(i < j)
+                if(from < to)
                 {
-                    for(int k = i + 1; k <= j; k++)
+                    for(int k = from + 1; k <= to; k++)
                     {
-                        View view2 = childAt(k);
-                        if(view2 != null && view2 != dragView)
+                        View neighbour = childAt(k);
+                        if(neighbour != null && neighbour != dragView)
                         {
-							shiftViews(view2, k, k - 1);
+							shiftViews(neighbour, k, k - 1);
                         }
                     }
                 } else
                 {
-                    for(int j1 = i - 1; j1 >= j; j1--)
+                    for(int k = from - 1; k >= to; k--)
                     {
-                        View view3 = childAt(j1);
-                        if(view3 != null && view3 != dragView)
+                        View neighbour = childAt(k);
+                        if(neighbour != null && neighbour != dragView)
                         {
-                            shiftViews(view3, j1, j1 + 1);
+                            shiftViews(neighbour, k, k + 1);
                         }
                     }
                 }
             } else
             {
                 android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)view.getLayoutParams();
-                // Target cell is column j % columns, row j / columns. With 4 columns and width
-                // 400, j=6 lands at left 200, top headerHeight + itemHeight.
-                int l = j % columns * getWidth() / columns;
-                int i1 = itemHeight * (j / columns) + headerHeight;
-                animateTo(view, layoutparams.leftMargin, layoutparams.topMargin, l, i1);
-                layoutparams.setMargins(l, i1, 0, 0);
+                // Target cell is column to % columns, row to / columns. With 4 columns and width
+                // 400, to=6 lands at left 200, top headerHeight + itemHeight.
+                int left = to % columns * getWidth() / columns;
+                int top = itemHeight * (to / columns) + headerHeight;
+                animateTo(view, layoutparams.leftMargin, layoutparams.topMargin, left, top);
+                layoutparams.setMargins(left, top, 0, 0);
                 view.setLayoutParams(layoutparams);
                 sections.upperItems.remove(view);
                 // Math.min keeps the insert index in range after the remove has shrunk the list.
-                sections.upperItems.add(Math.min(j, sections.upperItems.size()), view);
+                sections.upperItems.add(Math.min(to, sections.upperItems.size()), view);
             }
         }
     }
@@ -218,10 +218,10 @@ public class DragContentView extends RelativeLayout
      * (old - new) and ends at 0, so the view seems to move from its old spot. Clearing first stops
      * a running slide from stacking.
      */
-    private void animateTo(View view, int i, int j, int k, int l)
+    private void animateTo(View view, int fromLeft, int fromTop, int toLeft, int toTop)
     {
         view.clearAnimation();
-        TranslateAnimation translateanimation = new TranslateAnimation(android.view.animation.Animation.ABSOLUTE, i + -k, android.view.animation.Animation.ABSOLUTE, 0.0F, android.view.animation.Animation.ABSOLUTE, j + -l, android.view.animation.Animation.ABSOLUTE, 0.0F);
+        TranslateAnimation translateanimation = new TranslateAnimation(android.view.animation.Animation.ABSOLUTE, fromLeft + -toLeft, android.view.animation.Animation.ABSOLUTE, 0.0F, android.view.animation.Animation.ABSOLUTE, fromTop + -toTop, android.view.animation.Animation.ABSOLUTE, 0.0F);
         translateanimation.setDuration(300L);
         translateanimation.setInterpolator(new DecelerateInterpolator());
         view.startAnimation(translateanimation);
@@ -245,16 +245,16 @@ public class DragContentView extends RelativeLayout
      * Counts how many whole cell widths fit in x, which is the column index. With width 400 and 4
      * columns, x=250 gives 2.
      */
-    private int rowIndex(int i)
+    private int columnIndex(int x)
     {
-        return getWidth() / columns <= i ? rowIndex(i - getWidth() / columns) + 1 : 0;
+        return getWidth() / columns <= x ? columnIndex(x - getWidth() / columns) + 1 : 0;
     }
 
     /**
      * Hit-tests upper items first, then lower ones, in this view's coordinates. The header, the
      * footer and empty space give null.
      */
-    private View viewAt(int i, int j)
+    private View viewAt(int x, int y)
     {
         Rect rect = new Rect();
         
@@ -263,11 +263,11 @@ public class DragContentView extends RelativeLayout
 	        Iterator it = sections.upperItems.iterator();
 	        while(it.hasNext())
 	        {
-	            View view1 = (View)it.next();
-	            view1.getHitRect(rect);
-	            if(rect.contains(i, j))
+	            View child = (View)it.next();
+	            child.getHitRect(rect);
+	            if(rect.contains(x, y))
 	            {
-	                return view1;
+	                return child;
 	            }
 	        }
 		}
@@ -283,7 +283,7 @@ public class DragContentView extends RelativeLayout
                 	break;
                 view = (View)it.next();
                 view.getHitRect(rect);
-                if(rect.contains(i, j))
+                if(rect.contains(x, y))
                 {
                     return view;
                 }
@@ -308,85 +308,85 @@ public class DragContentView extends RelativeLayout
      * True below the footer, or, with no footer, below the top of the first lower item. A drop
      * there moves the item to the lower section.
      */
-    private boolean isPastSections(int i, int j)
+    private boolean isPastSections(int x, int y)
     {
         if(sections.footer != null)
-            return sections.footer.getBottom() < j;
+            return sections.footer.getBottom() < y;
         else
-            return sections.lowerItems != null && !sections.lowerItems.isEmpty() && sections.lowerItems.get(0).getTop() < j;
+            return sections.lowerItems != null && !sections.lowerItems.isEmpty() && sections.lowerItems.get(0).getTop() < y;
     }
 
     /**
      * Snaps the dragged view to the cell of the index found at the drop point.
      */
-    private void dropDraggedView(int i, int j)
+    private void dropDraggedView(int x, int y)
     {
-        int k = positionAt(i, j);
+        int position = positionAt(x, y);
         android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)dragView.getLayoutParams();
-        int l = k % columns * getWidth() / columns;
-        int i1 = k / columns * itemHeight;
-        animateTo(dragView, layoutparams.leftMargin, layoutparams.topMargin, l, i1);
-        layoutparams.setMargins(l, i1, 0, 0);
+        int left = position % columns * getWidth() / columns;
+        int top = position / columns * itemHeight;
+        animateTo(dragView, layoutparams.leftMargin, layoutparams.topMargin, left, top);
+        layoutparams.setMargins(left, top, 0, 0);
         dragView.setLayoutParams(layoutparams);
     }
 
-    public void setOnItemClickListener(android.view.View.OnClickListener onclicklistener)
+    public void setOnItemClickListener(android.view.View.OnClickListener listener)
     {
-        itemClickListener = onclicklistener;
+        itemClickListener = listener;
     }
 
     /**
      * Replaces all children, adding header, upper items, footer and lower items in that order.
      * Every item gets the drag-start long-click listener. The lists are stored as given and later
-     * reordered in place. columns changes only when i > 0.
+     * reordered in place. columns changes only when columnCount > 0.
      */
-    public void setSections(View view, LinkedList<View> linkedlist, View view1, LinkedList<View> linkedlist1, int i, DragScrollerView dragscrollerview, boolean flag)
+    public void setSections(View header, LinkedList<View> upperItems, View footer, LinkedList<View> lowerItems, int columnCount, DragScrollerView scroller, boolean editable)
     {
         removeAllViews();
-        sections.scroller = dragscrollerview;
-        sections.upperItems = linkedlist;
-        sections.lowerItems = linkedlist1;
-        sections.header = view;
-        sections.footer = view1;
-        editable = flag;
-        if(i > 0)
+        sections.scroller = scroller;
+        sections.upperItems = upperItems;
+        sections.lowerItems = lowerItems;
+        sections.header = header;
+        sections.footer = footer;
+        this.editable = editable;
+        if(columnCount > 0)
         {
-            columns = i;
+            columns = columnCount;
         }
-        if(view != null)
+        if(header != null)
         {
-            addView(view);
+            addView(header);
         }
-        if(linkedlist != null)
+        if(upperItems != null)
         {
-            Iterator iterator3 = linkedlist.iterator();
+            Iterator iterator = upperItems.iterator();
             do
             {
-                if(!iterator3.hasNext())
+                if(!iterator.hasNext())
                 {
                     break;
                 }
-                View view3 = (View)iterator3.next();
-                view3.setOnLongClickListener(dragStartListener);
-                addView(view3);
+                View item = (View)iterator.next();
+                item.setOnLongClickListener(dragStartListener);
+                addView(item);
             } while(true);
         }
-        if(view1 != null)
+        if(footer != null)
         {
-            addView(view1);
+            addView(footer);
         }
-        if(linkedlist1 != null)
+        if(lowerItems != null)
         {
-            Iterator iterator4 = linkedlist1.iterator();
+            Iterator iterator = lowerItems.iterator();
             do
             {
-                if(!iterator4.hasNext())
+                if(!iterator.hasNext())
                 {
                     break;
                 }
-                View view2 = (View)iterator4.next();
-                view2.setOnLongClickListener(dragStartListener);
-                addView(view2);
+                View item = (View)iterator.next();
+                item.setOnLongClickListener(dragStartListener);
+                addView(item);
             } while(true);
         }
     }
@@ -394,9 +394,9 @@ public class DragContentView extends RelativeLayout
     /**
      * Keeps the current header and footer.
      */
-    public void updateSections(LinkedList<View> linkedlist, LinkedList<View> linkedlist1, int i, DragScrollerView dragscrollerview, boolean flag)
+    public void updateSections(LinkedList<View> upperItems, LinkedList<View> lowerItems, int columnCount, DragScrollerView scroller, boolean editable)
     {
-        setSections(sections.header, linkedlist, sections.footer, linkedlist1, i, dragscrollerview, flag);
+        setSections(sections.header, upperItems, sections.footer, lowerItems, columnCount, scroller, editable);
     }
 
     public void setLockedViews(List<View> list)
@@ -404,32 +404,32 @@ public class DragContentView extends RelativeLayout
         lockedViews = list;
     }
 
-    public void setEditable(boolean flag)
+    public void setEditable(boolean editable)
     {
-        editable = flag;
+        this.editable = editable;
     }
 
-    public void setOnChangeListener(android.view.View.OnClickListener onclicklistener)
+    public void setOnChangeListener(android.view.View.OnClickListener listener)
     {
-        changeListener = onclicklistener;
+        changeListener = listener;
     }
 
     /**
      * Runs drag and tap handling, then always passes the event on. DOWN (0) remembers the pressed
      * item, MOVE (2) moves an active drag, and UP (1) or CANCEL (3) ends it.
      */
-    public boolean dispatchTouchEvent(MotionEvent motionevent)
+    public boolean dispatchTouchEvent(MotionEvent event)
     {
         
         if(sections == null)
         {
-            return super.dispatchTouchEvent(motionevent);
+            return super.dispatchTouchEvent(event);
         }
 	
-		if(motionevent.getAction() == 0)
-			pressedView = viewAt((int)motionevent.getX(), (int)motionevent.getY());
+		if(event.getAction() == 0)
+			pressedView = viewAt((int)event.getX(), (int)event.getY());
 		
-		if(dragView != null && motionevent.getAction() == 2)
+		if(dragView != null && event.getAction() == 2)
 		{
 			LayoutParams layoutparams = (LayoutParams)dragView.getLayoutParams();
 			// On the first move of a drag, records the slot the view starts from.
@@ -439,44 +439,44 @@ public class DragContentView extends RelativeLayout
 			}
 			// Centres the view under the finger, clamped horizontally to this view and vertically
 			// between scrollY and the bottom.
-			layoutparams.leftMargin = (int)motionevent.getX() - dragView.getWidth() / 2;
+			layoutparams.leftMargin = (int)event.getX() - dragView.getWidth() / 2;
 			layoutparams.leftMargin = Math.max(0, layoutparams.leftMargin);
 			layoutparams.leftMargin = Math.min(getWidth() - dragView.getWidth(), layoutparams.leftMargin);
-			layoutparams.topMargin = (int)motionevent.getY() - dragView.getHeight() / 2;
+			layoutparams.topMargin = (int)event.getY() - dragView.getHeight() / 2;
 			layoutparams.topMargin = Math.max(getScrollY(), layoutparams.topMargin);
 			layoutparams.topMargin = Math.min(getHeight() - dragView.getHeight(), layoutparams.topMargin);
 			dragView.setLayoutParams(layoutparams);
-			int j = positionAt((int)motionevent.getX(), (int)motionevent.getY());
+			int position = positionAt((int)event.getX(), (int)event.getY());
 			// Reorders only once the finger reaches another slot.
-			if(j != dropPosition && dropPosition != -1)
+			if(position != dropPosition && dropPosition != -1)
 			{
-				shiftViews(dragView, dropPosition, j);
+				shiftViews(dragView, dropPosition, position);
 			}
 			if(sections.scroller != null)
 			{
 				Rect rect = new Rect();
 				dragView.getHitRect(rect);
-				Rect rect1 = new Rect();
-				sections.scroller.getHitRect(rect1);
+				Rect scrollerRect = new Rect();
+				sections.scroller.getHitRect(scrollerRect);
 				// Scrolls the outer scroller 30 px per move while the dragged view reaches past
 				// its visible bottom or top.
-				if(rect1.bottom < rect.bottom - sections.scroller.getScrollY())
+				if(scrollerRect.bottom < rect.bottom - sections.scroller.getScrollY())
 				{
 					sections.scroller.scrollBy(0, 30);
 				} else
-				if(rect1.top > rect.top - sections.scroller.getScrollY())
+				if(scrollerRect.top > rect.top - sections.scroller.getScrollY())
 				{
 					sections.scroller.scrollBy(0, -30);
 				}
 			}
 		} else 
-		if(motionevent.getAction() == 1 || motionevent.getAction() == 3)
+		if(event.getAction() == 1 || event.getAction() == 3)
 		{
-			if(motionevent.getAction() == 1 && dragView != null)
+			if(event.getAction() == 1 && dragView != null)
 			{
 				// In edit mode, a drop below the sections moves the item to the lower section
 				// instead of reordering it.
-				if(editable && isPastSections((int)motionevent.getX(), (int)motionevent.getY()))
+				if(editable && isPastSections((int)event.getX(), (int)event.getY()))
 				{
 					if(sections.lowerItems == null)
 					{
@@ -486,7 +486,7 @@ public class DragContentView extends RelativeLayout
 				} else
 				if(dropPosition != -1)
 				{
-					dropDraggedView((int)motionevent.getX(), (int)motionevent.getY());
+					dropDraggedView((int)event.getX(), (int)event.getY());
 				}
 			}
 			// Resets on both UP and CANCEL and re-enables the scrolling that DragStartListener
@@ -499,7 +499,7 @@ public class DragContentView extends RelativeLayout
 			}
 			// A tap counts only if UP lands on the same item as DOWN. DragStartListener clears
 			// pressedView, so a drag never also counts as a tap.
-			if(pressedView != null && motionevent.getAction() == 1 && pressedView == viewAt((int)motionevent.getX(), (int)motionevent.getY()))
+			if(pressedView != null && event.getAction() == 1 && pressedView == viewAt((int)event.getX(), (int)event.getY()))
 			{
 				// Outside edit mode, a tap on an upper item is an item click. In edit mode or on a
 				// lower item, the item switches section unless it is locked.
@@ -518,7 +518,7 @@ public class DragContentView extends RelativeLayout
 			pressedView = null;
 		}
 		
-        return super.dispatchTouchEvent(motionevent);
+        return super.dispatchTouchEvent(event);
     }
 
     /**
@@ -544,86 +544,86 @@ public class DragContentView extends RelativeLayout
      * Lays out header, upper grid, footer and lower grid from top to bottom. During a drag, upper
      * items keep their current margins. With no drag, every item slides to its grid cell.
      */
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
 
         
         if(sections != null)
         {
-            int i1 = 0;
+            int headerBottom = 0;
             
             if(sections.header != null)
             {
                 sections.header.layout(0, 0, getWidth(), sections.header.getMeasuredHeight());
-                i1 = 0 + sections.header.getHeight();
+                headerBottom = 0 + sections.header.getHeight();
                 headerHeight = sections.header.getHeight();
             }
-            int l1 = i1;
+            int top = headerBottom;
             if(sections.upperItems != null)
             {
-                int k1 = 0;
+                int index = 0;
                 do
                 {
-                    int j2 = sections.upperItems.size();//子View的个数
-                    if(k1 >= j2)
+                    int count = sections.upperItems.size();//子View的个数
+                    if(index >= count)
                     {
                         break;
                     }
-                    View view = sections.upperItems.get(k1);  //子View
-                    int k2 = k1 / columns;//行
+                    View view = sections.upperItems.get(index);  //子View
+                    int row = index / columns;//行
                     if(view == dragView)
                     {
-                        android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams)view.getLayoutParams();
-                        view.layout(layoutparams1.leftMargin, layoutparams1.topMargin, layoutparams1.leftMargin + itemWidth, layoutparams1.topMargin + itemHeight);
+                        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams)view.getLayoutParams();
+                        view.layout(params.leftMargin, params.topMargin, params.leftMargin + itemWidth, params.topMargin + itemHeight);
                     } else
                     {
-                        int i3 = k1 % columns * getWidth() / columns;//所在列的左边距
-                        android.widget.RelativeLayout.LayoutParams layoutparams2 = (android.widget.RelativeLayout.LayoutParams)view.getLayoutParams();
+                        int left = index % columns * getWidth() / columns;//所在列的左边距
+                        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams)view.getLayoutParams();
                         if(dragView == null)
                         {
-                        	animateTo(view, layoutparams2.leftMargin, layoutparams2.topMargin, i3, l1 + k2 * itemHeight);
-                            layoutparams2.leftMargin = i3;
-                            layoutparams2.topMargin = l1 + k2 * itemHeight;
+                        	animateTo(view, params.leftMargin, params.topMargin, left, top + row * itemHeight);
+                            params.leftMargin = left;
+                            params.topMargin = top + row * itemHeight;
                         }
-                        view.layout(layoutparams2.leftMargin, layoutparams2.topMargin, layoutparams2.leftMargin + itemWidth, layoutparams2.topMargin + itemHeight);
+                        view.layout(params.leftMargin, params.topMargin, params.leftMargin + itemWidth, params.topMargin + itemHeight);
                     }
-                    k1++;
+                    index++;
                     
                 } while(true);
                 
                 // Advances by the upper row count rounded up, so the footer clears a partial last
                 // row.
-                l1 += (((columns + sections.upperItems.size()) - 1) / columns) * itemHeight;//所有行的总高度
+                top += (((columns + sections.upperItems.size()) - 1) / columns) * itemHeight;//所有行的总高度
             }            
             
             if(sections.footer != null)
             {
-                sections.footer.layout(0, l1, getWidth(), l1 + sections.footer.getMeasuredHeight());
-                l1 += sections.footer.getHeight();
+                sections.footer.layout(0, top, getWidth(), top + sections.footer.getMeasuredHeight());
+                top += sections.footer.getHeight();
             }
             if(sections.lowerItems != null)
             {
-                int j1 = 0;
+                int index = 0;
                 do
                 {
-                    int i2 = sections.lowerItems.size();
-                    if(j1 >= i2)
+                    int count = sections.lowerItems.size();
+                    if(index >= count)
                     {
                         break;
                     }
-                    View view2 = sections.lowerItems.get(j1);
-                    int l2 = j1 / columns;
-                    int j3 = j1 % columns * getWidth() / columns;//所在列的左边距
-                    android.widget.RelativeLayout.LayoutParams layoutparams3 = (android.widget.RelativeLayout.LayoutParams)view2.getLayoutParams();
+                    View view = sections.lowerItems.get(index);
+                    int row = index / columns;
+                    int left = index % columns * getWidth() / columns;//所在列的左边距
+                    android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams)view.getLayoutParams();
                     // Lower items get new margins even during a drag; only the slide is skipped.
                     if(dragView == null)
                     {
-                        animateTo(view2, layoutparams3.leftMargin, layoutparams3.topMargin, j3, l1 + l2 * itemHeight);
+                        animateTo(view, params.leftMargin, params.topMargin, left, top + row * itemHeight);
                     }
-                    layoutparams3.leftMargin = j3;
-                    layoutparams3.topMargin = l1 + l2 * itemHeight;
-                    view2.layout(layoutparams3.leftMargin, layoutparams3.topMargin, layoutparams3.leftMargin + itemWidth, layoutparams3.topMargin + itemHeight);
-                    j1++;
+                    params.leftMargin = left;
+                    params.topMargin = top + row * itemHeight;
+                    view.layout(params.leftMargin, params.topMargin, params.leftMargin + itemWidth, params.topMargin + itemHeight);
+                    index++;
                 } while(true);
             }
         }
@@ -635,21 +635,21 @@ public class DragContentView extends RelativeLayout
      * measureContentHeight runs first because it sets itemHeight. Cells are width/columns wide,
      * e.g. 400/4 = 100. Children that are GONE (8) are skipped.
      */
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         if(sections == null)
         {
-            super.onMeasure(i, j);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         
-        int k = measureContentHeight(android.view.View.MeasureSpec.getSize(i));
-        int l = android.view.View.MeasureSpec.getSize(i);
-        itemWidth = l / columns;
-        int i1 = getChildCount();
-        for(int j1 = 0; j1 < i1; j1++)
+        int height = measureContentHeight(android.view.View.MeasureSpec.getSize(widthMeasureSpec));
+        int width = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
+        itemWidth = width / columns;
+        int count = getChildCount();
+        for(int i = 0; i < count; i++)
         {
-            View view = getChildAt(j1);
+            View view = getChildAt(i);
             if(view.getVisibility() == 8)
             {
                 continue;
@@ -657,12 +657,12 @@ public class DragContentView extends RelativeLayout
             if(view == sections.header || view == sections.footer)
             {
                 // The header and footer get the full width and exactly itemHeight.
-                measureChild(view, 0x40000000 | l, itemHeight | 0x40000000);
+                measureChild(view, 0x40000000 | width, itemHeight | 0x40000000);
                 continue;
             }
             measureChild(view, itemWidth | 0x40000000, itemHeight | 0x40000000);
         }
 
-        setMeasuredDimension(l, k);
+        setMeasuredDimension(width, height);
     }
 }

@@ -19,35 +19,35 @@ public class DragScrollerView extends ScrollView
         scrollEnabled = true;
     }
 
-    public DragScrollerView(Context context, AttributeSet attributeset)
+    public DragScrollerView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         scrollEnabled = true;
     }
 
-    public void setScrollEnabled(boolean flag)
+    public void setScrollEnabled(boolean enabled)
     {
-        scrollEnabled = flag;
+        scrollEnabled = enabled;
     }
 
     /**
      * When disabled it never intercepts touches, so moves reach the drag view. scrollBy still
      * works for auto-scroll.
      */
-    public boolean onInterceptTouchEvent(MotionEvent motionevent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         if(scrollEnabled)
         {
-            return super.onInterceptTouchEvent(motionevent);
+            return super.onInterceptTouchEvent(event);
         } else
         {
             return false;
         }
     }
 
-    protected void onScrollChanged(int i, int j, int k, int l)
+    protected void onScrollChanged(int l, int t, int oldl, int oldt)
     {
-        super.onScrollChanged(i, j, k, l);
+        super.onScrollChanged(l, t, oldl, oldt);
     }
    
 }
