@@ -20,7 +20,7 @@ class ArrowStateTouchListener implements View.OnTouchListener
      
         // Acts only on ACTION_UP (1) with more than two children. Otherwise the arrows keep their
         // current states.
-        if(motionevent.getAction() == 1 && player.listContainer != null && player.listContainer.getChildCount() > 2)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP && player.listContainer != null && player.listContainer.getChildCount() > 2)
         {
             Rect rect = new Rect();
             player.scrollView.getDrawingRect(rect);

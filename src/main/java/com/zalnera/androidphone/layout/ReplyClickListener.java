@@ -31,7 +31,7 @@ class ReplyClickListener
       String content = ((TextView)controller.fragment.progressDialog.findViewById(R.id.reply_edit)).getText().toString();
       // Whitespace-only text counts as empty and is rejected.
       if ((TextUtils.isEmpty(content)) || (content.trim().length() == 0))
-        Toast.makeText(controller.fragment.context, R.string.send_null, 0).show();
+        Toast.makeText(controller.fragment.context, R.string.send_null, Toast.LENGTH_SHORT).show();
       else {
         long now = SystemClock.elapsedRealtime();
         long delta = now - controller.lastReplyTime;
@@ -43,7 +43,7 @@ class ReplyClickListener
           if (remain == 0L)
             remain = 1L;
           String message = String.format(controller.fragment.context.getString(R.string.danmu_timecheck), new Object[] { Long.valueOf(remain) });
-          Toast.makeText(controller.fragment.context, message, 0).show();
+          Toast.makeText(controller.fragment.context, message, Toast.LENGTH_SHORT).show();
         } else {
           controller.fragment.reportPlayInfo(content);
           ChatMessageManager chat = ChatMessageManager.getInstance();

@@ -555,7 +555,7 @@ public class NavigationHelper
       if (NetworkUtils.isMobileNetwork(context))
         context.startActivity(new Intent(context, UnicomActivity.class));
       else
-        Toast.makeText(context, R.string.unicom_3g_alert, 1).show();
+        Toast.makeText(context, R.string.unicom_3g_alert, Toast.LENGTH_LONG).show();
     }
     else if (url.indexOf("app://aph.ixraren.com/v4/usercenter/mission") != -1)
     {
@@ -685,8 +685,8 @@ public class NavigationHelper
         selectedTab = "sports";
       Intent intent = new Intent(context, MainFragmentActivity.class);
       intent.putExtra("extra_key_selected_tab", selectedTab);
-      intent.addFlags(67108864);
-      intent.addFlags(536870912);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       BipManager.sendInfo(intent, context, url);
       context.startActivity(intent);
     }
@@ -949,8 +949,8 @@ public class NavigationHelper
           Intent intent = new Intent(context, MainFragmentActivity.class);
           intent.putExtra("extra_key_selected_tab", "home");
           intent.putExtra("extra_key_channel_location", channelLocation);
-          intent.addFlags(67108864);
-          intent.addFlags(536870912);
+          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
           BipManager.sendInfo(intent, context, url);
           context.startActivity(intent);
         }
@@ -1036,7 +1036,7 @@ public class NavigationHelper
     {
       if ((downloadInfo != null) && ((downloadInfo.mControl == 1) || (downloadInfo.mControl == 2) || (downloadInfo.mControl == 0)))
       {
-        Toast.makeText(context, R.string.game_task_exit, 0).show();
+        Toast.makeText(context, R.string.game_task_exit, Toast.LENGTH_SHORT).show();
       }
       else
       {

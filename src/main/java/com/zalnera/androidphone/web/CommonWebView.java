@@ -139,7 +139,7 @@ public class CommonWebView extends RelativeLayout {
 	public void handleFileChooserResult(final int requestCode, final int resultCode, final Intent intent){
 		if(requestCode != 1 || fileCallback == null) return;
 		Uri result = null;
-		if(intent != null && resultCode == -1){
+		if(intent != null && resultCode == Activity.RESULT_OK){
 			result = intent.getData();
 		}
 		if(result != null && "content".equalsIgnoreCase(result.getScheme())){

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zalnera.android.ad.ActionType;
@@ -81,7 +82,7 @@ public class ExitPageAdView extends PageAdView {
                 } else if (i == com.zalnera.android.ad.AdType.IMAGE) {
                     Bitmap bitmapByLocalPath = AdUtils.getBitmapByLocalPath(this.context, mediaUrl);
                     if (bitmapByLocalPath != null) {
-                        this.adImage.setVisibility(0);
+                        this.adImage.setVisibility(View.VISIBLE);
                         this.adImage.setImageBitmap(bitmapByLocalPath);
                         this.messageHandler.sendMessage(this.messageHandler.obtainMessage(5, this.requestCount, 0, null));
                         // The click target is reported as shown only after the image is in place.

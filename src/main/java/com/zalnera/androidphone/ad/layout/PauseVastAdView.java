@@ -56,11 +56,10 @@ public class PauseVastAdView extends VastAdView {
                     String str = currentNode.errorMessage;
                     Bitmap bitmapByLocalPath = AdUtils.getBitmapByLocalPath(this.context, str);
                     if (bitmapByLocalPath != null) {
-                        // 0 is View.VISIBLE.
-                        this.adImage.setVisibility(0);
+                        this.adImage.setVisibility(View.VISIBLE);
                         this.closeButton.setVisibility(View.VISIBLE);
                         this.adImage.setImageBitmap(bitmapByLocalPath);
-                        setVisibility(0);
+                        setVisibility(View.VISIBLE);
                         startTimer(currentNode);
                         return true;
                     }

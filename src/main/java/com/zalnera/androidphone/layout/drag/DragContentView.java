@@ -93,7 +93,7 @@ public class DragContentView extends RelativeLayout
             {
                 // Exact width with an unspecified height (0), so the header reports its natural
                 // height.
-                sections.header.measure(0x40000000 | width, 0);
+                sections.header.measure(MeasureSpec.EXACTLY | width, 0);
                 height = top + sections.header.getMeasuredHeight();
             } else
             {
@@ -101,7 +101,7 @@ public class DragContentView extends RelativeLayout
             }
             if(sections.footer != null)
             {
-                sections.footer.measure(0x40000000 | width, 0);
+                sections.footer.measure(MeasureSpec.EXACTLY | width, 0);
                 height += sections.footer.getMeasuredHeight();
             }
             int rowHeight = 0;
@@ -426,10 +426,10 @@ public class DragContentView extends RelativeLayout
             return super.dispatchTouchEvent(event);
         }
 	
-		if(event.getAction() == 0)
+		if(event.getAction() == MotionEvent.ACTION_DOWN)
 			pressedView = viewAt((int)event.getX(), (int)event.getY());
 		
-		if(dragView != null && event.getAction() == 2)
+		if(dragView != null && event.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			LayoutParams layoutparams = (LayoutParams)dragView.getLayoutParams();
 			// On the first move of a drag, records the slot the view starts from.
@@ -470,9 +470,9 @@ public class DragContentView extends RelativeLayout
 				}
 			}
 		} else 
-		if(event.getAction() == 1 || event.getAction() == 3)
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
-			if(event.getAction() == 1 && dragView != null)
+			if(event.getAction() == MotionEvent.ACTION_UP && dragView != null)
 			{
 				// In edit mode, a drop below the sections moves the item to the lower section
 				// instead of reordering it.
@@ -499,7 +499,7 @@ public class DragContentView extends RelativeLayout
 			}
 			// A tap counts only if UP lands on the same item as DOWN. DragStartListener clears
 			// pressedView, so a drag never also counts as a tap.
-			if(pressedView != null && event.getAction() == 1 && pressedView == viewAt((int)event.getX(), (int)event.getY()))
+			if(pressedView != null && event.getAction() == MotionEvent.ACTION_UP && pressedView == viewAt((int)event.getX(), (int)event.getY()))
 			{
 				// Outside edit mode, a tap on an upper item is an item click. In edit mode or on a
 				// lower item, the item switches section unless it is locked.
@@ -650,17 +650,17 @@ public class DragContentView extends RelativeLayout
         for(int i = 0; i < count; i++)
         {
             View view = getChildAt(i);
-            if(view.getVisibility() == 8)
+            if(view.getVisibility() == View.GONE)
             {
                 continue;
             }
             if(view == sections.header || view == sections.footer)
             {
                 // The header and footer get the full width and exactly itemHeight.
-                measureChild(view, 0x40000000 | width, itemHeight | 0x40000000);
+                measureChild(view, MeasureSpec.EXACTLY | width, itemHeight | MeasureSpec.EXACTLY);
                 continue;
             }
-            measureChild(view, itemWidth | 0x40000000, itemHeight | 0x40000000);
+            measureChild(view, itemWidth | MeasureSpec.EXACTLY, itemHeight | MeasureSpec.EXACTLY);
         }
 
         setMeasuredDimension(width, height);

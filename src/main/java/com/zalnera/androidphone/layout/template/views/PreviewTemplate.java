@@ -121,8 +121,8 @@ public class PreviewTemplate extends BaseView {
 					600 + new Random().nextInt(400), -1);
 
 			if (TextUtils.isEmpty(item.markText)) {
-				// 4 is View.INVISIBLE, so the mark keeps its space when it has no text.
-				holder.timeView.setVisibility(4);
+				// INVISIBLE, so the mark keeps its space when it has no text.
+				holder.timeView.setVisibility(View.INVISIBLE);
 			} else {
 				// Color.parseColor throws on a malformed colour string. The error is logged, and
 				// the mark text set just before it stays.
