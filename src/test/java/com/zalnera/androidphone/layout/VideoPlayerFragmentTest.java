@@ -59,7 +59,7 @@ public class VideoPlayerFragmentTest {
     }
 
     /**
-     * A title opened by id (job 32): its detail comes from the server and its first episode is picked; the
+     * A title opened by id: its detail comes from the server and its first episode is picked; the
      * streaming SDK gets its play address from the play-URL API on the P2P engine's local port, and the player
      * plays it with the episode's duration.
      */
@@ -75,7 +75,7 @@ public class VideoPlayerFragmentTest {
     }
 
     /**
-     * A title with no play (job 41): the player's error view shows the error code, and tapping it opens the
+     * A title with no play: the player's error view shows the error code, and tapping it opens the
      * feedback page with that code; its 返回 leaves the player as Back does.
      */
     @Test
@@ -99,7 +99,7 @@ public class VideoPlayerFragmentTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A VR tile with "VR full screen only" set (job 37) opens the full-screen player, which plays it with the VR player. */
+    /** A VR tile with "VR full screen only" set opens the full-screen player, which plays it with the VR player. */
     @Test
     public void vrTilePlaysInTheVrPlayer() throws Exception {
         ConfigUtil.setP2PPlaymode(context, "1");
@@ -122,7 +122,7 @@ public class VideoPlayerFragmentTest {
         assertEquals(VRVideoPlayer.class, video.playerClass);
     }
 
-    /** A radio title (channel type 211118) plays with the radio controller, audio only (job 38). */
+    /** A radio title (channel type 211118) plays with the radio controller, audio only. */
     @Test
     public void radioTitlePlaysWithTheRadioController() throws Exception {
         ChannelInfo info = new ChannelInfo();
@@ -150,7 +150,7 @@ public class VideoPlayerFragmentTest {
     }
 
     /**
-     * On a mobile network the match page's player (job 44) asks before it plays, and nothing else opens over the
+     * On a mobile network the match page's player asks before it plays, and nothing else opens over the
      * page; a tap on the prompt plays the match's highlight.
      */
     @Test

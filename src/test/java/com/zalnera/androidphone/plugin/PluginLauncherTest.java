@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 107: the cloud-drive and PP快传 entries launch their plugin APKs; with no plugin fetched (the
+ * The cloud-drive and PP快传 entries launch their plugin APKs; with no plugin fetched (the
  * tree names no address for them) the entry says the plugin is not available and opens nothing.
  */
 @RunWith(NubiaTestRunner.class)

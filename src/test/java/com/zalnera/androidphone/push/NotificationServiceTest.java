@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 114: the polled push opens its dialog; "play" opens the title; a push is shown once. */
+/** The polled push opens its dialog; "play" opens the title; a push is shown once. */
 @RunWith(NubiaTestRunner.class)
 public class NotificationServiceTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 113: the update is downloaded, then installed; the forced update's downloader shows its progress screen. */
+/** The update is downloaded, then installed; the forced update's downloader shows its progress screen. */
 @RunWith(NubiaTestRunner.class)
 public class UpdateDownloadTest {
     private NetworkInfo mobile;

@@ -149,7 +149,7 @@ public class TemplateContainerImplTest {
         assertEquals("app://aph.ixraren.com/v4/cate/tv", opened.getStringExtra("extra_key_channel_location"));
     }
 
-    /** Job 4: on the live page, the banner tile (today's schedule) and the game tile each reserve tonight's match and set its alarm; the banner's for the match. */
+    /** On the live page, the banner tile (today's schedule) and the game tile each reserve tonight's match and set its alarm; the banner's for the match. */
     @Test
     public void liveBannerAndGameTilesReserveTonightsMatch() throws Exception {
         load("app://aph.ixraren.com/v4/cate/live");

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 4: reserve a coming programme from the live tile of the live channel page, then cancel it. */
+/** Reserve a coming programme from the live tile of the live channel page, then cancel it. */
 @RunWith(NubiaTestRunner.class)
 public class LiveReserveClickListenerTest {
     private PullToRefreshListView list;
