@@ -40,8 +40,8 @@ class AdWebViewSlideAnimator implements AdWebViewVisibilityListener {
     @Override
     public void hide(final AdWebView adWebView) {
         ((VastAdView) adView).done = false;
-        // start2 runs before the slide-out starts, not after it ends.
-        adView.start2(adView.isFullscreen());
+        // start runs before the slide-out starts, not after it ends.
+        adView.start(adView.isFullscreen());
         Animation slideOut = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT,
                 0, TranslateAnimation.RELATIVE_TO_PARENT, 1);
         slideOut.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -87,7 +87,7 @@ public abstract  class BaseAdView extends RelativeLayout {
         }
     }
 
-    protected boolean start2(boolean flag) {
+    protected boolean start(boolean force) {
         statusLock.lock();
         try {
             if (this.status == PlayerState.PAUSE) {

@@ -156,7 +156,7 @@ public class CommonAdWraper extends RelativeLayout {
 
     /**
      * A view that is playing is switched to fullscreen and false is returned. Otherwise
-     * start2(true) decides the result.
+     * start(true) decides the result.
      */
     public boolean togglePause() {
         if (adView == null) {
@@ -166,7 +166,7 @@ public class CommonAdWraper extends RelativeLayout {
             adView.setFullscreen(true);
             return false;
         }
-        return adView.start2(true);
+        return adView.start(true);
     }
 
     /**

@@ -42,8 +42,8 @@ class PageAdAnimator implements AdWebViewVisibilityListener {
 	@Override
 	public void hide(final AdWebView webView) {
 		pageAdView.ready = false;
-		// ready is cleared before start2(false) and onAdReady run.
-		pageAdView.start2(false);
+		// ready is cleared before start(false) and onAdReady run.
+		pageAdView.start(false);
 		
 		pageAdView.onAdReady();
 		Animation ainm = new TranslateAnimation(

@@ -120,7 +120,7 @@ public abstract class PageAdView extends BaseAdView {
     }
 
     @Override
-    protected boolean start2(boolean z) {
+    protected boolean start(boolean force) {
         LogUtils.info("adlog: pause ad~");
         return true;
     }

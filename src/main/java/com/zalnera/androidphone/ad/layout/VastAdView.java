@@ -372,15 +372,15 @@ public abstract class VastAdView extends BaseAdView {
 	}
 
 	/**
-	 * st is captured before super.start2. Resuming from PAUSE with force reopens a non-linear page
+	 * st is captured before super.start. Resuming from PAUSE with force reopens a non-linear page
 	 * and keeps the task's position in resumeOffset. Without force, only onAdPause is called. From
 	 * PREPARED or PREPAREING, a linear ad is shown only when PREPARED.
 	 */
 	@Override
-	protected boolean start2(boolean force) {
+	protected boolean start(boolean force) {
 		LogUtils.info("adlog: resume ad~");
 		PlayerState st = this.status;
-        if (!super.start2(force)) {
+        if (!super.start(force)) {
 		    return false;
         } else {
 		    if (st == PlayerState.PAUSE) {
