@@ -47,11 +47,11 @@ public class CommonAdWraper extends RelativeLayout {
         styledAttrs.recycle();
     }
 
-    public CommonAdWraper(Context context, String str) {
+    public CommonAdWraper(Context context, String adType) {
         super(context);
         callbackWrapper = new AdTimerHandler(new CommonAdHandler(this));
         this.context = context;
-        adType = str;
+        this.adType = adType;
     }
 
     /**
@@ -105,10 +105,10 @@ public class CommonAdWraper extends RelativeLayout {
         return adView == null ? false : adView.load();
     }
 
-    public boolean stopAd(int i) {
+    public boolean stopAd(int gotoWhat) {
         LogUtils.info("adlog: stop ad");
         // The wrapper hides only when the ad view accepted the stop.
-        if (adView == null || !adView.stop(i)) {
+        if (adView == null || !adView.stop(gotoWhat)) {
             return false;
         }
         hideAdView();

@@ -58,21 +58,21 @@ public abstract class PageAdView extends BaseAdView {
     /**
      * Sends nothing unless both the selector and a clickable ad exist. "start" and "end" also send
      * act=0 and act=1. For example, "end" sends act=1 plus every "end" tracking URL, with the mac
-     * placeholder replaced. The click flag is true only for "click". str must not be null.
+     * placeholder replaced. The click flag is true only for "click". event must not be null.
      */
-    protected void trackEvent(String str) {
+    protected void trackEvent(String event) {
         if (this.adInfo != null) {
-            List<String> trackingUrls = this.adInfo.getTrackingUrls(str);
+            List<String> trackingUrls = this.adInfo.getTrackingUrls(event);
             AdInfo clickableAd = this.adInfo.getClickableAd();
             if (clickableAd != null) {
-                if (str.equals("start")) {
+                if (event.equals("start")) {
                     new MacUrlSender(this.context, clickableAd.getSource(), "&act=0").start();
-                } else if (str.equals("end")) {
+                } else if (event.equals("end")) {
                     new MacUrlSender(this.context, clickableAd.getSource(), "&act=1").start();
                 }
-                boolean equals = str.equals("click");
-                for (String str2 : trackingUrls) {
-                    AdMonitorThread.sendMonitors(this.context, null, AppUtils.replaceMacPlaceholder(str2, this.context), clickableAd.getCreative().logoUrl, equals);
+                boolean isClick = event.equals("click");
+                for (String url : trackingUrls) {
+                    AdMonitorThread.sendMonitors(this.context, null, AppUtils.replaceMacPlaceholder(url, this.context), clickableAd.getCreative().logoUrl, isClick);
                 }
             }
         }
@@ -82,24 +82,24 @@ public abstract class PageAdView extends BaseAdView {
      * Each call builds a new web view, and the activity must already be set. If the content view
      * is not found, the web view is created but never loaded.
      */
-    protected void loadPage(String str, boolean z) {
+    protected void loadPage(String url, boolean bindKeys) {
         this.webView = new AdWebView(this.context);
         ViewGroup viewGroup = (ViewGroup) this.activity.findViewById(android.R.id.content);
         if (viewGroup != null) {
             setFullscreen(false);
-            this.webView.handleUrl(str, new PageAdAnimator(this, viewGroup));
-            if (z) {
+            this.webView.handleUrl(url, new PageAdAnimator(this, viewGroup));
+            if (bindKeys) {
                 this.webView.bindKeyListener();
             }
         }
     }
 
     @Override
-    protected boolean stop(int i) {
+    protected boolean stop(int gotoWhat) {
         // Status is read before super.stop so the check sees the state the ad had when stop was
         // requested. Loader tasks are cancelled only if it was REQUESTING.
         PlayerState playerState = this.status;
-        if (!super.stop(i)) {
+        if (!super.stop(gotoWhat)) {
             return false;
         }
         if (playerState == PlayerState.REQUESTING && this.pageLoader != null) {
@@ -125,8 +125,8 @@ public abstract class PageAdView extends BaseAdView {
         return true;
     }
 
-    protected void showPage(String str) {
-        loadPage(str, false);
+    protected void showPage(String url) {
+        loadPage(url, false);
     }
 
     @Override

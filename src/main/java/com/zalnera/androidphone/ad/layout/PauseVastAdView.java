@@ -40,7 +40,7 @@ public class PauseVastAdView extends VastAdView {
     }
 
     @Override
-    protected void onAdPlayed(int i) {
+    protected void onAdPlayed(int remainingSeconds) {
     }
 
     @Override
