@@ -6,9 +6,9 @@ class HorizontalTextClickListener implements View.OnClickListener {
     final HorizontalTextListView listView;
     final int position;
 
-    HorizontalTextClickListener(HorizontalTextListView horizontalTextListView, int i) {
+    HorizontalTextClickListener(HorizontalTextListView horizontalTextListView, int position) {
         listView = horizontalTextListView;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View v) {

@@ -12,10 +12,10 @@ class BannerPlayClickListener implements View.OnClickListener {
     final BannerItem data;
     final String remoteChannelId;
 
-    BannerPlayClickListener(BannerTemplate2 bannerTemplate2, BannerItem bannerData, String str) {
+    BannerPlayClickListener(BannerTemplate2 bannerTemplate2, BannerItem bannerData, String remoteChannelId) {
         this.template = bannerTemplate2;
         this.data = bannerData;
-        this.remoteChannelId = str;
+        this.remoteChannelId = remoteChannelId;
     }
 
     /**

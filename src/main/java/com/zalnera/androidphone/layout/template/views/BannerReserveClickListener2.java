@@ -15,9 +15,9 @@ class BannerReserveClickListener2 implements View.OnClickListener{
     final TextView reserveButton;
     final View itemView;
 
-    BannerReserveClickListener2(BannerTemplate2 bannerTemplate2, String str, BannerItem bannerData, TextView textView, View view) {
+    BannerReserveClickListener2(BannerTemplate2 bannerTemplate2, String remoteChannelId, BannerItem bannerData, TextView textView, View view) {
         this.template = bannerTemplate2;
-        this.remoteChannelId = str;
+        this.remoteChannelId = remoteChannelId;
         this.data = bannerData;
         this.reserveButton = textView;
         this.itemView = view;

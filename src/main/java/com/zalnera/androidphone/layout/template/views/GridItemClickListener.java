@@ -10,10 +10,10 @@ class GridItemClickListener implements View.OnClickListener {
     final ChannelItem data;
     final int position;
 
-    GridItemClickListener(GridTemplate2 gridTemplate2, ChannelItem channelItem, int i) {
+    GridItemClickListener(GridTemplate2 gridTemplate2, ChannelItem channelItem, int position) {
         this.template = gridTemplate2;
         this.data = channelItem;
-        this.position = i;
+        this.position = position;
     }
 
     /**
