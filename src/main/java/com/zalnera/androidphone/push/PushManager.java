@@ -135,7 +135,7 @@ public class PushManager {
         return handled;
     }
 
-    public void registerApp2() {
+    public void registerApp() {
         if (!serviceStarted) {
             try {
                 messageCount = 0;

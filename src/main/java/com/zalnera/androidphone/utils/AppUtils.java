@@ -126,7 +126,7 @@ public class AppUtils {
 
     /** 上报所在网络的位置信息（运营商号段） */
     public void reportLocationStatistics(Context context) {
-        sendExtraReport(context, "location", getSubscriberId2(context));
+        sendExtraReport(context, "location", getSubscriberIdPrefix(context));
     }
 
     static void sendExtraReport(Context context, String name, String value) {
@@ -180,7 +180,7 @@ public class AppUtils {
     }
 
     /** 运营商号段：IMSI 的前 5 位 */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberIdPrefix(Context context) {
         String id = getSubscriberId(context);
         return id.length() > 5 ? id.substring(0, 5) : id;
     }

@@ -124,7 +124,7 @@ public class LiveDetailActivity extends FragmentActivity implements OnModeChange
         setupPlayer();
         registerSensor();
         loadIntentData();
-        PushManager.getInstance(getApplicationContext()).registerApp2();
+        PushManager.getInstance(getApplicationContext()).registerApp();
         BaseActivity.onActivityCreate(this);
     }
 

@@ -613,7 +613,7 @@ public class PlayStatistics {
         dacPlaybackInfo.zoneTag = statTag2;
         dacPlaybackInfo.pmFlag = playFlag? 1:0;
         dacPlaybackInfo.timing = playerInfo;
-        dacPlaybackInfo.setBePath(AppUtils.getSubscriberId2(videoView.getContext()));
+        dacPlaybackInfo.setBePath(AppUtils.getSubscriberIdPrefix(videoView.getContext()));
         // The report is sent before the activity report, so a failure there cannot stop it.
         DacReporter.create(videoView.getContext()).send(dacPlaybackInfo);
         try {
