@@ -39,7 +39,7 @@ class ChannelDetailTask extends AsyncTask<Long, Void, ChannelDetail> {
             // A vid that is not found falls back to the first video. This assumes the detail's
             // video list is not empty.
             if (video == null) {
-                video = (Video) detail.getVideos().get(0);
+                video = detail.getVideos().get(0);
             }
             // A forced title from the old video is copied onto the replacement.
             if (view.playItem.video.forceTitle) {

@@ -56,7 +56,7 @@ public class DownloadDialogActivity extends BaseActivity {
 		titleLayout = findViewById(R.id.simple_dialog_title_layout);
 		titleView = (TextView)findViewById(R.id.simple_dialog_title);
 		confirmButton = (TextView)findViewById(R.id.simple_dialog_confirm);
-		cancelButton = (View)findViewById(R.id.simple_dialog_cancel);
+		cancelButton = findViewById(R.id.simple_dialog_cancel);
 		contentView = (TextView)findViewById(R.id.simple_dialog_content);
 		divider = findViewById(R.id.simple_dialog_divide_line);
 

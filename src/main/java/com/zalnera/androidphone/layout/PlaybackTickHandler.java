@@ -118,7 +118,7 @@ class PlaybackTickHandler extends Handler {
                             end = true;
                         } else if (view.playItem.segmentList != null && view.playItem.segmentList.getEntries() != null &&
                                 view.playItem.segmentList.getEntries().size() > 0) {
-                            if (curpos / 1000 >= ((MediaEntry) view.playItem.segmentList.getEntries().get(0)).getStartTime()) {
+                            if (curpos / 1000 >= view.playItem.segmentList.getEntries().get(0).getStartTime()) {
                                 end = true;
                             }
                         }

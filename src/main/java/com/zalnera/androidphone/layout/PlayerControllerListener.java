@@ -284,7 +284,7 @@ class PlayerControllerListener implements PlayerBridge
     {
       // Reads the flag recorded for the current channel's vid. It is false when the channel is not
       // a ChannelDetail or the vid has no entry.
-      return (getChannelInfo() != null) && (fragment.playedVideoIds.containsKey(Long.valueOf(getChannelInfo().getVid()))) ? ((Boolean)fragment.playedVideoIds.get(Long.valueOf(getChannelInfo().getVid()))).booleanValue() : false;
+      return (getChannelInfo() != null) && (fragment.playedVideoIds.containsKey(Long.valueOf(getChannelInfo().getVid()))) ? fragment.playedVideoIds.get(Long.valueOf(getChannelInfo().getVid())).booleanValue() : false;
     }
 
     @Override

@@ -54,7 +54,7 @@ class AdProgressTimerTask extends TimerTask {
 		if (paused)
 			return;
 
-		((VastAdView) adView).lock.lock();
+		adView.lock.lock();
 		try {
 			// Checked again under the lock, because pause() can land between the two checks.
 			if (paused) {
@@ -102,7 +102,7 @@ class AdProgressTimerTask extends TimerTask {
 				}
 			}
 		} finally {
-		    ((VastAdView) adView).lock.unlock();
+		    adView.lock.unlock();
 		}
 	}
 }

@@ -34,12 +34,12 @@ class AdWebViewSlideAnimator implements AdWebViewVisibilityListener {
         slideIn.setDuration(600);
         adWebView.startAnimation(slideIn);
 
-        ((VastAdView) adView).done = true;
+        adView.done = true;
     }
 
     @Override
     public void hide(final AdWebView adWebView) {
-        ((VastAdView) adView).done = false;
+        adView.done = false;
         // start runs before the slide-out starts, not after it ends.
         adView.start(adView.isFullscreen());
         Animation slideOut = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT,

@@ -72,7 +72,7 @@ public class ExitPageAdView extends PageAdView {
                 return true;
             } else {
                 // Expects at least one action; only the first is used.
-                AdAction action = (AdAction) clickableAd.getActions().get(0);
+                AdAction action = clickableAd.getActions().get(0);
                 String mediaUrl = action.mediaUrl;
                 int i = action.type;
                 // Game actions are skipped when FeatureFlags.isNotForcedOff() returns false.
@@ -104,7 +104,7 @@ public class ExitPageAdView extends PageAdView {
     protected void loadContent() {
         // Opens the first action's URL with the key listener bound, then reports the target as
         // hidden. An empty URL does neither.
-        String actionUrl = ((AdAction) this.adInfo.getClickableAd().getActions().get(0)).getActionUrl();
+        String actionUrl = this.adInfo.getClickableAd().getActions().get(0).getActionUrl();
         if (!TextUtils.isEmpty(actionUrl)) {
             loadPage(actionUrl, true);
             applyClickTarget(false, actionUrl);

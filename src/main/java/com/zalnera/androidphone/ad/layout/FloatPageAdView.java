@@ -43,7 +43,7 @@ public class FloatPageAdView extends PageAdView {
                 return true;
             } else {
                 // Only the first action is read.
-                AdAction action = (AdAction) clickableAd.getActions().get(0);
+                AdAction action = clickableAd.getActions().get(0);
                 String mediaUrl = action.mediaUrl;
                 if (action.type == com.zalnera.android.ad.AdType.IMAGE) {
                     Bitmap bitmapByLocalPath = AdUtils.getBitmapByLocalPath(this.context, mediaUrl);
@@ -65,7 +65,7 @@ public class FloatPageAdView extends PageAdView {
 
     @Override
     protected void loadContent() {
-        String actionUrl = ((AdAction) this.adInfo.getClickableAd().getActions().get(0)).getActionUrl();
+        String actionUrl = this.adInfo.getClickableAd().getActions().get(0).getActionUrl();
         if (!TextUtils.isEmpty(actionUrl)) {
             // showPage loads the page without binding the key listener.
             showPage(actionUrl);

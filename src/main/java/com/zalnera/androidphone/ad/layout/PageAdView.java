@@ -155,7 +155,7 @@ public abstract class PageAdView extends BaseAdView {
             this.messageHandler.sendMessage(this.messageHandler.obtainMessage(4, this.requestCount, 0, null));
             return false;
         }
-        int i = ((AdAction) clickableAd.getActions().get(0)).type;
+        int i = clickableAd.getActions().get(0).type;
         if (i == com.zalnera.android.ad.AdType.IMAGE) {
             this.messageHandler.sendMessage(this.messageHandler.obtainMessage(4, this.requestCount, 0, null));
         } else if (i == com.zalnera.android.ad.AdType.VIDEO) {

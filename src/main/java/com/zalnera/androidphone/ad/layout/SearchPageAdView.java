@@ -46,7 +46,7 @@ public class SearchPageAdView extends PageAdView {
             return true;
         }
         // Only the first action is used; an empty action list throws here.
-        AdAction action = (AdAction) adInfo.getActions().get(0);
+        AdAction action = adInfo.getActions().get(0);
 
         String adPath = action.mediaUrl;
         int type = action.type;
@@ -112,7 +112,7 @@ public class SearchPageAdView extends PageAdView {
     @Override
     protected void loadContent() {
         // Opens the first action's URL; an empty URL does nothing.
-        AdAction action = (AdAction) adInfo.getClickableAd().getActions().get(0);
+        AdAction action = adInfo.getClickableAd().getActions().get(0);
         String url = action.getActionUrl();
         if (!TextUtils.isEmpty(url))
             showPage(url);

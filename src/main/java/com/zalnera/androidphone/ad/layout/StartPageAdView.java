@@ -99,7 +99,7 @@ public class StartPageAdView extends PageAdView {
 
     @Override
     protected void loadContent() {
-        AdAction action = (AdAction) adInfo.getClickableAd().getActions().get(0);
+        AdAction action = adInfo.getClickableAd().getActions().get(0);
         String url = action.getActionUrl();
         if (!TextUtils.isEmpty(url)) {
             loadPage(url, true);
@@ -179,7 +179,7 @@ public class StartPageAdView extends PageAdView {
             messageHandler.sendMessage(messageHandler.obtainMessage(10, requestCount, 0, null));
             return true;
         }
-        AdAction action = (AdAction) adInfo.getActions().get(0);
+        AdAction action = adInfo.getActions().get(0);
         String adPath = action.mediaUrl;
         int type = action.type;
         if (type == AdType.IMAGE) {

@@ -198,8 +198,8 @@ class VastAdEventHandler implements Handler.Callback {
                         LogUtils.info("adlog: ad one ad finish");
                         // The timer is paused first, so no further progress messages are posted
                         // for the finished ad.
-                        if (((VastAdView) adView).refreshTask != null) {
-                            ((VastAdView) adView).refreshTask.pause();
+                        if (adView.refreshTask != null) {
+                            adView.refreshTask.pause();
                         }
                         adView.onPlayEnd();
                         adView.reportTrackingEvent("complete");
@@ -208,7 +208,7 @@ class VastAdEventHandler implements Handler.Callback {
                         AdNode ad = adView.vastManager.getCurrentAd();
                         // A first ad that was not ready is reported to adPlayer before advancing.
                         if (ad.position == 0 && !ad.ready) {
-                            ((VastAdView) adView).adPlayer.checkVastMaterial(adView.requestCount, ad, true, false);
+                            adView.adPlayer.checkVastMaterial(adView.requestCount, ad, true, false);
                         }
 
                         // false marks a normal completion; message 10 passes true.
@@ -231,7 +231,7 @@ class VastAdEventHandler implements Handler.Callback {
                         adView.setStatus(PlayerState.ADERROR);
                         AdNode ad = adView.vastManager.getCurrentAd();
                         if (ad.position == 0 && !ad.ready) {
-                            ((VastAdView) adView).adPlayer.checkVastMaterial(adView.requestCount, ad, true, false);
+                            adView.adPlayer.checkVastMaterial(adView.requestCount, ad, true, false);
                         }
                         adView.advanceOrFinish(true);
                     }

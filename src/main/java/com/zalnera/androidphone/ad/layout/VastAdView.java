@@ -339,7 +339,7 @@ public abstract class VastAdView extends BaseAdView {
 	        }
 	        // True when st is PLAYING or PAUSE.
 	        if (!(st != PlayerState.PLAYING && st != PlayerState.PAUSE)) {
-		        AdNode ad = (AdNode) this.vastManager.getCurrentAd();
+		        AdNode ad = this.vastManager.getCurrentAd();
 		        if (this.adCallback != null && ad.duration == ModeConstants.MODE_NON_LINEAR) {
 			        this.adCallback.onAdClosed();
 		        }
@@ -497,7 +497,7 @@ public abstract class VastAdView extends BaseAdView {
 	@Override
 	protected boolean prepare() {
 		if (super.prepare()) {
-			AdNode node = (AdNode) this.vastManager.getCurrentAd();
+			AdNode node = this.vastManager.getCurrentAd();
 			if (node == null) {
 				LogUtils.error("adlog: never happen, prepare ad can not to be null");
 			} else {
@@ -532,7 +532,7 @@ public abstract class VastAdView extends BaseAdView {
 			// The task is paused and onAdClosed is sent only when super.pause really left the view
 			// in PAUSE.
 			if (this.status == PlayerState.PAUSE) {
-				AdNode ad = (AdNode) this.vastManager.getCurrentAd();
+				AdNode ad = this.vastManager.getCurrentAd();
 				this.pauseTask();
 				if (this.adCallback != null && ad.duration == ModeConstants.MODE_NON_LINEAR) {
 					this.adCallback.onAdClosed();

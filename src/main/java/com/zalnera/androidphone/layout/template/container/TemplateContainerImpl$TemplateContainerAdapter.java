@@ -117,7 +117,7 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
         Iterator<Map.Entry<Integer, View>> iter = viewCache.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<Integer, View> entry = iter.next();
-            View view = (View) entry.getValue();
+            View view = entry.getValue();
             if (view == convertView) {
                 iter.remove();
             }
@@ -267,7 +267,7 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
                             || "t_recommend_5"
                             .equals(mm.templateId)) {
                         if (cv instanceof BaseView) {
-                            BaseView vv = (BaseView) cv;
+                            BaseView vv = cv;
                             vv.setDividerVisibility(View.GONE);
                         }
                     }

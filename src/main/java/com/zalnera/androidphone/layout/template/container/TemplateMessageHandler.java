@@ -97,7 +97,7 @@ class TemplateMessageHandler extends Handler {
                             .iterator();
                     ChannelModule lastItem = null;
                     while (iterator.hasNext()) {
-                        lastItem = (ChannelModule) iterator.next();
+                        lastItem = iterator.next();
                         if (lastItem == null) {
                             iterator.remove();
                         }

@@ -86,7 +86,7 @@ public class BannerTemplate2 extends BaseView {
             // Now is taken fresh for each entry. A match is dropped when it is null, when its end
             // time is at or before now, when it is not valid, or when it does not start today.
             long curTime = new Date().getTime();
-            Match item = (Match) iter.next();
+            Match item = iter.next();
                 // At most two matches are kept, and the loop stops once two have passed the
                 // filter.
                 if (result.size() >= 2) {

@@ -124,7 +124,7 @@ public abstract class BaseView extends LinearLayout {
 			divider = new View(context);
 			divider.setBackgroundColor(context.getResources().getColor(R.color.model_divider_outter));
 			int width = LayoutParams.FILL_PARENT;
-			int height = (int) context.getResources().getDimensionPixelOffset(R.dimen.model_divider_height);
+			int height = context.getResources().getDimensionPixelOffset(R.dimen.model_divider_height);
 			divider.setLayoutParams(new LayoutParams(width, height));
 			addView(divider);
 		}

@@ -111,7 +111,7 @@ public class GameLiveRecomTemplate extends BaseView {
 	private void bindTitle() {
 		TemplateTitle v = (TemplateTitle) getChildAt(0);
 		if (v != null && v instanceof TemplateTitle) {
-			((TemplateTitle) v).setData(moduleData);
+			v.setData(moduleData);
 			v.setOnClickListener(new GameLiveRecomClickListener(GameLiveRecomTemplate.this));
 		}
 	}

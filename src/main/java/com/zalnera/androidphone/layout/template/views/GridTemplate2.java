@@ -346,7 +346,7 @@ public class GridTemplate2 extends BaseView {
 	private void bindTitle() {
 		TemplateTitle v = (TemplateTitle) getChildAt(0);
 		if (v != null && v instanceof TemplateTitle) {
-			((TemplateTitle) v).setData(moduleData);
+			v.setData(moduleData);
 			v.setOnClickListener(new GridRefreshClickListener(this));
 		}
 	}
