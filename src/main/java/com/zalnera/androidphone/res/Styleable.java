@@ -8,5 +8,5 @@ import com.zalnera.androidphone.styleable.StyleableIds;
 public final class Styleable {
 
     /** EmptyView: 0 the icon (emptyIcon), 1 the title (emptyTitle). */
-    public static final int[] EmptyView = StyleableIds.AttrSetAa;
+    public static final int[] EmptyView = StyleableIds.EmptyView;
 }

@@ -38,7 +38,7 @@ public final class StyleableIds {
     2130772029,
   };
 	
-	public static final int[] AttrSetE = {
+	public static final int[] AdWrapper = {
     2130771968,
     2130771969,
   };
@@ -108,7 +108,7 @@ public final class StyleableIds {
     2130772051,
   };
 	
-	public static final int[] AttrSetK = {
+	public static final int[] DragContentViewAttrs = {
     2130771991,
     2130771992,
   };
@@ -177,7 +177,7 @@ public final class StyleableIds {
 	/**
 	 * A one-entry set, so its only index is 0.
 	 */
-	public static final int[] AttrSetR = {
+	public static final int[] HORIZONTAL_LIST_ATTRS = {
     2130771985,
   };
 	
@@ -257,12 +257,12 @@ public final class StyleableIds {
     2130771997,
   };
 	
-	public static final int[] AttrSetZ = {
+	public static final int[] AutoScaleImageView = {
     2130771972,
     2130771973,
   };
 	
-	public static final int[] AttrSetAa = {
+	public static final int[] EmptyView = {
     2130771998,
     2130771999,
   };
@@ -271,15 +271,4 @@ public final class StyleableIds {
     2130771970,
   };
 	
-	/**
-	 * The names the views read the sets by (their attrs are named in res/values/attrs.xml).
-	 */
-	public static final int[] AdWrapper = AttrSetE;
-
-	public static final int[] AutoScaleImageView = AttrSetZ;
-
-	public static final int[] DragContentViewAttrs = AttrSetK;
-
-	public static final int[] HORIZONTAL_LIST_ATTRS = AttrSetR;
-
 }
