@@ -9,18 +9,18 @@ class ArrowStateTouchListener implements View.OnTouchListener
 {
     final HorizontalTextListViewForPlayer player;
 
-    ArrowStateTouchListener(HorizontalTextListViewForPlayer horizontaltextlistviewforplayer)
+    ArrowStateTouchListener(HorizontalTextListViewForPlayer player)
     {
         super();
-        player = horizontaltextlistviewforplayer;
+        this.player = player;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
      
         // Acts only on ACTION_UP (1) with more than two children. Otherwise the arrows keep their
         // current states.
-        if(motionevent.getAction() == MotionEvent.ACTION_UP && player.listContainer != null && player.listContainer.getChildCount() > 2)
+        if(event.getAction() == MotionEvent.ACTION_UP && player.listContainer != null && player.listContainer.getChildCount() > 2)
         {
             Rect rect = new Rect();
             player.scrollView.getDrawingRect(rect);

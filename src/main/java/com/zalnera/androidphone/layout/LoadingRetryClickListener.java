@@ -8,11 +8,11 @@ class LoadingRetryClickListener
     final BallLoadingView loadingView;
     final LiveListView list;
 
-    LoadingRetryClickListener(LiveListView livelistview, BallLoadingView ballloadingview)
+    LoadingRetryClickListener(LiveListView list, BallLoadingView loadingView)
     {
         super();
-        list = livelistview;
-        loadingView = ballloadingview;
+        this.list = list;
+        this.loadingView = loadingView;
     }
 
     public void onClick(View view)

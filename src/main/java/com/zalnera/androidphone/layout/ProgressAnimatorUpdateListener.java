@@ -10,10 +10,10 @@ class ProgressAnimatorUpdateListener
     final MultiSectionProgress progress;
     final int totalWidth;
 
-    ProgressAnimatorUpdateListener(MultiSectionProgress multisectionprogress, int totalWidth, int barHeight)
+    ProgressAnimatorUpdateListener(MultiSectionProgress progress, int totalWidth, int barHeight)
     {
         super();
-        progress = multisectionprogress;
+        this.progress = progress;
         this.totalWidth = totalWidth;
         this.barHeight = barHeight;
     }

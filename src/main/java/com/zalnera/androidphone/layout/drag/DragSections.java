@@ -18,9 +18,9 @@ class DragSections
     DragScrollerView scroller;
     final DragContentView owner;
 
-    DragSections(DragContentView dragcontentview)
+    DragSections(DragContentView owner)
     {
         super();
-        owner = dragcontentview;
+        this.owner = owner;
     }
 }

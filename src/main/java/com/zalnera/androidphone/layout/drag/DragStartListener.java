@@ -8,10 +8,10 @@ class DragStartListener
 
     final DragContentView owner;
 
-    DragStartListener(DragContentView dragcontentview)
+    DragStartListener(DragContentView owner)
     {
         super();
-        owner = dragcontentview;
+        this.owner = owner;
     }
 
     /**

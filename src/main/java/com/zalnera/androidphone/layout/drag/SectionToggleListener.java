@@ -9,10 +9,10 @@ class SectionToggleListener
 {
     final DragContentView owner;
 
-    SectionToggleListener(DragContentView dragcontentview)
+    SectionToggleListener(DragContentView owner)
     {
         super();
-        owner = dragcontentview;
+        this.owner = owner;
     }
 
     /**
