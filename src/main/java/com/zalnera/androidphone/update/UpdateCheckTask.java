@@ -36,8 +36,7 @@ public class UpdateCheckTask extends AsyncTask<Activity, Integer, ArrayList<Upda
 
     @Override
     protected ArrayList<UpdateInfo> doInBackground(Activity... params) {
-        ArrayList<UpdateInfo> updateList = loadUpdateList(params);
-        return updateList;
+        return loadUpdateList(params);
     }
 
     @Override

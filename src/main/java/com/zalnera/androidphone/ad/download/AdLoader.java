@@ -73,8 +73,7 @@ public class AdLoader {
 	    try {
 	    	fis = context.openFileInput("exitadinfo");
 	    	ois = new ObjectInputStream(fis);
-	        AdInfo adInfo = (AdInfo)ois.readObject();
-	        return adInfo;
+	        return (AdInfo)ois.readObject();
 	    } catch(Exception e) { 
 	    	LogUtils.error("adlog: get exit ad info fails: " + e.getMessage());
 	    } finally {
