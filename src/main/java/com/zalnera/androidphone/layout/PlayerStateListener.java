@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.layout;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
@@ -160,7 +161,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 fragment.errorContainer.setVisibility(View.GONE);
                 fragment.controller.showAll();
             }
-        } else if (action == 701) {
+        } else if (action == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             fragment.danmuController.pause(false);
             fragment.buffering = true;
             fragment.handler.sendEmptyMessage(15);
@@ -177,7 +178,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
                 fragment.lastPlayTime = SystemClock.elapsedRealtime();
             }
-        } else if (action == 702) {
+        } else if (action == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             fragment.lastPlayTime = 0;
             fragment.danmuController.resume(false);
             fragment.buffering = false;

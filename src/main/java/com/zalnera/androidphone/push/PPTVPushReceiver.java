@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zalnera.android.util.LogUtils;
+import com.zalnera.pushmsgsdk.coordinator.Consts;
 
 public class PPTVPushReceiver extends BroadcastReceiver {
 
@@ -61,7 +62,7 @@ public class PPTVPushReceiver extends BroadcastReceiver {
             final int receiverAction = bundle
                     .getInt("action");
             switch (receiverAction) {
-            case 10001:
+            case Consts.GET_MSG_DATA:
                 String pushTag = bundle.getString("tag");
                 String payload = null;
                 final byte[] response = bundle.getByteArray("payload");
@@ -76,16 +77,16 @@ public class PPTVPushReceiver extends BroadcastReceiver {
                     dispatchMessage(context, pushTag, payload);
                 }
                 break;
-            case 10002:
+            case Consts.GET_CLIENTID:
                 LogUtils.error("PPTVPushClient, login success, cliend ID:"
                         + bundle.getString("clientid"));
                 PushManager.getInstance(context).resubscribeAllTags();
                 break;
-            case 20013:
+            case Consts.ERROR_LOGINFAIL:
                 LogUtils.error("PPTVPushClient, login failed, "
                         + bundle.getString("infos"));
                 break;
-            case 20014:
+            case Consts.ERROR_CONNECTIONLOST:
                 LogUtils.error("PPTVPushClient, connection lost, "
                         + bundle.getString("infos"));
                 break;

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.videoplayer;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.pplive.media.MeetSDK;
 import android.text.TextUtils;
@@ -238,7 +239,7 @@ public class PlayStatistics {
                     playStartTimer = null;
                 }
                 break;
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 // loadTimer counts every stall. bufferTimer counts only stalls caused by a seek.
                 stallStart = SystemClock.elapsedRealtime();
                 if (loadTimer != null) {
@@ -254,7 +255,7 @@ public class PlayStatistics {
                     bufferTimer.start();
                 }
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (loadTimer != null) {
                     loadTimer.pause();
                 }

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.videoplayer.layout;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
@@ -150,11 +151,11 @@ public class VideoPlayerController
         this.controllerView.updateTime(0L, 0L);
       }
     }
-    else if (event == 701)
+    else if (event == MediaPlayer.MEDIA_INFO_BUFFERING_START)
     {
       this.controllerView.showControls();
     }
-    else if (event == 702)
+    else if (event == MediaPlayer.MEDIA_INFO_BUFFERING_END)
     {
       this.controllerView.showControls();
     }
