@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 投票结果的圆环：环按百分比画满，中间是票数 a(String)，下面一行是 b(String)（如“我已投票”）。
- * a(int) 设百分比，d() 读当前画到的百分比，d(int) 在给定毫秒内从 0 画到所设百分比。
+ * 投票结果的圆环：环按百分比画满，中间是票数 setText(String)，下面一行是 setBottomText(String)（如“我已投票”）。
+ * setProgress(int) 设百分比，getProgress() 读当前画到的百分比，animateProgress(int) 在给定毫秒内从 0 画到所设百分比。
  */
 public class DonutProgress extends View {
 
@@ -38,27 +38,27 @@ public class DonutProgress extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text == null ? "" : text;
         invalidate();
     }
 
-    public void a(int percent) {
+    public void setProgress(int percent) {
         progress = Math.max(0, Math.min(100, percent));
         shown = progress;
         invalidate();
     }
 
-    public void b(String text) {
+    public void setBottomText(String text) {
         bottomText = text == null ? "" : text;
         invalidate();
     }
 
-    public int d() {
+    public int getProgress() {
         return shown;
     }
 
-    public void d(int duration) {
+    public void animateProgress(int duration) {
         final int target = progress;
         final long start = System.currentTimeMillis();
         final int total = duration <= 0 ? 1 : duration;

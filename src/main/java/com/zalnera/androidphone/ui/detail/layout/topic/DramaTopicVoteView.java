@@ -185,18 +185,18 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         percent2 = (int) (value2 / (value1 + value2 + value3) * 100);
         percent3 = 100 - percent1 - percent2;
 
-        circle1.a(count1 + "票");
-        circle2.a(count2 + "票");
-        circle3.a(count3 + "票");
-        circle1.a(percent1);
-        circle2.a(percent2);
-        circle3.a(percent3);
+        circle1.setText(count1 + "票");
+        circle2.setText(count2 + "票");
+        circle3.setText(count3 + "票");
+        circle1.setProgress(percent1);
+        circle2.setProgress(percent2);
+        circle3.setProgress(percent3);
         // The first two "voted" labels are set in setTopic. Only the third is set here.
         if (myVote != null) {
             if (option3.getOptionId().equals(myVote.second)) {
-                circle3.b("我已投票");
+                circle3.setBottomText("我已投票");
             } else {
-                circle3.b("");
+                circle3.setBottomText("");
             }
         }
 
@@ -232,15 +232,15 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
     private void resetProgress() {
         // Clears texts and progress so a reused card never shows the previous topic's numbers.
         // setTopic calls this before checking the option count.
-        circle1.a("");
-        circle2.a("");
-        circle3.a("");
-        circle1.b("");
-        circle2.b("");
-        circle3.b("");
-        circle1.a(0);
-        circle2.a(0);
-        circle3.a(0);
+        circle1.setText("");
+        circle2.setText("");
+        circle3.setText("");
+        circle1.setBottomText("");
+        circle2.setBottomText("");
+        circle3.setBottomText("");
+        circle1.setProgress(0);
+        circle2.setProgress(0);
+        circle3.setProgress(0);
         circleMask1.setProgress(0);
         circleMask2.setProgress(0);
         circleMask3.setProgress(0);
@@ -273,10 +273,10 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         // The second share is the remainder, so 3 and 1 votes give 75 and 25.
         percent1 = (int) (value1 / (value1 + value2) * 100);
         percent2 = 100 - percent1;
-        circle1.a(count1 + "票");
-        circle2.a(count2 + "票");
-        circle1.a(percent1);
-        circle2.a(percent2);
+        circle1.setText(count1 + "票");
+        circle2.setText(count2 + "票");
+        circle1.setProgress(percent1);
+        circle2.setProgress(percent2);
 
 
         if (voted) {
@@ -325,14 +325,14 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         option2 = (TopicOption) topic.getOptionsList().get(1);
         if (myVote != null) {
             if (option1.getOptionId().equals(myVote.second)) {
-                circle1.b("我已投票");
+                circle1.setBottomText("我已投票");
             } else {
-                circle1.b("");
+                circle1.setBottomText("");
             }
             if (option2.getOptionId().equals(myVote.second)) {
-                circle2.b("我已投票");
+                circle2.setBottomText("我已投票");
             } else {
-                circle2.b("");
+                circle2.setBottomText("");
             }
         }
         text1 = option1.getOptionText();
@@ -354,25 +354,25 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         mask2.setVisibility(View.VISIBLE);
         circle1.setVisibility(View.VISIBLE);
         circle2.setVisibility(View.VISIBLE);
-        circle1.a(0);
-        circle2.a(0);
+        circle1.setProgress(0);
+        circle2.setProgress(0);
         if (voteCount == 3) {
             mask3.setVisibility(View.VISIBLE);
             circle3.setVisibility(View.VISIBLE);
-            circle3.a(0);
+            circle3.setProgress(0);
         }
 
-        if (circle1.d() < percent1) {
-            circle1.a(percent1);
-            circle1.d(1000);
+        if (circle1.getProgress() < percent1) {
+            circle1.setProgress(percent1);
+            circle1.animateProgress(1000);
         }
-        if (circle2.d() < percent2) {
-            circle2.a(percent2);
-            circle2.d(1000);
+        if (circle2.getProgress() < percent2) {
+            circle2.setProgress(percent2);
+            circle2.animateProgress(1000);
         }
-        if (voteCount == 3 && circle3.d() < percent3) {
-            circle3.a(percent3);
-            circle3.d(1000);
+        if (voteCount == 3 && circle3.getProgress() < percent3) {
+            circle3.setProgress(percent3);
+            circle3.animateProgress(1000);
         }
         // The fields match the findVote(idText, topicId) lookup in setTopic: first is the video
         // id, third is the topic id, second is the option id. Because it is saved here, the next

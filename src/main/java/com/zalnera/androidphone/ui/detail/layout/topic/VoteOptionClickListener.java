@@ -19,13 +19,13 @@ class VoteOptionClickListener implements OnViewClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == view.circleMask1) {
-			view.circle1.b("我已投票");
+			view.circle1.setBottomText("我已投票");
 			view.recordVote(view.option1);
 		} else if (v == view.circleMask2) {
-			view.circle2.b("我已投票");
+			view.circle2.setBottomText("我已投票");
 			view.recordVote(view.option2);
 		} else if (v == view.circleMask3) {
-			view.circle3.b("我已投票");
+			view.circle3.setBottomText("我已投票");
 			view.recordVote(view.option3);
 		}
 	}
