@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class DetailCommentView extends RelativeLayout {
 
-    static long noId = -1;
+    static long lastSendTime = -1;
     private final int pageSize = 10;
     protected DetailCommentView$CommentAdapter commentAdapter;
     protected PullToRefreshExpandableListView commentList;
@@ -461,7 +461,7 @@ public class DetailCommentView extends RelativeLayout {
     /**
      * Opens a top-level reply dialog; isfull is passed on as the full-screen flag.
      */
-    public void setRefreshing(boolean isfull) {
+    public void showNewCommentDialog(boolean isfull) {
         showReplyDialog(false, null, null, isfull);
     }
 

@@ -17,7 +17,7 @@ class ReplyButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // With no user logged in, the login prompt opens. Otherwise the clicked view's id picks
-        // the argument to setRefreshing: false for the reply field, true for the emoji button, and
+        // the argument to showNewCommentDialog: false for the reply field, true for the emoji button, and
         // no call for other views.
         if (commentView.context != null) {
             if (!AccountPreferences.getLogin(commentView.getContext())) {
@@ -29,9 +29,9 @@ class ReplyButtonClickListener implements View.OnClickListener {
                                 1);
             } else {
                 if (arg0.getId() == R.id.reply_edit) {
-                    commentView.setRefreshing(false);
+                    commentView.showNewCommentDialog(false);
                 } else if (arg0.getId() == R.id.emoji_btn) {
-                    commentView.setRefreshing(true);
+                    commentView.showNewCommentDialog(true);
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
 
 /**
- * Checks the input and posts a new comment or a reply. DetailCommentView.noId holds the last send
+ * Checks the input and posts a new comment or a reply. DetailCommentView.lastSendTime holds the last send
  * time in ms and is shared by all views; -1 counts as no earlier send.
  */
 class SendCommentClickListener implements View.OnClickListener {
@@ -39,15 +39,15 @@ class SendCommentClickListener implements View.OnClickListener {
             String postComment = editText.getText().toString()
                     .trim();
             long diffTime = System.currentTimeMillis()
-                    - DetailCommentView.noId;
-            LogUtils.error("comment: diffTime-" + diffTime + "lastSendTime: " + DetailCommentView.noId);
+                    - DetailCommentView.lastSendTime;
+            LogUtils.error("comment: diffTime-" + diffTime + "lastSendTime: " + DetailCommentView.lastSendTime);
             // A clock set backwards gives a negative gap. It is treated as 10 s so the throttle
             // below does not block.
             if (diffTime < 0) {
                 diffTime = 10 * 1000;
             }
             // Checks run in order: empty text, then login, then the 10 s throttle. A rejected
-            // click leaves noId unchanged.
+            // click leaves lastSendTime unchanged.
             if (TextUtils.isEmpty(postComment)) {
                 Toast.makeText(commentView.getContext(), R.string.send_null,
                         Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ class SendCommentClickListener implements View.OnClickListener {
                                 1);
                 return;
             }
-            if (DetailCommentView.noId != -1 && diffTime < 10 * 1000) {
+            if (DetailCommentView.lastSendTime != -1 && diffTime < 10 * 1000) {
                 // Remaining wait in whole seconds. For example, 3.4 s elapsed gives 3, so the
                 // toast shows 7.
                 int diffTimeInt = (int) (diffTime / 1000);
@@ -110,7 +110,7 @@ class SendCommentClickListener implements View.OnClickListener {
             }
             // The time is stamped when the request is issued, not when it succeeds, so a failed
             // send still starts the 10 s wait.
-            DetailCommentView.noId = System.currentTimeMillis();
+            DetailCommentView.lastSendTime = System.currentTimeMillis();
         }
     }
 
