@@ -5,8 +5,8 @@ import android.view.View;
 class EmotionDeleteListener implements View.OnClickListener {
 	final EmotionLayout layout;
 
-	EmotionDeleteListener(EmotionLayout paramEmojiconGridView) {
-		this.layout = paramEmojiconGridView;
+	EmotionDeleteListener(EmotionLayout layout) {
+		this.layout = layout;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class ReplyButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // With no user logged in, the login prompt opens. Otherwise the clicked view's id picks
         // the argument to showNewCommentDialog: false for the reply field, true for the emoji button, and
         // no call for other views.
@@ -28,9 +28,9 @@ class ReplyButtonClickListener implements View.OnClickListener {
                                         .getString(R.string.detail_if_login),
                                 1);
             } else {
-                if (arg0.getId() == R.id.reply_edit) {
+                if (view.getId() == R.id.reply_edit) {
                     commentView.showNewCommentDialog(false);
-                } else if (arg0.getId() == R.id.emoji_btn) {
+                } else if (view.getId() == R.id.emoji_btn) {
                     commentView.showNewCommentDialog(true);
                 }
             }

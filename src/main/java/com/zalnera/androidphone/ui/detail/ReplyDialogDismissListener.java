@@ -15,7 +15,7 @@ class ReplyDialogDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         String replyContent = editText.getText().toString().trim();
         // After a successful send the flag is cleared and the inline field is emptied. Otherwise
         // the dialog's trimmed text is copied back, so a draft survives dismissal.

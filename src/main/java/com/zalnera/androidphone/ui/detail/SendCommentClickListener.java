@@ -34,7 +34,7 @@ class SendCommentClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (DetailHelper.checkNetwork(commentView.getContext())) {
             String postComment = editText.getText().toString()
                     .trim();

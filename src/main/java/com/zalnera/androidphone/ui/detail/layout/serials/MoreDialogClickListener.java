@@ -13,7 +13,7 @@ class MoreDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Shows the pressed icon while the dialog is open; the dismiss listener restores it.
         // showDialog must not return null.
         Dialog dialog = owner.dataListener.provideDialog();

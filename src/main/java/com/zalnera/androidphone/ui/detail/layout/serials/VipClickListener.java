@@ -15,7 +15,7 @@ class VipClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Logged-in users go to VipActivity. Everyone else is sent to login instead, with 10010
         // passed as given.
         if (AccountPreferences.getLogin(owner.getContext())) {
