@@ -819,7 +819,7 @@ public class ChannelDetailFragment extends Fragment {
 
     public void showAd() {
         if (adWrapper != null) {
-            adWrapper.setVisibility(0);
+            adWrapper.setVisibility(View.VISIBLE);
             adWrapper.resetAd();
         } else {
             adWrapper = new CommonAdWraper(context, AdSlot.banner);

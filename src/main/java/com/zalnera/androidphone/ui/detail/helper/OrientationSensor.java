@@ -40,7 +40,7 @@ public class OrientationSensor implements SensorEventListener {
 		this.context = context;
 		portraitOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		landscapeOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			try {
 				// The constant is read by reflection rather than referenced directly. Any failure
 				// falls back to plain landscape.

@@ -72,7 +72,7 @@ public class ReplyDialogs {
         // The dialog is shown before its window layout and attributes are set, so the sizing below
         // applies to the attached window.
         replyDialog.show();
-        replyDialog.getWindow().setLayout(-1, -1);
+        replyDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         WindowManager.LayoutParams params = replyDialog.getWindow().getAttributes();
         params.gravity = Gravity.BOTTOM;

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.zalnera.android.data.feed.FeedCallback;
@@ -29,12 +30,11 @@ class ReplyExpandCallback implements FeedCallback {
 
     @Override
     public void onFailure(Throwable throwable) {
-        // Short toast. Clearing loadingReplies lets the user try again; 8 is View.GONE for the
-        // spinner.
-        Toast.makeText(view.getContext(), "\u5c55\u5f00\u5931\u8d25", 0).show();
+        // Short toast. Clearing loadingReplies lets the user try again and hides the spinner.
+        Toast.makeText(view.getContext(), "\u5c55\u5f00\u5931\u8d25", Toast.LENGTH_SHORT).show();
         view.loadingReplies = false;
         if (view.rootItem.topItem != null) {
-            view.rootItem.topItem.showButton.findViewById(R.id.progress).setVisibility(8);
+            view.rootItem.topItem.showButton.findViewById(R.id.progress).setVisibility(View.GONE);
         }
     }
 
@@ -87,7 +87,7 @@ class ReplyExpandCallback implements FeedCallback {
         // spinner.
         view.loadingReplies = false;
         if (view.rootItem.topItem != null) {
-            view.rootItem.topItem.showButton.findViewById(R.id.progress).setVisibility(8);
+            view.rootItem.topItem.showButton.findViewById(R.id.progress).setVisibility(View.GONE);
         }
     }
 }

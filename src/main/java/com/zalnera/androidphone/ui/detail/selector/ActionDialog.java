@@ -169,8 +169,8 @@ public class ActionDialog extends DetailPopupDialog {
 		// With no callback, nothing can receive a selection, so the list and the refresh button
 		// are taken out of the layout.
 		if(this.callback == null){
-			listView.setVisibility(8);
-			refreshButton.setVisibility(8);
+			listView.setVisibility(View.GONE);
+			refreshButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.detail.layout.comment;
 
+import android.view.View;
+
 import com.zalnera.android.data.commentsv3.CommentListener;
 import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.android.data.commentsv3.model.CommentModel;
@@ -50,7 +52,7 @@ class DramaAllReplysLoadListener implements CommentListener {
         // later failure only stops the load-more spinner and keeps the loaded replies.
         if(!view.hasMore) {
             view.hasMore = true;
-            view.loadingLayout.setVisibility(8);
+            view.loadingLayout.setVisibility(View.GONE);
             if(view.adapter != null)
                 view.adapter.notifyDataSetChanged();
             view.replysList.stopRefresh();
@@ -64,7 +66,7 @@ class DramaAllReplysLoadListener implements CommentListener {
     public void onSuccess(CommentModel commentmodel) {
         // Results that are not a CommentPage are dropped without touching the spinners.
         if(commentmodel != null && (commentmodel instanceof CommentPage)) {
-            view.loadingLayout.setVisibility(8);
+            view.loadingLayout.setVisibility(View.GONE);
             view.lastId = ((CommentPage)commentmodel).getName();
             appendReplies(((CommentPage)commentmodel).getComments());
         }

@@ -152,10 +152,10 @@ public class StarDetailView extends LinearLayout implements View.OnClickListener
 	}
 	
 	final void loadDetail() {
-		// Offline, only a toast appears (0 is Toast.LENGTH_SHORT); the loading and empty views
+		// Offline, only a short toast appears; the loading and empty views
 		// stay as they were.
 		if (!NetworkUtils.isNetworkAvailable(context)) {
-			Toast.makeText(context, R.string.network_error, 0).show();
+			Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
 		} else {
 			noDetailView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.detail.layout.titbit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 
@@ -34,7 +35,7 @@ public class DramaTitbitView extends LinearLayout {
     private void initView() {
         inflate(context, R.layout.drama_titbit_view, this);
         listView = (HListView) findViewById(R.id.titbit_horizontal_listview);
-        listView.setDivider(new ColorDrawable(0));
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerWidth((int) 0);
         setBackgroundColor(0xFFFAFAFA);
     }
