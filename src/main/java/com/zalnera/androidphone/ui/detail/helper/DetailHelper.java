@@ -107,19 +107,19 @@ public class DetailHelper {
 
 			int style = DetailHelper.getCardStyle(unit);
 			// 即将播出
-			if (!((ExtendedVideo) video).isVideoBegin()) {
+			if (!video.isVideoBegin()) {
 				state = 4;
 			}
 			// 查看vip
-			else if ("21".equals(vt) && "1".equals(((ExtendedVideo) video).vip)) {
+			else if ("21".equals(vt) && "1".equals(video.vip)) {
 				state = 1;
-			} else if ("1".equals(((ExtendedVideo) video).contentType)) {
+			} else if ("1".equals(video.contentType)) {
 				state = 2;
 			}
 			// 其它所有情况
 			else {
 				// 已播放或当前播放
-				if (((ExtendedVideo) video).isPlayed().isPaused() || currentId == video.getVid()) {
+				if (video.isPlayed().isPaused() || currentId == video.getVid()) {
 					state = 0;
 				}
 				// 未播放

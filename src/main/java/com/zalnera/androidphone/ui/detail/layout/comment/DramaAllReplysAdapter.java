@@ -34,7 +34,7 @@ class DramaAllReplysAdapter extends BaseExpandableListAdapter {
 		DramaCommentItemView dramacommentitemview;
 		CommentBean commentbean;
 		// Only one group exists, so the child index alone selects the reply.
-		commentbean = (CommentBean) view.replys.get(j);
+		commentbean = view.replys.get(j);
 		if (view1 == null) {
 			dramacommentitemview = new DramaCommentItemView(view.context,
 					view.actionListener);

@@ -277,7 +277,7 @@ public class DramaCommentItemView extends LinearLayout implements View.OnClickLi
             getLocationOnScreen(local);
             int y = (int) ev.getY();
 
-            touchScreenY = (int) (local[1] + y);
+            touchScreenY = local[1] + y;
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.ExtendedVideo;
-import com.zalnera.android.data.model.Video;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.VideoActionListener;
 import com.zalnera.androidphone.ui.detail.helper.DetailHelper;
@@ -241,7 +240,7 @@ abstract public class BaseSerialsDetailView extends LinearLayout {
         }
 
         // Tabs are built only when the first video's date string is not a valid date.
-        if (!DetailHelper.isValidDate(((Video) album.getVideos().get(0)).getDateString())) {
+        if (!DetailHelper.isValidDate(album.getVideos().get(0).getDateString())) {
             tabScroll.setVisibility(View.VISIBLE);
             tabContainer.setVisibility(View.VISIBLE);
             pager = new SerialsPager(videos, 1, PAGE_SIZE, true);

@@ -62,7 +62,7 @@ public class ShortSerialsDramaView extends RelativeLayout {
         watchNumView = (TextView) findViewById(R.id.watch_num);
         playNumLayout = (LinearLayout) findViewById(R.id.play_num_layout);
         durationView = (TextView) findViewById(R.id.time);
-        dividerView = (View) findViewById(R.id.divider_bold);
+        dividerView = findViewById(R.id.divider_bold);
         this.setOnClickListener(new ShortSerialsDramaClickListener(this));
         this.setBackgroundColor(0xfffafafa);
     }

@@ -36,7 +36,7 @@ public class DramaTitbitView extends LinearLayout {
         inflate(context, R.layout.drama_titbit_view, this);
         listView = (HListView) findViewById(R.id.titbit_horizontal_listview);
         listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
-        listView.setDividerWidth((int) 0);
+        listView.setDividerWidth(0);
         setBackgroundColor(0xFFFAFAFA);
     }
 

@@ -141,7 +141,7 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
             layoutTwoOptions(voted);
         } else if (count == 3) {
             layoutThreeOptions(voted);
-            text3 = ((TopicOption) topic.getOptionsList().get(2)).getOptionText();
+            text3 = topic.getOptionsList().get(2).getOptionText();
             topicText3.setText(text3);
         }
     }
@@ -170,7 +170,7 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         circle3.getLayoutParams().width = itemWidth;
         topic3Layout.setVisibility(View.VISIBLE);
         vsText2.setVisibility(View.VISIBLE);
-        option3 = (TopicOption) topic.getOptionsList().get(2);
+        option3 = topic.getOptionsList().get(2);
         count1 = option1.getResult();
         count2 = option2.getResult();
         count3 = option3.getResult();
@@ -321,8 +321,8 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         // id, as written by recordVote.
         voted = myVote != null;
 
-        option1 = (TopicOption) topic.getOptionsList().get(0);
-        option2 = (TopicOption) topic.getOptionsList().get(1);
+        option1 = topic.getOptionsList().get(0);
+        option2 = topic.getOptionsList().get(1);
         if (myVote != null) {
             if (option1.getOptionId().equals(myVote.second)) {
                 circle1.setBottomText("我已投票");
