@@ -107,14 +107,14 @@ class CommentLoadCallback implements CommentListener {
         }
         int count = ((CommentPage) result).getTotal();
         // getName supplies the next-page token.
-        String nt = ((CommentPage) result).getName();
+        String nextToken = ((CommentPage) result).getName();
         List<CommentBean> comments = ((CommentPage) result).getComments();
 
         // Created on first use so the first page has a list to append into.
         if (commentView.comments == null) {
             commentView.comments = new ArrayList<CommentBean>();
         }
-        appendCommentResult(commentView.comments, comments, nt, count);
+        appendCommentResult(commentView.comments, comments, nextToken, count);
     }
     
 }

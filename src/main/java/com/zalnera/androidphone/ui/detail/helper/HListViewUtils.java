@@ -41,12 +41,12 @@ public class HListViewUtils {
 	/**
 	 * 指定INDEX，判断当前Item是否全屏显示
 	 */
-	public static boolean isItemFullyVisible(HListView recommendList, int dataIndex, int item2Position) {
-		// dataIndex minus item2Position turns a data position into a child index among the visible
+	public static boolean isItemFullyVisible(HListView recommendList, int dataIndex, int firstVisiblePosition) {
+		// dataIndex minus firstVisiblePosition turns a data position into a child index among the visible
 		// children.
 		boolean isFullyVisible = false;
 		if (recommendList != null) {
-			View v = recommendList.getChildAt(dataIndex - item2Position);
+			View v = recommendList.getChildAt(dataIndex - firstVisiblePosition);
 			if (v != null) {
 				Rect r = new Rect();
 				v.getGlobalVisibleRect(r);

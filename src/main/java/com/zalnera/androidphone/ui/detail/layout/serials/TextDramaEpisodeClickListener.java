@@ -33,19 +33,19 @@ class TextDramaEpisodeClickListener implements View.OnClickListener {
         video.durationSecond = ParseUtil.parseDouble(episode.duration);
         video.sloturl = episode.slotUrl;
 
-        int sfp = adapter.owner.listView.getFirstVisiblePosition();
-        int sep = adapter.owner.listView.getLastVisiblePosition();
-        // Positions strictly between sfp and sep are left alone. Only the two edge positions may
+        int first = adapter.owner.listView.getFirstVisiblePosition();
+        int last = adapter.owner.listView.getLastVisiblePosition();
+        // Positions strictly between first and last are left alone. Only the two edge positions may
         // shift the list, and only when they are not fully visible.
-        if (position > sfp && position < sep) {
+        if (position > first && position < last) {
             //不处理
         } else {
-            if (position == sfp) {
-                if (!HListViewUtils.isItemFullyVisible(adapter.owner.listView, position, sfp)) {
+            if (position == first) {
+                if (!HListViewUtils.isItemFullyVisible(adapter.owner.listView, position, first)) {
                     adapter.owner.listView.scrollByItem(-1);
                 }
-            } else if (position == sep) {
-                if (!HListViewUtils.isItemFullyVisible(adapter.owner.listView, position, sfp)) {
+            } else if (position == last) {
+                if (!HListViewUtils.isItemFullyVisible(adapter.owner.listView, position, first)) {
                     adapter.owner.listView.scrollByItem(1);
                 }
             }
