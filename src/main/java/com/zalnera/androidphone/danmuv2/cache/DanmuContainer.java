@@ -7,7 +7,6 @@ import com.zalnera.androidphone.danmuv2.item.DanmuFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
@@ -41,8 +40,7 @@ public class DanmuContainer {
         from.setStartTime(fromTime);
         BaseDanmu to = DanmuFactory.createEmpty();
         to.setStartTime(toTime);
-        SortedSet<BaseDanmu> set = items.subSet(from, to);
-        return set;
+        return items.subSet(from, to);
     }
 
 
