@@ -414,23 +414,23 @@ public class DetailCommentView extends RelativeLayout {
      * Opens a reply dialog unless one is already showing. The draft is copied in trimmed and
      * copied back to the bar on dismiss, so unsent text survives.
      */
-    protected void showReplyDialog(boolean isreply, final CommentBean parrent, final CommentBean muti, boolean isFullScreen) {
+    protected void showReplyDialog(boolean isreply, final CommentBean parent, final CommentBean replyTo, boolean showEmotionPanel) {
         if (replyDialog == null || !replyDialog.isShowing()) {
 
             // context must be an Activity whose layout contains video_layout; otherwise the cast
             // or the lookup fails.
-            replyDialog = ReplyDialogs.createRelayDialog(replyLayout, ((Activity) context).findViewById(R.id.video_layout).getHeight(), isFullScreen);
+            replyDialog = ReplyDialogs.createRelayDialog(replyLayout, ((Activity) context).findViewById(R.id.video_layout).getHeight(), showEmotionPanel);
             final EditText editText = (EditText) replyDialog.findViewById(R.id.reply_edit);
             editText.setText(replyEdit.getText().toString().trim());
             editText.setSelection(replyEdit.getText().toString().trim().length());
             View send = replyDialog.findViewById(R.id.replybtn);
 
-            if (isreply && parrent != null && parrent.getUser() != null) {
+            if (isreply && parent != null && parent.getUser() != null) {
                 // The hint name comes from getAvatar, falling back to the user id and then to an
                 // empty string.
-                String userName = parrent.getUser().getAvatar();
+                String userName = parent.getUser().getAvatar();
                 if (TextUtils.isEmpty(userName)) {
-                    userName = parrent.getUser().getUserId();
+                    userName = parent.getUser().getUserId();
                     if (userName == null) {
                         userName = "";
                     }
@@ -445,7 +445,7 @@ public class DetailCommentView extends RelativeLayout {
                 }
             });
 
-            send.setOnClickListener(new SendCommentClickListener(this, editText, isreply, parrent, muti));
+            send.setOnClickListener(new SendCommentClickListener(this, editText, isreply, parent, replyTo));
         }
     }
 
@@ -459,10 +459,10 @@ public class DetailCommentView extends RelativeLayout {
     }
 
     /**
-     * Opens a top-level reply dialog; isfull is passed on as the full-screen flag.
+     * Opens a top-level reply dialog; showEmotionPanel opens it with the emotion panel shown.
      */
-    public void showNewCommentDialog(boolean isfull) {
-        showReplyDialog(false, null, null, isfull);
+    public void showNewCommentDialog(boolean showEmotionPanel) {
+        showReplyDialog(false, null, null, showEmotionPanel);
     }
 
     /**
