@@ -238,9 +238,9 @@ public class ChannelDetailFragment extends Fragment {
         }
     }
 
-    final void onReplyResult(boolean success, CommentBean comment, CommentBean replied, boolean isReply) {
+    final void showReplyDialog(boolean fromReply, CommentBean comment, CommentBean subComment, boolean showKeyboard) {
         if (commentController != null) {
-            commentController.showReplyDialog(success, comment, replied, isReply);
+            commentController.showReplyDialog(fromReply, comment, subComment, showKeyboard);
         }
     }
 

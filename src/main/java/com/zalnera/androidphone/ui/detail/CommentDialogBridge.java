@@ -31,7 +31,7 @@ class CommentDialogBridge implements CommentDialogListener {
 
     @Override
     public void onCommentVote(CommentBean comment, CommentBean reply, boolean recommend, boolean isAdd) {
-        owner.onReplyResult(isAdd, comment, reply, recommend);
+        owner.showReplyDialog(isAdd, comment, reply, recommend);
     }
 
 }

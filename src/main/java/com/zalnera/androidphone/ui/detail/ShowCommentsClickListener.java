@@ -24,6 +24,6 @@ class ShowCommentsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same call as in ShowCommentsRefreshClickListener except that the final flag is false.
-        owner.onReplyResult(false, null, null, false);
+        owner.showReplyDialog(false, null, null, false);
     }
 }

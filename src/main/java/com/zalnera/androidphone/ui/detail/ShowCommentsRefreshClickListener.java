@@ -24,6 +24,6 @@ class ShowCommentsRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Differs from ShowCommentsClickListener only in this final true flag.
-        owner.onReplyResult(false, null, null, true);
+        owner.showReplyDialog(false, null, null, true);
     }
 }
