@@ -37,8 +37,7 @@ public class DanmuApi {
             if (model == null || model.getData() == null) {
                 danmuState.finished = true;
             } else {
-                String danmuContent = model.getData();
-                danmuResult = DanmakuParser.parseDanmakuResult(danmuContent);
+                danmuResult = DanmakuParser.parseDanmakuResult(model.getData());
                 DanmuFilter.getInstance(context).filterDanmu(danmuResult, false);
             }
             danmuState.result = danmuResult;

@@ -59,8 +59,7 @@ public class DanmuBlockCache {
 			url = url.substring(0, url.indexOf("?"));
 		}
 		
-		String file = MD5.MD5_16(url);
-		return cacheDir + file;
+		return cacheDir + MD5.MD5_16(url);
 	}
 	
 	private String buildBlockUrl() {
@@ -131,8 +130,7 @@ public class DanmuBlockCache {
 		
 		headers.contentType = headers.accept = "application/json";		
 		
-		String cacheFile = getCachePath(url);
-		File f = new File(cacheFile);
+		File f = new File(getCachePath(url));
 		if(f.exists()) {
 			headers.ifNoneMatch = getSavedEtag();	
 		}

@@ -15,8 +15,7 @@ class CommentItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each row's tag must hold its CommentBean. The click is passed to the owning comment
         // view.
-        CommentBean data = (CommentBean) v.getTag();
-        adapter.commentView.showAllReplys(data);
+        adapter.commentView.showAllReplys((CommentBean) v.getTag());
     }
 
 }

@@ -592,8 +592,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 				Activity context = (Activity) getContext();
 				DetailHelper.loginAndNotify(context, getContext().getString(R.string.dialog_title), getContext().getString(R.string.detail_if_login), 1);
 			} else {
-				Toast toast = Toast.makeText(getContext(), R.string.detail_if_login, Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(getContext(), R.string.detail_if_login, Toast.LENGTH_SHORT).show();
 			}
 		} else if (v.getId() == R.id.time || v.getId() == R.id.ding||v.getId() == R.id.ding_image||v.getId() == R.id.ding_click) {
 			// The flag on the root blocks a second like request while one is pending.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.zalnera.android.data.dac2.PlayReporter;
-import com.zalnera.android.data.dac2.ShareInfo;
 import com.zalnera.android.data.model.ChannelDetail;
 import com.zalnera.android.data.model.SubjectInfo;
 import com.zalnera.android.data.model.Video;
@@ -33,8 +32,7 @@ public class RecommendManager {
 	 */
 	void reportEvent(Context context, String recommendId, String vid, String title){
         PlayReporter reporter = new PlayReporter(context);
-        ShareInfo rid = reporter.buildShowRequest(vid, title, recommendId);
-        reporter.sendCompactRequest(rid);
+        reporter.sendCompactRequest(reporter.buildShowRequest(vid, title, recommendId));
 	}
 	
 	/**

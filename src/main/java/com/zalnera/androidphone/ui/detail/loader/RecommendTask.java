@@ -45,8 +45,7 @@ class RecommendTask implements Runnable {
 				int max = 20;
 				int index = 0;
 				for(PlayRequest request : list) {
-					String temp = request.getChannel().getVid() + ",";
-					builder.append(temp);
+					builder.append(request.getChannel().getVid() + ",");
 					index++;
 					if(index >= max) {
 						break;

@@ -1,7 +1,6 @@
 package com.zalnera.androidphone.ui.detail.layout.brief;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,8 +154,7 @@ public class ShortDramaBriefIntroView extends LinearLayout {
 			playNumText.setText(watchNum);
 		}
 		// The span is built first, then one colour is applied to the whole title.
-		SpannableString sp = DetailHelper.buildPlayingTitle(title, context);
-		nameText.setText(sp);
+		nameText.setText(DetailHelper.buildPlayingTitle(title, context));
 		nameText.setTextColor(context.getResources().getColor(R.color.default_bule_color));
 		// The cover URL is resized, and two drawables are passed as fallbacks.
 		shortVideoImage.setImageUrl(DetailHelper.replaceCoverSize(imgUrl, false), R.drawable.img_cover_hor,

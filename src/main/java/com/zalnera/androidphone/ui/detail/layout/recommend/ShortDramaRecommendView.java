@@ -63,8 +63,7 @@ public class ShortDramaRecommendView extends RelativeLayout{
             String epNumber = item.getEpisodeLabel();
             String videoId = item.getSubtitle();
             
-            String durationText = item.getDurationText();
-            time.setText(durationText);
+            time.setText(item.getDurationText());
             // A subtitle that is non-empty and not the literal text "null" picks the first image
             // URL. Otherwise the cover URL is used, turned into a JPG thumbnail.
             if(!TextUtils.isEmpty(videoId) && !"null".equals(videoId)) {

@@ -1,7 +1,6 @@
 package com.zalnera.androidphone.ui.detail.layout.serials;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -95,8 +94,7 @@ public class ShortSerialsDramaView extends RelativeLayout {
         String imageUrl = currentDrama.sloturl;
         double duration = currentDrama.durationSecond;
         // The cast drops fractional seconds before formatting, so 125.9 becomes 125.
-        String duraStr = DetailHelper.formatDuration((int) duration);
-        durationView.setText(duraStr);
+        durationView.setText(DetailHelper.formatDuration((int) duration));
         // 获取图片
         coverImage.setImageUrl(DetailHelper.replaceCoverSize(imageUrl, false), R.drawable.img_cover_hor, R.drawable.cover_bg_loading_small);
         // 获取名字的时候注意高亮显示
@@ -104,8 +102,7 @@ public class ShortSerialsDramaView extends RelativeLayout {
             // The highlight needs the same instance as playingDrama, with lastIndex and
             // selectedIndex both at -1. Otherwise the plain title and colour are set again for
             // this row.
-            SpannableString spannedName = DetailHelper.buildPlayingTitle(name, context);
-            nameView.setText(spannedName);
+            nameView.setText(DetailHelper.buildPlayingTitle(name, context));
             nameView.setTextColor(context.getResources().getColor(R.color.default_bule_color));
         } else {
             nameView.setText(name);

@@ -19,8 +19,7 @@ class VipClickListener implements View.OnClickListener {
         // Logged-in users go to VipActivity. Everyone else is sent to login instead, with 10010
         // passed as given.
         if (AccountPreferences.getLogin(owner.getContext())) {
-            Intent vipIntent = new Intent(owner.context, VipActivity.class);
-            owner.context.startActivity(vipIntent);
+            owner.context.startActivity(new Intent(owner.context, VipActivity.class));
         } else {
             PPTVAuth.login(owner.getContext(), 10010);
         }

@@ -1,7 +1,6 @@
 package com.zalnera.androidphone.ui.detail.layout.titbit;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -101,8 +100,7 @@ public class DramaSongView extends RelativeLayout implements View.OnClickListene
         if (itemIndex == playIndex) {
             // The playing label is built from the song part, which is the whole title when there
             // is no hyphen.
-            SpannableString ss = DetailHelper.buildPlayingTitle(song,context);
-            songName.setText(ss);
+            songName.setText(DetailHelper.buildPlayingTitle(song,context));
             songName.setTextColor(context.getResources().getColor(R.color.default_bule_color));
         } else{
             songName.setTextColor(context.getResources().getColor(R.color.serial_item));

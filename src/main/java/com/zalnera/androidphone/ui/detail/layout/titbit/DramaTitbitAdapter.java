@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.detail.layout.titbit;
 
-import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +84,7 @@ class DramaTitbitAdapter extends BaseAdapter {
 
         // selectedIndex of -1 highlights no row.
         if (position == view.selectedIndex) {
-            SpannableString ss = DetailHelper.buildPlayingTitle(item.title, view.context);
-            holder.dramaName.setText(ss);
+            holder.dramaName.setText(DetailHelper.buildPlayingTitle(item.title, view.context));
             holder.dramaName.setTextColor(view.context.getResources().getColor(R.color.default_bule_color));
         } else {
             holder.dramaName.setText(item.title);

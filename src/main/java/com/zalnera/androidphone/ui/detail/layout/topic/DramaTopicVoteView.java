@@ -309,8 +309,7 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         this.topic = topic;
         topicId = topic.getTopicId();
         idText = videoId + "";
-        String text = topic.getSubject();
-        topicName.setText(text);
+        topicName.setText(topic.getSubject());
         int count = topic.getOptionsList() == null ? 0 : topic.getOptionsList().size();
         if (count != 2 && count != 3) {
             return;
