@@ -14,84 +14,84 @@ class DramaAllReplysAdapter extends BaseExpandableListAdapter {
 
 	final DramaAllReplysView view;
 
-	DramaAllReplysAdapter(DramaAllReplysView allreplysview) {
-		view = allreplysview;
+	DramaAllReplysAdapter(DramaAllReplysView replysView) {
+		view = replysView;
 	}
 
 	@Override
-	public Object getChild(int i, int j) {
+	public Object getChild(int groupPosition, int childPosition) {
 		return null;
 	}
 
 	@Override
-	public long getChildId(int i, int j) {
+	public long getChildId(int groupPosition, int childPosition) {
 		return 0L;
 	}
 
 	@Override
-	public View getChildView(int i, int j, boolean flag, View view1,
-			ViewGroup viewgroup) {
-		DramaCommentItemView dramacommentitemview;
-		CommentBean commentbean;
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
+			ViewGroup parent) {
+		DramaCommentItemView itemView;
+		CommentBean reply;
 		// Only one group exists, so the child index alone selects the reply.
-		commentbean = view.replys.get(j);
-		if (view1 == null) {
-			dramacommentitemview = new DramaCommentItemView(view.context,
+		reply = view.replys.get(childPosition);
+		if (convertView == null) {
+			itemView = new DramaCommentItemView(view.context,
 					view.actionListener);
 		} else {
 			// Recycled rows are assumed to be DramaCommentItemView, the only child type this
 			// adapter creates.
-			dramacommentitemview = (DramaCommentItemView) view1;
+			itemView = (DramaCommentItemView) convertView;
 		}
-		dramacommentitemview.bind(commentbean, view.currentComment, -1);
-		dramacommentitemview.applyMargins();
-		dramacommentitemview.applyTheme();
-		dramacommentitemview.setCanDelete(false);
-		return dramacommentitemview;
+		itemView.bind(reply, view.currentComment, -1);
+		itemView.applyMargins();
+		itemView.applyTheme();
+		itemView.setCanDelete(false);
+		return itemView;
 	}
 
 	@Override
-	public int getChildrenCount(int i) {
-		int j;
+	public int getChildrenCount(int groupPosition) {
+		int count;
 		if (view.replys == null)
-			j = 0;
+			count = 0;
 		else
-			j = view.replys.size();
-		return j;
+			count = view.replys.size();
+		return count;
 
 	}
 
 	@Override
-	public Object getGroup(int i) {
+	public Object getGroup(int groupPosition) {
 		return null;
 	}
 
 	@Override
 	public int getGroupCount() {
 		// The group stays hidden until the first load result or error sets hasMore.
-		int i;
+		int count;
 		if (view.hasMore)
-			i = 1;
+			count = 1;
 		else
-			i = 0;
-		return i;
+			count = 0;
+		return count;
 	}
 
 	@Override
-	public long getGroupId(int i) {
+	public long getGroupId(int groupPosition) {
 		return 0L;
 	}
 
 	@Override
-	public View getGroupView(int i, boolean flag, View view1, ViewGroup viewgroup) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		// A new view is built on every call, and the group is expanded each time, so the replies
 		// are never hidden behind a collapsed header.
-		DramaCommentItemView dramacommentitemview = new DramaCommentItemView(
+		DramaCommentItemView itemView = new DramaCommentItemView(
 				view.context, view.actionListener);
-		dramacommentitemview.bind(view.currentComment, view.currentComment, -1);
-		view.replysList.expandGroup(i);
-		dramacommentitemview.setCanDelete(false);
-		return dramacommentitemview;
+		itemView.bind(view.currentComment, view.currentComment, -1);
+		view.replysList.expandGroup(groupPosition);
+		itemView.setCanDelete(false);
+		return itemView;
 	}
 
 	@Override
@@ -100,7 +100,7 @@ class DramaAllReplysAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int i, int j) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 }

@@ -13,7 +13,7 @@ class DramaAllReplysBackListener implements VoidCallback {
         clickListener.view.listener.onButtonClick(clickListener.view.allReplysView);
     }
 
-    DramaAllReplysBackListener(ShowAllCommentClickListener showallcommentclicklistener) {
-        clickListener = showallcommentclicklistener;
+    DramaAllReplysBackListener(ShowAllCommentClickListener listener) {
+        clickListener = listener;
     }
 }

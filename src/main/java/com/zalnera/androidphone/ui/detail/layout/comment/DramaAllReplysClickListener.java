@@ -8,12 +8,12 @@ import android.view.View;
 class DramaAllReplysClickListener implements android.view.View.OnClickListener {
     final DramaAllReplysView view;
 
-    DramaAllReplysClickListener(DramaAllReplysView dramaallreplysview) {
-        view = dramaallreplysview;
+    DramaAllReplysClickListener(DramaAllReplysView replysView) {
+        view = replysView;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View v) {
         if(view.listener != null)
             view.listener.onTriggered();
     }

@@ -17,8 +17,8 @@ import java.util.List;
 class DramaAllReplysLoadListener implements CommentListener {
     final DramaAllReplysView view;
 
-    DramaAllReplysLoadListener(DramaAllReplysView dramaallreplysview) {
-        view = dramaallreplysview;
+    DramaAllReplysLoadListener(DramaAllReplysView replysView) {
+        view = replysView;
     }
 
     private void appendReplies(List<CommentBean> list) {
@@ -47,7 +47,7 @@ class DramaAllReplysLoadListener implements CommentListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         // A failed first load still sets hasMore, so the header comment shows without replies. A
         // later failure only stops the load-more spinner and keeps the loaded replies.
         if(!view.hasMore) {
@@ -63,12 +63,12 @@ class DramaAllReplysLoadListener implements CommentListener {
     }
 
     @Override
-    public void onSuccess(CommentModel commentmodel) {
+    public void onSuccess(CommentModel model) {
         // Results that are not a CommentPage are dropped without touching the spinners.
-        if(commentmodel != null && (commentmodel instanceof CommentPage)) {
+        if(model != null && (model instanceof CommentPage)) {
             view.loadingLayout.setVisibility(View.GONE);
-            view.lastId = ((CommentPage)commentmodel).getName();
-            appendReplies(((CommentPage)commentmodel).getComments());
+            view.lastId = ((CommentPage)model).getName();
+            appendReplies(((CommentPage)model).getComments());
         }
     }
 }

@@ -9,8 +9,8 @@ import com.zalnera.androidphone.layout.refreshlist.RefreshListener;
 class DramaAllReplysRefreshListener implements RefreshListener {
     final DramaAllReplysView view;
 
-    DramaAllReplysRefreshListener(DramaAllReplysView dramaallreplysview) {
-        view = dramaallreplysview;
+    DramaAllReplysRefreshListener(DramaAllReplysView replysView) {
+        view = replysView;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.zalnera.android.data.commentsv3.model.CommentModel;
 class DramaCommentItemListener implements CommentListener {
     final DramaCommentItemView view;
 
-    DramaCommentItemListener(DramaCommentItemView dramacommentitemview) {
-        view = dramacommentitemview;
+    DramaCommentItemListener(DramaCommentItemView itemView) {
+        view = itemView;
     }
 
     @Override
     public void onError(int errorCode) {}
 
     @Override
-    public void onSuccess(CommentModel commentmodel) {}
+    public void onSuccess(CommentModel model) {}
 }

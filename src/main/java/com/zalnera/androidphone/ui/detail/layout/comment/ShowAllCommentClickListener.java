@@ -10,8 +10,8 @@ class ShowAllCommentClickListener implements View.OnClickListener {
 
         final ShowAllCommentView view;
 
-        ShowAllCommentClickListener(ShowAllCommentView showallcommentview){
-            view = showallcommentview;
+        ShowAllCommentClickListener(ShowAllCommentView commentView){
+            view = commentView;
         }
 
         @Override

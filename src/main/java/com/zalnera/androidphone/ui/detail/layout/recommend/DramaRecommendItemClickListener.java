@@ -25,16 +25,16 @@ class DramaRecommendItemClickListener implements View.OnClickListener {
     final int position;
 
 
-    DramaRecommendItemClickListener(DramaRecommendAdapter dramarecommendadapter,VideoItem item,int position){
-        adapter = dramarecommendadapter;
+    DramaRecommendItemClickListener(DramaRecommendAdapter recommendAdapter,VideoItem item,int position){
+        adapter = recommendAdapter;
         this.item = item;
         this.position = position;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View v) {
         Intent intent = new Intent(adapter.view.context,ChannelDetailActivity.class);
-        ChannelInfo channelinfo = new ChannelInfo(item.getPublishTime());
+        ChannelInfo channelInfo = new ChannelInfo(item.getPublishTime());
         DetailHelper.reportRecommendClick(adapter.view.context, adapter.view.serial, adapter.view.channel, position, item);
         // any matching episode opens the player directly instead of the detail page
         if(item.getEpisodes() != null) {
@@ -53,7 +53,7 @@ class DramaRecommendItemClickListener implements View.OnClickListener {
             }
         }
         // The detail path finishes any Activity host, the player activity included.
-        intent.putExtra("detail", channelinfo);
+        intent.putExtra("detail", channelInfo);
         intent.putExtra("view_from", 28);
         adapter.view.context.startActivity(intent);
         if(adapter.view.context instanceof Activity) {

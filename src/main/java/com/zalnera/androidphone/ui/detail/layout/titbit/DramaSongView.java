@@ -51,16 +51,16 @@ public class DramaSongView extends RelativeLayout implements View.OnClickListene
     /**
      * Does nothing if items or item is null. item is matched by reference against the first and
      * last entries, so it must be the same instance held in items. The row gets the playing style
-     * when i equals playIndex.
+     * when itemIndex equals playIndex.
      */
-    public void bind(ArrayList<Episode> items, Episode item, int i, int playIndex) {
+    public void bind(ArrayList<Episode> items, Episode item, int itemIndex, int playIndex) {
         if (items == null || item == null) {
             return;
         }
         this.item = item;
 
         int size = items.size();
-        this.itemIndex = i;
+        this.itemIndex = itemIndex;
         this.selectedIndex = playIndex;
         //item底部线条
         if (items.get(size - 1) == item) {
