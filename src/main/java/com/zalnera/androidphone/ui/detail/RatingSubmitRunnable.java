@@ -17,9 +17,9 @@ class RatingSubmitRunnable implements Runnable {
     final int score;
     final Context context;
 
-    RatingSubmitRunnable(RatingClickListener ratingClickListener, int i, Context context) {
+    RatingSubmitRunnable(RatingClickListener ratingClickListener, int score, Context context) {
         parent = ratingClickListener;
-        score = i;
+        this.score = score;
         this.context = context;
     }
 
@@ -37,7 +37,7 @@ class RatingSubmitRunnable implements Runnable {
             HttpUtils.httpGet("http://scorev2.example/1/1.html",
                     String.format("sc=%s&cid=%s&uid=%s&username=%s", score, parent.channelId, deviceKey, username)
                             + DataCommon.addBipParam(context));
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
     }
 }
