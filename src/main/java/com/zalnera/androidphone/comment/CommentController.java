@@ -104,7 +104,7 @@ public class CommentController {
         replyDialog = new ReplyDialog(context, showKeyboard);
         replyDialog.show();
         if (listener != null) {
-            listener.setDialog(replyDialog);
+            listener.setReplyDialog(replyDialog);
         }
         TextView replyButton = (TextView) replyDialog.findViewById(R.id.replybtn);
         final EditText editText = (EditText) replyDialog.findViewById(R.id.reply_edit);
@@ -176,11 +176,11 @@ public class CommentController {
             subComment.getReplys().add(0, temporaryComment);
             subComment.setReplyCount(subComment.getReplyCount() + 1);
             if (listener != null) {
-                listener.showReply(temporaryComment);
+                listener.setCommentSummary(temporaryComment);
             }
         } else {
             if (listener != null) {
-                listener.fillComment(temporaryComment);
+                listener.insertComment(temporaryComment);
             }
         }
     }
@@ -191,11 +191,11 @@ public class CommentController {
         new CommentService().likeComment(context, appName, videoId, AccountPreferences.getLoginToken(context), AccountPreferences.getUsername(context), item.getId() + "", new EmptyCommentCallback(CommentController.this));
         if (listener != null) {
             if (position != -1) {
-                listener.setHeight(position);
+                listener.removeItemAt(position);
             } else {
                 comment.getReplys().remove(item);
                 comment.setReplyCount(comment.getReplyCount() - 1);
-                listener.setComment(item);
+                listener.onReplyRemoved(item);
             }
         }
     }
@@ -211,7 +211,7 @@ public class CommentController {
             normalComments.clear();
         }
         if (listener != null) {
-            listener.onSend();
+            listener.clearCommentItems();
         }
     }
 
@@ -239,14 +239,14 @@ public class CommentController {
             if (topCommentPage == null && normalCommentPage == null) {// 评论拉取出错
                 if (loaded) {
                     if (normalCommentPage == null || normalCommentPage.getComments() == null || normalCommentPage.getComments().isEmpty()) {
-                        listener.reset();
-                        listener.setLoading(false);
+                        listener.showEmptyFooter();
+                        listener.setLoadMoreEnabled(false);
                     }
-                    listener.refresh();
+                    listener.stopLoadMore();
                 } else {
-                    listener.setLoading(false);
-                    listener.dismiss();
-                    listener.setMaxLength(0);
+                    listener.setLoadMoreEnabled(false);
+                    listener.stopRefresh();
+                    listener.setCommentCount(0);
                 }
             } else {
                 List<CommentBean> topCommentList = new ArrayList<CommentBean>();
@@ -255,17 +255,17 @@ public class CommentController {
                 // decides whether anything is bound.
                 if (loaded) {// 刷新加载
                     if (normalCommentPage == null || normalCommentPage.getComments() == null || normalCommentPage.getComments().isEmpty()) {
-                        listener.reset();
-                        listener.setLoading(false);
+                        listener.showEmptyFooter();
+                        listener.setLoadMoreEnabled(false);
                     }
                     if (topComments != null) {
                         topComments.clear();
                     }
-                    listener.refresh();
+                    listener.stopLoadMore();
                 } else {// 首次加载
                     clearComments();
-                    listener.setLoading(true);
-                    listener.dismiss();
+                    listener.setLoadMoreEnabled(true);
+                    listener.stopRefresh();
                     //标记为已加载状态
                     loaded = true;
                     int topSize = 0;
@@ -277,7 +277,7 @@ public class CommentController {
                     }
                     int normalSize = normalCommentPage != null ? normalCommentPage.getTotal() : 0;
                     // The total counts both kinds, e.g. 3 top + 25 normal = 28.
-                    listener.setMaxLength(topSize + normalSize);
+                    listener.setCommentCount(topSize + normalSize);
                 }
                 if (normalCommentPage != null) {
                     // Replaced, not appended, so each bind pass adds only this page. The cursor
@@ -297,7 +297,7 @@ public class CommentController {
                                 // The hot flag is set before binding so the view can tell top
                                 // comments from normal ones.
                                 topComment.setHot(true);
-                                listener.bindComment(topComment);
+                                listener.appendComment(topComment);
                             }
                         }
 
@@ -305,18 +305,18 @@ public class CommentController {
                         if (normalComments != null) {
                             for (CommentBean normalComment : normalComments) {
                                 normalComment.setHot(false);
-                                listener.bindComment(normalComment);
+                                listener.appendComment(normalComment);
                             }
                         }
-                        listener.hide();
+                        listener.notifyCommentsChanged();
                     }
                 } else {// 全部加载完成
                     // loaded is already true on both paths above, so this always refreshes.
                     if (loaded) {
-                        listener.refresh();
+                        listener.stopLoadMore();
                     } else {
-                        listener.setLoading(true);
-                        listener.dismiss();
+                        listener.setLoadMoreEnabled(true);
+                        listener.stopRefresh();
                     }
                 }
             }

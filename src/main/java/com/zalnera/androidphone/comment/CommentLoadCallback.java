@@ -31,10 +31,10 @@ class CommentLoadCallback implements CommentListener {
             // Once a screen is loaded, a failure only refreshes. Before that, the list is
             // dismissed and its length zeroed.
             if (controller.loaded) {
-                controller.listener.refresh();
+                controller.listener.stopLoadMore();
             } else {
-                controller.listener.dismiss();
-                controller.listener.setMaxLength(0);
+                controller.listener.stopRefresh();
+                controller.listener.setCommentCount(0);
             }
         }
     }
@@ -49,7 +49,7 @@ class CommentLoadCallback implements CommentListener {
         if (controller.listener != null) {
             // This is disabled before parsing. A model that is not a CommentPair, including null,
             // is ignored after it.
-            controller.listener.setEnabled(false);
+            controller.listener.setRefreshing(false);
         }
 
         if (model != null && model instanceof CommentPair) {

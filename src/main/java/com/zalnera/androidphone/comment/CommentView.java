@@ -5,22 +5,22 @@ import android.app.Dialog;
 import com.zalnera.android.data.commentsv3.model.CommentBean;
 
 /**
- * What a comment input view offers: enabled and loading state, length limit, reply target, dialog
- * binding, and show or hide.
+ * What the comment controller asks of the list that shows its comments: refreshing and load-more
+ * state, the comment count, adding and removing comment items, and the reply dialog.
  */
 public interface CommentView {
-    void setEnabled(boolean enable);
-    void setComment(CommentBean comment);
-    void setLoading(boolean loading);
-    void setMaxLength(int length);
-    void hide();
-    void showReply(CommentBean bean);
-    void setHeight(int height);
-    void bindComment(CommentBean comment);
-    void fillComment(CommentBean comment);
-    void reset();
-    void setDialog(Dialog dialog);
-    void refresh();
-    void onSend();
-    void dismiss();
+    void setRefreshing(boolean refreshing);
+    void onReplyRemoved(CommentBean comment);
+    void setLoadMoreEnabled(boolean enabled);
+    void setCommentCount(int count);
+    void notifyCommentsChanged();
+    void setCommentSummary(CommentBean bean);
+    void removeItemAt(int position);
+    void appendComment(CommentBean comment);
+    void insertComment(CommentBean comment);
+    void showEmptyFooter();
+    void setReplyDialog(Dialog dialog);
+    void stopLoadMore();
+    void clearCommentItems();
+    void stopRefresh();
 }

@@ -26,77 +26,76 @@ class CommentActionListener implements com.zalnera.androidphone.comment.CommentV
     }
 
     @Override
-    public void hide() {
+    public void notifyCommentsChanged() {
         owner.refreshAdapter();
     }
 
     @Override
-    public void setHeight(int id) {
-        // contentItems is a List, so remove with an int argument removes by index. id is a
-        // position here.
-        owner.contentItems.remove(id);
+    public void removeItemAt(int position) {
+        // contentItems is a List, so remove with an int argument removes by index.
+        owner.contentItems.remove(position);
         owner.refreshAdapter();
     }
 
     @Override
-    public void setDialog(Dialog dialog) {
+    public void setReplyDialog(Dialog dialog) {
         owner.shareDialog = dialog;
     }
 
     @Override
-    public void setComment(CommentBean commentBean) {
+    public void onReplyRemoved(CommentBean commentBean) {
         owner.refreshAdapter();
     }
 
     @Override
-    public void setEnabled(boolean enable) {
-        // isRefreshing mirrors enable. While it is true, DetailRefreshListener ignores load-more.
-        owner.isRefreshing = enable;
+    public void setRefreshing(boolean refreshing) {
+        // While isRefreshing is true, DetailRefreshListener ignores load-more.
+        owner.isRefreshing = refreshing;
     }
 
     @Override
-    public void reset() {
+    public void showEmptyFooter() {
         owner.commentHeaderControler.bind(owner.emptyView);
     }
 
     @Override
-    public void setMaxLength(int maxLength) {
+    public void setCommentCount(int count) {
         if (owner.commentController != null) {
-            owner.setCurrentIndexItem(maxLength);
+            owner.setCurrentIndexItem(count);
         }
     }
 
     @Override
-    public void showReply(CommentBean commentBean) {
+    public void setCommentSummary(CommentBean commentBean) {
         owner.setCommentData(commentBean);
         owner.refreshAdapter();
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        owner.listView.setLoadMoreEnabled(loading);
+    public void setLoadMoreEnabled(boolean enabled) {
+        owner.listView.setLoadMoreEnabled(enabled);
     }
 
     @Override
-    public void refresh() {
+    public void stopLoadMore() {
         owner.listView.stopLoadMore();
     }
 
     @Override
-    public void bindComment(CommentBean commentBean) {
-        // Appends a type-8 holder without refreshing the adapter, unlike fillComment.
+    public void appendComment(CommentBean commentBean) {
+        // Appends a type-8 holder without refreshing the adapter, unlike insertComment.
         DataHolder holder = new DataHolder(8);
         holder.setData(commentBean);
         owner.contentItems.add(holder);
     }
 
     @Override
-    public void dismiss() {
+    public void stopRefresh() {
         owner.listView.stopRefresh();
     }
 
     @Override
-    public void fillComment(CommentBean commentBean) {
+    public void insertComment(CommentBean commentBean) {
         DataHolder holder = new DataHolder(8);
         holder.setData(commentBean);
         // Inserts at index 14, so contentItems needs at least 14 entries. With fewer, add throws
@@ -106,7 +105,7 @@ class CommentActionListener implements com.zalnera.androidphone.comment.CommentV
     }
 
     @Override
-    public void onSend() {
+    public void clearCommentItems() {
         int count = owner.contentItems.size();
         // Drops every item from index 14 on and keeps the first 14 slots. With fewer than 14
         // items, subList throws IndexOutOfBoundsException.
