@@ -784,16 +784,16 @@ public class ChannelDetailFragment extends Fragment {
     }
 
     public void dismissDialogs() {
-        if (loginDialog != null && loginDialog.isShowing()) {
-            loginDialog.dismiss();
+        if (deleteDialog != null && deleteDialog.isShowing()) {
+            deleteDialog.dismiss();
         }
-        if (shareDialog != null && shareDialog.isShowing()) {
-            shareDialog.dismiss();
+        if (replyDialog != null && replyDialog.isShowing()) {
+            replyDialog.dismiss();
         }
     }
 
-    Dialog loginDialog;
-    Dialog shareDialog;
+    Dialog deleteDialog;
+    Dialog replyDialog;
 
 
     public void setTabIndex(int tabIndex) {

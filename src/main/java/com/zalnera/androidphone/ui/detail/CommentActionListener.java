@@ -39,7 +39,7 @@ class CommentActionListener implements com.zalnera.androidphone.comment.CommentV
 
     @Override
     public void setReplyDialog(Dialog dialog) {
-        owner.shareDialog = dialog;
+        owner.replyDialog = dialog;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.androidphone.ui.detail.listener.CommentDialogListener;
 
 /**
- * Forwards comment dialog events to the fragment. The login dialog is kept on the fragment,
- * replies are dropped while commentController is null, and votes always go to submitComment.
+ * Forwards comment dialog events to the fragment. The delete popup is kept on the fragment,
+ * replies are dropped while commentController is null, and votes always go to showReplyDialog.
  */
 class CommentDialogBridge implements CommentDialogListener {
 
@@ -18,8 +18,8 @@ class CommentDialogBridge implements CommentDialogListener {
     }
 
     @Override
-    public void onDialogAction(Dialog loginDialog) {
-        owner.loginDialog = loginDialog;
+    public void onDialogAction(Dialog deleteDialog) {
+        owner.deleteDialog = deleteDialog;
     }
 
     @Override
