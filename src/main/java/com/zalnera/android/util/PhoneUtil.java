@@ -10,33 +10,33 @@ import java.util.regex.Pattern;
  */
 public class PhoneUtil {
 
-    public static PhoneUtil$TYPE getPhoneType(String phone){
+    public static TYPE getPhoneType(String phone){
         if(!isPhoneNum(phone)){
-            return PhoneUtil$TYPE.OTHER;
+            return TYPE.OTHER;
         }
 
         //虚拟运营商
         Pattern patternVirtualIsp = Pattern.compile("^(17[0-9])\\d{8}$");
         Matcher matcherVirtualIsp = patternVirtualIsp.matcher(phone);
         if(matcherVirtualIsp.matches()){
-            return PhoneUtil$TYPE.VIRTUAL_ISP;
+            return TYPE.VIRTUAL_ISP;
         }
 
         //中国移动
         Pattern patternChinaMobile = Pattern.compile("^(13[4-9]\\d{8})|(14(7)\\d{8})|(15(0|1|2|4|7|8|9)\\d{8})|(18(2|3|7|8)\\d{8})$");
         Matcher matcherChinaMobile = patternChinaMobile.matcher(phone);
         if(matcherChinaMobile.matches()){
-            return PhoneUtil$TYPE.CHINA_MOBILE;
+            return TYPE.CHINA_MOBILE;
         }
 
         //中国联通
         Pattern patternChinaUnicom = Pattern.compile("^(13[0-2]|185|186|155|156|145)\\d{8}$");
         Matcher matcherChinaUnicom = patternChinaUnicom.matcher(phone);
         if(matcherChinaUnicom.matches()){
-            return PhoneUtil$TYPE.CHINA_UNICOM;
+            return TYPE.CHINA_UNICOM;
         }
 
-        return PhoneUtil$TYPE.CHINA_NET;
+        return TYPE.CHINA_NET;
     }
 
     public static boolean isPhoneNum(String phone){
@@ -53,4 +53,11 @@ public class PhoneUtil {
         return matcher.matches();
     }
 
+    public enum TYPE {
+        CHINA_MOBILE,
+        CHINA_UNICOM,
+        CHINA_NET,
+        VIRTUAL_ISP,
+        OTHER
+    }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.zalnera.android.util.DeviceInfo;
 import com.zalnera.android.util.PhoneUtil;
-import com.zalnera.android.util.PhoneUtil$TYPE;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.nubia.R;
@@ -40,7 +39,7 @@ public class VipBuyPhoneInputActivity extends VipBaseActivity implements View.On
 		phoneNumber = phoneInput.getText().toString();
 		if (TextUtils.isEmpty(phoneNumber)) {
 			ToastUtil.showShortMsg(this, R.string.vip_buy_pay_input_phone_msg);
-		} else if (PhoneUtil.getPhoneType(phoneNumber) == PhoneUtil$TYPE.OTHER) {
+		} else if (PhoneUtil.getPhoneType(phoneNumber) == PhoneUtil.TYPE.OTHER) {
 			ToastUtil.showShortMsg(this, R.string.vip_buy_pay_input_correct_phone_msg);
 		} else {
 			DeviceInfo.hideIme(this);
