@@ -82,7 +82,7 @@ public class AsyncImageLoader {
 	
 	private static Bitmap getCachedBitmap(String url) {
 		synchronized (lock) {
-			LRUList$LRUImage image = imageCache.get(url);
+			LRUList.LRUImage image = imageCache.get(url);
 			if (image != null) {
 				SoftReference<Bitmap> sref = image.bitmap;
 				// The soft reference may have been cleared by the collector; the URL then counts
@@ -200,7 +200,7 @@ public class AsyncImageLoader {
 
 							// 下载图片不为空添加到缓存
 							if (bitmap != null) {
-								imageCache.add(new LRUList$LRUImage(this.url, new SoftReference<Bitmap>(bitmap)));
+								imageCache.add(new LRUList.LRUImage(this.url, new SoftReference<Bitmap>(bitmap)));
 
 								// 循环遍历回调加载完成
 								while (viewIterator.hasNext()) {

@@ -1,22 +1,25 @@
 package com.zalnera.android.util.imageloader;
 
+import android.graphics.Bitmap;
+
+import java.lang.ref.SoftReference;
 import java.util.LinkedList;
 
 public class LRUList {
 
 	private final int capacity;
-	private LinkedList<LRUList$LRUImage> images;
+	private LinkedList<LRUImage> images;
 	
 	public LRUList(int capacity) {
 		this.capacity = capacity;
-		images = new LinkedList<LRUList$LRUImage>();
+		images = new LinkedList<LRUImage>();
 	}
 	
 	/**
 	 * Capacity must be at least 1. When the list is full, the oldest entry at the head is dropped
 	 * first.
 	 */
-	public void add(LRUList$LRUImage image) {
+	public void add(LRUImage image) {
 		if (images.size() >= capacity)
 			images.removeFirst();
 		
@@ -27,10 +30,10 @@ public class LRUList {
 		images.clear();
 	}
 	
-	public LRUList$LRUImage get(String url) {
-		LRUList$LRUImage image = null;
+	public LRUImage get(String url) {
+		LRUImage image = null;
 		
-		for (LRUList$LRUImage img : images) {
+		for (LRUImage img : images) {
 			if (img.url.equals(url)) {
 				image = img;
 				break;
@@ -47,5 +50,18 @@ public class LRUList {
 		}
 		
 		return image;
+	}
+
+	public static class LRUImage {
+		public String url;
+		/**
+		 * The garbage collector may clear this under memory pressure, and get() then returns null.
+		 */
+		public SoftReference<Bitmap> bitmap;
+	
+		public LRUImage(String url, SoftReference<Bitmap> softRef) {
+			this.url = url;
+			this.bitmap = softRef;
+		}
 	}
 }
