@@ -13,13 +13,13 @@ public class LogUtils {
 
 	/**
 	 * Please do not call this method directly, otherwise the call
-	 * hierarchy(ie:{@link LogUtils$LogException} shouldn't appear in stack trace will be
+	 * hierarchy(ie:{@link LogException} shouldn't appear in stack trace will be
 	 * changed
 	 */
 	private static String getCallerTag() {
 		String callerTag = "***";
 		try {
-			StackTraceElement[] stackTraceElements = new LogUtils$LogException()
+			StackTraceElement[] stackTraceElements = new LogException()
 					.getStackTrace();
 			if (stackTraceElements != null && stackTraceElements.length > 2) {
 				StackTraceElement stackTraceElement = stackTraceElements[2];
@@ -76,4 +76,7 @@ public class LogUtils {
 		}
 	}
 
+	static class LogException extends Exception {
+
+	}
 }

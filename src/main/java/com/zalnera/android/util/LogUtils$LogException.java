@@ -1,5 +1,0 @@
-package com.zalnera.android.util;
-
-class LogUtils$LogException extends Exception {
-
-}
