@@ -24,7 +24,6 @@ import com.zalnera.android.data.preferences.PlayerPreferences;
 import com.zalnera.android.data.request.XmlRequestTask;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.util.BaseActivity;
-import com.zalnera.android.util.BaseActivity$onActivityListener;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
@@ -46,7 +45,7 @@ import java.lang.ref.WeakReference;
 /**
  * Main Application for PPTV.
  */
-public class PPTVApplication extends Application implements BaseActivity$onActivityListener {
+public class PPTVApplication extends Application implements BaseActivity.onActivityListener {
 
     public static String TAG = "PPTVApplication";
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public class BaseActivity extends Activity {
 
-    private static BaseActivity$onActivityListener listener;
+    private static onActivityListener listener;
 
     private static IBipInterface bipInterface;
 
@@ -21,7 +21,7 @@ public class BaseActivity extends Activity {
         bipInterface = bip;
     }
 
-    public static void setOnActivityListener(BaseActivity$onActivityListener l) {
+    public static void setOnActivityListener(onActivityListener l) {
         listener = l;
     }
 
@@ -60,5 +60,15 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         onActivityResume(this);
+    }
+
+    /**
+     * Hears the app's activities go to the background (onPause) and come back (onResmue).
+     */
+    public interface onActivityListener {
+
+        void onPause();
+
+        void onResmue();
     }
 }
