@@ -26,7 +26,7 @@ import java.nio.channels.WritableByteChannel;
 public class Resources {
 
     private static void reportProgress(final Activity ac,
-                                       final Resources$CopyStreamListener listener,
+                                       final CopyStreamListener listener,
                                        int index,
                                        int bufSize,
                                        String cacheKey) {
@@ -53,7 +53,7 @@ public class Resources {
                                     WritableByteChannel out,
                                     int bufSize,
                                     long maxSize,
-                                    boolean leaveOpen, final Resources$CopyStreamListener listener, final Activity activity, String cancel) {
+                                    boolean leaveOpen, final CopyStreamListener listener, final Activity activity, String cancel) {
 
         PreConditions.checkNotNull(channel);
         PreConditions.checkNotNull(out);
@@ -126,24 +126,24 @@ public class Resources {
         Resources.copy(in, out, bufSize, maxSize, leaveOpen, null);
     }
 
-    public static void copy(InputStream in, OutputStream out, int bufSize, long maxSize, boolean leaveOpen, final Resources$CopyStreamListener listener) {
+    public static void copy(InputStream in, OutputStream out, int bufSize, long maxSize, boolean leaveOpen, final CopyStreamListener listener) {
         Resources.copy(in, out, bufSize, maxSize, leaveOpen, listener, null, null);
     }
 
-    public static void copy(InputStream in, OutputStream out, int bufSize, long maxSize, boolean leaveOpen, final Resources$CopyStreamListener listener, final Activity activity) {
+    public static void copy(InputStream in, OutputStream out, int bufSize, long maxSize, boolean leaveOpen, final CopyStreamListener listener, final Activity activity) {
         Resources.copy(in, out, bufSize, maxSize, leaveOpen, listener, activity, null);
     }
-    public static void copy(InputStream in, OutputStream out, int bufSize, long maxSize, boolean leaveOpen, final Resources$CopyStreamListener listener, final Activity activity, String cancel) {
+    public static void copy(InputStream in, OutputStream out, int bufSize, long maxSize, boolean leaveOpen, final CopyStreamListener listener, final Activity activity, String cancel) {
         ReadableByteChannel inch = Channels.newChannel(in);
         WritableByteChannel outch = Channels.newChannel(out);
         copyChannel(inch, outch, bufSize, maxSize, leaveOpen, listener, activity, cancel);
     }
 
-    public static void copy(InputStream in, OutputStream out, int bufSize, long maxSize, boolean leaveOpen, final Resources$CopyStreamListener listener, String cancel) {
+    public static void copy(InputStream in, OutputStream out, int bufSize, long maxSize, boolean leaveOpen, final CopyStreamListener listener, String cancel) {
         Resources.copy(in, out, bufSize, maxSize, leaveOpen, listener, null, cancel);
     }
 
-    public static void copy(InputStream in, OutputStream out, int bufSize, final Resources$CopyStreamListener listener) {
+    public static void copy(InputStream in, OutputStream out, int bufSize, final CopyStreamListener listener) {
         Resources.copy(in, out, bufSize, -1, false, listener);
     }
 
@@ -151,15 +151,15 @@ public class Resources {
         Resources.copy(in, out, 1024, maxSize, false);
     }
 
-    public static void copy(InputStream in, OutputStream out, long maxSize, final Resources$CopyStreamListener listener) {
+    public static void copy(InputStream in, OutputStream out, long maxSize, final CopyStreamListener listener) {
         Resources.copy(in, out, 1024, maxSize, false, listener);
     }
 
-    public static void copy(InputStream in, OutputStream out, long maxSize, final Resources$CopyStreamListener listener, final Activity activity) {
+    public static void copy(InputStream in, OutputStream out, long maxSize, final CopyStreamListener listener, final Activity activity) {
         Resources.copy(in, out, 1024, maxSize, false, listener, activity);
     }
 
-    public static void copy(InputStream in, OutputStream out, long maxSize, final Resources$CopyStreamListener listener, final Activity activity, String cancel) {
+    public static void copy(InputStream in, OutputStream out, long maxSize, final CopyStreamListener listener, final Activity activity, String cancel) {
         Resources.copy(in, out, 1024, maxSize, false, listener, activity, cancel);
     }
 
@@ -167,11 +167,11 @@ public class Resources {
         Resources.copy(in, out, 1024, maxSize, leaveOpen);
     }
 
-    public static void copy(InputStream in, OutputStream out, long maxSize, boolean leaveOpen, final Resources$CopyStreamListener listener) {
+    public static void copy(InputStream in, OutputStream out, long maxSize, boolean leaveOpen, final CopyStreamListener listener) {
         Resources.copy(in, out, 1024, maxSize, leaveOpen, listener);
     }
 
-    public static void copy(InputStream in, OutputStream out, final Resources$CopyStreamListener listener) {
+    public static void copy(InputStream in, OutputStream out, final CopyStreamListener listener) {
         Resources.copy(in, out, 1024, listener);
     }
 
@@ -275,5 +275,10 @@ public class Resources {
 
     public static String toString(ReadableByteChannel channel, long maxSize, boolean leaveOpen) {
         return Resources.toString(channel, maxSize, (int) maxSize, leaveOpen);
+    }
+
+    public interface CopyStreamListener {
+        void onByte(long size);
+        void onCancel();
     }
 }
