@@ -81,7 +81,7 @@ public class ChannelInfo extends BaseResult implements Serializable,Cloneable {
     public int virtualStatus;
     public String vt;
     public String imghurl;
-    public ArrayList<ChannelInfo$Property> properties;
+    public ArrayList<Property> properties;
     public String episodeLastTime;
     public String cataId;
     // 节目标签
@@ -509,5 +509,13 @@ public class ChannelInfo extends BaseResult implements Serializable,Cloneable {
 
     public String tips(){
         return tipsText;
+    }
+
+    /**
+     * 节目属性（名称/值）
+     */
+    public static class Property implements Serializable {
+        public String name;
+        public String value;
     }
 }
