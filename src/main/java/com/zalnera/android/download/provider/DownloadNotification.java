@@ -37,7 +37,7 @@ public class DownloadNotification {
 	 */
 	public static final int DEFAULT_VIDEO_NOTIFICATION = 15 << 16;
 
-    ArrayList<DownloadNotification$NotificationItem> mNotificationItems;
+    ArrayList<NotificationItem> mNotificationItems;
 
     public DownloadNotification(Context context) {
         mContext = context;
@@ -302,5 +302,13 @@ public class DownloadNotification {
         if(!TextUtils.isEmpty(evendId)){
             AccountManager.sendEvent(context, "recom_app_installed_source", evendId);
         }
+    }
+
+    /**
+     * Pairs a notification id with a count, both starting at zero.
+     */
+    static class NotificationItem {
+        int notifyId = 0;
+        int notifyCount = 0;
     }
 }
