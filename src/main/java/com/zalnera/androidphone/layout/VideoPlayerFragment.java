@@ -85,7 +85,7 @@ public class VideoPlayerFragment extends Fragment {
 
         void onControllerModeChanged(ControllerMode mode);
 
-        void onStop2();
+        void onPlaybackStopped();
 
         void onFinish();
 
@@ -1388,7 +1388,7 @@ public class VideoPlayerFragment extends Fragment {
         public void onStopPlayback() {
             videoView.stopPlayback(true);
             if (hostCallback != null) {
-                hostCallback.onStop2();
+                hostCallback.onPlaybackStopped();
             }
         }
 

@@ -298,7 +298,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements Vid
     }
 
     @Override
-    public void onStop2() {
+    public void onPlaybackStopped() {
         // This callback closes the activity.
         finish();
     }

@@ -88,7 +88,7 @@ class PlayerCallback implements VideoPlayerFragment.Callback {
     }
 
     @Override
-    public void onStop2() {
+    public void onPlaybackStopped() {
         // do nothing
     }
 

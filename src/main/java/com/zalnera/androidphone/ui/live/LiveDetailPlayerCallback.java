@@ -82,7 +82,7 @@ class LiveDetailPlayerCallback implements Callback {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onPlaybackStopped() {
 		
 	}
 

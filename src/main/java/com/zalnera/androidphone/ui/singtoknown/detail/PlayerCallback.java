@@ -48,7 +48,7 @@ class PlayerCallback implements VideoPlayerFragment.Callback {
     }
 
     @Override
-    public void onStop2() {
+    public void onPlaybackStopped() {
     }
 
     @Override
