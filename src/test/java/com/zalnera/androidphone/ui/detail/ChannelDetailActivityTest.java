@@ -86,7 +86,7 @@ public class ChannelDetailActivityTest {
         assertTrue(texts(open(10001)).contains("Harbour Lights"));
     }
 
-    /** The full-screen route (job 32) opens the title's detail in full-play mode, and the title plays. */
+    /** The full-screen route opens the title's detail in full-play mode, and the title plays. */
     @Test
     public void fullscreenRoutePlaysInFullPlayMode() throws Exception {
         ConfigUtil.setP2PPlaymode(context, "1");
@@ -108,7 +108,7 @@ public class ChannelDetailActivityTest {
     }
 
     /**
-     * An episode picked on the detail page while another plays (job 22) plays in the half-screen player. In play
+     * An episode picked on the detail page while another is playing plays in the half-screen player. In play
      * mode 0 the device's player, which knows no stream here, fails on each episode and the software player takes over.
      */
     @Test
@@ -122,7 +122,7 @@ public class ChannelDetailActivityTest {
         assertTrue(activity.playerFragment.isVideoPlaying());
     }
 
-    /** Job 26: the title's song and a titbit, tapped, play in the half-screen player. */
+    /** The title's song and a titbit, tapped, play in the half-screen player. */
     @Test
     public void songAndTitbitPlay() throws Exception {
         ChannelDetailActivity activity = openPlaying(10003, "1");
@@ -143,7 +143,7 @@ public class ChannelDetailActivityTest {
         }
     }
 
-    /** A forward swipe on the playing video (job 35) seeks a few seconds on from where it plays, not to the end. */
+    /** A forward swipe on the playing video seeks a few seconds on from where it plays, not to the end. */
     @Test
     public void forwardSwipeSeeksAFewSeconds() throws Exception {
         ChannelDetailActivity activity = openPlaying(10003, "1");
@@ -168,7 +168,7 @@ public class ChannelDetailActivityTest {
         assertEquals(20031, activity.playerFragment.getPlayingVideo().video.getVid());
     }
 
-    /** The half-screen player's full-screen button (job 32) turns the page to full play with the full-screen bar. */
+    /** The half-screen player's full-screen button turns the page to full play with the full-screen bar. */
     @Test
     public void fullScreenButtonTurnsToFullPlay() throws Exception {
         ChannelDetailActivity activity = openPlaying(10003, "1");
@@ -184,7 +184,7 @@ public class ChannelDetailActivityTest {
         assertTrue(activity.findViewById(R.id.player_menus).isShown());
     }
 
-    /** A title played from its detail page (job 40) opens with its pre-roll; a user's skip plays the title. */
+    /** A title played from its detail page opens with its pre-roll; a user's skip plays the title. */
     @Test
     public void detailPlayOpensWithPreRoll() throws Exception {
         PlayerAdsTest.preRollReady();
@@ -208,7 +208,7 @@ public class ChannelDetailActivityTest {
         StartPageAdViewTest.resetDownloadManager();
     }
 
-    /** The TV button (job 94) lists the renderer found on the network: the page's device list in half screen, the player's panel in full screen. */
+    /** The TV button lists the renderer found on the network: the page's device list in half screen, the player's panel in full screen. */
     @Test
     public void tvButtonListsFoundRendererInBothPlayers() throws Exception {
         DMCRenderListPopupTest.findRenderer("uuid-tv", "Living room TV");
@@ -233,7 +233,7 @@ public class ChannelDetailActivityTest {
         return out.toString();
     }
 
-    /** Job 62: a title played on its detail page is in History once the page is closed (the player saves it on stop). */
+    /** A title played on its detail page is in History once the page is closed (the player saves it on stop). */
     @Test
     public void playedTitleIsInHistoryAfterItsPageCloses() throws Exception {
         ActivityController<ChannelDetailActivity> page = openPlayingPage(10001, "1");
@@ -243,7 +243,7 @@ public class ChannelDetailActivityTest {
         assertTrue(ChannelPagesTest.texts(list, R.id.history_item_title).contains("Harbour Lights"));
     }
 
-    /** Job 23: the page closes after its download panel was open (its fly-animation layer leaves the content after the window's detach pass). */
+    /** The page closes after its download panel was open (its fly-animation layer leaves the content after the window's detach pass). */
     @Test
     public void closesAfterItsDownloadPanelWasOpen() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);

@@ -135,7 +135,7 @@ public class DetailActionsTest {
         assertTrue(mine, mine.contains("\"mine\":5"));
     }
 
-    /** Job 25 on a phone's screen: the stars are on it and a rating is sent, for a series (its intro panel) and a movie (its intro row). */
+    /** On a phone's screen: the stars are on it and a rating is sent, for a series (its intro panel) and a movie (its intro row). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aSeriesAndAMovieAreRated() throws Exception {
