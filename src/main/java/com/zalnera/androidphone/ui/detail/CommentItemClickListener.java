@@ -6,8 +6,8 @@ import com.zalnera.android.data.commentsv3.model.CommentBean;
 
 class CommentItemClickListener implements View.OnClickListener {
 
-    final DetailCommentView$CommentAdapter adapter;
-    CommentItemClickListener(DetailCommentView$CommentAdapter adapter) {
+    final DetailCommentView.CommentAdapter adapter;
+    CommentItemClickListener(DetailCommentView.CommentAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,8 +8,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,8 +29,10 @@ import com.zalnera.androidphone.layout.refreshlist.PullToRefreshExpandableListVi
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.detail.layout.AllReplysView;
 import com.zalnera.androidphone.ui.detail.layout.CommentHeaderControler;
+import com.zalnera.androidphone.ui.detail.layout.DetailCommentItemView;
 import com.zalnera.androidphone.ui.detail.layout.ReplyActionListener;
 import com.zalnera.androidphone.ui.detail.layout.ReplyDialogs;
+import com.zalnera.androidphone.ui.live.detail.LiveDetailCommentItemView;
 import com.zalnera.androidphone.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -43,7 +47,7 @@ public class DetailCommentView extends RelativeLayout {
 
     static long lastSendTime = -1;
     private final int pageSize = 10;
-    protected DetailCommentView$CommentAdapter commentAdapter;
+    protected CommentAdapter commentAdapter;
     protected PullToRefreshExpandableListView commentList;
     Context context;
     protected TextView newCommentText;
@@ -360,9 +364,9 @@ public class DetailCommentView extends RelativeLayout {
 
     protected void initAdapter() {
         if (3 == mode) {
-            commentAdapter = new DetailCommentView$LiveCommentAdapter(this);
+            commentAdapter = new LiveCommentAdapter(this);
         } else {
-            commentAdapter = new DetailCommentView$CommentAdapter(this);
+            commentAdapter = new CommentAdapter(this);
         }
         commentList.setAdapter(commentAdapter);
     }
@@ -478,4 +482,169 @@ public class DetailCommentView extends RelativeLayout {
         }
     }
 
+    /**
+     * Groups are top-level comments and children are their replies. Nothing is listed until the view
+     * is marked loaded.
+     */
+    public static class CommentAdapter extends BaseExpandableListAdapter {
+
+        final DetailCommentView commentView;
+
+        public CommentAdapter(DetailCommentView commentView) {
+            this.commentView = commentView;
+        }
+
+        public CommentBean getComment(int groupPosition) {
+            return commentView.comments.get(groupPosition);
+        }
+
+        public CommentBean getReply(int groupPosition, int childPosition) {
+            CommentBean bean = null;
+            List<CommentBean> replys = getComment(groupPosition).getReplys();
+            if (replys != null && replys.size() > childPosition) {
+                bean = replys.get(childPosition);
+            }
+            return bean;
+        }
+
+        @Override
+        public Object getChild(int groupPosition, int childPosition) {
+            return getReply(groupPosition, childPosition);
+        }
+
+        @Override
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
+        }
+
+        @Override
+        public int getChildType(int groupPosition, int childPosition) {
+            // With replyCount 8, children 0 to 4 are replies and child 5 is the "show all" row. With
+            // replyCount 5 or less there is no such row.
+            return ((getComment(groupPosition).getReplyCount() > 5) && (childPosition == 5)) ? 1 : 0;
+        }
+
+        @Override
+        public int getChildTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+            switch (getChildType(groupPosition, childPosition)) {
+            case 0:
+                CommentBean reply = getReply(groupPosition, childPosition);
+                if (convertView == null) {
+                    // Highlighting is applied only when the view is created, so recycled views keep
+                    // their first setting.
+                    convertView = new DetailCommentItemView(commentView.context);
+                    ((DetailCommentItemView) convertView).setHighlighted(commentView.hotSelected);
+                    ((DetailCommentItemView) convertView).layoutAvatar();
+                }
+
+                ((DetailCommentItemView) convertView).bindComment(commentView.source, getComment(groupPosition), reply, commentView.itemListener);
+                break;
+
+            case 1:
+                if (convertView == null) {
+                    convertView = View.inflate(commentView.context, R.layout.detail_comment_showall, null);
+                    convertView.setOnClickListener(new CommentItemClickListener(this));
+                }
+                // The tag carries the parent comment for the show-all click listener.
+                convertView.setTag(getComment(groupPosition));
+                break;
+
+            default:
+                break;
+            }
+            return convertView;
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            List<CommentBean> replys = getComment(groupPosition).getReplys();
+            // Caps at 6 rows when replyCount exceeds 5: five replies plus the show-all row. Otherwise
+            // there is one row per loaded reply. A null reply list gives 0 rows.
+            return replys != null ? (getComment(groupPosition).getReplyCount() > 5 ? 6 : replys.size()) : 0;
+        }
+
+        @Override
+        public Object getGroup(int groupPosition) {
+            return getComment(groupPosition);
+        }
+
+        @Override
+        public int getGroupCount() {
+            // Reports no groups until a load has completed.
+            return commentView.loaded && commentView.comments != null ? commentView.comments.size() : 0;
+        }
+
+        @Override
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
+        }
+
+        @Override
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = new DetailCommentItemView(commentView.context);
+                ((DetailCommentItemView) convertView).setHighlighted(commentView.hotSelected);
+            }
+
+            View devider = convertView.findViewById(R.id.devider_bottom);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) devider.getLayoutParams();
+            // indent the divider when the comment has replies below it
+            if (getChildrenCount(groupPosition) == 0) {
+                layoutParams.leftMargin = 0;
+            } else {
+                // 31 dp in pixels; at density 2.0 this is 62 px.
+                layoutParams.leftMargin = (int) (31.0F * commentView.getResources().getDisplayMetrics().density);
+            }
+            devider.setLayoutParams(layoutParams);
+
+            ((DetailCommentItemView) convertView).bindComment(commentView.source, getComment(groupPosition), getComment(groupPosition), commentView.itemListener);
+            // Every group is expanded as it is drawn, so replies are always visible.
+            commentView.commentList.expandGroup(groupPosition);
+            return convertView;
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return false;
+        }
+
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return false;
+        }
+    }
+
+    /**
+     * Live variant: a flat list of root comments drawn with the live item view, with no reply rows.
+     */
+    public static class LiveCommentAdapter extends CommentAdapter {
+
+        final DetailCommentView view;
+
+        public LiveCommentAdapter(DetailCommentView view) {
+            super(view);
+            this.view = view;
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            // No children, so the show-all row and reply views are never requested.
+            return 0;
+        }
+
+        @Override
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            CommentBean comment = getComment(groupPosition);
+            if (convertView == null) {
+                convertView = new LiveDetailCommentItemView(this.view.context);
+            }
+            ((LiveDetailCommentItemView) convertView).bindRootComment(this.view.source, comment, this.view.itemListener);
+            return convertView;
+        }
+    }
 }
