@@ -67,4 +67,7 @@ public class HorizontalTextListViewForPlayer extends LinearLayout{
 		selectedView = null;
 	}
 
+	public interface OnItemClickListener {
+	
+	}
 }

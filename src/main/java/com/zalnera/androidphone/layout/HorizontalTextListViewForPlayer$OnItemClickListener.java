@@ -1,5 +1,0 @@
-package com.zalnera.androidphone.layout;
-
-public interface HorizontalTextListViewForPlayer$OnItemClickListener {
-	
-}
