@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public class CountDownTimerView extends TextView {
 	
-	CountDownTimerView$TimerListener listener;
+	TimerListener listener;
 	private ViewCountDownTimer timer;
 	private CharSequence prefix;
 	private CharSequence suffix;
@@ -103,5 +103,15 @@ public class CountDownTimerView extends TextView {
 	
 	public boolean isRunning() {
 		return running;
+	}
+
+	/**
+	 * Callbacks for each timer tick and for the end of the countdown.
+	 */
+	public interface TimerListener {
+
+		public void onTick(long millisUntilFinished);
+	
+		public void onFinish();
 	}
 }
