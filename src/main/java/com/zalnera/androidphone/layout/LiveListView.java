@@ -26,7 +26,7 @@ public class LiveListView extends QQListView {
     boolean headerIdle;
     boolean footerIdle;
 
-    LiveListView$OnLoadingListener loadingListener;
+    OnLoadingListener loadingListener;
 
     public LiveListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,7 +84,7 @@ public class LiveListView extends QQListView {
         }
     }
 
-    public void setOnLoadingListener(LiveListView$OnLoadingListener loadingListener) {
+    public void setOnLoadingListener(OnLoadingListener loadingListener) {
         this.loadingListener = loadingListener;
     }
 
@@ -162,4 +162,16 @@ public class LiveListView extends QQListView {
         setLoadingStateWithCollapse(isLoading, isError, isFooter, isCollapse);
     }
 
+    /**
+     * onRefresh and onLoadMore may be called many times during one load.
+     */
+    public interface OnLoadingListener {
+
+        public void onRefresh();
+
+        public void onLoadMore();
+
+        public void onListScrolled(int start, int count);
+
+    }
 }

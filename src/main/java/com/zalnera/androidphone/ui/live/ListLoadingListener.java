@@ -3,10 +3,10 @@ package com.zalnera.androidphone.ui.live;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.zalnera.androidphone.layout.LiveListView$OnLoadingListener;
+import com.zalnera.androidphone.layout.LiveListView;
 import com.zalnera.androidphone.nubia.R;
 
-class ListLoadingListener implements LiveListView$OnLoadingListener {
+class ListLoadingListener implements LiveListView.OnLoadingListener {
 
     final LiveTabListBuilder builder;
 
