@@ -28,4 +28,6 @@ public class HorizontalTextListView2 extends HorizontalScrollView {
 		addView(container);
 	}
 	
+	public abstract static class HorizontalAdapter {
+	}
 }

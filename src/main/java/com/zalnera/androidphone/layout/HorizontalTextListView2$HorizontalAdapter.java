@@ -1,4 +1,0 @@
-package com.zalnera.androidphone.layout;
-
-public abstract class HorizontalTextListView2$HorizontalAdapter {
-}
