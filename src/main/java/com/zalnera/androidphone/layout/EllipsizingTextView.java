@@ -19,7 +19,7 @@ public class EllipsizingTextView extends TextView {
 
     private static final String ELLIPSIS = "...";
 
-    private final List<EllipsizingTextView$EllipsizeListener> listeners = new ArrayList<EllipsizingTextView$EllipsizeListener>();
+    private final List<EllipsizeListener> listeners = new ArrayList<EllipsizeListener>();
     private boolean ellipsized;
     private int maxLines;
     private String fullText;
@@ -146,7 +146,7 @@ public class EllipsizingTextView extends TextView {
         // Listeners hear only real changes of the truncated state.
         if (isEllipsized != this.ellipsized) {
             this.ellipsized = isEllipsized;
-            for (EllipsizingTextView$EllipsizeListener listener : listeners) {
+            for (EllipsizeListener listener : listeners) {
                 listener.onEllipsizeChanged(isEllipsized);
             }
         }
@@ -163,5 +163,12 @@ public class EllipsizingTextView extends TextView {
             this.fullText = text.toString();
             this.needsEllipsize = true;
         }
+    }
+
+    /**
+     * Told when the text switches between truncated and full.
+     */
+    public interface EllipsizeListener {
+    	public void onEllipsizeChanged(boolean isEllipsized);
     }
 }
