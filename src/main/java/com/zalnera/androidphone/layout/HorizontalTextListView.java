@@ -69,8 +69,8 @@ public class HorizontalTextListView extends LinearLayout {
 	/**
 	 * 列表点击事件监听
 	 */
-	HorizontalTextListView$OnItemClickListener itemClickListener;
-	public void setOnItemClickListener(HorizontalTextListView$OnItemClickListener listener){
+	OnItemClickListener itemClickListener;
+	public void setOnItemClickListener(OnItemClickListener listener){
 		itemClickListener = listener;
 	}
 
@@ -145,5 +145,15 @@ public class HorizontalTextListView extends LinearLayout {
 
 	public void setSelectedIndex(int index) {
 		selectItem(index);
+	}
+
+	/**
+	 * 列表点击事件监听接口
+	 */
+	public interface OnItemClickListener {
+		/**
+		 * @param index 列表项位置
+		 */
+		public boolean onTabItemClick(int index);
 	}
 }

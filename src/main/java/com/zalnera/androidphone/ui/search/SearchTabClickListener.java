@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.search;
 
-import com.zalnera.androidphone.layout.HorizontalTextListView$OnItemClickListener;
+import com.zalnera.androidphone.layout.HorizontalTextListView;
 
-class SearchTabClickListener implements HorizontalTextListView$OnItemClickListener {
+class SearchTabClickListener implements HorizontalTextListView.OnItemClickListener {
     final SearchResultActivity activity;
     SearchTabClickListener(SearchResultActivity activity) {
         this.activity = activity;
