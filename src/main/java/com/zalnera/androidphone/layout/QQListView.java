@@ -23,7 +23,7 @@ public class QQListView extends ExpandableListView implements AbsListView.OnScro
 	private float downX;
 	private float downY;
 	
-	private QQListView$QQHeaderAdapter headerAdapter;
+	private QQHeaderAdapter headerAdapter;
 	private boolean headerVisible;
 	/**
 	 * Stays -1 until the first layout with a header adapter.
@@ -316,11 +316,76 @@ public class QQListView extends ExpandableListView implements AbsListView.OnScro
     public void setAdapter(ExpandableListAdapter adapter) {
     	super.setAdapter(adapter);
     	// createHeaderView runs once per setAdapter call with a header adapter.
-    	if (adapter instanceof QQListView$QQHeaderAdapter) {
-    		headerAdapter = (QQListView$QQHeaderAdapter) adapter;
+    	if (adapter instanceof QQHeaderAdapter) {
+    		headerAdapter = (QQHeaderAdapter) adapter;
     		if (headerAdapter != null) {
     			setHeaderView(headerAdapter.createHeaderView(this));
     		}
     	}
     }
+
+	/**
+	 * Implemented by the list adapter itself. getHeaderState returns 0 for hidden, 1 for pinned at
+	 * top, 2 for being pushed up. configureHeader gets alpha 255 when fully shown, less while pushed
+	 * out.
+	 */
+	public interface QQHeaderAdapter {
+
+		/**
+		 * 获取组item的状态
+		 */
+		public abstract int getHeaderState(int groupPosition, int childPosition);
+
+
+		/**
+		 * 创建ListView所显示的组Item
+		 */
+		public default View createHeaderView(ExpandableListView parent) {
+			return getHeaderView(parent);
+		}
+
+
+		/**
+		 * 置入数据配置组Item
+		 */
+		public abstract void configureHeader(View header, int groupPosition, int childPosition, int alpha);
+
+
+		/**
+		 * @return true：点击时不展开也不收起
+		 * false：点击时展开或收起
+		 */
+		public default boolean isGroupFixed(int groupPosition) {
+			return isHeaderPinned(groupPosition) || isGroupPinnable(groupPosition);
+		}
+
+
+		/**
+		 * @param view          所点击的子控件
+		 * @param anchor        点击区域的序号（从1开始计数）
+		 * @param groupPosition 组位置
+		 * @param childPosition 组中元素的位置
+		 */
+		public default boolean handleHeaderClick(View view, int anchor, int groupPosition, int childPosition) {
+			return false;
+		}
+
+
+		/*
+		 * Other names an adapter may implement: getHeaderView for createHeaderView, and
+		 * isHeaderPinned or isGroupPinnable for isGroupFixed.
+		 */
+		public default View getHeaderView(ExpandableListView parent) {
+			return null;
+		}
+
+		public default boolean isHeaderPinned(int groupPosition) {
+			return false;
+		}
+
+		public default boolean isGroupPinnable(int groupPosition) {
+			return false;
+		}
+
+	}
 }

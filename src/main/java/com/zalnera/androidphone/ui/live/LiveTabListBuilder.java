@@ -27,7 +27,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.TimeUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.layout.LiveListView;
-import com.zalnera.androidphone.layout.QQListView$QQHeaderAdapter;
+import com.zalnera.androidphone.layout.QQListView;
 import com.zalnera.androidphone.nubia.R;
 
 import java.util.ArrayList;
@@ -338,7 +338,7 @@ public class LiveTabListBuilder {
 	 * can be pinned at the top while scrolling.
 	 */
 	static class MyAdapter extends BaseExpandableListAdapter
-	  implements QQListView$QQHeaderAdapter{
+	  implements QQListView.QQHeaderAdapter{
 
 	  final LiveTabListBuilder outer;
 
