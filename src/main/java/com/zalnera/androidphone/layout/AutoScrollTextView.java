@@ -21,7 +21,7 @@ import com.zalnera.android.util.UnitConverter;
 public class AutoScrollTextView extends SurfaceView  implements SurfaceHolder.Callback, View.OnClickListener{
 
 	/* slide accomplished listener */
-	AutoScrollTextView$OnMarqueeListener  marqueeListener;
+	OnMarqueeListener  marqueeListener;
 	/* start position of string view */
 	private float scrollStart = 0;
 	/* initial offset  */
@@ -186,4 +186,11 @@ public class AutoScrollTextView extends SurfaceView  implements SurfaceHolder.Ca
 		this.stopScroll();
 	}
 
+	/**
+	 * Called on the UI thread after the final marquee pass.
+	 */
+	public interface OnMarqueeListener {
+	
+		public void onMarqueeFinished();
+	}
 }
