@@ -3,7 +3,6 @@ package com.zalnera.androidphone.layout;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalnera.android.data.model.media.MediaEntry;
 import com.zalnera.android.data.preferences.PlayerPreferences;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;

@@ -3,7 +3,6 @@ package com.zalnera.androidphone.ad.layout;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.zalnera.android.ad.AdAction;
 import com.zalnera.android.ad.AdInfo;
 import com.zalnera.android.ad.AdRequest;
 import com.zalnera.android.ad.MacUrlSender;
