@@ -33,8 +33,4 @@ public class OptionGroup {
 
 		return null;
 	}
-
-	public Option getOption(String value) {
-		return findOption(value);
-	}
 }
