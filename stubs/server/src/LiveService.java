@@ -117,9 +117,9 @@ public class LiveService implements Server.Service {
     /**
      * /api/v1/cmslive?type=&date=: the programmes on the date of the stations of group type (all for
      * another type), as request.CmsLiveListRequest reads them: <liveList><live><id/><title/>
-     * <subTitle>station id</subTitle><type>station image</type><startTime/><endTime/>
-     * <imgurl>station title</imgurl></live>...</liveList> (the parser files type as the image and
-     * imgurl as the description).
+     * <subTitle>station id</subTitle><type>station type</type><startTime/><endTime/>
+     * <imgurl>station image</imgurl></live>...</liveList> (the parser files type as the description
+     * and imgurl as the image).
      */
     Server.Response cmsLive(Server.Request req) {
         String type = req.param("type", "");
@@ -139,10 +139,10 @@ public class LiveService implements Server.Service {
                 EpgService.tag(b, "id", Server.str(s, "id") + "-" + (++n));
                 EpgService.tag(b, "title", Server.str(p, "title"));
                 EpgService.tag(b, "subTitle", Server.str(s, "id"));
-                EpgService.tag(b, "type", Server.str(s, "img"));
+                EpgService.tag(b, "type", Server.str(s, "type"));
                 EpgService.tag(b, "startTime", date + " " + Server.str(p, "begin") + ":00");
                 EpgService.tag(b, "endTime", date + " " + Server.str(p, "end") + ":00");
-                EpgService.tag(b, "imgurl", Server.str(s, "title"));
+                EpgService.tag(b, "imgurl", Server.str(s, "img"));
                 b.append("</live>");
             }
         }

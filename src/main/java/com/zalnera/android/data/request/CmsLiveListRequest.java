@@ -64,13 +64,13 @@ public class CmsLiveListRequest extends XmlRequestTask<CMSLiveParam, LiveSchedul
 			} else if(currentTag.equals("subTitle")){
 				liveItem.setChannelId(textBuffer.toString().trim());
 			} else if(currentTag.equals("type")){
-				liveItem.setImageUrl(textBuffer.toString().trim());
+				liveItem.setDescription(textBuffer.toString().trim());
 			} else if(currentTag.equals("startTime")){
 				liveItem.setStartTimeText(textBuffer.toString().trim());
 			} else if(currentTag.equals("endTime")){
 				liveItem.setEndTimeText(textBuffer.toString().trim());
 			} else if(currentTag.equals("imgurl")){
-				liveItem.setDescription(textBuffer.toString().trim());
+				liveItem.setImageUrl(textBuffer.toString().trim());
 			} else if(name!=null && name.equals("live")){
 				result.addLive(liveItem);
 				liveItem = null;

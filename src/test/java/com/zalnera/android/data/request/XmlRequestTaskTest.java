@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.CMSLiveParam;
+import com.zalnera.android.data.model.LiveItem;
 import com.zalnera.android.data.model.ProgramInfo;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 
@@ -15,6 +17,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
@@ -36,6 +39,22 @@ public class XmlRequestTaskTest {
         assertEquals(7, navs.get(0).getStatus());
         assertEquals("Movies", navs.get(0).getName());
         assertEquals("Series", navs.get(1).getName());
+    }
+
+    @Test
+    public void cmsLiveImageAddressBecomesTheImage() throws Exception {
+        CmsLiveListRequest request = new CmsLiveListRequest(RuntimeEnvironment.getApplication(), new CMSLiveParam("tv", "2026-01-01"));
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true); // as XmlRequestTask.execute parses
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(request);
+        reader.parse(new InputSource(new StringReader(
+                "<liveList><live><id>1</id><title>News</title><subTitle>30101</subTitle><type>1</type>"
+                        + "<startTime>2026-01-01 19:00:00</startTime><endTime>2026-01-01 20:00:00</endTime>"
+                        + "<imgurl>http://img.example/30101.png</imgurl></live></liveList>")));
+        LiveItem live = request.getResult().getLives().get(0);
+        assertEquals("http://img.example/30101.png", ReflectionHelpers.getField(live, "imageUrl"));
+        assertEquals("1", ReflectionHelpers.getField(live, "description"));
     }
 
     @Test
