@@ -246,7 +246,7 @@ public class CommentService {
      * 给评论点赞
      */
     public void dingComment(Context context, String platform, String commentId, CommentListener listener) {
-        likeComment(context, platform, null, null, null, commentId, listener);
+        queryComments(context, platform, commentId, listener);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
@@ -20,6 +21,8 @@ import com.zalnera.androidphone.auth.AuthAssitActivity;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,42 @@ public class FansCommentActivityTest {
     @After
     public void logOut() {
         AccountManager.logout(app, null);
+    }
+
+    @Test
+    public void aLikeCountsOnTheServer() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Intent intent = new Intent(app, FansCommentActivity.class).putExtra("refId", "_20031");
+        final FansCommentActivity page = Robolectric.buildActivity(FansCommentActivity.class, intent).setup().get();
+        settle(() -> page.comments != null && !page.comments.isEmpty());
+        int[] before = new int[page.comments.size()];
+        for (int i = 0; i < before.length; i++) {
+            before[i] = page.comments.get(i).getUpCount();
+        }
+
+        page.findViewById(R.id.ding_text).performClick();
+        CommentBean liked = null;
+        for (int i = 0; i < before.length; i++) {
+            if (page.comments.get(i).getUpCount() != before[i]) {
+                liked = page.comments.get(i);
+            }
+        }
+        final long id = liked.getId();
+        final int count = liked.getUpCount();
+        settle(() -> serverUpCount(id) == count);
+        assertEquals(count, serverUpCount(id));
+    }
+
+    /** The up count the server lists for comment id of ref _20031, -1 when it lists no such comment. */
+    private static int serverUpCount(long id) throws Exception {
+        JSONArray list = new JSONObject(HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData())
+                .getJSONObject("data").getJSONArray("list");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getLong("id") == id) {
+                return list.getJSONObject(i).getInt("up_ct");
+            }
+        }
+        return -1;
     }
 
     @Test
