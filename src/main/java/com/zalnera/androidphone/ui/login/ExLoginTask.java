@@ -46,7 +46,7 @@ public class ExLoginTask extends BaseLoginTask<MediaInfo3> {
         }
 
         String httpData;
-        BaseLocalModel localModel = HttpUtils.httpGets("https://api.account.example/v3/login/ex_login.do?",
+        BaseLocalModel localModel = HttpUtils.httpPost("https://api.account.example/v3/login/ex_login.do",
                 this.params);
         if (localModel == null
                 || TextUtils.isEmpty(localModel.getData())) {
