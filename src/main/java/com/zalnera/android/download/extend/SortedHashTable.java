@@ -21,8 +21,8 @@ public class SortedHashTable<K, V> extends Hashtable<K, V>{
 		// not recorded in either case.
 		if(value==null)
 			return null;
-		if(keys!=null){
-			// A key put again is appended again. remove drops only its first occurrence.
+		if(keys!=null&&!containsKey(key)){
+			// A key put again keeps its first place, so each key is listed once.
 			keys.add(key);
 		}
 		return super.put(key, value);

@@ -211,4 +211,15 @@ public class DownloadManagerServiceTest {
         downloads.addTask(video("/file", "b"), recorder("b"));
         await("b succeeded");
     }
+
+    /** A task put again, as an update, is removed with one remove: no key is left whose task is gone. */
+    @Test
+    public void aTaskPutTwiceIsGoneFromTheKeysAfterOneRemove() {
+        SortedHashTable<Integer, DownloadInfo> tasks = new SortedHashTable<Integer, DownloadInfo>();
+        DownloadInfo info = new DownloadInfo();
+        tasks.put(7, info);
+        tasks.put(7, info);
+        tasks.remove(Integer.valueOf(7));
+        assertTrue(tasks.getKeys().toString(), tasks.getKeys().isEmpty());
+    }
 }
