@@ -113,7 +113,9 @@ public class AdLoader {
     	AdAction aa = adInfo.getActions().get(0);
     	boolean flag = true;
     	if(aa == null || TextUtils.isEmpty(aa.getName())) {
-        	aa.enabled = false;
+        	if(aa != null) {
+        		aa.enabled = false;
+        	}
         	adInfo.enabled = false;
         	if(showProgress) {
         		handler.removeMessages(3);

@@ -14,15 +14,24 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.zalnera.android.ad.AdInfo;
+import com.zalnera.android.ad.AdRequest;
+import com.zalnera.android.ad.AdSlot;
+import com.zalnera.android.ad.player.AdEventHandler;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.data.database.DownloadTable;
 import com.zalnera.android.util.AdUtils;
+import com.zalnera.androidphone.ad.download.AdLoader;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.search.SearchResultActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,5 +118,18 @@ public class PageAdsTest {
         } finally {
             c.close();
         }
+    }
+
+    /** An ad whose first action is missing is reported as failed (message 3) to the page's handler. */
+    @Test
+    public void anAdWithoutItsActionIsReportedAsFailed() {
+        final List<Integer> messages = new ArrayList<Integer>();
+        AdLoader loader = new AdLoader(context, new AdRequest(AdSlot.splash),
+                new AdEventHandler(msg -> messages.add(msg.what)));
+        AdInfo ad = new AdInfo();
+        ad.getActions().add(null);
+        loader.checkMaterial(0, ad, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(3), messages);
     }
 }
