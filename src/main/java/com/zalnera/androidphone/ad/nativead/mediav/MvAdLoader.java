@@ -85,9 +85,12 @@ public class MvAdLoader {
         // instance, so they must be applied after this line and before loadAds().
         loader = Mvad.initNativeAdLoader(activity, adSpaceId, new MvAdListener(this), false);
 
-        // Returns without posting a handler message, so the listener gets no onAdReady.
+        // Reported to the handler as a failed load (what=1), so the listener still gets onAdReady.
         if (loader == null) {
             LogUtils.error("nativead Mvad load mvNativeLoader == null");
+            if (null != handler) {
+                handler.sendEmptyMessage(1);
+            }
             return;
         }
 
