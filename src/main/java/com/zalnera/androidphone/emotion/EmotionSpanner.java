@@ -21,11 +21,11 @@ public class EmotionSpanner {
      */
     public static SpannableString toSpannable(Context context, String text, int localTextLength) {
         int offsetFrom = localTextLength < 0 ? 0 : localTextLength;
-        SpannableString spannableString = new SpannableString(text);
 
         if (context == null || text == null) {
             return null;
         }
+        SpannableString spannableString = new SpannableString(text);
 
         int left = text.indexOf("[", offsetFrom);
         while (left != -1) {

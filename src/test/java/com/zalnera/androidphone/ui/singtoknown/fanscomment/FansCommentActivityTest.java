@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -101,5 +103,15 @@ public class FansCommentActivityTest {
         assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
         settle(() -> HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(text));
         assertTrue(HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(text));
+    }
+
+    /** A comment with no content shows an empty row. */
+    @Test
+    public void aCommentWithoutContentShowsNoText() {
+        CommentBean comment = new CommentBean();
+        comment.setCreateTime(System.currentTimeMillis());
+        FansCommentItemView row = new FansCommentItemView(app);
+        row.bindComment("zalnera", comment);
+        assertEquals("", ((TextView) row.findViewById(R.id.content)).getText().toString());
     }
 }
