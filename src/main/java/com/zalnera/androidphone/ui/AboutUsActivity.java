@@ -129,8 +129,8 @@ public class AboutUsActivity extends BaseActivity {
                 LogUnit.UNIT_SERVER_LIST, LogUnit.UNIT_PLAYER, LogUnit.UNIT_SDK };
         if (unitCallback != null) {
             unitCallback = null;
-            unitCallback = new CancelToken();
         }
+        unitCallback = new CancelToken();
 
         unitManager.collectLogs(units, statusListener, unitCallback);
     }

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -52,5 +53,15 @@ public class AboutUsActivityTest {
                 && shown.contains("Faster start, fewer stalls"));
         dialog.findViewById(R.id.update_cancel).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** The first log collection gets a cancel token, for closing its progress dialog to cancel. */
+    @Test
+    public void theFirstLogCollectionCanBeCancelled() {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                DiscoverFragmentTest.route("usercenter/setting/about")).setup().get();
+        about.showProgress();
+        about.startCheck();
+        assertNotNull(about.unitCallback);
     }
 }
