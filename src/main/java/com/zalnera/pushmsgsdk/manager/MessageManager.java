@@ -145,7 +145,7 @@ public class MessageManager
 		i.setAction("com.zalnera.pushmsgsdk.SYNC_DATA");
 		i.putExtra("sync_data_receive_package", "sync_data_receive_package_all");
 		i.putExtras(b);
-		m_Context.sendBroadcast(i);
+		m_Context.sendBroadcast(i, "com.zalnera.pushmsgsdk.permission.PUSH");
 		
 		LogUtil.d(TAG, "send sync broadcast in messageManager: " + i.getStringExtra("sync_data_receive_package"));
 	}

@@ -71,7 +71,7 @@ public class SyncDataTask extends AsyncTask<Intent, Integer, Void> {
             registerIntent.putExtra("app", appInfo);
             registerIntent.putExtra("app_package_name", mContext.getApplicationContext().getPackageName());
             registerIntent.setAction("com.zalnera.pushmsgsdk.REGISTER_APP");
-            mContext.sendBroadcast(registerIntent);
+            mContext.sendBroadcast(registerIntent, "com.zalnera.pushmsgsdk.permission.PUSH");
 		} else {
 			startService();
 		}

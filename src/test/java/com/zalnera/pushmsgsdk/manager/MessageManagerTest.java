@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -140,5 +146,40 @@ public class MessageManagerTest {
         assertNotNull(stored);
         assertEquals(1, stored.length);
         assertEquals("/7/live_1", stored[0].getName());
+    }
+
+    /** Notes, under the listening app's name, the app secret of each sync it hears. */
+    private static BroadcastReceiver secretListener(final String listeningApp, final List<String> secrets) {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getStringExtra("app_secret") != null) {
+                    secrets.add(listeningApp + " " + intent.getStringExtra("app_secret"));
+                }
+            }
+        };
+    }
+
+    @Test
+    public void registrationSyncReachesNoAppWithoutThePushPermission() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.listener";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        List<String> secrets = new ArrayList<String>();
+        // an app that listens for the sync without holding the push permission, and this app
+        app.createPackageContext(other.packageName, 0).registerReceiver(secretListener(other.packageName, secrets),
+                new IntentFilter("com.zalnera.pushmsgsdk.SYNC_DATA"));
+        app.registerReceiver(secretListener(pkg, secrets), new IntentFilter("com.zalnera.pushmsgsdk.SYNC_DATA"));
+
+        MessageManager manager = MessageManager.getInstance(app);
+        // begin logged out, so that registerApp sends its sync
+        int seen = shadowOf(app).getBroadcastIntents().size();
+        manager.logoutApp();
+        deliverSync(seen);
+        assertEquals(0, manager.registerApp(app, "client-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(pkg + " secret42"), secrets);
     }
 }
