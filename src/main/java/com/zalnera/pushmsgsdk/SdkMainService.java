@@ -176,7 +176,7 @@ public class SdkMainService extends Service implements MainServiceListener {
 		filter_cmd.addAction("com.zalnera.pushmsgsdk.SET_TAG");
 		filter_cmd.addAction("com.zalnera.pushmsgsdk.REMOVE_TAG");
 
-		registerReceiver(m_PushReceiver, filter_cmd);
+		registerReceiver(m_PushReceiver, filter_cmd, "com.zalnera.pushmsgsdk.permission.PUSH", null);
 	}
 
 	final void				removeApp(String pakname){
