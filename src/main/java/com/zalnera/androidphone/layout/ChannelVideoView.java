@@ -451,7 +451,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
                 playItem.isLiveReplay = false;
             }
 
-            if (playItem != null && playItem.liveInfo != null) {
+            if (playItem != null && playItem.liveInfo != null && info != null) {
                 playItem.liveInfo.setTitle(info.program.title);
             }
         }

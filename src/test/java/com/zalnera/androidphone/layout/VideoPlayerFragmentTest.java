@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.history.PlayHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.android.data.preferences.PlayerPreferences;
@@ -260,6 +261,19 @@ public class VideoPlayerFragmentTest {
         }
         assertEquals(LocalVideos.NEXT, video.getPlayUrl());
         assertTrue(video.isPlaying());
+    }
+
+    /** A live schedule item given no programme info keeps its title. */
+    @Test
+    public void liveScheduleTakesNoProgramInfo() throws Exception {
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("playlink", "file:///sdcard/Movies/walk.mp4"));
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        ScheduleItem live = new ScheduleItem(101);
+        live.setTitle("Harbour FC vs River United");
+        video.playLive(live, "1", null);
+
+        video.updateProgramInfo(null);
+        assertEquals("Harbour FC vs River United", live.getTitle());
     }
 
     /** The device's media store, as LocalVideoProvider reads it: newest first. */
