@@ -122,6 +122,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             //云端历史stop
             if (fragment.cloudHistoryTimer != null) {
                 fragment.cloudHistoryTimer.cancel();
+                fragment.cloudHistoryTimer = null;
                 if (!fragment.completed) {
                     fragment.elapsedBeforePause = fragment.videoView.getCurrentPosition() / 1000;
                 } else {

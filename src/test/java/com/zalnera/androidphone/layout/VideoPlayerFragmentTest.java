@@ -2,6 +2,8 @@ package com.zalnera.androidphone.layout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.android.data.preferences.PlayerPreferences;
+import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.androidphone.utils.NavigationHelper;
 import com.zalnera.player.VRVideoPlayer;
@@ -34,6 +37,7 @@ import com.zalnera.androidphone.ui.live.LiveDetailActivity;
 import com.zalnera.androidphone.ui.live.TVListActivityTest;
 
 import java.time.Duration;
+import java.util.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -261,6 +265,35 @@ public class VideoPlayerFragmentTest {
         }
         assertEquals(LocalVideos.NEXT, video.getPlayUrl());
         assertTrue(video.isPlaying());
+    }
+
+    /** A downloaded video's cloud-history sync, stopped when its playback stops, starts again when it plays again. */
+    @Test
+    public void cloudHistorySyncStartsAgainWhenPlaybackStartsAgain() throws Exception {
+        String path = "/sdcard/Movies/walk.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("file://" + path)), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        DownloadInfo download = new DownloadInfo();
+        download.mFileName = path;
+        download.mTitle = "Walk";
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_DownloadInfo", download));
+        VideoPlayerFragment fragment = (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        video.setLocalPlay(true);
+        video.play();
+        for (int i = 0; i < 20 && !video.isPlaying(); i++) {
+            idle();
+        }
+        Timer first = fragment.cloudHistoryTimer;
+        assertNotNull(first);
+
+        video.play();
+        for (int i = 0; i < 20 && !video.isPlaying(); i++) {
+            idle();
+        }
+        assertTrue(video.isPlaying());
+        assertNotNull(fragment.cloudHistoryTimer);
+        assertNotSame(first, fragment.cloudHistoryTimer);
     }
 
     /** A live schedule item given no programme info keeps its title. */
