@@ -24,7 +24,7 @@ class GridRotateClickListener implements View.OnClickListener {
         if ((this.template.pageIndex + 1) * this.template.maxCount > this.template.items.size()) {
             this.template.pageIndex = 0;
         }
-        this.template.moduleData.currentPage = this.template.pageIndex;
+        this.template.moduleData.pageIndex = this.template.pageIndex;
         this.template.bindItems();
         this.iconView.startAnimation(AnimationUtils.loadAnimation(this.template.context, R.anim.rotate_exchange));
     }
