@@ -21,7 +21,7 @@ class PopularCharacterNextListener implements View.OnClickListener {
             popularTemplate.pageIndex = 0;
         }
         
-        popularTemplate.moduleData.currentPage = popularTemplate.pageIndex;
+        popularTemplate.moduleData.pageIndex = popularTemplate.pageIndex;
         
         popularTemplate.bindGridItems();
     }

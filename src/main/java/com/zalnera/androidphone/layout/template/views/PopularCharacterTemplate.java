@@ -237,8 +237,8 @@ public class PopularCharacterTemplate extends BaseView {
         if(itemList.size() < itemsPerRow*rowCount){
             return;
         }
-        // The page comes from the module, so a module reload is what moves the grid to another
-        // block of 8.
+        // The page comes from the module, where the exchange control keeps it, so binding again
+        // shows the same block of 8.
         pageIndex = moduleData.pageIndex;
 
         bindTitle();

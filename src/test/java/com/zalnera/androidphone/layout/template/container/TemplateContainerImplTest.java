@@ -19,7 +19,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.page.ChannelItem;
+import com.zalnera.android.data.model.page.ChannelModule;
+import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.layout.template.TemplateFactory;
 import com.zalnera.androidphone.layout.template.views.BaseView;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
@@ -30,6 +34,7 @@ import com.zalnera.androidphone.ui.rank.RankActivity;
 import com.zalnera.androidphone.ui.search.SearchActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.junit.After;
@@ -174,5 +179,27 @@ public class TemplateContainerImplTest {
                 assertEquals("103", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("vid"));
             }
         }
+    }
+
+    /** The popular-character grid turned to its next page keeps that page when the list binds it again. */
+    @Test
+    public void characterGridKeepsItsExchangedPageWhenBoundAgain() throws Exception {
+        ArrayList<ChannelItem> items = new ArrayList<ChannelItem>();
+        for (int i = 0; i < 16; i++) {
+            ChannelItem item = new ChannelItem();
+            item.imageUrl = "http://img.example/tile" + i + ".jpg";
+            items.add(item);
+        }
+        ChannelModule module = new ChannelModule();
+        module.title = "人气角色";
+        module.dlist = items;
+        BaseView grid = TemplateFactory.createView(activity, "t_character_1");
+        grid.bindData(module);
+        grid.findViewById(R.id.ll_exchange).performClick();
+        AsyncImageView first = (AsyncImageView) ((ViewGroup) ((ViewGroup) grid.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        assertTrue(first.getUrl(), first.getUrl().contains("tile8"));
+
+        grid.updateData(module);
+        assertTrue(first.getUrl(), first.getUrl().contains("tile8"));
     }
 }
