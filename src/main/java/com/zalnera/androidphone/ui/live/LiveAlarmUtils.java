@@ -17,7 +17,7 @@ public class LiveAlarmUtils {
 		
 		int alaramId = dao.getReserveId(program.getProgramId(), program.getStartText());
 		if(alaramId > -1) {
-			LiveAlarmReceiver.setAlarm(context, program.getProgramId(), program.getName(), program.getStartText(), type, alaramId);
+			LiveAlarmReceiver.cancelAlarm(context, program.getProgramId(), program.getName(), program.getStartText(), type, alaramId);
 			AccountManager.sendEventNoWarning(context, "live_alarm_cancel");
 		}
 	}

@@ -1,9 +1,14 @@
 package com.zalnera.androidphone.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 
+import com.zalnera.android.data.database.LiveReserveDao;
+import com.zalnera.android.data.model.Program;
 import com.zalnera.android.data.schedule.model.Competition;
 import com.zalnera.android.util.TimeUtil;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
@@ -61,5 +66,21 @@ public class LiveRulesTest {
         assertEquals("已结束", LiveStatusResolver.resolveStatus(at(-7200000), at(-3600000), pattern));
         assertEquals("不确定", LiveStatusResolver.resolveStatus("19:00", "", pattern));
         assertEquals(3, LiveStatusResolver.currentStatus);
+    }
+
+    @Test
+    public void cancellingAReminderRemovesItsAlarm() {
+        Context context = RuntimeEnvironment.getApplication();
+        LiveReserveDao dao = new LiveReserveDao(context);
+        String start = at(3600000);
+        long id = dao.addReserve("m1", "Evening Match", start, at(7200000), new Date().getTime(), 1, "", "100");
+        LiveAlarmReceiver.setAlarm(context, "m1", "Evening Match", start, 32, (int) id);
+        Program program = new Program();
+        program.setProgramId("m1");
+        program.setName("Evening Match");
+        program.setStartText(start);
+        LiveAlarmUtils.cancelAlarm(context, dao, program, 32);
+        dao.deleteReserveItem(program);
+        assertNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 }
