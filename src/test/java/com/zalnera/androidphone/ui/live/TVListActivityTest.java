@@ -3,20 +3,25 @@ package com.zalnera.androidphone.ui.live;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.settle;
 import static com.zalnera.androidphone.ui.live.LiveTabFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.database.DatabaseHelper;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.android.network.HttpUtils;
@@ -32,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,5 +121,26 @@ public class TVListActivityTest {
         settle(() -> texts(games.getWindow().getDecorView(), new ArrayList<String>()).size() > 3);
         List<String> shown = texts(games.getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("游戏直播") && (shown.contains("NBA: Bay vs Lakeside") || shown.contains("中超: Hill Rovers vs Harbour FC")));
+    }
+
+    @Test
+    public void aGameReservedInTheListCanBeCancelled() throws Exception {
+        // the database helper outlives a test's application: no reservation from an earlier test
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("live_reserve", null, null);
+        Activity games = follow("app://aph.ixraren.com/v4/cate?pagetype=game", GameLiveActivity.class);
+        settle(() -> texts(games.getWindow().getDecorView(), new ArrayList<String>()).contains("中超: Hill Rovers vs Harbour FC"));
+        ListView list = firstList(games.getWindow().getDecorView());
+        TextView status = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && "中超: Hill Rovers vs Harbour FC".equals(title.getText().toString())) {
+                status = (TextView) list.getChildAt(i).findViewById(R.id.tv_status);
+            }
+        }
+        status.performClick();
+        assertEquals("已预订", status.getText().toString());
+        status.performClick();
+        assertEquals("预订", status.getText().toString());
+        assertNull(shadowOf((AlarmManager) games.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 }
