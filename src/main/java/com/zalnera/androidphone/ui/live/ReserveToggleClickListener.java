@@ -51,6 +51,7 @@ class ReserveToggleClickListener implements View.OnClickListener {
             int state = this.builder.alarmDao.getAlarmStatus(match.id, startText);
             // cancelling needs a known id and state 1. Anything else only shows the failure toast
             if (reserveId > -1 && state == 1) {
+                this.builder.alarmDao.deleteReserve(match.id, startText);
                 LiveAlarmReceiver.cancelAlarm(this.builder.context, match.id, match.title, startText, 32, reserveId);
                 this.builder.refreshList();
                 AccountManager.sendEventNoWarning(this.builder.context, "live_alarm_cancel");

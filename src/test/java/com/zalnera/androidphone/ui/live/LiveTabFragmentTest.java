@@ -127,6 +127,10 @@ public class LiveTabFragmentTest {
         Intent redirect = watch.getParcelableExtra("redirect");
         assertNotNull(redirect);
         assertEquals(102, redirect.getIntExtra("competitionid", -1));
+
+        // 再点一次取消预定，列表不再显示已预定
+        builder.itemClickListener.onClick(reserve);
+        assertFalse(builder.alarmDao.hasReserve("102", startText));
     }
 
     @Test
