@@ -127,9 +127,6 @@ public class AboutUsActivity extends BaseActivity {
         checking = false;
         LogUnit units[] = { LogUnit.UNIT_COMMON, LogUnit.UNIT_SERVER_RECOMMEND,
                 LogUnit.UNIT_SERVER_LIST, LogUnit.UNIT_PLAYER, LogUnit.UNIT_SDK };
-        if (unitCallback != null) {
-            unitCallback = null;
-        }
         unitCallback = new CancelToken();
 
         unitManager.collectLogs(units, statusListener, unitCallback);

@@ -24,16 +24,21 @@ import org.xml.sax.XMLReader;
 @RunWith(NubiaTestRunner.class)
 public class XmlRequestTaskTest {
 
+    /** Feeds xml to the request's handler methods, as XmlRequestTask.execute parses an answer. */
+    private static void parse(XmlRequestTask<?, ?> request, String xml) throws Exception {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(request);
+        reader.parse(new InputSource(new StringReader(xml)));
+    }
+
     @Test
     public void coverNavAnswerBecomesNavs() throws Exception {
         CoverNavRequest request = new CoverNavRequest(RuntimeEnvironment.getApplication(), "1");
-        SAXParserFactory factory = SAXParserFactory.newInstance();
-        factory.setNamespaceAware(true); // as XmlRequestTask.execute parses
-        XMLReader reader = factory.newSAXParser().getXMLReader();
-        reader.setContentHandler(request);
-        reader.parse(new InputSource(new StringReader(
+        parse(request,
                 "<navs><nav><navid>7</navid><name>Movies</name><image>m.png</image><count>12</count></nav>"
-                        + "<nav><navid>8</navid><name>Series</name></nav></navs>")));
+                        + "<nav><navid>8</navid><name>Series</name></nav></navs>");
         ArrayList<ProgramInfo> navs = request.getResult();
         assertEquals(2, navs.size());
         assertEquals(7, navs.get(0).getStatus());
@@ -44,14 +49,10 @@ public class XmlRequestTaskTest {
     @Test
     public void cmsLiveImageAddressBecomesTheImage() throws Exception {
         CmsLiveListRequest request = new CmsLiveListRequest(RuntimeEnvironment.getApplication(), new CMSLiveParam("tv", "2026-01-01"));
-        SAXParserFactory factory = SAXParserFactory.newInstance();
-        factory.setNamespaceAware(true); // as XmlRequestTask.execute parses
-        XMLReader reader = factory.newSAXParser().getXMLReader();
-        reader.setContentHandler(request);
-        reader.parse(new InputSource(new StringReader(
+        parse(request,
                 "<liveList><live><id>1</id><title>News</title><subTitle>30101</subTitle><type>1</type>"
                         + "<startTime>2026-01-01 19:00:00</startTime><endTime>2026-01-01 20:00:00</endTime>"
-                        + "<imgurl>http://img.example/30101.png</imgurl></live></liveList>")));
+                        + "<imgurl>http://img.example/30101.png</imgurl></live></liveList>");
         LiveItem live = request.getResult().getLives().get(0);
         assertEquals("http://img.example/30101.png", ReflectionHelpers.getField(live, "imageUrl"));
         assertEquals("1", ReflectionHelpers.getField(live, "description"));

@@ -85,12 +85,10 @@ public class MvAdLoader {
         // instance, so they must be applied after this line and before loadAds().
         loader = Mvad.initNativeAdLoader(activity, adSpaceId, new MvAdListener(this), false);
 
-        // Reported to the handler as a failed load (what=1), so the listener still gets onAdReady.
+        // Reported as the SDK's failed load (what=1), so the listener still gets onAdReady.
         if (loader == null) {
             LogUtils.error("nativead Mvad load mvNativeLoader == null");
-            if (null != handler) {
-                handler.sendEmptyMessage(1);
-            }
+            new MvAdListener(this).onNativeAdLoadFailed();
             return;
         }
 

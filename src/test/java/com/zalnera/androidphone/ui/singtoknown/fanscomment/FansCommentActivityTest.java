@@ -15,7 +15,6 @@ import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.commentsv3.model.CommentBean;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
