@@ -136,6 +136,28 @@ public class UserInfoFragmentTest {
         assertTrue(!com.zalnera.android.data.database.SyncDao.getInstance(app).getFavorites("testuser").isEmpty());
     }
 
+    /** A check-in tapped with no network says so, and the next tap is taken again. */
+    @Test
+    public void signTappedOfflineTakesTheNextTap() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // an account no test or person checks in, so its check-in button stays untapped
+        AccountPreferences.putUsername(app, "testvip");
+        AccountPreferences.putPassword(app, "test123");
+        com.zalnera.androidphone.auth.PPTVAuth.autoLogin(app);
+        settle();
+        FragmentActivity host = openUserTab();
+        assertEquals(host.getString(R.string.sign), text(host, R.id.sign_btn_text));
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        android.view.View sign = (android.view.View) host.findViewById(R.id.sign_btn_text).getParent();
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        sign.performClick();
+        settle();
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        sign.performClick();
+        settle();
+        assertEquals(toasts + 2, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
     static Class<? extends Activity> type(Intent intent) throws ClassNotFoundException {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }

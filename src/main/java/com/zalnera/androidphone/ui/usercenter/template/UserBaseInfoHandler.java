@@ -30,10 +30,11 @@ class UserBaseInfoHandler implements Handler.Callback {
         switch (msg.what) {
 
         case 1:
+            view.busy = false;
             ToastUtil.showShortMsg(view.context, R.string.network_err);
             break;
         case 2:
-            // Clearing busy here and in case 3 lets SignClickListener accept taps again.
+            // Clearing busy here and in cases 1 and 3 lets SignClickListener accept taps again.
             view.busy = false;
             if (view.userInfo != null) {
                 view.userInfo.setSignedIn(true);
