@@ -77,9 +77,9 @@ class CommonChromeClient extends WebChromeClient {
             EditText et = new EditText(view.getContext());
             et.setSingleLine();
             et.setText(defaultValue);
-            // OK confirms the prompt result and the cancel button cancels it.
+            // OK confirms the prompt result with the typed text and the cancel button cancels it.
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.context).setMessage(
-                    message).setView(et).setPositiveButton("确定", new JsPromptOkListener(this, result));
+                    message).setView(et).setPositiveButton("确定", new JsPromptOkListener(this, result, et));
             builder.setNegativeButton("取消", new JsPromptCancelListener(this, result));
             builder.setOnCancelListener(new JsConfirmCancelListener(this, result));
             builder.create().show();

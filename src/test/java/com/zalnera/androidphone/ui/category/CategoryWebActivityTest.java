@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
@@ -125,6 +126,21 @@ public class CategoryWebActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(result).wasCancelled());
+    }
+
+    /** A page's prompt answered with OK gets the text typed into it. */
+    @Test
+    public void promptAnsweredWithOkGivesThePageTheTypedText() throws Exception {
+        Intent intent = DiscoverFragmentTest.route("web?url=" + URLEncoder.encode("http://m.video.example/event", "UTF-8") + "&title=Event");
+        CategoryWebActivity page = Robolectric.buildActivity(CategoryWebActivity.class, intent).setup().get();
+        WebView view = find(page.getWindow().getDecorView());
+        JsPromptResult result = new JsPromptResult(answered -> { });
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, "http://m.video.example/event", "Your name?", "", result);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(dialog).getView()).setText("Ming");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ming", result.getStringResult());
     }
 
     /** A page's download link that no app on the phone can view leaves the page open. */
