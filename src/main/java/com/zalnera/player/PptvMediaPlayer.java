@@ -154,11 +154,10 @@ public class PptvMediaPlayer extends AbstractMediaPlayer implements FrameListene
 			dataUri = uri;
 		} else {
 			dataUri = null;
-			// A new player gets the stored render surface before its data source is set.
-			if (mediaPlayer == null) {
-				initMediaPlayer();				
-				mediaPlayer.setSurface(renderSurface);
-			}
+			// A new player, or the existing one reset for the new source, gets the stored render
+			// surface before its data source is set.
+			initMediaPlayer();
+			mediaPlayer.setSurface(renderSurface);
 			this.currentPosition = 0;
 			mediaPlayer.setDataSource(context, uri);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -187,12 +187,9 @@ public class VRVideoPlayer extends AbstractMediaPlayer implements FrameListener 
 
 		pendingUri = null;
 
-		// A fresh player gets the stored surface here. An existing one was given it by
-		// attachRenderSurface.
-		if (mediaPlayer == null) {
-			initMediaPlayer();
-			mediaPlayer.setSurface(surface);
-		}
+		// A fresh player, or the existing one reset for the new source, gets the stored surface here.
+		initMediaPlayer();
+		mediaPlayer.setSurface(surface);
 		currentPosition = 0;
 		mediaPlayer.setDataSource(context, source);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

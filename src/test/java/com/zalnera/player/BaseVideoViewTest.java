@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(NubiaTestRunner.class)
 public class BaseVideoViewTest {
@@ -118,5 +120,56 @@ public class BaseVideoViewTest {
         assertEquals("[error 1,-1004]", events.toString());
         assertFalse(view.isInPlaybackState());
         assertFalse(view.startPlay());
+    }
+
+    @Test
+    public void theVrPlayerOpensASecondVideoAfterTheFirst() throws Exception {
+        Uri first = Uri.parse("file:///sdcard/Movies/harbour.mp4");
+        Uri second = Uri.parse("file:///sdcard/Movies/market.mp4");
+        for (Uri uri : new Uri[] {first, second}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
+                    new ShadowMediaPlayer.MediaInfo(10000, 0));
+        }
+        VRVideoPlayer.reset();
+        VRVideoPlayer player = VRVideoPlayer.getInstance(RuntimeEnvironment.getApplication());
+        player.setPrepareListener(p -> events.add("prepared"));
+        player.startRenderPlayer();
+        try {
+            assertTrue(player.openVideo(null, first, true));
+            // as on a device, a call in the wrong state throws
+            shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            idle(0);
+            assertTrue(player.openVideo(null, second, true));
+            idle(0);
+            assertEquals("[prepared, prepared]", events.toString());
+        } finally {
+            VRVideoPlayer.reset();
+        }
+    }
+
+    @Test
+    public void theVrSdkPlayerPlaysASecondVideoForItsOwnLength() throws Exception {
+        File first = new File(tmp.getRoot(), "first.mp4");
+        new File(mp4(2000).getPath()).renameTo(first);
+        Uri second = mp4(10000);
+        PptvMediaPlayer.resetInstance();
+        PptvMediaPlayer player = PptvMediaPlayer.getInstance(RuntimeEnvironment.getApplication());
+        player.setCompletionListener(p -> events.add("completed"));
+        player.startRenderPlayer();
+        try {
+            player.openVideo(null, Uri.fromFile(first), true);
+            idle(0);
+            player.start3();
+            idle(1000);
+            player.openVideo(null, second, true);
+            idle(0);
+            player.start3();
+            idle(1500);
+            assertEquals("[]", events.toString());
+            assertTrue(player.isPlaying());
+        } finally {
+            player.stopRenderPlayer();
+            PptvMediaPlayer.resetInstance();
+        }
     }
 }
