@@ -1859,7 +1859,7 @@ public class ChannelVideoView extends BaseVideoView implements PlayerControl
         }
 
         // 文件不存在时尝试去掉最后一个扩展名
-        if (path != null && path.endsWith("")) {
+        if (path != null && path.contains(".")) {
             File file = new File(path);
             if (file != null && !file.exists()) {
                 path = path.substring(0, path.lastIndexOf("."));

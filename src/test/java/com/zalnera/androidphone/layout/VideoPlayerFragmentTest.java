@@ -225,6 +225,18 @@ public class VideoPlayerFragmentTest {
         assertFalse(((ChannelVideoView) activity.findViewById(R.id.player_video_view)).isPlaying());
     }
 
+    /** A local address with no extension that cannot be opened shows the play error too. */
+    @Test
+    public void badPlayAddressWithNoExtensionShowsThePlayError() throws Exception {
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("playlink", "file:///sdcard/Movies/gone"));
+        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
+        for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
     /** An episode opened with its title (as the history list and detail page hand it on) is recorded in the play history. */
     @Test
     public void episodePlayedIsRecordedInHistory() throws Exception {
