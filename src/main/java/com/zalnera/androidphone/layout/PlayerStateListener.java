@@ -37,7 +37,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
         //播放结束后加载推荐
         ThreadPool.add(new RecommendLoadTask(PlayerStateListener.this));
-        fragment.elapsedBeforePause = fragment.duration / 1000;
+        fragment.elapsedBeforePause = fragment.duration;
     }
 
     @Override

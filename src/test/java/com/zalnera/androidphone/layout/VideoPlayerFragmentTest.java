@@ -308,6 +308,28 @@ public class VideoPlayerFragmentTest {
         assertNotSame(first, fragment.cloudHistoryTimer);
     }
 
+    /** A downloaded video played to its end leaves its length, in seconds as the cloud history keeps it, as the position to report. */
+    @Test
+    public void downloadPlayedToItsEndReportsItsLengthInSeconds() throws Exception {
+        String path = "/sdcard/Movies/walk.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("file://" + path)), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        DownloadInfo download = new DownloadInfo();
+        download.mFileName = path;
+        download.mTitle = "Walk";
+        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_DownloadInfo", download));
+        VideoPlayerFragment fragment = (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
+        for (int i = 0; i < 20 && !video.isPlaying(); i++) {
+            idle();
+        }
+        fragment.duration = 120;
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        idle();
+        assertEquals(120, fragment.elapsedBeforePause);
+    }
+
     /** A live schedule item given no programme info keeps its title. */
     @Test
     public void liveScheduleTakesNoProgramInfo() throws Exception {
