@@ -51,6 +51,7 @@ class ChannelDetailLoader extends Thread {
 						// 用 fallbackVid 再请求一次
 						if (targetVid != fallbackVid) {
 							targetVid = fallbackVid;
+							channelDetail = null;
 							i = -1;
 						}     
 					}

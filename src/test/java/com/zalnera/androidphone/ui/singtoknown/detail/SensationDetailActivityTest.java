@@ -53,6 +53,24 @@ public class SensationDetailActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.content).getVisibility());
     }
 
+    /** 合集里一集也没有时，改取节目自己的详情来播。 */
+    @Test
+    public void anEmptyCollectionFallsBackToTheVideo() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SensationDetailActivity.class)
+                .putExtra("sid", "10007").putExtra("vid", "10001");
+        ActivityController<SensationDetailActivity> controller = Robolectric.buildActivity(SensationDetailActivity.class, intent);
+        final SensationDetailActivity page = controller.get();
+        try {
+            controller.setup();
+            settle(() -> page.detailInfo != null || page.findViewById(R.id.no_detail).getVisibility() == View.VISIBLE);
+        } catch (ArithmeticException hiddenKey) {
+            // 同上：建页时分享链接的除零
+        }
+        assertEquals(View.GONE, page.findViewById(R.id.no_detail).getVisibility());
+        assertEquals(10001, page.detailInfo.getVid());
+    }
+
     @Test
     public void unknownVideoShowsTheErrorPage() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
