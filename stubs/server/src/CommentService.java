@@ -7,9 +7,10 @@ import java.util.Map;
  * Stand-in for the comment service v3 (apicdn.sc.ixraren.com for reading, api.sc.ixraren.com for
  * writing), as com.zalnera.android.data.commentsv3.request.* call it:
  * - GET /sc/v3/{platform}/ref/{ref}/feed/list (and combine/feed/list, topfeed/list) lists the
- *   stored comments of that ref, newest first, paged by pn (1-based) and a numeric ps; answers
- *   {err, msg, data{count, nt, pt, list[{id, pid, ref_name, content, up_ct, reply_ct, create_time,
- *   type, user{user_name, nick_name, ...}}]}} as CommentListRequest reads it;
+ *   stored comments of that ref, newest first, paged by pn (1-based) and a numeric ps, from after
+ *   the comment that nt names; answers {err, msg, data{count, nt (the last listed id), pt,
+ *   list[{id, pid, ref_name, content, up_ct, reply_ct, create_time, type, user{user_name,
+ *   nick_name, ...}}]}} as CommentListRequest reads it;
  * - POST /sc/v3/{platform}/ref/{ref}/feed/info with the JSON body {user_name, content, type}
  *   stores a comment; the caller must bring its login token as "Authorization: tk=...";
  * - POST /sc/v3/{platform}/feed/{id}/invoke/up counts an upvote;
@@ -129,8 +130,15 @@ public class CommentService implements Server.Service {
     Server.Response list(Server.Request req, List<Map<String, Object>> chosen) {
         String ps = req.param("ps", "20");
         int size = ps.matches("\\d+") ? Integer.parseInt(ps) : 20;
+        // nt, the id of the last comment a page listed, asks for the comments after that one
+        int from = 0;
+        for (int i = 0; i < chosen.size(); i++) {
+            from = Server.str(chosen.get(i), "id").equals(req.param("nt", "")) ? i + 1 : from;
+        }
         List<Object> list = new ArrayList<>();
-        for (Map<String, Object> c : Server.page(chosen, req.intParam("pn", 1), size)) {
+        String last = "";
+        for (Map<String, Object> c : Server.page(chosen.subList(from, chosen.size()), req.intParam("pn", 1), size)) {
+            last = Server.str(c, "id");
             List<Object> replies = new ArrayList<>();
             for (Map<String, Object> r : Server.store("comments")) {
                 if (Server.str(c, "id").equals(Server.str(r, "pid"))) {
@@ -143,7 +151,7 @@ public class CommentService implements Server.Service {
             list.add(it);
         }
         return Server.Response.json(Server.obj("err", 0, "msg", "ok",
-                "data", Server.obj("count", chosen.size(), "nt", "", "pt", "", "list", list)));
+                "data", Server.obj("count", chosen.size(), "nt", last, "pt", "", "list", list)));
     }
 
     static Map<String, Object> item(Map<String, Object> c) {

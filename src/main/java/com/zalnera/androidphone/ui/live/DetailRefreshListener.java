@@ -14,11 +14,11 @@ class DetailRefreshListener implements com.zalnera.androidphone.layout.refreshli
 
     @Override
     public void onLoadMore() {
-        // Load-more is ignored while a refresh runs. Otherwise comment paging starts over.
+        // Load-more is ignored while a refresh runs. Otherwise the next page of comments is loaded.
         if (owner.refreshing) {
             return;
         }
         owner.refreshing = false;
-        owner.commentManager.reset();
+        owner.commentManager.loadComments(true, null, null, false);
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.network.HttpUtils;
@@ -24,6 +25,8 @@ import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.live.sportlivedetail.team.TeamDetailActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +66,31 @@ public class LiveDetailActivityTest {
         // 节目时间取自服务器的 HH:mm:ss，与当天日期拼成开始时间
         assertTrue(shown.toString(), shown.contains("07:00") && shown.contains("19:00"));
         assertTrue(shown.toString(), shown.contains("已结束") || shown.contains("直播中") || shown.contains("预订"));
+    }
+
+    /** At the bottom of a station's comments the next page is appended to the first. */
+    @Test
+    public void stationCommentsLoadTheirNextPage() throws Exception {
+        String token = AccountManager.parseLoginResult(RuntimeEnvironment.getApplication(),
+                HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=testuser&password=test123").getData()).token;
+        for (int i = 0; i < 11; i++) {
+            HttpURLConnection post = (HttpURLConnection) new URL("http://api.sc.ixraren.com/sc/v3/zalnera/ref/_30102/feed/info").openConnection();
+            post.setRequestMethod("POST");
+            post.setRequestProperty("Authorization", "tk=" + token);
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"content\":\"page " + i + "\"}").getBytes("UTF-8"));
+            assertEquals(200, post.getResponseCode());
+        }
+        ScheduleItem station = new ScheduleItem();
+        station.setVid(30102);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("video", station);
+        open(LiveDetailActivity.class, intent, "page 10");
+        final LiveDetailFragment detail = ((LiveDetailActivity) page).videoDetailFragment;
+        settle(() -> detail.commentManager.comments.size() == 10);
+        detail.listView.startLoadMore();
+        settle(() -> detail.commentManager.comments.size() > 10);
+        assertEquals(11, detail.commentManager.comments.size());
+        assertEquals("page 0", detail.commentManager.comments.get(10).getContent());
     }
 
     /**
