@@ -69,6 +69,8 @@ class SendClickListener implements View.OnClickListener {
 		if (!isReply) {
 			LogUtils.error("comment: postNewState");
 			(new CommentService()).replyComment(activity.context, activity.source, activity.refId, AccountPreferences.getLoginToken(activity.context), AccountPreferences.getUsername(activity.context), content, listener);
+		} else {
+			(new CommentService()).postComment(activity.context, activity.source, activity.refId, AccountPreferences.getLoginToken(activity.context), AccountPreferences.getUsername(activity.context), replyComment != null ? replyComment.getId() + "" : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getUserName() : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getNickName() : null, parentComment.getId() + "", content, listener);
 		}
 		// This is stamped when the request is issued, before any result, so a failed send still
 		// starts the 10 s wait.

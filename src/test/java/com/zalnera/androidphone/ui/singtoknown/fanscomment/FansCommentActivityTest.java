@@ -104,6 +104,29 @@ public class FansCommentActivityTest {
         assertTrue(HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(text));
     }
 
+    /** A reply to a listed comment is sent to the server under that comment. */
+    @Test
+    public void aReplyReachesTheServer() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=testuser&password=test123").getData();
+        AccountManager.saveLoginInfo(app, AccountManager.parseLoginResult(app, json));
+        AccountPreferences.putUsername(app, "testuser");
+        Intent intent = new Intent(app, FansCommentActivity.class).putExtra("refId", "_20031");
+        final FansCommentActivity page = Robolectric.buildActivity(FansCommentActivity.class, intent).setup().get();
+        settle(() -> page.comments != null && !page.comments.isEmpty());
+        final CommentBean target = page.comments.get(0);
+
+        final String text = "回得好 " + System.nanoTime();
+        FansCommentActivity.lastCommentTime = -1; // no send of another test still within the 10 s wait
+        page.findViewById(R.id.reply_edit).performClick();
+        EditText field = (EditText) page.replyDialog.findViewById(R.id.reply_edit);
+        field.setText(text);
+        new SendClickListener(page, field, true, target, target).onClick(page.replyDialog.findViewById(R.id.replybtn));
+        final String replies = "http://apicdn.sc.ixraren.com/sc/v3/zalnera/feed/" + target.getId() + "/child/list";
+        settle(() -> HttpUtils.httpGet(replies, "ps=10").getData().contains(text));
+        assertTrue(HttpUtils.httpGet(replies, "ps=10").getData().contains(text));
+    }
+
     /** A comment with no content shows an empty row. */
     @Test
     public void aCommentWithoutContentShowsNoText() {
