@@ -16,6 +16,11 @@ public class LiveCoverAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Cover> covers;
 
+	public LiveCoverAdapter(Context context, ArrayList<Cover> covers) {
+		this.context = context;
+		this.covers = covers;
+	}
+
 	public int getCount() {
 		// Integer.MAX_VALUE lets the covers scroll without end. An empty or null list shows
 		// nothing.
