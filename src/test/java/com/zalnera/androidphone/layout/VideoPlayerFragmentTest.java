@@ -282,13 +282,7 @@ public class VideoPlayerFragmentTest {
     /** A downloaded video's cloud-history sync, stopped when its playback stops, starts again when it plays again. */
     @Test
     public void cloudHistorySyncStartsAgainWhenPlaybackStartsAgain() throws Exception {
-        String path = "/sdcard/Movies/walk.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(120000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("file://" + path)), new ShadowMediaPlayer.MediaInfo(120000, 0));
-        DownloadInfo download = new DownloadInfo();
-        download.mFileName = path;
-        download.mTitle = "Walk";
-        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_DownloadInfo", download));
+        VideoPlayerFragmentActivity activity = openDownload("/sdcard/Movies/walk.mp4");
         VideoPlayerFragment fragment = (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
         video.setLocalPlay(true);
@@ -311,13 +305,7 @@ public class VideoPlayerFragmentTest {
     /** A downloaded video played to its end leaves its length, in seconds as the cloud history keeps it, as the position to report. */
     @Test
     public void downloadPlayedToItsEndReportsItsLengthInSeconds() throws Exception {
-        String path = "/sdcard/Movies/walk.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(120000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("file://" + path)), new ShadowMediaPlayer.MediaInfo(120000, 0));
-        DownloadInfo download = new DownloadInfo();
-        download.mFileName = path;
-        download.mTitle = "Walk";
-        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("videoPlayer_DownloadInfo", download));
+        VideoPlayerFragmentActivity activity = openDownload("/sdcard/Movies/walk.mp4");
         VideoPlayerFragment fragment = (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         ChannelVideoView video = (ChannelVideoView) activity.findViewById(R.id.player_video_view);
         for (int i = 0; i < 20 && !video.isPlaying(); i++) {
@@ -380,6 +368,16 @@ public class VideoPlayerFragmentTest {
         public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Opens the player on a downloaded two-minute video at path. */
+    private VideoPlayerFragmentActivity openDownload(String path) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("file://" + path)), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        DownloadInfo download = new DownloadInfo();
+        download.mFileName = path;
+        download.mTitle = "Walk";
+        return open(new Intent().putExtra("videoPlayer_DownloadInfo", download));
     }
 
     private VideoPlayerFragmentActivity open(Intent extras) {

@@ -114,10 +114,7 @@ public class UserInfoFragmentTest {
     @Test
     public void interestTagOpensItsRecommendations() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "testuser");
-        AccountPreferences.putPassword(app, "test123");
-        com.zalnera.androidphone.auth.PPTVAuth.autoLogin(app);
-        settle();
+        logIn(app, "testuser");
         FragmentActivity host = openUserTab();
         android.view.ViewGroup tags = (android.view.ViewGroup) host.findViewById(R.id.FloatTagGroup);
         TextView tag = (TextView) ((android.view.ViewGroup) tags.getChildAt(1)).getChildAt(0);
@@ -141,10 +138,7 @@ public class UserInfoFragmentTest {
     public void signTappedOfflineTakesTheNextTap() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         // an account no test or person checks in, so its check-in button stays untapped
-        AccountPreferences.putUsername(app, "testvip");
-        AccountPreferences.putPassword(app, "test123");
-        com.zalnera.androidphone.auth.PPTVAuth.autoLogin(app);
-        settle();
+        logIn(app, "testvip");
         FragmentActivity host = openUserTab();
         assertEquals(host.getString(R.string.sign), text(host, R.id.sign_btn_text));
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -156,6 +150,13 @@ public class UserInfoFragmentTest {
         sign.performClick();
         settle();
         assertEquals(toasts + 2, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
+    static void logIn(android.content.Context app, String user) throws InterruptedException {
+        AccountPreferences.putUsername(app, user);
+        AccountPreferences.putPassword(app, "test123");
+        com.zalnera.androidphone.auth.PPTVAuth.autoLogin(app);
+        settle();
     }
 
     static Class<? extends Activity> type(Intent intent) throws ClassNotFoundException {
