@@ -40,12 +40,29 @@ public class FansCommentActivityTest {
         AccountManager.logout(app, null);
     }
 
-    @Test
-    public void aLikeCountsOnTheServer() throws Exception {
+    /** Opens the fans comments of ref _20031 once its comments have loaded. */
+    private FansCommentActivity openPage() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         Intent intent = new Intent(app, FansCommentActivity.class).putExtra("refId", "_20031");
         final FansCommentActivity page = Robolectric.buildActivity(FansCommentActivity.class, intent).setup().get();
         settle(() -> page.comments != null && !page.comments.isEmpty());
+        return page;
+    }
+
+    private void logIn() throws Exception {
+        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=testuser&password=test123").getData();
+        AccountManager.saveLoginInfo(app, AccountManager.parseLoginResult(app, json));
+        AccountPreferences.putUsername(app, "testuser");
+    }
+
+    /** What the server lists of ref _20031's comments. */
+    private static String listed() throws Exception {
+        return HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData();
+    }
+
+    @Test
+    public void aLikeCountsOnTheServer() throws Exception {
+        final FansCommentActivity page = openPage();
         int[] before = new int[page.comments.size()];
         for (int i = 0; i < before.length; i++) {
             before[i] = page.comments.get(i).getUpCount();
@@ -66,7 +83,7 @@ public class FansCommentActivityTest {
 
     /** The up count the server lists for comment id of ref _20031, -1 when it lists no such comment. */
     private static int serverUpCount(long id) throws Exception {
-        JSONArray list = new JSONObject(HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData())
+        JSONArray list = new JSONObject(listed())
                 .getJSONObject("data").getJSONArray("list");
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getLong("id") == id) {
@@ -78,21 +95,16 @@ public class FansCommentActivityTest {
 
     @Test
     public void listsTheCommentsOfItsRefAndPostsOneOnceLoggedIn() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        Intent intent = new Intent(app, FansCommentActivity.class).putExtra("refId", "_20031");
-        final FansCommentActivity page = Robolectric.buildActivity(FansCommentActivity.class, intent).setup().get();
-        settle(() -> page.comments != null && !page.comments.isEmpty());
+        final FansCommentActivity page = openPage();
         // the newest comment the server lists for the ref shows (the server keeps earlier runs' posts)
         String newest = page.comments.get(0).getContent();
-        assertTrue(HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(newest));
+        assertTrue(listed().contains(newest));
         assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(newest));
 
         // 未登录点输入框：去登录
         page.findViewById(R.id.reply_edit).performClick();
         assertEquals(AuthAssitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=testuser&password=test123").getData();
-        AccountManager.saveLoginInfo(app, AccountManager.parseLoginResult(app, json));
-        AccountPreferences.putUsername(app, "testuser");
+        logIn();
 
         final String text = "好听 " + System.nanoTime();
         page.findViewById(R.id.reply_edit).performClick();
@@ -100,20 +112,15 @@ public class FansCommentActivityTest {
         page.replyDialog.findViewById(R.id.replybtn).performClick();
         settle(() -> texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
         assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<String>()).contains(text));
-        settle(() -> HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(text));
-        assertTrue(HttpUtils.httpGet("http://apicdn.sc.ixraren.com/sc/v3/zalnera/ref/_20031/feed/list", "appplt=aph&ps=10").getData().contains(text));
+        settle(() -> listed().contains(text));
+        assertTrue(listed().contains(text));
     }
 
     /** A reply to a listed comment is sent to the server under that comment. */
     @Test
     public void aReplyReachesTheServer() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        String json = HttpUtils.httpGet("http://api.passport.ixraren.com/v3/login/ex_login.do", "username=testuser&password=test123").getData();
-        AccountManager.saveLoginInfo(app, AccountManager.parseLoginResult(app, json));
-        AccountPreferences.putUsername(app, "testuser");
-        Intent intent = new Intent(app, FansCommentActivity.class).putExtra("refId", "_20031");
-        final FansCommentActivity page = Robolectric.buildActivity(FansCommentActivity.class, intent).setup().get();
-        settle(() -> page.comments != null && !page.comments.isEmpty());
+        final FansCommentActivity page = openPage();
+        logIn();
         final CommentBean target = page.comments.get(0);
 
         final String text = "回得好 " + System.nanoTime();
