@@ -212,29 +212,19 @@ public class VideoPlayerFragmentTest {
         assertTrue(video.isPlaying());
     }
 
-    /** A play address that cannot be opened shows the play error. */
+    /** A play address that cannot be opened, with an extension or without one, shows the play error. */
     @Test
     public void badPlayAddressShowsThePlayError() throws Exception {
-        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("playlink", "file:///sdcard/Movies/gone.mp4"));
-        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
-        for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
-            idle();
+        for (String link : new String[] {"file:///sdcard/Movies/gone.mp4", "file:///sdcard/Movies/gone"}) {
+            VideoPlayerFragmentActivity activity = open(new Intent().putExtra("playlink", link));
+            ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
+            for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
+                idle();
+            }
+
+            assertEquals(link, View.VISIBLE, error.getVisibility());
+            assertFalse(link, ((ChannelVideoView) activity.findViewById(R.id.player_video_view)).isPlaying());
         }
-
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertFalse(((ChannelVideoView) activity.findViewById(R.id.player_video_view)).isPlaying());
-    }
-
-    /** A local address with no extension that cannot be opened shows the play error too. */
-    @Test
-    public void badPlayAddressWithNoExtensionShowsThePlayError() throws Exception {
-        VideoPlayerFragmentActivity activity = open(new Intent().putExtra("playlink", "file:///sdcard/Movies/gone"));
-        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_error_container);
-        for (int i = 0; i < 30 && error.getVisibility() != View.VISIBLE; i++) {
-            idle();
-        }
-
-        assertEquals(View.VISIBLE, error.getVisibility());
     }
 
     /** An episode opened with its title (as the history list and detail page hand it on) is recorded in the play history. */
