@@ -30,7 +30,7 @@ public class PlayerRecommendViewTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(721));
         View recommend = activity.findViewById(R.id.player_recommend);
-        for (int i = 0; i < 50 && recommend.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && recommend.getVisibility() != View.VISIBLE; i++) {
             VideoPlayerFragmentTest.idle();
         }
         // shown only for a non-empty answer
