@@ -85,10 +85,12 @@ public class Resources {
             }
 
         } catch (Exception e) {
+            LogUtils.error("read error" + e);
             if(e instanceof ClosedByInterruptException && listener != null){
                 listener.onCancel();
+            } else {
+                throw new IllegalStateException("read error", e);
             }
-            LogUtils.error("read error" + e);
         } finally {
             if (!leaveOpen) closeChannel(channel);
             closeChannel(out);

@@ -3,8 +3,14 @@ package com.zalnera.android.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.fail;
 
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -15,7 +21,7 @@ import org.junit.runner.RunWith;
 
 /**
  * The encodings that requests are signed and encrypted with, against values the JDK computes
- * on its own.
+ * on its own; the reading of an answer's text.
  */
 @RunWith(NubiaTestRunner.class)
 public class CodecTest {
@@ -57,6 +63,20 @@ public class CodecTest {
     @Test(expected = java.security.InvalidParameterException.class)
     public void threeDesRejectsAnIndexOutsideTheTable() throws Exception {
         ThreeDESUtil.Encode("x", 11);
+    }
+
+    @Test
+    public void aReadErrorIsNotTakenForTheWholeText() {
+        InputStream body = new SequenceInputStream(new ByteArrayInputStream("{\"err\":0,".getBytes()), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        try {
+            fail("read as the whole text: " + Resources.toString(body));
+        } catch (IllegalStateException expected) {
+        }
     }
 
     private static byte[] hex(String s) {
