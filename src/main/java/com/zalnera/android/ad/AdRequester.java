@@ -249,7 +249,7 @@ public class AdRequester {
 				}
 
 				AdNode parentNode = vastAd.getPrevious();
-				if (parentNode != null) {
+				if (parentNode != null && parentNode.getGroup() != null) {
 					List<String> parentImpressions = parentNode.getGroup()
 							.getImpressionUrls();
 					if (parentImpressions != null

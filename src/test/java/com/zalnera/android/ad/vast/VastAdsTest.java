@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import com.zalnera.android.ad.AdAction;
 import com.zalnera.android.ad.AdInfo;
+import com.zalnera.android.ad.AdRequester;
 import com.zalnera.android.ad.AdType;
 import com.zalnera.android.ad.vast.model.AdDetail;
 import com.zalnera.android.ad.vast.model.AdMediaBuilder;
@@ -15,8 +16,10 @@ import com.zalnera.android.ad.vast.model.ModeConstants;
 import com.zalnera.android.ad.vast.model.OrderConstants;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +99,27 @@ public class VastAdsTest {
         assertSame(playable, queue.nextAd(true, null));
         assertNull(queue.nextAd(true, null));
         assertNull(queue.getCurrentAd());
+    }
+
+    /** A wrapper whose tag answers with another wrapper keeps its backup ad, which the queue then plays. */
+    @Test
+    public void aWrapperAnsweredByAnotherWrapperFallsBackToItsBackupAd() throws Exception {
+        AdNode wrapper = new VastParser("<VAST version=\"3.0\"><Ad id=\"w1\"><Wrapper><AdSystem>sys</AdSystem>"
+                + "<VASTAdTagURI>http://next/vast</VASTAdTagURI><Extensions><Extension><BackupAdList>"
+                + "<Ad id=\"b1\"><InLine><AdSystem>sys</AdSystem><Creatives><Creative><Linear><MediaFiles>"
+                + "<MediaFile type=\"video/mp4\">http://media/b1.mp4</MediaFile></MediaFiles></Linear></Creative>"
+                + "</Creatives></InLine></Ad></BackupAdList></Extension></Extensions></Wrapper></Ad></VAST>").parse().get(0);
+        // resolveWrapper keeps the first ad of the tag's answer, here a wrapper again, as the previous one
+        wrapper.setPrevious(new VastParser("<VAST version=\"3.0\"><Ad id=\"w2\"><Wrapper><AdSystem>sys2</AdSystem>"
+                + "<VASTAdTagURI>http://third/vast</VASTAdTagURI></Wrapper></Ad></VAST>").parse().get(0));
+        List<AdNode> backups = wrapper.getVastAd().getSequences().get(0).getNodes();
+        Method chain = AdRequester.class.getDeclaredMethod("resolveAdChain", AdNode.class, List.class, int.class, boolean.class);
+        chain.setAccessible(true);
+        chain.invoke(AdRequester.create(RuntimeEnvironment.getApplication(), null), wrapper, backups, 0, false);
+
+        AdQueue queue = new AdQueue(new ArrayList<AdNode>(Arrays.asList(wrapper)), RuntimeEnvironment.getApplication());
+        assertSame(backups.get(0), queue.nextAd(false, null));
+        assertEquals("http://media/b1.mp4", queue.getCurrentUrl());
     }
 
     private static AdInfo pageAd(boolean enabled) {
