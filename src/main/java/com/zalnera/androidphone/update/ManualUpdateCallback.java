@@ -21,7 +21,7 @@ final class ManualUpdateCallback extends UpdateCheckCallback {
 
 	@Override
 	public void onResult(ArrayList<UpdateInfo> result) {
-		if (UpdateManager.resolveUpdateStateDefault(result, activity) != 0) {
+		if (result == null || UpdateManager.resolveUpdateStateDefault(result, activity) != 0) {
 			UpdateManager.handleUpdateList( result,activity, manual, new AppBundle[0]);
 		} else {
 			Toast.makeText(activity, activity.getString(R.string.the_latest_update, AppUtils.getAppVersionName(activity)),

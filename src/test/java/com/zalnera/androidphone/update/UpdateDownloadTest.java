@@ -29,8 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
-/** The update is downloaded, then installed; the forced update's downloader shows its progress screen. */
+/**
+ * The update is downloaded, then installed; the forced update's downloader shows its progress screen; a manual
+ * check that fails says so.
+ */
 @RunWith(NubiaTestRunner.class)
 public class UpdateDownloadTest {
     private NetworkInfo mobile;
@@ -72,6 +76,14 @@ public class UpdateDownloadTest {
         Intent install = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(done.mFileName, install.getData().getPath());
+    }
+
+    /** The check task hands on null when the check timed out or its answer was not JSON. */
+    @Test
+    public void aFailedManualCheckSaysItFailed() {
+        Activity about = Robolectric.buildActivity(Activity.class).setup().get();
+        new ManualUpdateCallback(about, true).onResult(null);
+        assertEquals(about.getString(R.string.no_update_information), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
