@@ -114,7 +114,7 @@ public class CommentController {
             // 判断是是否是评论的回复
             if (subComment != null && subComment.getUser() != null) {
                 // 提示评论名称
-                String name = subComment.getUser().getAvatar();
+                String name = subComment.getUser().getNickname();
                 // Falls back to the user id, then to "". If fromReply is set but subComment or its
                 // user is null, the hint is left unchanged.
                 if (TextUtils.isEmpty(name)) {
@@ -141,7 +141,7 @@ public class CommentController {
         temporaryComment.setContent(text);
         if (comment != null && comment.getUser() != null) {
             temporaryComment.setAtUserName(comment.getUser().getUserId());
-            temporaryComment.setAtNickName(comment.getUser().getAvatar());
+            temporaryComment.setAtNickName(comment.getUser().getNickname());
             temporaryComment.setPid(comment.getId());
         }
         temporaryComment.setUnCheckComment(true);
@@ -150,8 +150,8 @@ public class CommentController {
 
         CommentUser me = new CommentUser();
         me.setUserId(AccountPreferences.getUsername(context));
-        me.setAvatar(AccountPreferences.getNickName(context));
-        me.setNickname(AccountPreferences.getAvatarURL(context));
+        me.setAvatar(AccountPreferences.getAvatarURL(context));
+        me.setNickname(AccountPreferences.getNickName(context));
         // Year VIP is checked first and wins: "2" for year VIP, "1" for VIP, "0" otherwise.
         String profile = "0";
         boolean isYearVip = AccountPreferences.isYearVip(context);
@@ -163,7 +163,7 @@ public class CommentController {
                 profile = "1";
             }
         }
-        me.setProfileUrl(profile);
+        me.setVipLevel(profile);
 
         temporaryComment.setUser(me);
 

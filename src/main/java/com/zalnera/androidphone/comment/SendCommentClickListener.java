@@ -65,7 +65,7 @@ class SendCommentClickListener implements View.OnClickListener{
                 }
                 // The parent id sent is the target's pid when it is set and nonzero, otherwise its
                 // own id. Without a reply target, every target field is null.
-                new CommentService().postComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), replyComment != null ? replyComment.getId() + "" : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getUserId() : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getAvatar() : null, replyComment != null ? replyComment.getPid() != null && replyComment.getPid() != 0 ? replyComment.getPid() + "" : replyComment.getId() == null ? null : replyComment.getId() + "" : null, content, callback);
+                new CommentService().postComment(owner.context, "zalnera", owner.videoId, AccountPreferences.getLoginToken(owner.context), AccountPreferences.getUsername(owner.context), replyComment != null ? replyComment.getId() + "" : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getUserId() : null, replyComment != null && replyComment.getUser() != null ? replyComment.getUser().getNickname() : null, replyComment != null ? replyComment.getPid() != null && replyComment.getPid() != 0 ? replyComment.getPid() + "" : replyComment.getId() == null ? null : replyComment.getId() + "" : null, content, callback);
             }
             //Detail-comment-发表评论
             else {

@@ -149,7 +149,7 @@ public class DetailCommentView extends RelativeLayout {
         // id.
         if (muti != null && muti.getUser() != null) {
             bean.setAtUserName(muti.getUser().getUserId());
-            bean.setAtNickName(muti.getUser().getAvatar());
+            bean.setAtNickName(muti.getUser().getNickname());
             bean.setPid(muti.getId());
         }
 
@@ -159,10 +159,10 @@ public class DetailCommentView extends RelativeLayout {
 
         CommentUser commentUser = new CommentUser();
         commentUser.setUserId(AccountPreferences.getUsername(getContext()));
-        commentUser.setAvatar(AccountPreferences.getNickName(getContext()));
-        commentUser.setNickname(AccountPreferences.getAvatarURL(getContext()));
+        commentUser.setAvatar(AccountPreferences.getAvatarURL(getContext()));
+        commentUser.setNickname(AccountPreferences.getNickName(getContext()));
         // Level code: "2" for yearly VIP, "1" for VIP, "0" otherwise.
-        commentUser.setProfileUrl(AccountPreferences.isYearVip(getContext()) ? "2" : (AccountPreferences.isVip(getContext()) ? "1" : "0"));
+        commentUser.setVipLevel(AccountPreferences.isYearVip(getContext()) ? "2" : (AccountPreferences.isVip(getContext()) ? "1" : "0"));
         List<String> tagUrl = new ArrayList<String>();
         bean.setUser(commentUser);
 
@@ -430,9 +430,9 @@ public class DetailCommentView extends RelativeLayout {
             View send = replyDialog.findViewById(R.id.replybtn);
 
             if (isreply && parent != null && parent.getUser() != null) {
-                // The hint name comes from getAvatar, falling back to the user id and then to an
+                // The hint name comes from getNickname, falling back to the user id and then to an
                 // empty string.
-                String userName = parent.getUser().getAvatar();
+                String userName = parent.getUser().getNickname();
                 if (TextUtils.isEmpty(userName)) {
                     userName = parent.getUser().getUserId();
                     if (userName == null) {

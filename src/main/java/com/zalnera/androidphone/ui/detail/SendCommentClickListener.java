@@ -97,7 +97,7 @@ class SendCommentClickListener implements View.OnClickListener {
                         replyTo != null && replyTo.getUser() != null ? replyTo.getUser()
                                 .getUserId() : null,
                         replyTo != null && replyTo.getUser() != null ? replyTo.getUser()
-                                .getAvatar() : null,
+                                .getNickname() : null,
                         parentComment.getId() + "",
                         postComment, callback);
             } else {

@@ -152,11 +152,11 @@ public class CommentListRequest extends BaseCommentRequest {
 
             user.setUserId(json.optString("user_name"));
 
-            user.setAvatar(json.optString("nick_name"));
+            user.setAvatar(json.optString("icon"));
 
-            user.setNickname(json.optString("icon"));
+            user.setNickname(json.optString("nick_name"));
 
-            user.setProfileUrl(json.optString("vip"));
+            user.setVipLevel(json.optString("vip"));
 
             user.setLevel(json.optInt("gender"));
         }

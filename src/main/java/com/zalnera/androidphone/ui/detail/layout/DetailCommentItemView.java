@@ -107,13 +107,13 @@ public class DetailCommentItemView extends RelativeLayout implements View.OnClic
             return;
         }
         if (comment.getUser() != null) {
-            String name = comment.getUser().getAvatar();
+            String name = comment.getUser().getNickname();
             if (TextUtils.isEmpty(name)) {
                 name = comment.getUser().getUserId();
             }
             username.setText(name == null ? "" : name);
-            userImage.setCircleImageUrl(comment.getUser().getNickname(), R.drawable.avatar_online);
-            String level = comment.getUser().getProfileUrl();
+            userImage.setCircleImageUrl(comment.getUser().getAvatar(), R.drawable.avatar_online);
+            String level = comment.getUser().getVipLevel();
             vipImage.setVisibility("1".equals(level) || "2".equals(level) ? View.VISIBLE : View.GONE);
         } else {
             username.setText("");

@@ -21,6 +21,7 @@ import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.auth.AuthAssitActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,6 +133,22 @@ public class FansCommentActivityTest {
         final String replies = "http://apicdn.sc.ixraren.com/sc/v3/zalnera/feed/" + target.getId() + "/child/list";
         settle(() -> HttpUtils.httpGet(replies, "ps=10").getData().contains(text));
         assertTrue(HttpUtils.httpGet(replies, "ps=10").getData().contains(text));
+    }
+
+    /** The newest comment's row names its writer by the nick name the server lists for it. */
+    @Test
+    public void aRowShowsItsWritersNickName() throws Exception {
+        final FansCommentActivity page = openPage();
+        long id = page.comments.get(0).getId();
+        String nick = null;
+        JSONArray list = new JSONObject(listed()).getJSONObject("data").getJSONArray("list");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getLong("id") == id) {
+                nick = list.getJSONObject(i).getJSONObject("user").getString("nick_name");
+            }
+        }
+        List<String> shown = texts(page.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(nick + " in " + shown, shown.contains(nick));
     }
 
     /** A comment with no content shows an empty row. */

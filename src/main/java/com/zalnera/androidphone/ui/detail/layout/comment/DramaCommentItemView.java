@@ -169,20 +169,20 @@ public class DramaCommentItemView extends LinearLayout implements View.OnClickLi
 
             if (comment.getUser() != null) {
                 String userName = "";
-                if(TextUtils.isEmpty(comment.getUser().getAvatar())){
+                if(TextUtils.isEmpty(comment.getUser().getNickname())){
                 	userName = comment.getUser().getUserId();
                 }else{
-                	userName = comment.getUser().getAvatar();
+                	userName = comment.getUser().getNickname();
                 }
                 // Both sources may be empty, so fall back to blank text rather than null.
                 if(userName == null){
                 	userName = "";
                 }
                 username.setText(userName);
-                userImage.setCircleImageUrl(comment.getUser().getNickname(), R.drawable.avatar_online);
+                userImage.setCircleImageUrl(comment.getUser().getAvatar(), R.drawable.avatar_online);
 
-                if (comment.getUser().getProfileUrl() != null &&
-                        (comment.getUser().getProfileUrl().equals("1") || comment.getUser().getProfileUrl().equals("2")))
+                if (comment.getUser().getVipLevel() != null &&
+                        (comment.getUser().getVipLevel().equals("1") || comment.getUser().getVipLevel().equals("2")))
                     vipImage.setVisibility(View.VISIBLE);
                 else
                     vipImage.setVisibility(View.GONE);
