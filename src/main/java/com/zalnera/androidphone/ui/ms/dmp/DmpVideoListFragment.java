@@ -62,12 +62,16 @@ public class DmpVideoListFragment extends Fragment {
     }
 
     public DmpVideoListFragment(String deviceId, String objectId) {
-        this.deviceId = deviceId;
-        this.objectId = objectId == null ? "0" : objectId;
+        Bundle args = new Bundle();
+        args.putString("device", deviceId);
+        args.putString("objectid", objectId == null ? "0" : objectId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        deviceId = getArguments().getString("device");
+        objectId = getArguments().getString("objectid");
         View root = inflater.inflate(R.layout.dmp_video_list_fragment, container, false);
         listView = (ListView) root.findViewById(R.id.dmp_video_list);
         emptyView = root.findViewById(R.id.dmp_video_empty);
@@ -96,6 +100,7 @@ public class DmpVideoListFragment extends Fragment {
 
     private void browse(String id) {
         objectId = id;
+        getArguments().putString("objectid", id);
         adapter.setItems(null);
         adapter.notifyDataSetChanged();
         DMCUIReceiver.browse(getActivity(), deviceId, id, 0, 100, false);

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -142,5 +143,47 @@ public class DmpListActivityTest {
         DownloadInfo done = DownloadListActivityTest.finished(downloads, "http://play.api.video.example/media/20001-0.ts");
         assertEquals("Holiday.ts", done.mTitle);
         assertEquals(64 * 1024, new File(done.mFileName).length());
+    }
+
+    /** Turned to landscape in a folder of a found server, the browser is made again and lists that folder. */
+    @Test
+    public void browserListsItsFolderAfterTheScreenTurns() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        app.getSharedPreferences("global_config", 0).edit().putString("config", "{\"dmc_status\":1}").commit();
+        DLNASdk.addDevice("uuid-nas", "Home NAS", DLNASdk.TYPE_DMS, "");
+        DLNASdk.addItem("uuid-nas", item("1", "0", "Movies", true, ""));
+        DLNASdk.addItem("uuid-nas", item("11", "1", "Holiday.ts", false, "http://play.api.video.example/media/20001-0.ts"));
+        dlna = Robolectric.buildService(DLNASdkService.class).create();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DMCUIReceiver.startDmc(app);
+        StartPageAdViewTest.waitFor(() -> {
+            pump();
+            return DMCUIReceiver.findMediaServer("uuid-nas") != null;
+        });
+
+        // as the server list opens it
+        Intent open = new Intent(app, DmpBrowserActivity.class).putExtra("device", "uuid-nas").putExtra("objectid", "0");
+        ActivityController<DmpBrowserActivity> browser = Robolectric.buildActivity(DmpBrowserActivity.class, open).setup();
+        final ListView files = (ListView) browser.get().findViewById(R.id.dmp_video_list);
+        settle(() -> {
+            pump();
+            return texts(files, new ArrayList<String>()).contains("Movies");
+        });
+        shadowOf(files).performItemClick(0);
+        settle(() -> {
+            pump();
+            return texts(files, new ArrayList<String>()).contains("Holiday.ts");
+        });
+
+        RuntimeEnvironment.setQualifiers("+land");
+        browser.configurationChange().visible();
+        final ListView turned = (ListView) browser.get().findViewById(R.id.dmp_video_list);
+        settle(() -> {
+            pump();
+            return texts(turned, new ArrayList<String>()).contains("Holiday.ts");
+        });
+        assertTrue(texts(turned, new ArrayList<String>()).toString(), texts(turned, new ArrayList<String>()).contains("Holiday.ts"));
     }
 }
