@@ -490,8 +490,8 @@ public class DownloadManageAdapter extends BaseEditAdapter {
                     if (!TextUtils.isEmpty(cover)) {
                         // 将120尺寸的封面图换成308尺寸
                         cover = cover.replace("/cp120/", "/cp308/");
-                        holder.slotImage.setImageUrl(cover, R.drawable.cover_bg_loading_small);
                     }
+                    holder.slotImage.setImageUrl(cover, R.drawable.cover_bg_loading_small);
 
                     if (item.type == 101
                             || item.type == 102) {

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -133,5 +134,49 @@ public class DownloadListActivityTest {
         android.widget.TextView size = (android.widget.TextView) manager.findViewById(R.id.storage_size_text);
         assertTrue(size.getGlobalVisibleRect(new android.graphics.Rect()));
         assertTrue(size.getText().toString(), size.getText().toString().matches("总共 .+，可用 .+"));
+    }
+
+    /** In the download manager a title without a cover shows the placeholder, not the cover of the row whose view it takes over. */
+    @Test
+    public void rowWithoutCoverDropsTheCoverOfItsRecycledView() throws Exception {
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        StartPageAdViewTest.bindDownloadService();
+        final DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        for (long vid : new long[] {20001, 20031}) {
+            DownloadInfo info = new DownloadInfo();
+            info.mUri = "http://play.api.video.example/media/" + vid + "-0.ts";
+            info.mMimeType = "video/mp4";
+            info.mTitle = vid == 20001 ? "Harbour Lights" : "River Town";
+            info.channelType = "video";
+            info.videoId = vid;
+            info.channelVid = vid == 20001 ? 10001 : 10003;
+            // only the first title has a cover
+            info.videoSolturl = vid == 20001 ? "http://img.example/cp120/30101.png" : null;
+            downloads.addTask(info, null);
+            StartPageAdViewTest.waitFor(() -> finished(downloads, info.mUri) != null);
+        }
+
+        Intent intent = com.zalnera.androidphone.ui.discover.DiscoverFragmentTest.route("cache/cached");
+        DownloadManageActivity manager = Robolectric.buildActivity(DownloadManageActivity.class, intent).setup().visible().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = (ListView) manager.findViewById(R.id.listview);
+        android.widget.ListAdapter rows = list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        int covered = -1, bare = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            android.widget.TextView title = (android.widget.TextView) rows.getView(i, null, list).findViewById(R.id.download_title);
+            String text = title == null ? "" : title.getText().toString();
+            covered = text.contains("Harbour Lights") ? i : covered;
+            bare = text.contains("River Town") ? i : bare;
+        }
+        android.view.View row = rows.getView(covered, null, list);
+        final android.widget.ImageView slot = (android.widget.ImageView) row.findViewById(R.id.download_slot);
+        // the served cover (64 pixels wide) in place of the placeholder (16)
+        StartPageAdViewTest.waitFor(() -> slot.getDrawable().getIntrinsicWidth() == 64);
+        android.graphics.drawable.Drawable cover = slot.getDrawable();
+        assertEquals(64, cover.getIntrinsicWidth());
+
+        rows.getView(bare, row, list);
+        assertNotSame("the row without a cover still shows the cover of the row before", cover, slot.getDrawable());
     }
 }
