@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter.my_privilege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import com.zalnera.android.data.model.page.ChannelItem;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
+import com.zalnera.androidphone.ui.usercenter.my_privilege.my_p_money.MyBuyFilmsListAdapter;
+import com.zalnera.androidphone.ui.usercenter.my_privilege.my_p_money.OrderItem;
+import com.zalnera.androidphone.ui.usercenter.my_privilege.my_p_money.OrderPage;
 import com.zalnera.androidphone.utils.NavigationHelper;
 
 import org.junit.Test;
@@ -103,6 +107,28 @@ public class MyPrivilegeActivityTest {
         controller.pause().resume();
         settle();
         assertEquals(20, records.getAdapter().getCount());
+    }
+
+    /** The purchase records' list, shown on a page that is then left, holds the page no longer. */
+    @Test
+    public void recordsListLetsItsLeftPageGo() throws Exception {
+        java.lang.ref.WeakReference<Activity> left = showRecordsAndLeave();
+        for (int i = 0; i < 20 && left.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull("the left page is still held", left.get());
+    }
+
+    private static java.lang.ref.WeakReference<Activity> showRecordsAndLeave() throws Exception {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        java.util.List<OrderItem> records = OrderPage.fromJson(new org.json.JSONObject(
+                "{\"orders\":[{\"contentTitle\":\"6P币\",\"createTime\":\"2026-12-17 10:00:00\"}]}")).getOrders();
+        ListView list = new ListView(page.get());
+        list.setAdapter(new MyBuyFilmsListAdapter(page.get(), records));
+        assertEquals("6P币", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
+        page.pause().stop().destroy();
+        return new java.lang.ref.WeakReference<Activity>(page.get());
     }
 
     static void settle() throws InterruptedException {

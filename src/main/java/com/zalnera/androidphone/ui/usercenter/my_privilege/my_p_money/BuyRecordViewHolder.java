@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter.my_privilege.my_p_money;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,14 +31,14 @@ class BuyRecordViewHolder {
 
     /**
      * Inflates a row only when there is no recycled view. A recycled view returns its tagged
-     * holder, whose position remains the one it was created with. Returns null if no adapter has
-     * set an inflater yet.
+     * holder, whose position remains the one it was created with. Returns null if inflater is
+     * null.
      */
-    public static BuyRecordViewHolder create(View view, int position) {
+    public static BuyRecordViewHolder create(View view, int position, LayoutInflater inflater) {
         BuyRecordViewHolder holder = null;
         if (view == null) {
-            if (MyBuyFilmsListAdapter.inflater != null) {
-                View rootView = MyBuyFilmsListAdapter.inflater.inflate(
+            if (inflater != null) {
+                View rootView = inflater.inflate(
                         R.layout.sport_my_buy_films_list_adapter, null);
 
                 holder = new BuyRecordViewHolder();

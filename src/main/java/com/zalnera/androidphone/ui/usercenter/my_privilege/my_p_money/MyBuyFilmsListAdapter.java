@@ -15,8 +15,8 @@ import java.util.List;
 public class MyBuyFilmsListAdapter extends TemplateAdapter<OrderItem> {
 
     /**
-     * inflater, activity and the holder's records are static, so each new adapter overwrites them
-     * for all instances. With a null context, the previous inflater (or null) stays in place.
+     * The holder's records are static, so each new adapter overwrites them for all instances. With
+     * a null context the inflater stays null.
      */
     public MyBuyFilmsListAdapter(Activity context, List<OrderItem> records) {
         super(records);
@@ -29,17 +29,17 @@ public class MyBuyFilmsListAdapter extends TemplateAdapter<OrderItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BuyRecordViewHolder holder = BuyRecordViewHolder.create(convertView, position);
+        BuyRecordViewHolder holder = BuyRecordViewHolder.create(convertView, position, inflater);
         View result = null;
         if (holder != null) {
             holder.bind(position, datas);
             result = holder.rootView;
         }
-        // May return null when no inflater was ever set, because no holder can be made then.
+        // May return null when the adapter has no inflater, because no holder can be made then.
         return result;
     }
 
-    static LayoutInflater inflater;
-    private static Activity activity;
+    LayoutInflater inflater;
+    private Activity activity;
 
 }
