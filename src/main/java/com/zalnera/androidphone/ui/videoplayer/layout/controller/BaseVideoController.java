@@ -306,14 +306,14 @@ public class BaseVideoController implements ControllerViewCallback {
                     int endSec = timeCalendar.get(Calendar.SECOND);
 
                     String startTime = String
-                            .format("", startHour, startMin, startSec);
-                    String endTime = String.format("", endHour, endMin, endSec);
+                            .format("%02d:%02d:%02d", startHour, startMin, startSec);
+                    String endTime = String.format("%02d:%02d:%02d", endHour, endMin, endSec);
                     endTime = new StringBuilder().append(totalPos == currentPos ? "" : "").append(endTime).toString();
                     updateFromState(playbackState.getSportsState() == 0);
 
                     setTimeText(startTime, endTime);
 
-                } else if (playbackState.isOffline()) {
+                } else {
                     if (playbackState.isEnded()) {
                         long start = playbackState.getStartTime();
                         Calendar timeCalendar = GregorianCalendar.getInstance();
@@ -328,8 +328,8 @@ public class BaseVideoController implements ControllerViewCallback {
                         int endMin = timeCalendar.get(Calendar.MINUTE);
                         int endSec = timeCalendar.get(Calendar.SECOND);
 
-                        String startTime = String.format("", startHour, startMin, startSec); 
-                        String endTime = String.format("", endHour, endMin, endSec);
+                        String startTime = String.format("%02d:%02d:%02d", startHour, startMin, startSec); 
+                        String endTime = String.format("%02d:%02d:%02d", endHour, endMin, endSec);
 
                         setTimeText(startTime, endTime);
                     } else {
@@ -347,8 +347,8 @@ public class BaseVideoController implements ControllerViewCallback {
                         int endMin = timeCalendar.get(Calendar.MINUTE);
                         int endSec = timeCalendar.get(Calendar.SECOND);
 
-                        String startTimeStr = String.format("", startHour, startMin, startSec);
-                        String endTimeStr = String.format("", endHour, endMin, endSec);
+                        String startTimeStr = String.format("%02d:%02d:%02d", startHour, startMin, startSec);
+                        String endTimeStr = String.format("%02d:%02d:%02d", endHour, endMin, endSec);
 
                         setTimeText(startTimeStr, endTimeStr);
                     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zalnera.android.data.model.ScheduleItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.androidphone.danmaku.DanmakuItem;
 import com.zalnera.androidphone.danmaku.DanmakuResult;
@@ -26,6 +29,7 @@ import com.zalnera.androidphone.layout.VideoPlayerFragmentTest;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidphone.ui.live.LiveDetailActivity;
 import com.zalnera.androidphone.ui.usercenter.vip.VipActivityTest;
 
 import java.time.Duration;
@@ -35,6 +39,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,6 +106,26 @@ public class ControlBarLayoutTest {
 
         int after = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         assertTrue(before + " -> " + after, after >= before + 3);
+    }
+
+    /** A TV station's live stream shows its time on the controls as clock times, not as nothing. */
+    @Test
+    public void stationLiveShowsClockTimes() throws Exception {
+        VideoPlayerFragmentTest.onWifiWithP2P();
+        ScheduleItem station = new ScheduleItem();
+        station.setVid(30101);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("video", station);
+        Activity page = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        ChannelVideoView video = (ChannelVideoView) page.findViewById(R.id.player_video_view);
+        TextView left = (TextView) page.findViewById(R.id.player_time_left);
+        TextView right = (TextView) page.findViewById(R.id.player_time_right);
+        for (int i = 0; i < 60 && !(video.isPlaying() && left.length() > 0); i++) {
+            VideoPlayerFragmentTest.idle();
+        }
+
+        assertTrue(video.isLive());
+        assertTrue("[" + left.getText() + "]", left.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue("[" + right.getText() + "]", right.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
     /** A touch on the view from fromX to toX of its width, lifted after the given milliseconds. */
