@@ -16,6 +16,12 @@ class ShareDialogTouchDismisser extends TouchDismissDialog {
 
     final PlayerPanelController panel;
 
+    /** dispatchTouchEvent below decides where a touch dismisses this panel. */
+    @Override
+    protected boolean shouldDismiss(MotionEvent event) {
+        return false;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean isConsume = super.dispatchTouchEvent(ev);

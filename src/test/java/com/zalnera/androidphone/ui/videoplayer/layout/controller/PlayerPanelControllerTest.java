@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -48,6 +50,26 @@ public class PlayerPanelControllerTest {
         }
         assertEquals(2, video.getPosition());
         assertTrue(video.isPlaying());
+    }
+
+    /** A tap inside the quality menu, on the row of an entry but beside it, keeps the menu open. */
+    @Test
+    public void tapInsideTheQualityMenuKeepsItOpen() throws Exception {
+        VideoPlayerFragmentActivity activity = VideoPlayerFragmentTest.playTitle(10003);
+        activity.findViewById(R.id.player_quality).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        VideoPlayerFragmentTest.idle();
+        View content = menu.findViewById(R.id.dialog_content);
+        View row = menu.findViewById(R.id.ft_2layout);
+        assertTrue(menu.findViewById(R.id.ft_2).getWidth() + 2 < content.getWidth());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + content.getWidth() - 1, y = at[1] + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertTrue("the menu closed on a tap at " + x + "," + y + " inside it", menu.isShowing());
     }
 
     /** The quality menu with the 4K entry: the entry opens its ad, fetched as the app fetches it at launch. */
