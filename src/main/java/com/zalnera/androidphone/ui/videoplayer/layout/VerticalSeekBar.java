@@ -198,6 +198,20 @@ public class VerticalSeekBar
     setMeasuredDimension(this.viewWidth, this.viewHeight);
   }
   
+  public void setOnSeekBarChangeListener(VerticalSeekBarListener listener)
+  {
+    this.listener = listener;
+  }
+  
+  @Override
+  public synchronized void setProgress(int progress)
+  {
+    super.setProgress(progress);
+    // ProgressBar's own onProgressRefresh is package-private in android.widget, so the one below
+    // overrides nothing and runs from here; a change while the bar is pressed comes from the user.
+    onProgressRefresh((float)getProgress() / getMax(), isPressed());
+  }
+  
   void onProgressRefresh(float scale, boolean fromUser)
   {
     Drawable drawable = this.thumb;
