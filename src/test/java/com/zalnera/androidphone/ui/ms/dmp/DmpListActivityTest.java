@@ -77,8 +77,8 @@ public class DmpListActivityTest {
         return item;
     }
 
-    @Test
-    public void browsesAFoundServerAndDownloadsAFile() throws Exception {
+    /** Puts a media server with a Movies folder holding Holiday.ts on Wi-Fi, and waits until DLNA finds it. */
+    private void findServer() throws Exception {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         app.getSharedPreferences("global_config", 0).edit().putString("config", "{\"dmc_status\":1}").commit();
         DLNASdk.addDevice("uuid-nas", "Home NAS", DLNASdk.TYPE_DMS, "");
@@ -93,6 +93,11 @@ public class DmpListActivityTest {
             pump();
             return DMCUIReceiver.findMediaServer("uuid-nas") != null;
         });
+    }
+
+    @Test
+    public void browsesAFoundServerAndDownloadsAFile() throws Exception {
+        findServer();
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelItem link = new ChannelItem();
@@ -148,20 +153,7 @@ public class DmpListActivityTest {
     /** Turned to landscape in a folder of a found server, the browser is made again and lists that folder. */
     @Test
     public void browserListsItsFolderAfterTheScreenTurns() throws Exception {
-        DataCommon.IS_ENABLE_NET_WARNING = false;
-        app.getSharedPreferences("global_config", 0).edit().putString("config", "{\"dmc_status\":1}").commit();
-        DLNASdk.addDevice("uuid-nas", "Home NAS", DLNASdk.TYPE_DMS, "");
-        DLNASdk.addItem("uuid-nas", item("1", "0", "Movies", true, ""));
-        DLNASdk.addItem("uuid-nas", item("11", "1", "Holiday.ts", false, "http://play.api.video.example/media/20001-0.ts"));
-        dlna = Robolectric.buildService(DLNASdkService.class).create();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        DMCUIReceiver.startDmc(app);
-        StartPageAdViewTest.waitFor(() -> {
-            pump();
-            return DMCUIReceiver.findMediaServer("uuid-nas") != null;
-        });
+        findServer();
 
         // as the server list opens it
         Intent open = new Intent(app, DmpBrowserActivity.class).putExtra("device", "uuid-nas").putExtra("objectid", "0");
