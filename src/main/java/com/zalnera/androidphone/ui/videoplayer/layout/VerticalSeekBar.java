@@ -206,10 +206,14 @@ public class VerticalSeekBar
   @Override
   public synchronized void setProgress(int progress)
   {
+    int old = getProgress();
     super.setProgress(progress);
     // ProgressBar's own onProgressRefresh is package-private in android.widget, so the one below
-    // overrides nothing and runs from here; a change while the bar is pressed comes from the user.
-    onProgressRefresh((float)getProgress() / getMax(), isPressed());
+    // overrides nothing and runs from here, as ProgressBar's does, only when the value changes; a
+    // change while the bar is pressed comes from the user.
+    if (getProgress() != old) {
+      onProgressRefresh((float)getProgress() / getMax(), isPressed());
+    }
   }
   
   void onProgressRefresh(float scale, boolean fromUser)
