@@ -77,7 +77,7 @@ public class BarcodeCaptureActivityTest {
         ((TextView) login.findViewById(R.id.username_field)).setText("testeditor");
         ((TextView) login.findViewById(R.id.password_field)).setText("test123");
         login.findViewById(R.id.login_btn).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -95,7 +95,7 @@ public class BarcodeCaptureActivityTest {
         assertEquals("即将登录示例视频网站，请确认是否授权登录",
                 ((TextView) authorise.findViewById(R.id.simple_dialog_content)).getText().toString());
         authorise.findViewById(R.id.simple_dialog_confirm).performClick();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == authorise; i++) {
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == authorise; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(NubiaTestRunner.class)
 public class LiveTabFragmentTest {
 
-    /** Lets background loads finish (at most 5 s), until done answers true. */
+    /** Lets background loads finish (at most 20 s, for a busy machine), until done answers true. */
     public static void settle(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

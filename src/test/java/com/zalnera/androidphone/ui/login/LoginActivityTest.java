@@ -21,6 +21,7 @@ import com.zalnera.androidphone.layout.wheelview.WheelView;
 import com.zalnera.androidphone.nubia.NubiaTestRunner;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.nubia.wxapi.WXEntryActivity;
+import com.zalnera.androidphone.ui.live.LiveTabFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,7 +201,7 @@ public class LoginActivityTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
         ((TextView) register.findViewById(R.id.input_phone)).setText("13700000001");
         register.findViewById(R.id.get_code).performClick();
-        settle();
+        LiveTabFragmentTest.settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该帐号已注册", ShadowToast.getTextOfLatestToast());
 
         ((TextView) register.findViewById(R.id.input_phone)).setText("139" + (10000000 + System.nanoTime() % 90000000));
@@ -209,7 +210,7 @@ public class LoginActivityTest {
         ((TextView) register.findViewById(R.id.input_code)).setText("000000x");
         ((TextView) register.findViewById(R.id.password_et)).setText("abc123");
         register.findViewById(R.id.nextStepBt).performClick();
-        settle();
+        LiveTabFragmentTest.settle(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
     }
