@@ -18,6 +18,7 @@ import com.zalnera.androidphone.nubia.PhoneApps;
 import com.zalnera.androidphone.nubia.R;
 import com.zalnera.androidphone.ui.barcode.camera.CameraManager;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
+import com.zalnera.androidphone.ui.live.LiveTabFragmentTest;
 import com.zalnera.androidphone.ui.login.LoginActivity;
 
 import org.junit.Test;
@@ -77,10 +78,7 @@ public class BarcodeCaptureActivityTest {
         ((TextView) login.findViewById(R.id.username_field)).setText("testeditor");
         ((TextView) login.findViewById(R.id.password_field)).setText("test123");
         login.findViewById(R.id.login_btn).performClick();
-        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LiveTabFragmentTest.settle(login::isFinishing);
         // back at the scanner with the login's result: no other dialog opens
         c.restart();
         shadowOf(activity).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
@@ -95,10 +93,7 @@ public class BarcodeCaptureActivityTest {
         assertEquals("即将登录示例视频网站，请确认是否授权登录",
                 ((TextView) authorise.findViewById(R.id.simple_dialog_content)).getText().toString());
         authorise.findViewById(R.id.simple_dialog_confirm).performClick();
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == authorise; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LiveTabFragmentTest.settle(() -> ShadowDialog.getLatestDialog() != authorise);
         assertEquals("您已成功授权示例视频网站登录", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.simple_dialog_content)).getText().toString());
         // leaving the scanner ends its five-minute inactivity task, which holds AsyncTask's serial executor
